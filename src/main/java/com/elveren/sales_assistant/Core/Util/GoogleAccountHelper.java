@@ -164,7 +164,7 @@ public class GoogleAccountHelper {
             // Request the GET_ACCOUNTS permission via a user dialog
             try {
                 // The permission answer arrives later, so this call returns false right away.
-                EasyPermissions.requestPermissions(this,
+                EasyPermissions.requestPermissions(MainActivity.instance,
                         "This app needs to access your Google account (via Contacts).",
                         1003, Manifest.permission.GET_ACCOUNTS);
                 return false;
