@@ -225,7 +225,7 @@ public class HandleProductApiResponse {
                     }
                     mProduct.setProductUpdatedDate(date);
                     mProduct.setProductAlise("");
-                    mProduct.setVolume(0);
+                    mProduct.setVolume(0f);
                     mProduct.setproductAssociationFlag(1);
                     mProduct.setUnitOfMeasurement("");
                     String priceString = "";

@@ -229,7 +229,7 @@ public class Product {
      * Returns a primitive float, so the stored Float is unboxed. A null field yields 0 here
      * instead of throwing.
      */
-    public float getQty() {
+    public Float getQty() {
         if(qty == null){
             return 0f;
         }

@@ -293,10 +293,10 @@ public class Mapper {
             for (int i = 0; i < wishLisName.size(); i++) {
                 String data = wishLisName.get(i);
                 if (checkIfWishlistNameExist(data, objProduct.getProductCode(), db)) {
-                    objProduct.setQty(1);
+                    objProduct.setQty(1f);
                     break;
                 } else {
-                    objProduct.setQty(0);
+                    objProduct.setQty(0f);
                 }
             }
         }
