@@ -50,26 +50,26 @@ public class CollectionDBHandler extends DatabaseHandler {
 						setGetInAppDetails.setInAppId(cursor.getInt(0));
 						setGetInAppDetails.setOrderId(cursor.getString(1));
 						setGetInAppDetails.setPackageName(cursor.getString(2));
-						setGetInAppDetails.setPurchaseTime(cursor.getLong(3));
-						setGetInAppDetails.setPurchaseState(cursor.getInt(4));
-						setGetInAppDetails.setDeveloperPayload(cursor.getString(5));
-						setGetInAppDetails.setPurchaseToken(cursor.getString(6));
+						setGetInAppDetails.setPurchaseTime(cursor.getLong(4));
+						setGetInAppDetails.setPurchaseState(cursor.getInt(5));
+						setGetInAppDetails.setDeveloperPayload(cursor.getString(6));
+						setGetInAppDetails.setPurchaseToken(cursor.getString(7));
 						// will return boolean
 						if(cursor.getString(8).equals("1"))
 							setGetInAppDetails.setAutoRenewing(true);
 						else
 							setGetInAppDetails.setAutoRenewing(false);
 
-						setGetInAppDetails.setResponse(cursor.getInt(8));
-						setGetInAppDetails.setStartTimeMillis(cursor.getLong(9));
-						setGetInAppDetails.setExpiryTimeMillis(cursor.getLong(10));
-						setGetInAppDetails.setPriceCurrencyCode(cursor.getString(11));
-						setGetInAppDetails.setPriceAmountMicros(cursor.getInt(12));
-						setGetInAppDetails.setCountryCode(cursor.getString(13));
-						setGetInAppDetails.setPaymentState(cursor.getInt(14));
-						setGetInAppDetails.setCancelReason(cursor.getInt(15));
-						setGetInAppDetails.setUserCancelTimeMillis(cursor.getLong(16));
-						setGetInAppDetails.setSubscriptionType(cursor.getString(17));
+						setGetInAppDetails.setResponse(cursor.getInt(9));
+						setGetInAppDetails.setStartTimeMillis(cursor.getLong(10));
+						setGetInAppDetails.setExpiryTimeMillis(cursor.getLong(11));
+						setGetInAppDetails.setPriceCurrencyCode(cursor.getString(12));
+						setGetInAppDetails.setPriceAmountMicros(cursor.getInt(13));
+						setGetInAppDetails.setCountryCode(cursor.getString(14));
+						setGetInAppDetails.setPaymentState(cursor.getInt(15));
+						setGetInAppDetails.setCancelReason(cursor.getInt(16));
+						setGetInAppDetails.setUserCancelTimeMillis(cursor.getLong(17));
+						setGetInAppDetails.setSubscriptionType(cursor.getString(18));
 
 
 					} while (cursor.moveToNext());
@@ -112,26 +112,26 @@ public class CollectionDBHandler extends DatabaseHandler {
 					setGetInAppDetails.setInAppId(cursor.getInt(0));
 					setGetInAppDetails.setOrderId(cursor.getString(1));
 					setGetInAppDetails.setPackageName(cursor.getString(2));
-					setGetInAppDetails.setPurchaseTime(cursor.getLong(3));
-					setGetInAppDetails.setPurchaseState(cursor.getInt(4));
-					setGetInAppDetails.setDeveloperPayload(cursor.getString(5));
-					setGetInAppDetails.setPurchaseToken(cursor.getString(6));
+					setGetInAppDetails.setPurchaseTime(cursor.getLong(4));
+					setGetInAppDetails.setPurchaseState(cursor.getInt(5));
+					setGetInAppDetails.setDeveloperPayload(cursor.getString(6));
+					setGetInAppDetails.setPurchaseToken(cursor.getString(7));
 					// will return boolean
 					if(cursor.getString(8).equals("1"))
 						setGetInAppDetails.setAutoRenewing(true);
 					else
 						setGetInAppDetails.setAutoRenewing(false);
 
-					setGetInAppDetails.setResponse(cursor.getInt(8));
-					setGetInAppDetails.setStartTimeMillis(cursor.getLong(9));
-					setGetInAppDetails.setExpiryTimeMillis(cursor.getLong(10));
-					setGetInAppDetails.setPriceCurrencyCode(cursor.getString(11));
-					setGetInAppDetails.setPriceAmountMicros(cursor.getInt(12));
-					setGetInAppDetails.setCountryCode(cursor.getString(13));
-					setGetInAppDetails.setPaymentState(cursor.getInt(14));
-					setGetInAppDetails.setCancelReason(cursor.getInt(15));
-					setGetInAppDetails.setUserCancelTimeMillis(cursor.getLong(16));
-					setGetInAppDetails.setSubscriptionType(cursor.getString(17));
+					setGetInAppDetails.setResponse(cursor.getInt(9));
+					setGetInAppDetails.setStartTimeMillis(cursor.getLong(10));
+					setGetInAppDetails.setExpiryTimeMillis(cursor.getLong(11));
+					setGetInAppDetails.setPriceCurrencyCode(cursor.getString(12));
+					setGetInAppDetails.setPriceAmountMicros(cursor.getInt(13));
+					setGetInAppDetails.setCountryCode(cursor.getString(14));
+					setGetInAppDetails.setPaymentState(cursor.getInt(15));
+					setGetInAppDetails.setCancelReason(cursor.getInt(16));
+					setGetInAppDetails.setUserCancelTimeMillis(cursor.getLong(17));
+					setGetInAppDetails.setSubscriptionType(cursor.getString(18));
 
 
 				} while (cursor.moveToNext());
