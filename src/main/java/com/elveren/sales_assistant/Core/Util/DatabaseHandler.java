@@ -43,6 +43,9 @@ import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
 import android.os.Environment;
 import com.elveren.sales_assistant.Core.Faq.Model.Entity.SetGetFaqList;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.WishList;
+import android.database.DatabaseUtils;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Constants that name database tables, columns and SQL statements used by the handler.
@@ -2846,8 +2849,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             addOrderSeriesInTableOrderCommission(db);
             updateColumnsOldOrderIdToSeriesNo(db);
             alterDiscountTypeInTableOrder(db);
-            addPaymentContactNoInPaymentListTable(db);
             addCityInPaymentListTable(db);
+            addPaymentContactNoInPaymentListTable(db);
             addBrokerCommentInBrokerTable(db);
             addCashSeriesInTransactionTable(db);
             addCashVoucherNumerInTransactionTable(db);
@@ -3178,6 +3181,196 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL(queryBrokerTableDrop);
         }else{
             Log.d("aa_Change_Else_Broker", "Changes");
+        }
+    }
+
+    /**
+     * Same rename, recreate, copy and drop sequence as the broker rebuild. The new table is the one
+     * a fresh install makes, so its columns come in the fresh order and with the fresh types; the
+     * rows keep every column the old table already had.
+     */
+    private void ChangeProductTableColumnChanges(SQLiteDatabase db) {
+        if(isTableExists(db,"productList")) {
+            Log.d("aa_ChangeProductTable", "Changes");
+            db.execSQL(" ALTER TABLE productList RENAME TO productList_old");
+            createProductTable(db);
+            copyTableColumns(db, "productList_old", "productList");
+            db.execSQL(" DROP TABLE productList_old");
+        }else{
+            Log.d("aa_Change_Else_Product", "Changes");
+        }
+    }
+
+    private void ChangeVendorTableColumnChanges(SQLiteDatabase db) {
+        if(isTableExists(db,"vendor")) {
+            Log.d("aa_ChangeVendorTable", "Changes");
+            db.execSQL(" ALTER TABLE vendor RENAME TO vendor_old");
+            createVendorTable(db);
+            copyTableColumns(db, "vendor_old", "vendor");
+            db.execSQL(" DROP TABLE vendor_old");
+        }else{
+            Log.d("aa_Change_Else_Vendor", "Changes");
+        }
+    }
+
+    private void ChangePartyNameTableColumnChanges(SQLiteDatabase db) {
+        if(isTableExists(db,"partyName")) {
+            Log.d("aa_ChangePartyNameTable", "Changes");
+            db.execSQL(" ALTER TABLE partyName RENAME TO partyName_old");
+            createCustomerTable(db);
+            copyTableColumns(db, "partyName_old", "partyName");
+            db.execSQL(" DROP TABLE partyName_old");
+        }else{
+            Log.d("aa_Change_Else_PartyName", "Changes");
+        }
+    }
+
+    /**
+     * Copies the rows of oldTableName into newTableName through the columns both tables have, ids
+     * included.
+     */
+    private void copyTableColumns(SQLiteDatabase db, String oldTableName, String newTableName) {
+        List<String> newColumns = Arrays.asList(checkIfColumnExistOrNot(db, newTableName));
+        String columns = "";
+        for (String column : checkIfColumnExistOrNot(db, oldTableName)) {
+            if (newColumns.contains(column)) {
+                columns = columns.equals("") ? column : columns + "," + column;
+            }
+        }
+        db.execSQL(" INSERT INTO " + newTableName + "(" + columns + ") SELECT " + columns + " FROM " + oldTableName);
+    }
+
+    /**
+     * Runs alterQuery, which adds columnName to tableName, only when the table exists and lacks
+     * that column, so the step can run on every upgrade.
+     */
+    private void addColumnIfNotExist(SQLiteDatabase db, String tableName, String columnName, String alterQuery) {
+        Boolean isColumnExist = false;
+        if(isTableExists(db, tableName)) {
+            String[] columnArray = checkIfColumnExistOrNot(db, tableName);
+            for (int count = 0; count < columnArray.length; count++) {
+                if (columnArray[count].equals(columnName)) {
+                    isColumnExist = true;
+                }
+            }
+            if (!isColumnExist) {
+                db.execSQL(alterQuery);
+            }
+        }
+    }
+
+    private void addCityInPaymentListTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "payment_list", "payment_city", ALTER_TABLE_PAYMENT_LIST_ADD_CITY);
+    }
+
+    private void addPaymentContactNoInPaymentListTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "payment_list", "payment_contact_no", ALTER_TABLE_PAYMENT_LIST_ADD_CONTACT_NO);
+    }
+
+    private void addDeliveryDateInPurchaseOrderTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "purchase_order", "delivery_date", ALTER_TABLE_PURCHASE_ORDER_ADD_DELIVERY_DATE);
+    }
+
+    private void addDeliveryDateTableDraft(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_draft_order", "draft_delivery_date", ALTER_TABLE_DRAFT_ORDER_DELIVERY_DATE);
+    }
+
+    private void addFirmImageInFirmDetailTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "firm_detail", "firm_image", ALTER_TABLE_FIRM_DETAIL_ADD_FIRM_IMAGE);
+    }
+
+    private void addFirmSignatureInFirmDetailTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "firm_detail", "firm_signature", ALTER_TABLE_FIRM_DETAIL_ADD_FIRM_SIGNATURE);
+    }
+
+    private void addIsProductBasedTaxInOrderTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "orders", "is_product_based_tax", ALTER_TABLE_ORDER_ADD_IS_PRODUCT_BASED_TAX);
+    }
+
+    private void addOrderCreatedByInOrderTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "orders", "order_created_by", ALTER_TABLE_ORDER_ADD_ORDER_CREATED_BY);
+    }
+
+    private void alterDiscountTypeInTableOrder(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "orders", "discount_type", ALTER_TABLE_ORDER_WITH_DISCOUNT_TYPE);
+    }
+
+    private void addOrderSeriesInTableOrderCommission(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_commission", "comm_order_id_series", ALTER_TABLE_ORDER_COMMISSION_WITH_COMM_ORDERID_SERIES);
+    }
+
+    private void addPurchaseOrderAddressSeries(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_purchase_order_address", "purchase_order_id_address_series", ALTER_TABLE_PURCHASE_ORDER_ADDRESS_WITH_SERIES);
+    }
+
+    private void addSeriesInOrderAddress(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_address_details", "order_id_address_series", ALTER_TABLE_ORDER_ADDRESS_WITH_SERIES);
+    }
+
+    private void addSubscriptionTypeInInAppOrderTable(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "inAppOrder", "subscriptionType", ALTER_TABLE_INAPP_ORDER_ADD_SUBSCRIPTION_TYPE);
+    }
+
+    private void alterKeyAmountInTableOrderTotalDetail(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_total_detail", "key_amount", ALTER_TABLE_ORDER_TOTAL_DETAIL_WITH_KEY_AMOUNT);
+    }
+
+    private void alterProductCodeInTableOrderTotalItemDetail(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_total_item_detail", "order_total_item_product_code", ALTER_TABLE_ORDER_TOTAL_ITEM_DETAIL_PRODUCT_CODE);
+    }
+
+    private void alterProductNameInTableOrderTotalItemDetail(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_total_item_detail", "order_total_item_product_name", ALTER_TABLE_ORDER_TOTAL_ITEM_DETAIL_PRODUCT_NAME);
+    }
+
+    private void alterTaxClassIdInTableOrderTotalItemDetail(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "osc_order_total_item_detail", "order_total_item_tax_class_id", ALTER_TABLE_ORDER_TOTAL_ITEM_DETAIL_TAX_CLASS_ID);
+    }
+
+    private void alterTaxClassInTableProduct(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "productList", "tax_class", ALTER_TABLE_PRODUCT_TABLE_ADD_TAX_CLASS);
+    }
+
+    private void alterTaxStatusInTableProduct(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "productList", "tax_status", ALTER_TABLE_PRODUCT_TABLE_ADD_TAX_STATUS);
+    }
+
+    private void alterProductTaxClassIDInTableProduct(SQLiteDatabase db) {
+        addColumnIfNotExist(db, "productList", "product_tax_class_id", ALTER_TABLE_PRODUCT_TABLE_ADD_TAX_CLASS_ID);
+    }
+
+    /**
+     * Orders saved before the series columns existed get an empty series, and their order_id as
+     * orderId_no. Orders numbered since then keep their number: the number is copied only while
+     * some row still has none.
+     */
+    private void updateColumnsOldOrderIdToSeriesNo(SQLiteDatabase db) {
+        if(isTableExists(db, "orders")) {
+            if (DatabaseUtils.queryNumEntries(db, "orders", "orderId_no IS NULL") > 0) {
+                db.execSQL(UPDATE_TABLE_ORDER_WITH_ORDER_ID_TO_SERIES_NO);
+            }
+            db.execSQL(UPDATE_TABLE_ORDER_WITH_ORDER_ID_IF_SERIES_IS_EMPTY);
+        }
+        if(isTableExists(db, "osc_order_commission")) {
+            db.execSQL(UPDATE_TABLE_ORDER_COMMISSION_WITH_ORDER_ID_IF_SERIES_IS_EMPTY);
+        }
+        if(isTableExists(db, "order_item")) {
+            db.execSQL(UPDATE_TABLE_ORDER_ADDRESS_WITH_ORDER_ID_IF_SERIES_IS_EMPTY);
+        }
+    }
+
+    /**
+     * The purchase order counterpart of updateColumnsOldOrderIdToSeriesNo.
+     */
+    private void updateColumnsPurchaseOrder(SQLiteDatabase db) {
+        if(isTableExists(db, "purchase_order")) {
+            if (DatabaseUtils.queryNumEntries(db, "purchase_order", "purchase_order_id_no IS NULL") > 0) {
+                db.execSQL(UPDATE_TABLE_PURCHASE_ORDER_WITH_ORDER_ID_TO_SERIES_NO);
+            }
+            db.execSQL(UPDATE_TABLE_PURCHASE_ORDER_WITH_ORDER_ID_IF_SERIES_IS_EMPTY);
+        }
+        if(isTableExists(db, "purchase_order_item")) {
+            db.execSQL(UPDATE_TABLE_PURCHASE_ORDER_ADDRESS_WITH_ORDER_ID_IF_SERIES_IS_EMPTY);
         }
     }
 
@@ -10584,7 +10777,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Throwable thrown) {
             // Any Throwable that escapes the inner handling, such as a failure while opening the
             // database, propagates to the caller unchanged.
-            throw rethrow$(thrown);
+            throw thrown;
         }
     }
 

@@ -71,6 +71,14 @@ public class SettingViewModel {
     }
 
 
+    // Implement Check if config key exist.
+    public Boolean checkifExist(String configKey) {
+        SettingModel objSettingModel = new SettingModel(context);
+        Boolean valueExists = objSettingModel.checkifExist(configKey);
+        return valueExists;
+    }
+
+
     // Implement Add Prefix Data.
     public long addPrefixData(ArrayList<Prefix> value) {
         SettingModel objSettingModel = new SettingModel(context);

@@ -144,8 +144,8 @@ public class BeatMapper {
         do {
             SetGetLocation setGetLocation = new SetGetLocation();
             setGetLocation.setLocationId(res.getInt(0));
-            setGetLocation.setLocationType(res.getString(1));
-            setGetLocation.setLocationCode(res.getString(2));
+            setGetLocation.setLocationType(res.getString(2));
+            setGetLocation.setLocationCode(res.getString(1));
             setGetLocation.setLongitude(res.getDouble(3));
             setGetLocation.setLatitude(res.getDouble(4));
             arr.add(setGetLocation);

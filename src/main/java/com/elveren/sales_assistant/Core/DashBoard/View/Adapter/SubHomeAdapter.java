@@ -378,6 +378,9 @@ public class SubHomeAdapter extends RecyclerView.Adapter<SubHomeAdapter.SubHomeV
             case R.drawable.manage_tax:
                 objFragmentHelper.navigateView("tax_tab_fragment", null);
                 break;
+            case R.drawable.recieved_icon:
+                objFragmentHelper.navigateView("Currency List", null);
+                break;
             case R.drawable.broker_list:
                 objFragmentHelper.navigateView("Broker List", null);
                 break;

@@ -811,6 +811,10 @@ public class FragmentDrawer extends Fragment {
                 "Manage Shipping");
         utilitiesList.add(setGetCategory);
 
+        setGetCategory = setCategory(getActivity().getString(R.string.currency_list),
+                "Currency List");
+        utilitiesList.add(setGetCategory);
+
         setGetCategories.setSubcategoryArrayList(utilitiesList);
         moreCategoriesList.add(setGetCategories);
     }

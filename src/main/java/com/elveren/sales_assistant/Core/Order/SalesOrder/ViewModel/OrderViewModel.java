@@ -201,12 +201,8 @@ public class OrderViewModel {
         // The match ignores case. Any other fragment name takes the sales order list path, which
         // also receives selectedOrderList and orderUploadCounter.
         if (fragmentName.equalsIgnoreCase("fragment_order_detail")) {
-            // A new fragment instance is built for every response; the one given to setView is not
-            // used on either path.
-            FragmentOrderDetail fragmentOrderDetail = new FragmentOrderDetail();
             fragmentOrderDetail.handleJsonResponseWeb(lineItemValue, orderID, orderSeries, failedEntriesArrayList);
         } else {
-            FragmentSalesOrderList fragmentOrder = new FragmentSalesOrderList();
             fragmentOrder.handleJsonResponse(lineItemValue, orderID, orderSeries, selectedOrderList, orderUploadCounter, failedEntriesArrayList);
         }
     }

@@ -280,7 +280,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, C
      * SettingViewModel instances. Saves made later from the dialogs update neither, so dialog
      * prefills reflect the stored state at view creation.
      */
-    private void initObject() {
+    protected void initObject() {
         SettingViewModel configViewModel = new SettingViewModel(getActivity());
         configurationData = configViewModel.get();
         objUserManagement = new UserManagement(getContext());

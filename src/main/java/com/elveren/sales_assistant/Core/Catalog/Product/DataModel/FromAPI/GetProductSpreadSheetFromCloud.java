@@ -80,6 +80,14 @@ import com.google.api.services.drive.model.Permission;
 import com.google.api.services.drive.model.Revision;
 import com.google.api.services.drive.model.RevisionList;
 import java.io.FileNotFoundException;
+import android.app.ProgressDialog;
+import android.net.Uri;
+import com.android.volley.VolleyError;
+import com.elveren.sales_assistant.Core.Util.FragmentHelper;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Talks to a WooCommerce store's REST products endpoint, signing each request with OAuth 1.0
@@ -94,6 +102,14 @@ public class GetProductSpreadSheetFromCloud {
     public Integer productsCount;
     public Integer pageCount = 0;
     private DatabaseHandler mDatabaseHandler;
+    ProgressDialog progressDialog;
+
+    public GetProductSpreadSheetFromCloud() {
+        configurationData = new FragmentHelper(MainActivity.instance).getConfigDataFromDB();
+        mDatabaseHandler = new DatabaseHandler(MainActivity.instance);
+        objProductViewModel = new ProductViewModel(MainActivity.instance);
+        objCommissionViewModel = new CommissionViewModel(MainActivity.instance);
+    }
 
     /**
      * Returns the Base64 HMAC-SHA1 of baseURL, URL-encoded so it can go straight into a query
@@ -127,6 +143,10 @@ public class GetProductSpreadSheetFromCloud {
 
         Log.d("encodedSigniture ", encodedSigniture);
         return encodedSigniture;
+    }
+
+    public Pair<String, Integer> uploadWoocommerceProductDataToApi(String request, Integer productId, String key) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        return new WooCommerceUploadProduct(request, productId, key).execute().get();
     }
 
     /**
@@ -257,6 +277,17 @@ public class GetProductSpreadSheetFromCloud {
         }
 
 
+    }
+
+    public ProductWocommerce getWoocommerceProductsDataFromApi(int page, String key, String filter, String categoryName, int pageWiseCount, String pageName) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        woocommerceProductsDownload objProductsDownload = new woocommerceProductsDownload();
+        objProductsDownload.setPageNo(page);
+        objProductsDownload.setKey(key);
+        objProductsDownload.setFilter(filter);
+        objProductsDownload.setCategoryName(categoryName);
+        objProductsDownload.setPageWiseCount(pageWiseCount);
+        objProductsDownload.setPageName(pageName);
+        return objProductsDownload.execute().get();
     }
 
     /**
@@ -478,6 +509,13 @@ public class GetProductSpreadSheetFromCloud {
     private String writeRange;
     private String writeValue;
     private ProductViewModel objProductViewModel;
+
+    public Integer insertDataToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeWriteTask(MainActivity.mCredential).execute().get();
+    }
 
     /*Writes product rows into the product spreadsheet*/
     private class MakeWriteTask extends AsyncTask<Void, Integer, Integer> {
@@ -715,6 +753,13 @@ public class GetProductSpreadSheetFromCloud {
         }
     }
 
+    public Integer insertSecondaryLanguageProductDataToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeSecondLanguageProductWriteTask(MainActivity.mCredential).execute().get();
+    }
+
     /*Writes secondary language product rows into their spreadsheet*/
     private class MakeSecondLanguageProductWriteTask extends AsyncTask<Void, Integer, Integer> {
 
@@ -935,6 +980,10 @@ public class GetProductSpreadSheetFromCloud {
     private GoogleAccountHelper objGoogleAccountHelper = new GoogleAccountHelper(MainActivity.instance);
 
     private CommissionViewModel objCommissionViewModel;
+
+    public Spreadsheet createCommissionSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new CreateCommissionSpreadSheetTask(MainActivity.mCredential).execute().get();
+    }
 
     /**
      * Creates the empty commission spreadsheet with a header row; the write task below fills it.
@@ -1382,6 +1431,10 @@ public class GetProductSpreadSheetFromCloud {
     }
 
 
+    public Spreadsheet createSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new CreateSpreadSheetTask(MainActivity.mCredential).execute().get();
+    }
+
     /**
      * An asynchronous task that handles the Google Sheets API call.
      * Placing the API calls in their own task ensures the UI stays responsive.
@@ -1780,6 +1833,10 @@ public class GetProductSpreadSheetFromCloud {
 
     private String revisionId = "";
 
+    public Spreadsheet createSecondLanguageProductSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new CreateSecondLanguageProductSpreadSheetTask(MainActivity.mCredential).execute().get();
+    }
+
     /**
      * Creates the secondary-language product spreadsheet through the Sheets API and advances the
      * shared progress value pStatus while it runs.
@@ -2090,6 +2147,15 @@ public class GetProductSpreadSheetFromCloud {
         }
     }
 
+    public RevisionList getRevisionId() throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        return new getRevisionIdTask(MainActivity.driveCredential).execute().get();
+    }
+
+    public Revision publishSpredSheet(String revisionId) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        this.revisionId = revisionId;
+        return new publishSpredSheetTask(MainActivity.driveCredential).execute().get();
+    }
+
     /**
      * Lists the Drive revisions of the spreadsheet made by
      * CreateSecondLanguageProductSpreadSheetTask. It must run after that task succeeds.
@@ -2323,6 +2389,13 @@ public class GetProductSpreadSheetFromCloud {
     }
 
 
+    public Integer insertCommissionDataToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeCommissionProductWriteTask(MainActivity.mCredential).execute().get();
+    }
+
     /**
      * Writes one prepared value range to the commission spreadsheet. When there are more than 25
      * commissions, each run counts as one packet of the progress bar.
@@ -2514,6 +2587,10 @@ public class GetProductSpreadSheetFromCloud {
 
             }
         }
+    }
+
+    public Spreadsheet createInventoryProductSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new CreateInventoryProductSpreadSheetTask(MainActivity.mCredential).execute().get();
     }
 
     /**
@@ -2800,6 +2877,10 @@ public class GetProductSpreadSheetFromCloud {
 
     }
 
+    public Spreadsheet createTierPriceSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new CreateTierPriceSpreadSheetTask(MainActivity.mCredential).execute().get();
+    }
+
     // Renames any existing tier price spreadsheet and creates a new one in the background, reporting progress
     private class CreateTierPriceSpreadSheetTask extends AsyncTask<Void, Integer, Spreadsheet> {
 
@@ -3066,6 +3147,13 @@ public class GetProductSpreadSheetFromCloud {
      */
     public static Exception mReadException=null;
 
+    public Integer insertTierPriceToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeTierPriceWriteTask(MainActivity.mCredential).execute().get();
+    }
+
     private class MakeTierPriceWriteTask extends AsyncTask<Void, Integer, Integer> {
         private Sheets mService = null;
 
@@ -3280,6 +3368,13 @@ public class GetProductSpreadSheetFromCloud {
         }
     }
 
+    public Integer insertInventoryDataToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeInventoryProductWriteTask(MainActivity.mCredential).execute().get();
+    }
+
     private class MakeInventoryProductWriteTask extends AsyncTask<Void, Integer, Integer> {
         private Sheets mService = null;
 
@@ -3426,6 +3521,65 @@ public class GetProductSpreadSheetFromCloud {
         }
     }
 
+    /**
+     * Reads the product import sheet set in the settings, as the gviz JSON reply.
+     */
+    public String getSpreadSheetDataFromApi(String action) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        String response = "";
+        String spreadSheetId = configurationData.getProductImportSpreadSheetId();
+        if (action.equals("product_total_count") && !spreadSheetId.equals("")) {
+            response = new ReadTask().execute("https://docs.google.com/spreadsheets/d/" + spreadSheetId + "/gviz/tq?&access_token=").get();
+        }
+        return response;
+    }
+
+    /**
+     * Reads the inventory sheet picked in Drive, as the gviz JSON reply.
+     */
+    public String getInventorySpreadSheetDataFromApi(String action, String key, String sheetId) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        String response = "";
+        if (action.equals("import_inventory_total_count") && !sheetId.equals("")) {
+            response = new ReadTask().execute("https://docs.google.com/spreadsheets/d/" + sheetId + "/gviz/tq?&access_token=").get();
+        }
+        return response;
+    }
+
+    /**
+     * Appends the token of the account chosen for the running import to the url and returns the
+     * reply body. Failures go to the ReadTask.
+     */
+    private String downloadUrl(String myurl) throws Exception {
+        InputStream is = null;
+        String accessToken = "";
+        if ("importFromDrive".equals(FragmentImportExport.exportType)) {
+            accessToken = FragmentImportExport.fragImportExportCredential.getToken();
+        } else if ("inventoryImportFromDrive".equals(FragmentImportExport.exportType)) {
+            accessToken = FragmentImportExport.inventoryImportCredential.getToken();
+        }
+        try {
+            URL url = new URL(myurl + Uri.encode(accessToken));
+            HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+            httpUrlConnection.setReadTimeout(20000);
+            httpUrlConnection.setConnectTimeout(15000);
+            httpUrlConnection.setRequestMethod("GET");
+            httpUrlConnection.setDoInput(true);
+            httpUrlConnection.setRequestProperty("Content-Type", "application/json");
+            httpUrlConnection.connect();
+            is = httpUrlConnection.getInputStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+            return sb.toString();
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+        }
+    }
+
     public class ReadTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... urls) {
@@ -3472,6 +3626,10 @@ public class GetProductSpreadSheetFromCloud {
                 }
             });
         }
+    }
+
+    public Spreadsheet createProductAdditionalAttributesSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
+        return new createProductAdditionalAttributesSpreadSheetTask(MainActivity.mCredential).execute().get();
     }
 
     private class createProductAdditionalAttributesSpreadSheetTask extends AsyncTask<Void, Integer, Spreadsheet>
@@ -3751,6 +3909,13 @@ public class GetProductSpreadSheetFromCloud {
         }
 
     }
+    public Integer insertProductAttributesToSpreadSheet(String write, String updateRange, int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        writeRange = updateRange;
+        writeValue = write;
+        this.lastCount = lastCount;
+        return new MakeWriteProductAttributeTask(MainActivity.mCredential).execute().get();
+    }
+
     private class MakeWriteProductAttributeTask extends AsyncTask<Void, Integer, Integer>
     {
         private Sheets mService = null;
@@ -3949,5 +4114,115 @@ public class GetProductSpreadSheetFromCloud {
                 hideProgressDialogForwrite();
             }
         }
+    }
+
+    /**
+     * The sheet tasks draw their progress on the circle dialog of FragmentImportExport.
+     */
+    private void showProgressDialog() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FragmentImportExport fragmentImportExport = new FragmentImportExport();
+                fragmentImportExport.showProgressDialogCircle(MainActivity.instance.getString(R.string.create_sheet_progress));
+            }
+        });
+    }
+
+    /**
+     * Also sets pStatus back to 0, so the next task's progress starts from the beginning.
+     */
+    private void hideProgressDialog() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FragmentImportExport.exportDialog.dismiss();
+                pStatus = 0;
+            }
+        });
+    }
+
+    private void showProgressDialogForWrite() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FragmentImportExport fragmentImportExport = new FragmentImportExport();
+                fragmentImportExport.showProgressDialogCircle(MainActivity.instance.getString(R.string.create_sheet_write_progress));
+            }
+        });
+    }
+
+    private void hideProgressDialogForwrite() {
+        hideProgressDialog();
+    }
+
+    private void showProgressDialogForWoocommerce() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog = new ProgressDialog(MainActivity.instance);
+                progressDialog.setMessage(MainActivity.instance.getString(R.string.please_wait));
+                progressDialog.show();
+            }
+        });
+    }
+
+    /**
+     * Dismisses the dialog that showProgressDialogForWoocommerce put on screen.
+     */
+    private void hideProgressDialogForWoocommerce() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows what went wrong with a Sheets or Drive call stored in mError: the Play services
+     * dialog, the account consent screen (request 1001) or a failure message.
+     */
+    private void GoogleErrorHandling() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mError instanceof GooglePlayServicesAvailabilityIOException) {
+                        objGoogleAccountHelper.showGooglePlayServicesAvailabilityErrorDialog(((GooglePlayServicesAvailabilityIOException) mError).getConnectionStatusCode());
+                    } else if (mError instanceof UserRecoverableAuthIOException) {
+                        MainActivity.instance.startActivityForResult(((UserRecoverableAuthIOException) mError).getIntent(), 1001);
+                    } else {
+                        Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.failed_msg), Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * The same for a sheet read, whose failure is stored in mReadException.
+     */
+    private void SpreadSheetErrorHandling() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mReadException instanceof GooglePlayServicesAvailabilityIOException) {
+                        objGoogleAccountHelper.showGooglePlayServicesAvailabilityErrorDialog(((GooglePlayServicesAvailabilityIOException) mReadException).getConnectionStatusCode());
+                    } else if (mReadException instanceof UserRecoverableAuthException) {
+                        MainActivity.instance.startActivityForResult(((UserRecoverableAuthException) mReadException).getIntent(), 1001);
+                    } else {
+                        Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.failed_msg), Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
     }
 }

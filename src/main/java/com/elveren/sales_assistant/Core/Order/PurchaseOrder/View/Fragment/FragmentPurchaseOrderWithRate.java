@@ -803,7 +803,6 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                     setTotalAmount();
                     rvPurchaseRate.setHasFixedSize(true);
                     callAdapter(updateList, false);
-                    rvPurchaseRate.setAdapter(objPurchaseOrderWithRateAdapter);
                     llheaderDate.setVisibility(View.VISIBLE);
                 } else {
                     currencySymbol = objExtraViewModel.getActiveCurrency().getCurrencySymbol();
@@ -822,7 +821,6 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                     rvPurchaseRate.setLayoutManager(layoutManager);
                     // Passes true on this path and false on the update path above.
                     callAdapter(updateList, true);
-                    rvPurchaseRate.setAdapter(objPurchaseOrderWithRateAdapter);
                 }
             } else {
                 showImportLayout("product");
@@ -1100,9 +1098,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 Log.d("afterTextChanged", "" + editable.toString());
                 // The adapter exists only after a category has been chosen, so typing before that
                 // filters nothing.
-                if (objPurchaseOrderWithRateAdapter != null) {
-                    objPurchaseOrderWithRateAdapter.filter(editable.toString());
-                }
+                filterProducts(editable.toString());
             }
         });
         imgCancel.setOnClickListener(new View.OnClickListener() {
@@ -1118,9 +1114,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 // setText("") also fires afterTextChanged with an empty string, so the filter runs
                 // with "" twice.
                 etSearch.setText("");
-                if (objPurchaseOrderWithRateAdapter != null) {
-                    objPurchaseOrderWithRateAdapter.filter("");
-                }
+                filterProducts("");
             }
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1160,7 +1154,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 if (productCode.equals("")) {
                     Toast.makeText(getActivity(), R.string.product_code_not_exist_barcode_scanner, Toast.LENGTH_LONG).show();
                 } else {
-                    objPurchaseOrderWithRateAdapter.updateListByBarcode(productCode);
+                    updateListByBarcode(productCode);
                     displayToast();
                 }
             }
@@ -1443,12 +1437,29 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
             // use a linear layout manager
             rvPurchaseRate.setLayoutManager(layoutManager);
 
-            PurchaseOrderWithRateAdapter adapter = new PurchaseOrderWithRateAdapter(getContext(), updateList, isPurchaseRate, currencySymbol, "purchase_with_rate", recyclerViewClickListener);
-            objPurchaseOrderWithRateAdapter = adapter;
-            rvPurchaseRate.setAdapter(adapter);
+            rvPurchaseRate.setAdapter(createAdapter(updateList, isPurchaseRate));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The product rows' adapter. FragmentPurchaseOrderForm, the form without rates, puts its own
+     * rows here and overrides filterProducts and updateListByBarcode to match.
+     */
+    protected RecyclerView.Adapter createAdapter(ArrayList<Product> updateList, Boolean isPurchaseRate) {
+        objPurchaseOrderWithRateAdapter = new PurchaseOrderWithRateAdapter(getContext(), updateList, isPurchaseRate, currencySymbol, "purchase_with_rate", recyclerViewClickListener);
+        return objPurchaseOrderWithRateAdapter;
+    }
+
+    protected void filterProducts(String text) {
+        if (objPurchaseOrderWithRateAdapter != null) {
+            objPurchaseOrderWithRateAdapter.filter(text);
+        }
+    }
+
+    protected void updateListByBarcode(String productCode) {
+        objPurchaseOrderWithRateAdapter.updateListByBarcode(productCode);
     }
 
     /**
@@ -2339,7 +2350,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 if (key.equals("save")) {
                     objFragmentHelper.navigateView("Purchase Order List", null);
                 } else {
-                    objFragmentHelper.navigateView("Purchase Order (With Rate)", null);
+                    objFragmentHelper.navigateView(getTag(), null);
                 }
                 Toast.makeText(getActivity(), getActivity().getString(R.string.order_saved), Toast.LENGTH_LONG).show();
                 resetFormData();
@@ -6251,10 +6262,10 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                         if (!isUpdate.equals("update")) {
                             etComment.setText("");
                             resetFormData();
-                            objFragmentHelper.navigateView("Purchase Order (With Rate)", null);
+                            objFragmentHelper.navigateView(getTag(), null);
                         } else {
                             etComment.setText(comment);
-                            objFragmentHelper.navigateView("Purchase Order (With Rate)", getArguments());
+                            objFragmentHelper.navigateView(getTag(), getArguments());
                         }
 
                         dialog.dismiss();
@@ -6357,11 +6368,11 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 if (isChecked) {
                     objConversionHelper.setPurchaseShoppingCart();
                     objDatabaseHandler.updateConfigSetting("show_product_by_sort_order_for_purchase", objFragmentHelper.getConfigValue(true));
-                    objFragmentHelper.navigateView("Purchase Order (With Rate)", getArguments());
+                    objFragmentHelper.navigateView(getTag(), getArguments());
                 } else {
                     objConversionHelper.setPurchaseShoppingCart();
                     objDatabaseHandler.updateConfigSetting("show_product_by_sort_order_for_purchase", objFragmentHelper.getConfigValue(false));
-                    objFragmentHelper.navigateView("Purchase Order (With Rate)", getArguments());
+                    objFragmentHelper.navigateView(getTag(), getArguments());
                 }
                 break;
             default:
@@ -8526,8 +8537,8 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
 
         //Log screen view
         Analytics objAnalytics = Analytics.getInstance();
-        // Reports this screen under the name "Purchase Order (With Rate)".
-        objAnalytics.trackScreenView("Purchase Order (With Rate)");
+        // Reports this screen under its tag, e.g. "Purchase Order (With Rate)".
+        objAnalytics.trackScreenView(getTag());
     }
 
 

@@ -874,7 +874,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                objFragmentHelper.navigateView("Order Detail",null);
+                objFragmentHelper.navigateView("Sales Order Detail", getArguments());
                 dialog.dismiss();
             }
         });
@@ -894,7 +894,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             Order order = new Order();
             order.setOrderStockDeduct("stock_deduct");
             objOrderViewModel.updateOrderStatusByIdSeries(order, orderIdSeries, orderIdNo);
-            objFragmentHelper.navigateView("Order Detail", null);
+            objFragmentHelper.navigateView("Sales Order Detail", getArguments());
         }
     }
 
@@ -2754,8 +2754,12 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         } else {
             Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.order_uploaded_Success), Toast.LENGTH_SHORT).show();
             FragmentHelper objFragmentHelper = new FragmentHelper(MainActivity.instance);
-            // Navigation happens only when no failures are listed.
-            objFragmentHelper.navigateView("Order Detail", null);
+            // Navigation happens only when no failures are listed. This runs on a new instance
+            // without arguments, so the uploaded order is named again to reload its detail.
+            Bundle bundle = new Bundle();
+            bundle.putString("order_id_series", orderSeries);
+            bundle.putInt("order_id_no", orderId);
+            objFragmentHelper.navigateView("Sales Order Detail", bundle);
         }
     }
 
