@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.SplashScreenActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +41,7 @@ public class StartAppTest {
 
     @Test
     public void startsFromSplashToDashboardTiles() throws Exception {
-        // Robolectric creates manifest providers only on first use; on a device Picasso's runs at process start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = AppTestSupport.startApp();
         RecyclerView tiles = main.findViewById(R.id.images_id);
         assertTrue(tiles.getAdapter().getItemCount() >= 10);
 

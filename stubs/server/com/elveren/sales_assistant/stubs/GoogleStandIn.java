@@ -8,7 +8,6 @@
 // start and that start() makes the JVM trust. It takes only the tokens ShadowGoogleAuthUtil hands out.
 package com.elveren.sales_assistant.stubs;
 
-import com.google.api.client.json.GenericJson;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.Data;

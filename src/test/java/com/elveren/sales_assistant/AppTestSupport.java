@@ -1,0 +1,72 @@
+package com.elveren.sales_assistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.SplashScreenActivity;
+import com.elveren.sales_assistant.Core.InApp.Model.Entity.SetGetInAppDetail;
+import com.elveren.sales_assistant.Core.InApp.ViewModel.InAppViewModel;
+import com.elveren.sales_assistant.Core.Util.FragmentHelper;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as a user does (SplashScreenActivity, which seeds a fresh install, then MainActivity) and moves
+ * through it the way the app's own screens do, with FragmentHelper.navigateView.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Runs the splash screen to its end and opens the activity it starts; returns MainActivity at the dashboard. */
+    public static MainActivity startApp() {
+        // Robolectric creates manifest providers only on first use; on a device Picasso's runs at process start.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(4);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Opens a screen by its tag, as the drawer, tiles and screens do, and returns the fragment shown. */
+    public static Fragment navigate(MainActivity main, String tag, Bundle bundle) {
+        new FragmentHelper(main).navigateView(tag, bundle);
+        idle();
+        return current(main);
+    }
+
+    public static Fragment current(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.output);
+    }
+
+    /** Records a bought subscription the way MainActivity.queryPurchasedItems does. */
+    public static void recordPurchase(MainActivity main, String sku) {
+        SetGetInAppDetail detail = new SetGetInAppDetail();
+        detail.setOrderId("GPA." + sku);
+        detail.setPackageName(main.getPackageName());
+        detail.setPurchaseTime(System.currentTimeMillis());
+        detail.setAutoRenewing(true);
+        detail.setSubscriptionType(sku);
+        new InAppViewModel(main).addInAppResponse(detail);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
