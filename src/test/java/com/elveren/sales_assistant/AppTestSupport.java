@@ -34,6 +34,9 @@ public final class AppTestSupport {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleFor(4);
         Intent next = shadowOf(splash).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash screen opened " + next.getComponent().getClassName());
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
