@@ -1,0 +1,94 @@
+package com.elveren.sales_assistant.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.Core.Util.Validator;
+import com.elveren.sales_assistant.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Rules the forms and the stored data rest on: Validator's verdicts and the database upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @Test
+    public void validatorTellsInvalidInputAndShowsWhy() {
+        Context context = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        context.setTheme(R.style.AppTheme);
+        Validator validator = new Validator(context);
+        TextInputLayout layout = new TextInputLayout(context);
+
+        assertTrue(validator.checkIsEmpty("  ", R.string.app_name, layout));
+        assertEquals(context.getString(R.string.app_name), layout.getError());
+        assertFalse(validator.checkIsEmpty("Acme", R.string.app_name, layout));
+        assertNull(layout.getError());
+        assertTrue(validator.checkIsNull("null", R.string.app_name, layout));
+        assertTrue(validator.checkValidEmail("someone@", R.string.app_name, layout));
+        assertFalse(validator.checkValidEmail(" someone@example.com ", R.string.app_name, layout));
+
+        assertTrue(validator.isEmpty("", R.string.app_name));
+        assertEquals(context.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(validator.checkValidEmailId("no-at-sign", R.string.app_name));
+        assertFalse(validator.checkValidEmailId("a@b.co", R.string.app_name));
+
+        EditText url = new EditText(context);
+        assertTrue(validator.checkIsUrlValid(" ", R.string.app_name, url));
+        assertTrue(validator.checkIsUrlPatternsValid("not a url", R.string.app_name, url));
+        assertFalse(validator.checkIsUrlPatternsValid("http://127.0.0.1:8080", R.string.app_name, url));
+    }
+
+    @Test
+    public void upgradeFromVersion52EndsWithTheFreshSchema() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHandler fresh = new DatabaseHandler(context);
+        SQLiteDatabase db = fresh.getWritableDatabase();
+        Map<String, List<String>> freshSchema = schema(db);
+        // A version-52 database lacks the columns the later steps add.
+        db.execSQL("ALTER TABLE inAppOrder DROP COLUMN subscriptionType");
+        db.execSQL("ALTER TABLE firm_detail DROP COLUMN firm_signature");
+        db.execSQL("ALTER TABLE payment_list DROP COLUMN payment_contact_no");
+        db.execSQL("ALTER TABLE payment_list DROP COLUMN payment_city");
+        db.setVersion(52);
+        fresh.close();
+
+        SQLiteDatabase upgraded = new DatabaseHandler(context).getWritableDatabase();
+        assertEquals(53, upgraded.getVersion());
+        assertEquals(freshSchema, schema(upgraded));
+    }
+
+    private static Map<String, List<String>> schema(SQLiteDatabase db) {
+        Map<String, List<String>> tables = new TreeMap<>();
+        try (Cursor names = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null)) {
+            while (names.moveToNext()) {
+                List<String> columns = new ArrayList<>();
+                try (Cursor info = db.rawQuery("PRAGMA table_info(" + names.getString(0) + ")", null)) {
+                    while (info.moveToNext()) {
+                        columns.add(info.getString(1) + " " + info.getString(2));
+                    }
+                }
+                tables.put(names.getString(0), columns);
+            }
+        }
+        return tables;
+    }
+}
