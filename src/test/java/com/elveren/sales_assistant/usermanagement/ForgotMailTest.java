@@ -115,7 +115,7 @@ public class ForgotMailTest {
         startedFromSplash(LoginActivty.class).findViewById(R.id.Login_btn).performClick();
         idle();
         main = startedFromSplash(MainActivity.class);
-        clickText(main.findViewById(R.id.fragment_navigation_drawer), main.getString(R.string.logout));
+        assertTrue(clickText(main.findViewById(R.id.fragment_navigation_drawer), main.getString(R.string.logout)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivty login = Robolectric.buildActivity(LoginActivty.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
