@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,7 @@ import com.elveren.sales_assistant.R;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -334,8 +336,7 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
         if (photoFile != null) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Started on the activity rather than the fragment, so the CAM_REQUEST result reaches
-            // the activity's onActivityResult. This fragment's onActivityResult handles only
-            // PICK_IMAGE.
+            // the activity's onActivityResult, which hands it on to this fragment.
             MainActivity.instance.startActivityForResult(cameraIntent, CAM_REQUEST);
         }
     }
@@ -407,9 +408,8 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
                         image = "";
                     }
                     objCategoryViewModel.addCategory(categoryName, "", image);
-                    // After adding, the screen moves to the edit-category view instead of
-                    // reloading this list.
-                    objFragmentHelper.navigateView("fragment_edit_catrgory", null);
+                    // After adding, the list is reloaded so it shows the new category.
+                    objFragmentHelper.navigateView("category_list", null);
                     Toast.makeText(getActivity(), getActivity().getString(R.string.category_added), Toast.LENGTH_LONG).show();
                 }
                 objAddCategoryDialog.dismiss();
@@ -666,6 +666,18 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
 
                 }
             }
+        } else if (requestCode == CAM_REQUEST && data != null && data.getExtras() != null) {
+            // The camera hands back a thumbnail, kept in the file made for it when it was started.
+            Bitmap photo = (Bitmap) data.getExtras().get("data");
+            try (FileOutputStream out = new FileOutputStream(mSourcePathImage)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            sourcepathImage = mSourcePathImage;
+            llImage.setVisibility(View.VISIBLE);
+            setProductImage(sourcepathImage, ivCategoryImage);
+            Toast.makeText(getActivity(), getResources().getString(R.string.category_image_added), Toast.LENGTH_LONG).show();
         }
     }
 

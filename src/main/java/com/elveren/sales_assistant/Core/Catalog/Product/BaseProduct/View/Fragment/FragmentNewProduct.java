@@ -1292,6 +1292,10 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                     etBarcode.setText(barcodeCode);
                 }
             }
+            // Gallery and camera picks of the image attributes come back here through MainActivity.
+            if (requestCode == ProductAttributeAdapter.PICK_IMAGE || requestCode == ProductAttributeAdapter.CAM_REQUEST) {
+                objAttributeAdapter.onActivityResult(requestCode, resultCode, data);
+            }
         } catch (Exception e) {
             Log.d("onActivityExc", e.getMessage());
             e.printStackTrace();
@@ -1443,7 +1447,7 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
     private String createDirectory() {
         File path = getContext().getExternalFilesDir("Sales Assist");
         File fileDirectory = getContext().getExternalFilesDir("Sales Assist");
-        File dir = new File(path, String.valueOf(fileDirectory));
+        File dir = fileDirectory;
         String fileSubDirectory = "ProductImages";
         File subDir = new File(dir, fileSubDirectory);
         try {

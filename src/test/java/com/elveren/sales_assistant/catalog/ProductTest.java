@@ -1,0 +1,187 @@
+package com.elveren.sales_assistant.catalog;
+
+import static com.elveren.sales_assistant.AppTestSupport.current;
+import static com.elveren.sales_assistant.AppTestSupport.idle;
+import static com.elveren.sales_assistant.AppTestSupport.navigate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.R;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    /** Stands for the media store: a picked content Uri names the file it holds in its _data column. */
+    public static class PickedImages extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static Uri pickedImage(MainActivity main, String name) throws Exception {
+        File file = new File(main.getExternalFilesDir("Sales Assist"), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0});
+        }
+        return Uri.parse("content://catalog.test.images" + file.getAbsolutePath());
+    }
+
+    private static String one(MainActivity main, String sql, String... args) {
+        try (Cursor c = new DatabaseHandler(main).getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (String.valueOf(spinner.getItemAtPosition(i)).equals(text)) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    private static void selectAt(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle();
+    }
+
+    private static View attributeRow(View root, String key) {
+        ViewGroup rows = root.findViewById(R.id.additional_attributes);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.attributeID)).getText().toString().equals(key)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no attribute " + key);
+    }
+
+    /** Add New Product from the product list with every field, a scanned barcode, an image attribute and a tier price. */
+    @Test
+    public void addProductWithAllFields() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Products List", null);
+        main.findViewById(R.id.add_new_product_name).performClick();
+        idle();
+        View root = current(main).getView();
+        type(root, R.id.shortName, "Green Tea");
+        ((CompoundButton) root.findViewById(R.id.generate_code)).setChecked(true);
+        assertEquals("Gre1", ((EditText) root.findViewById(R.id.product_Code)).getText().toString());
+        type(root, R.id.product_alise, "GT");
+        select(root.findViewById(R.id.categorySpinner), "Add New Category");
+        type(root, R.id.categoryName, "Beverages");
+        type(root, R.id.product_other_uom, "Box");
+        type(root, R.id.weight_product, "0.25");
+        type(root, R.id.volume_product, "1");
+        type(root, R.id.sort_order, "2");
+        type(root, R.id.rate_default, "120");
+        type(root, R.id.cost_price, "80");
+        type(root, R.id.special_price, "110");
+        type(root, R.id.low_stock_qty, "50");
+        type(root, R.id.lowStockAlter, "5");
+        select(root.findViewById(R.id.product_type_spinner), "Simple");
+        select(root.findViewById(R.id.tax_status_spinner), "Taxable");
+        selectAt(root.findViewById(R.id.tax_class_spinner), 1); // "Add New Tax Class"
+        Dialog taxDialog = ShadowDialog.getLatestDialog();
+        type(taxDialog.findViewById(android.R.id.content), R.id.et_tax_class, "GST 5");
+        taxDialog.findViewById(R.id.submit_tax_class).performClick();
+        idle();
+
+        // barcode: the scanner's answer comes back to the form
+        shadowOf(main).clickMenuItem(R.id.scanner);
+        idle();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8901234567890").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        idle();
+        assertEquals("8901234567890", ((EditText) root.findViewById(R.id.barcode_Code)).getText().toString());
+
+        // attributes: a text value and an image from the gallery
+        root.findViewById(R.id.attributes).performClick();
+        idle();
+        type(attributeRow(root, "Description"), R.id.attributeValue, "Fine leaf");
+        attributeRow(root, "Image").findViewById(R.id.btnBrowse).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_gallery).performClick();
+        idle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pickedImage(main, "tea.jpg")));
+        idle();
+
+        // tier price for all groups
+        root.findViewById(R.id.btn_customer_grp_price).performClick();
+        idle();
+        DialogFragment tier = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Customer Grp Price Fragment");
+        View tierRoot = tier.getView();
+        selectAt(tierRoot.findViewById(R.id.customer_group_spinner), 2); // "All Groups"
+        type(tierRoot, R.id.et_tier_qty, "10");
+        type(tierRoot, R.id.et_tier_price, "100");
+        tierRoot.findViewById(R.id.btn_add_tier_price).performClick();
+        tierRoot.findViewById(R.id.btn_ok_tier).performClick();
+        idle();
+
+        root.findViewById(R.id.ib_favorite_new_prod).performClick();
+        root.findViewById(R.id.add_product_name).performClick();
+        idle();
+
+        assertEquals("Products List", current(main).getTag());
+        assertEquals("Beverages|2|0.25|Green Tea|120.0|GT|Gre1|1.0|Kg|Box|80.0|110.0|Simple|GST 5|Taxable|2|1", one(main,
+                "SELECT category_name||'|'||sort_order||'|'||weight||'|'||short_name||'|'||default_rate||'|'||product_alise||'|'||code||'|'||volume"
+                        + "||'|'||default_uom||'|'||other_uom||'|'||cost_price||'|'||special_price||'|'||product_type||'|'||tax_class||'|'||tax_status"
+                        + "||'|'||product_tax_class_id||'|'||is_favorite_product FROM productList"));
+        assertEquals("Gre1", one(main, "SELECT product_code_category FROM osc_category WHERE category='Beverages'"));
+        assertEquals("50.0|5.0", one(main, "SELECT qty||'|'||low_stock_qty FROM osc_inventory WHERE product_code='Gre1'"));
+        assertEquals("8901234567890", one(main, "SELECT product_barcode_code FROM osc_product_barcode WHERE product_code='Gre1'"));
+        assertEquals("Fine leaf", one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Description'"));
+        String image = one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Image'");
+        assertTrue(image, image.endsWith("Sales Assist/ProductImages/Image.jpg") && new File(image).length() == 4);
+        assertEquals("All Groups|10|100.0", one(main, "SELECT customer_group||'|'||customer_group_price_qty||'|'||customer_group_price FROM osc_customer_group_price WHERE code='Gre1'"));
+        assertEquals("Default", one(main, "SELECT wishlist_name FROM wishlist WHERE wishlist_product_code='Gre1'"));
+        assertEquals("6", one(main, "SELECT sort_order FROM unit_of_measurement WHERE name='Box'"));
+    }
+}
