@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,7 +23,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter.ProductListAdapter;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
@@ -99,6 +106,187 @@ public class ProductTest {
             }
         }
         throw new AssertionError("no attribute " + key);
+    }
+
+    /** Adds a product the way a user does: Products List, Add, fill the form, Save. */
+    private static void addProduct(MainActivity main, String name, String code, String category, String rate, String stock) {
+        navigate(main, "Products List", null);
+        main.findViewById(R.id.add_new_product_name).performClick();
+        idle();
+        View root = current(main).getView();
+        type(root, R.id.shortName, name);
+        type(root, R.id.product_Code, code);
+        Spinner categories = root.findViewById(R.id.categorySpinner);
+        boolean known = false;
+        for (int i = 0; i < categories.getCount(); i++) {
+            known |= categories.getItemAtPosition(i).equals(category);
+        }
+        if (known) {
+            select(categories, category);
+        } else {
+            select(categories, "Add New Category");
+            type(root, R.id.categoryName, category);
+        }
+        type(root, R.id.rate_default, rate);
+        type(root, R.id.low_stock_qty, stock);
+        root.findViewById(R.id.add_product_name).performClick();
+        idle();
+    }
+
+    /** Lays the list out and returns the product names it shows, in order. */
+    private static java.util.List<String> shownProducts(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.product_name_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof ProductListAdapter.ViewHolder) {
+                names.add(((TextView) holder.itemView.findViewById(R.id.screen_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static RecyclerView.ViewHolder shownRow(MainActivity main, String name) {
+        shownProducts(main);
+        RecyclerView list = main.findViewById(R.id.product_name_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof ProductListAdapter.ViewHolder && ((TextView) holder.itemView.findViewById(R.id.screen_name)).getText().toString().equals(name)) {
+                return holder;
+            }
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
+    /** Swipes a row as ItemTouchHelper reports a finished swipe to the list's callback. */
+    private static void swipe(MainActivity main, String name, int direction) throws Exception {
+        RecyclerView list = main.findViewById(R.id.product_name_list);
+        RecyclerView.ViewHolder row = shownRow(main, name);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i))).onSwiped(row, direction);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("rows cannot be swiped");
+    }
+
+    /** Presses the positive button of the confirmation on screen. */
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void waitForFilter() throws InterruptedException {
+        Thread.sleep(300);
+        idle();
+    }
+
+    /** The list's search box, sort dialog and filter screen narrow and order the products shown. */
+    @Test
+    public void productListSearchSortAndFilter() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Cola", "C1", "Drinks", "40", "1");
+        addProduct(main, "Apple Juice", "A1", "Drinks", "50", "1");
+        addProduct(main, "Banana Chips", "B1", "Snacks", "30", "1");
+        navigate(main, "Products List", null);
+        assertEquals(3, shownProducts(main).size());
+
+        SearchView search = main.findViewById(R.id.search_product);
+        search.setQuery("chips", false);
+        waitForFilter();
+        assertEquals(Arrays.asList("Banana Chips"), shownProducts(main));
+        search.setQuery("", false);
+        waitForFilter();
+
+        main.findViewById(R.id.ll_sortBy).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_price_low_high).performClick();
+        idle();
+        // sorted by price within each category, as the list groups products under category headers
+        assertEquals(Arrays.asList("Cola", "Apple Juice", "Banana Chips"), shownProducts(main));
+
+        main.findViewById(R.id.ll_filterBy).performClick();
+        idle();
+        View filter = current(main).getView();
+        filter.findViewById(R.id.tv_category).performClick();
+        idle();
+        RecyclerView values = filter.findViewById(R.id.list);
+        values.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        values.layout(0, 0, 720, values.getMeasuredHeight());
+        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
+            View row = values.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_filterData)).getText().toString().equals("Drinks")) {
+                ((CompoundButton) row.findViewById(R.id.checkbox_select)).setChecked(true);
+            }
+        }
+        filter.findViewById(R.id.btn_apply).performClick();
+        idle();
+        assertEquals("Products List", current(main).getTag());
+        assertEquals(Arrays.asList("Apple Juice", "Cola"), shownProducts(main));
+        main.findViewById(R.id.add_new_product_name).performClick(); // as the app does, drops the sort and filter
+        idle();
+    }
+
+    /** A right swipe opens the product in the form; saving keeps its tax status and class and renames its stock row. */
+    @Test
+    public void editProductFromListKeepsItsTaxClass() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Products List", null);
+        main.findViewById(R.id.add_new_product_name).performClick();
+        idle();
+        View root = current(main).getView();
+        type(root, R.id.shortName, "Cola");
+        type(root, R.id.product_Code, "C1");
+        type(root, R.id.rate_default, "40");
+        type(root, R.id.low_stock_qty, "7");
+        select(root.findViewById(R.id.tax_status_spinner), "Taxable");
+        selectAt(root.findViewById(R.id.tax_class_spinner), 2); // "GST", the class a fresh install has
+        root.findViewById(R.id.add_product_name).performClick();
+        idle();
+        assertEquals("Taxable|GST", one(main, "SELECT tax_status||'|'||tax_class FROM productList"));
+
+        swipe(main, "Cola", ItemTouchHelper.RIGHT);
+        root = current(main).getView();
+        assertEquals("Add New Product", current(main).getTag());
+        type(root, R.id.shortName, "Cola Zero");
+        type(root, R.id.rate_default, "45");
+        root.findViewById(R.id.update_product_name).performClick();
+        idle();
+        assertEquals("Cola Zero|45.0|Taxable|GST|1", one(main, "SELECT short_name||'|'||default_rate||'|'||tax_status||'|'||tax_class||'|'||product_tax_class_id FROM productList"));
+        assertEquals("Cola Zero|7.0", one(main, "SELECT product_name||'|'||qty FROM osc_inventory WHERE product_code='C1'"));
+    }
+
+    /** Long-press, tick and delete; a left swipe deletes one row; both take the product's stock, barcode and category rows. */
+    @Test
+    public void productListDeletesSelectedAndSwipedRows() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Cola", "C1", "Drinks", "40", "1");
+        addProduct(main, "Apple Juice", "A1", "Drinks", "50", "1");
+        addProduct(main, "Banana Chips", "B1", "Snacks", "30", "1");
+        navigate(main, "Products List", null);
+
+        shownRow(main, "Cola").itemView.findViewById(R.id.ll_product_list_main).performLongClick();
+        idle();
+        ((CompoundButton) shownRow(main, "Cola").itemView.findViewById(R.id.checkbox_delete)).setChecked(true);
+        ((CompoundButton) shownRow(main, "Banana Chips").itemView.findViewById(R.id.checkbox_delete)).setChecked(true);
+        main.findViewById(R.id.deleteImage).performClick();
+        idle();
+        confirm();
+        assertEquals(Arrays.asList("Apple Juice"), shownProducts(main));
+        assertEquals("1", one(main, "SELECT count(*) FROM productList"));
+        assertEquals("A1", one(main, "SELECT group_concat(product_code) FROM osc_inventory"));
+        assertEquals("A1", one(main, "SELECT group_concat(product_code_category) FROM osc_category"));
+
+        swipe(main, "Apple Juice", ItemTouchHelper.LEFT);
+        confirm();
+        assertEquals("0", one(main, "SELECT count(*) FROM productList"));
+        assertEquals("0", one(main, "SELECT count(*) FROM osc_inventory"));
     }
 
     /** Add New Product from the product list with every field, a scanned barcode, an image attribute and a tier price. */

@@ -281,6 +281,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         bundle.putFloat("special_price", filteredList.get(position).getSpecialPrice());
         bundle.putString("product_type", filteredList.get(position).getProductType());
         bundle.putFloat("cost_price", filteredList.get(position).getCostPrice());
+        bundle.putString("tax_status", filteredList.get(position).getTaxStatus());
+        bundle.putString("tax_class_name", filteredList.get(position).getTaxClass());
+        bundle.putInt("tax_class_id", filteredList.get(position).getTaxClassId());
 
         ProductViewModel productViewModel = new ProductViewModel(MainActivity.instance);
         // The barcode is looked up by product code when the screen opens, not read from Product.
