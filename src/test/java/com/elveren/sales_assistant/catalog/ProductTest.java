@@ -27,6 +27,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter.ProductListAdapter;
 
@@ -290,10 +291,7 @@ public class ProductTest {
     }
 
     /** Add New Product from the product list with every field, a scanned barcode, an image attribute and a tier price. */
-    @Test
-    public void addProductWithAllFields() throws Exception {
-        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
-        MainActivity main = AppTestSupport.startApp();
+    private static void addGreenTea(MainActivity main) throws Exception {
         navigate(main, "Products List", null);
         main.findViewById(R.id.add_new_product_name).performClick();
         idle();
@@ -346,7 +344,11 @@ public class ProductTest {
         idle();
         DialogFragment tier = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Customer Grp Price Fragment");
         View tierRoot = tier.getView();
-        selectAt(tierRoot.findViewById(R.id.customer_group_spinner), 2); // "All Groups"
+        selectAt(tierRoot.findViewById(R.id.customer_group_spinner), 1); // "Add New Group"
+        Dialog groupDialog = ShadowDialog.getLatestDialog();
+        type(groupDialog.findViewById(android.R.id.content), R.id.et_customer_group, "Retail");
+        groupDialog.findViewById(R.id.submit_customer_grp).performClick();
+        idle();
         type(tierRoot, R.id.et_tier_qty, "10");
         type(tierRoot, R.id.et_tier_price, "100");
         tierRoot.findViewById(R.id.btn_add_tier_price).performClick();
@@ -357,6 +359,13 @@ public class ProductTest {
         root.findViewById(R.id.add_product_name).performClick();
         idle();
 
+    }
+
+    @Test
+    public void addProductWithAllFields() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
+        MainActivity main = AppTestSupport.startApp();
+        addGreenTea(main);
         assertEquals("Products List", current(main).getTag());
         assertEquals("Beverages|2|0.25|Green Tea|120.0|GT|Gre1|1.0|Kg|Box|80.0|110.0|Simple|GST 5|Taxable|2|1", one(main,
                 "SELECT category_name||'|'||sort_order||'|'||weight||'|'||short_name||'|'||default_rate||'|'||product_alise||'|'||code||'|'||volume"
@@ -368,8 +377,89 @@ public class ProductTest {
         assertEquals("Fine leaf", one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Description'"));
         String image = one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Image'");
         assertTrue(image, image.endsWith("Sales Assist/ProductImages/Image.jpg") && new File(image).length() == 4);
-        assertEquals("All Groups|10|100.0", one(main, "SELECT customer_group||'|'||customer_group_price_qty||'|'||customer_group_price FROM osc_customer_group_price WHERE code='Gre1'"));
+        assertEquals("Retail|10|100.0", one(main, "SELECT customer_group||'|'||customer_group_price_qty||'|'||customer_group_price FROM osc_customer_group_price WHERE code='Gre1'"));
         assertEquals("Default", one(main, "SELECT wishlist_name FROM wishlist WHERE wishlist_product_code='Gre1'"));
         assertEquals("6", one(main, "SELECT sort_order FROM unit_of_measurement WHERE name='Box'"));
+    }
+
+    private static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Product Detail from the list: its attributes, tier prices and images, the gallery, favourite, share, settings, edit and delete. */
+    @Test
+    public void productDetailShowsAndActsOnTheProduct() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
+        MainActivity main = AppTestSupport.startApp();
+        addGreenTea(main);
+        shownRow(main, "Green Tea").itemView.findViewById(R.id.ll_product_list_main).performClick();
+        idle();
+        assertEquals("Product Detail", current(main).getTag());
+        View detail = current(main).getView();
+        assertEquals("Green Tea", textOf(detail, R.id.tv_Name));
+        assertEquals("Fine leaf", textOf(detail, R.id.tv_prod_description));
+        ViewGroup attributes = detail.findViewById(R.id.attribute_detail);
+        assertTrue(attributes.getChildCount() > 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_tier_price_group).getVisibility());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_tier_price_group)).getAdapter().getItemCount());
+        ViewPager images = detail.findViewById(R.id.vp_prod_image);
+        assertEquals(1, images.getAdapter().getCount());
+
+        // share: the image goes out through the app's FileProvider with the product's text
+        detail.findViewById(R.id.btn_Share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.elveren.sales_assistant", ((Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getAuthority());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Green Tea"));
+
+        // favourite: the product came in favoured; tapping takes it out of the wish list
+        detail.findViewById(R.id.ib_favorite_prod_detail).performClick();
+        idle();
+        confirm();
+        assertEquals("0|0", one(main, "SELECT (SELECT count(*) FROM wishlist)||'|'||is_favorite_product FROM productList"));
+
+        // settings: only the code row stays on
+        shadowOf(main).clickMenuItem(R.id.setting);
+        idle();
+        DialogFragment settings = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Product Detail Config");
+        View settingsRoot = settings.getView();
+        for (int id : new int[]{R.id.switch_barcode, R.id.switch_category, R.id.switch_alias, R.id.switch_sort_order, R.id.switch_weight, R.id.switch_volume,
+                R.id.switch_unit, R.id.switch_other_uom, R.id.switch_min_qty, R.id.switch_rate, R.id.switch_tier_price}) {
+            ((CompoundButton) settingsRoot.findViewById(id)).setChecked(false);
+        }
+        settingsRoot.findViewById(R.id.btn_done).performClick();
+        idle();
+        detail = current(main).getView();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llCodeLayout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.llCategoryLayout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.cv_tier_price_group).getVisibility());
+
+        // the image pager opens the full-screen gallery
+        images = detail.findViewById(R.id.vp_prod_image);
+        images.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 720, 720);
+        images.getChildAt(0).findViewById(R.id.imageView).performClick();
+        idle();
+        assertEquals("Product Image", current(main).getTag());
+        assertEquals(1, ((ViewPager) current(main).getView().findViewById(R.id.vp_zoomed_image)).getAdapter().getCount());
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+
+        // edit from detail and save
+        current(main).getView().findViewById(R.id.btn_edit).performClick();
+        idle();
+        View form = current(main).getView();
+        type(form, R.id.rate_default, "125");
+        form.findViewById(R.id.update_product_name).performClick();
+        idle();
+        assertEquals("125.0|GST 5|Taxable", one(main, "SELECT default_rate||'|'||tax_class||'|'||tax_status FROM productList"));
+        assertEquals("Product Detail", current(main).getTag());
+
+        // delete
+        current(main).getView().findViewById(R.id.btn_delete).performClick();
+        idle();
+        confirm();
+        assertEquals("0|0|0|0|0", one(main, "SELECT (SELECT count(*) FROM productList)||'|'||(SELECT count(*) FROM osc_inventory)||'|'||"
+                + "(SELECT count(*) FROM osc_product_additional_attributes)||'|'||(SELECT count(*) FROM osc_customer_group_price)||'|'||(SELECT count(*) FROM osc_product_barcode)"));
     }
 }
