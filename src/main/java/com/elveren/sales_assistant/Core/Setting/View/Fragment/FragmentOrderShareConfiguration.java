@@ -754,9 +754,16 @@ public class FragmentOrderShareConfiguration extends Fragment implements Compoun
                     break;
                 case R.id.sliding_toggle_Switch_pro_total_amt_po:
                     if (isChecked) {
-                        mObjSettingViewModel.updateConfigSetting("is_purchase_volume_visible", mFragmentHelper.getConfigValue(true));
+                        mObjSettingViewModel.updateConfigSetting("isPurchaseRowAmount", mFragmentHelper.getConfigValue(true));
                     } else {
-                        mObjSettingViewModel.updateConfigSetting("is_purchase_volume_visible", mFragmentHelper.getConfigValue(false));
+                        mObjSettingViewModel.updateConfigSetting("isPurchaseRowAmount", mFragmentHelper.getConfigValue(false));
+                    }
+                    break;
+                case R.id.sliding_toggle_Switch_total_amt_po:
+                    if (isChecked) {
+                        mObjSettingViewModel.updateConfigSetting("isPurchaseTotalAmount", mFragmentHelper.getConfigValue(true));
+                    } else {
+                        mObjSettingViewModel.updateConfigSetting("isPurchaseTotalAmount", mFragmentHelper.getConfigValue(false));
                     }
                     break;
                 // The purchase order-id switch writes "is_order_id" and is loaded from

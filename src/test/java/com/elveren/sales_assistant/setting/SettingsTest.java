@@ -1,0 +1,124 @@
+package com.elveren.sales_assistant.setting;
+
+import static com.elveren.sales_assistant.AppTestSupport.current;
+import static com.elveren.sales_assistant.AppTestSupport.idle;
+import static com.elveren.sales_assistant.AppTestSupport.navigate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
+import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
+import com.elveren.sales_assistant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings: each card of the settings screen opens its page, and what is set there is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void idSeriesAndNumbersForEveryDocumentKind() {
+        MainActivity main = AppTestSupport.startApp();
+        View page = card(main, R.id.tv_id_series_config);
+        int[] views = {R.id.tv_choose_series, R.id.tv_sales_order_id_number, R.id.tv_choose_purchase_series, R.id.tv_purchase_order_id_number,
+                R.id.inward_prefix, R.id.inward_series, R.id.outward_prefix, R.id.outward_series, R.id.tv_choose_series_cash_list,
+                R.id.tv_sales_order_id_number_cash_list, R.id.tv_choose_series_bank_list, R.id.tv_sales_order_id_number_bank_list};
+        String[] values = {"SO", "101", "PO", "201", "GI", "301", "DM", "401", "CT", "501", "BT", "601"};
+        for (int i = 0; i < views.length; i++) {
+            page.findViewById(views[i]).performClick();
+            idle();
+            fillDialog(values[i]);
+        }
+        SetGetConfig config = new SettingViewModel(main).get();
+        assertEquals("SO 101 PO 201 GI 301 DM 401 CT 501 BT 601", String.join(" ", config.getSalesOrderSeries(), config.getSalesOrderNumber(),
+                config.getPurchaseOrderSeries(), config.getPurchaseOrderNumber(), config.getInwardPrefix(), config.getInwardSeriesNumber(),
+                config.getOutwardPrefix(), config.getOutwardSeriesNumber(), config.getCashTransactionSeries(), config.getCashTransactionNumber(),
+                config.getBankTransactionSeries(), config.getBankTransactionNumber()));
+    }
+
+    @Test
+    public void orderShareAndDisplayToggles() {
+        MainActivity main = AppTestSupport.startApp();
+        SetGetConfig before = new SettingViewModel(main).get();
+        flip(card(main, R.id.ll_sales_order_share_config), R.id.sliding_toggle_switch11_default_rate, R.id.sliding_toggle_switch10_show_commision);
+        View purchase = card(main, R.id.ll_purchase_order_share_config);
+        flip(purchase, R.id.sliding_toggle_Switch_pro_total_amt_po, R.id.sliding_toggle_Switch_total_amt_po);
+        flip(card(main, R.id.ll_inventory_share_config), R.id.sliding_toggle_manage_inventory);
+        flip(card(main, R.id.ll_pdf_csv_share_config), R.id.sliding_toggle_switch1_pro_code);
+        SetGetConfig after = new SettingViewModel(main).get();
+        assertEquals(!before.getDefaultRate(), after.getDefaultRate());
+        assertEquals(!before.getCommissionEnable(), after.getCommissionEnable());
+        assertEquals(!before.getPurchaseRowAmount(), after.getPurchaseRowAmount());
+        assertEquals(!before.getPurchaseTotalAmount(), after.getPurchaseTotalAmount());
+        assertEquals(before.getPurchaseVolumeVisible(), after.getPurchaseVolumeVisible());
+        assertEquals(!before.getManageInventory(), after.getManageInventory());
+        assertEquals(!before.getProductCode(), after.getProductCode());
+        // The page shows what was stored.
+        assertEquals(after.getPurchaseRowAmount(), ((CompoundButton) card(main, R.id.ll_purchase_order_share_config)
+                .findViewById(R.id.sliding_toggle_Switch_pro_total_amt_po)).isChecked());
+    }
+
+    private static void flip(View page, int... switches) {
+        for (int id : switches) {
+            ((CompoundButton) page.findViewById(id)).toggle();
+        }
+    }
+
+    /** Opens Settings and clicks one of its rows; returns the page it opens. */
+    private static View card(MainActivity main, int id) {
+        navigate(main, "Setting", null).getView().findViewById(id).performClick();
+        idle();
+        return current(main).getView();
+    }
+
+    /** Types the value into the open dialog's field, turns its switch on and presses OK. */
+    private static void fillDialog(String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        find(root, EditText.class).setText(value);
+        CompoundButton active = find(root, CompoundButton.class);
+        if (active != null) {
+            active.setChecked(true);
+        }
+        for (int ok : new int[]{R.id.btn_ok, R.id.btn_ok_po, R.id.btn_ok_purchase, R.id.button_ok}) {
+            if (root.findViewById(ok) != null) {
+                root.findViewById(ok).performClick();
+                idle();
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
