@@ -19,6 +19,7 @@ import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
 import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
+import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
 
 import org.junit.Test;
@@ -73,6 +74,47 @@ public class SettingsTest {
         // The page shows what was stored.
         assertEquals(after.getPurchaseRowAmount(), ((CompoundButton) card(main, R.id.ll_purchase_order_share_config)
                 .findViewById(R.id.sliding_toggle_Switch_pro_total_amt_po)).isChecked());
+    }
+
+    @Test
+    public void printerGeneralSpreadsheetSampleDataAndGuestMode() throws InterruptedException {
+        MainActivity main = AppTestSupport.startApp();
+        View printer = card(main, R.id.ll_print_config_settings);
+        flip(printer, R.id.medium_print, R.id.three_inch_print, R.id.toggle_print_comment_config);
+        SetGetConfig before = new SettingViewModel(main).get();
+        assertTrue(before.getCheckedForMediumText() && !before.getIsCheckedRadioBtn());
+        assertTrue(before.getCheckPrintConfigFor3Inch() && !before.getIs2InchPrintConfigVisible() && before.getPrintConfiguration());
+        assertTrue(before.getPrintCommentVisible());
+
+        flip(card(main, R.id.ll_general_config), R.id.Switch_category, R.id.advance_search_switch, R.id.switch_sort_order, R.id.switch_uom_sort_orde);
+        SetGetConfig after = new SettingViewModel(main).get();
+        assertEquals(!before.getCategoryVisible(), after.getCategoryVisible());
+        assertEquals(!before.getAdvanceSearch(), after.getAdvanceSearch());
+        assertEquals(!before.getProductBySortOrder(), after.getProductBySortOrder());
+        assertEquals(!before.getUOMSortOrder(), after.getUOMSortOrder());
+
+        View sheets = card(main, R.id.ll_spreadsheet_config);
+        ((EditText) sheets.findViewById(R.id.et_order_spreadsheet_id)).setText("orders-sheet");
+        ((EditText) sheets.findViewById(R.id.et_product_import_spreadsheet_id)).setText("products-sheet");
+        sheets.findViewById(R.id.btn_save_spreadsheet).performClick();
+        after = new SettingViewModel(main).get();
+        assertEquals("orders-sheet products-sheet", after.getSalesOrderSpreadSheetId() + " " + after.getProductImportSpreadSheetId());
+
+        card(main, R.id.ll_sample_data_setting).findViewById(R.id.btn_load_sample_data).performClick();
+        DatabaseHandler db = new DatabaseHandler(main);
+        for (int i = 0; i < 200 && !(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0); i++) {
+            AppTestSupport.idleFor(1);
+            Thread.sleep(50);
+        }
+        assertTrue(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0);
+        assertTrue(new SettingViewModel(main).get().getCommissionEnable());
+
+        ((CompoundButton) card(main, R.id.ll_guest_config).findViewById(R.id.switch_guest_mode)).setChecked(true);
+        assertTrue(new SettingViewModel(main).get().getGuestModeConfiguration());
+        assertEquals("FragmentHome", current(main).getClass().getSimpleName());
+        View settings = navigate(main, "Setting", null).getView();
+        assertFalse(settings.findViewById(R.id.ll_usermanagement_config).isShown());
+        assertTrue(settings.findViewById(R.id.ll_guest_config).isShown());
     }
 
     private static void flip(View page, int... switches) {
