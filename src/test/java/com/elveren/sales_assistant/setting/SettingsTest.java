@@ -7,32 +7,64 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Extra.Model.Entity.FirmDetail;
+import com.elveren.sales_assistant.Core.Extra.ViewModel.ExtraViewModel;
 import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
 import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Settings: each card of the settings screen opens its page, and what is set there is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    /** Spinners pick as on a device (setSelection selects at layout) rather than calling the listener at once. */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void plainSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void idSeriesAndNumbersForEveryDocumentKind() {
@@ -115,6 +147,111 @@ public class SettingsTest {
         View settings = navigate(main, "Setting", null).getView();
         assertFalse(settings.findViewById(R.id.ll_usermanagement_config).isShown());
         assertTrue(settings.findViewById(R.id.ll_guest_config).isShown());
+    }
+
+    @Test
+    public void firmDetailsAddedWithLogoAndSignatureThenEditedFromAContact() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        View add = card(main, R.id.ll_firm_detail);
+        setText(add, R.id.et_dialog_firm_name, "Acme Traders");
+        setText(add, R.id.firm_gst_tax, "GST123");
+        setText(add, R.id.et_dialog_firm_email, "office@acme.example");
+        File picture = new File(main.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        for (int choice : new int[]{R.id.tv_add_logo, R.id.add_signature}) {
+            add.findViewById(R.id.ib_firm_image_picker).performClick();
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            answer(main, new Intent().setData(Uri.fromFile(picture)));
+        }
+        add.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(main.getString(R.string.firm_name_added), ShadowToast.getTextOfLatestToast());
+        FirmDetail firm = new ExtraViewModel(main).getFirmDetail();
+        assertEquals("Acme Traders GST123 GSTIN No", firm.getFirmName() + " " + firm.getGstNo() + " " + firm.getTaxType());
+        assertEquals(3, new File(firm.getFirmLogo()).length());
+        assertEquals(3, new File(firm.getFirmSignature()).length());
+
+        // The firm page shows the firm, stores "show firm name" and leads to the edit page.
+        View config = card(main, R.id.ll_firm_detail);
+        assertEquals("Acme Traders", ((TextView) config.findViewById(R.id.et_dialog_firm_name)).getText().toString());
+        boolean shown = new SettingViewModel(main).get().getFirmNameVisible();
+        flip(config, R.id.switch_firm_name);
+        assertEquals(!shown, new SettingViewModel(main).get().getFirmNameVisible());
+        config.findViewById(R.id.btn_edit).performClick();
+        idle();
+        View edit = current(main).getView();
+        assertEquals("office@acme.example", ((TextView) edit.findViewById(R.id.et_dialog_firm_email)).getText().toString());
+
+        // Contact details come from the phone book.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        edit.findViewById(R.id.phoneBook).performClick();
+        answer(main, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        edit.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(main.getString(R.string.firm_name_updated), ShadowToast.getTextOfLatestToast());
+        firm = new ExtraViewModel(main).getFirmDetail();
+        assertEquals("Acme Traders 5550199 sales@acme.example Pune 411001", String.join(" ", firm.getFirmName(), firm.getFirmContactNo(),
+                firm.getFirmEmail(), firm.getFirmCity(), firm.getFirmZipCode()));
+    }
+
+    /** Answers the activity the screen just started for a result. */
+    private static void answer(MainActivity main, Intent data) {
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private static void setText(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** A phone book with one contact (id 7): a mobile number, an e-mail and a postal address. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String path = uri.getPath();
+            if (path.startsWith("/contacts")) {
+                return row(new String[]{ContactsContract.Contacts._ID}, "7");
+            } else if (path.startsWith("/data/phones")) {
+                return row(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, "555-0199");
+            } else if (path.startsWith("/data/emails")) {
+                return row(new String[]{ContactsContract.CommonDataKinds.Email.DATA}, "sales@acme.example");
+            }
+            return row(new String[]{StructuredPostal.CITY, StructuredPostal.STREET, StructuredPostal.COUNTRY, StructuredPostal.POSTCODE,
+                    StructuredPostal.REGION}, "Pune", "1 Main Road", "India", "411001", "MH");
+        }
+
+        private static Cursor row(String[] columns, Object... values) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void flip(View page, int... switches) {
