@@ -142,6 +142,103 @@ public class AccountsTest {
         assertEquals("FragmentSetting", current(main).getClass().getSimpleName());
     }
 
+    @Test
+    public void bankAccountsDepositsWithdrawalsAndTransfers() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "State Bank", "111", "5000");
+        assertEquals(main.getString(R.string.bank_added_successful), ShadowToast.getTextOfLatestToast());
+        bank(main, "Savings", "City Bank", "222", "1000");
+        bankEntry(main, "Current", "Deposit Cash", "700");
+        bankEntry(main, "Savings", "Withdraw Cash", "200");
+        // The cash book holds the other side of each.
+        ArrayList<CashTransaction> cash = new AccountViewModel(main).getAllCashTransaction();
+        assertEquals("700.0 200.0", cash.get(0).getMoneyOut() + " " + cash.get(1).getMoneyIn());
+
+        shadowOf(main).clickMenuItem(R.id.bank_to_bank);
+        idle();
+        View transfer = current(main).getView();
+        select(transfer.findViewById(R.id.from_bank_Spinner), "Current");
+        select(transfer.findViewById(R.id.to_bank_Spinner), "Savings");
+        ((EditText) transfer.findViewById(R.id.amount)).setText("1500");
+        transfer.findViewById(R.id.add_cash_detail).performClick();
+        idle();
+        assertEquals("[Current 4200.00, Savings 2300.00]", balances(main).toString());
+
+        // Current's own list: edit the deposit, then delete the transfer (both halves).
+        openBank(main, 0);
+        rowClick(current(main).getView().findViewById(R.id.cash_list), 1, R.id.rlCash);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.amount)).setText("900");
+        dialog.findViewById(R.id.update).performClick();
+        idle();
+        assertEquals(main.getString(R.string.transaction_successful_update), ShadowToast.getTextOfLatestToast());
+        rowClick(current(main).getView().findViewById(R.id.cash_list), 2, R.id.rlCash);
+        current(main).getView().findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals("[Current 5900.00, Savings 800.00]", balances(main).toString());
+        assertEquals(900.0, new AccountViewModel(main).getAllCashTransaction().get(0).getMoneyOut(), 0);
+
+        // The opening-balance row leads to the bank itself: change its balance, then delete it.
+        openBank(main, 1);
+        rowClick(current(main).getView().findViewById(R.id.cash_list), 0, R.id.rlCash);
+        positive();
+        ((EditText) current(main).getView().findViewById(R.id.etCurrentBalance)).setText("1200");
+        current(main).getView().findViewById(R.id.update_bank_name).performClick();
+        idle();
+        assertEquals("[Current 5900.00, Savings 1000.00]", balances(main).toString());
+        openBank(main, 1);
+        rowClick(current(main).getView().findViewById(R.id.cash_list), 0, R.id.rlCash);
+        positive();
+        current(main).getView().findViewById(R.id.delete_bank_name).performClick();
+        idle();
+        assertEquals("[Current 5900.00]", balances(main).toString());
+    }
+
+    /** Adds a bank account through the bank book's menu. */
+    private static void bank(MainActivity main, String account, String bank, String number, String balance) {
+        shadowOf(main).clickMenuItem(R.id.add_bank);
+        idle();
+        View form = current(main).getView();
+        ((EditText) form.findViewById(R.id.etAccountName)).setText(account);
+        ((EditText) form.findViewById(R.id.etbankName)).setText(bank);
+        ((EditText) form.findViewById(R.id.etAccountNo)).setText(number);
+        ((EditText) form.findViewById(R.id.etCurrentBalance)).setText(balance);
+        ((EditText) form.findViewById(R.id.comment)).setText("opening");
+        form.findViewById(R.id.add_bank_name).performClick();
+        idle();
+    }
+
+    /** Deposits or withdraws cash through the bank book's menu. */
+    private static void bankEntry(MainActivity main, String account, String type, String amount) {
+        shadowOf(main).clickMenuItem(R.id.bank_transaction);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        select(dialog.findViewById(R.id.bankSpinner), account);
+        select(dialog.findViewById(R.id.accountTypeSpinner), type);
+        ((EditText) dialog.findViewById(R.id.amount)).setText(amount);
+        dialog.findViewById(R.id.add_cash_detail).performClick();
+        idle();
+    }
+
+    /** The bank book's rows: account and balance as shown. */
+    private static List<String> balances(MainActivity main) {
+        navigate(main, "Fragment Bank Book", null);
+        RecyclerView list = current(main).getView().findViewById(R.id.bank_list);
+        rowClick(list, -1, 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(((TextView) row.findViewById(R.id.account_name_value)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.balance_value)).getText().toString().replaceAll("[^0-9.]", ""));
+        }
+        return rows;
+    }
+
+    private static void openBank(MainActivity main, int row) {
+        balances(main);
+        rowClick(current(main).getView().findViewById(R.id.bank_list), row, R.id.bank_layout);
+    }
+
     /** Adds a cash entry through the menu: Add/Reduce, type, amount, comment, OK. */
     private static void cash(MainActivity main, String type, String amount, String comment) {
         shadowOf(main).clickMenuItem(R.id.add_payment);
@@ -168,8 +265,10 @@ public class AccountsTest {
     private static void rowClick(RecyclerView list, int row, int viewId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
-        idle();
+        if (row >= 0) {
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
+            idle();
+        }
     }
 
     private static void pickDate(int daysFromToday) {
