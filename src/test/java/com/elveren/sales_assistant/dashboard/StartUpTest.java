@@ -22,9 +22,12 @@ import com.elveren.sales_assistant.Core.DashBoard.View.Activity.PinLockActivity;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.SplashScreenActivity;
 import com.elveren.sales_assistant.Core.DashBoard.View.Fragment.FragmentHome;
 import com.elveren.sales_assistant.Core.Extra.DataModel.FromDB.SupportLanguage;
+import com.elveren.sales_assistant.Core.Extra.View.Fragment.FragmentAboutApp;
 import com.elveren.sales_assistant.Core.UserManagement.View.Activity.LoginActivty;
+import com.elveren.sales_assistant.Core.UserManagement.View.Fragment.FragmentLogin;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +62,14 @@ public class StartUpTest {
         MainActivity main = AppTestSupport.startApp();
         View page = navigate(main, "usermanagement_general_setting", bundle("usermanagement_config", "userManagement")).getView();
         page.findViewById(R.id.switch_login).performClick();
-        assertEquals(LoginActivty.class.getName(), launch().getComponent().getClassName());
+        Intent next = launch();
+        assertEquals(LoginActivty.class.getName(), next.getComponent().getClassName());
+        // The dashboard's activity is still alive in this process: the login screen's own links must open in it all the same.
+        LoginActivty login = Robolectric.buildActivity(LoginActivty.class, next).setup().get();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentLogin);
+        ((NavigationView) login.findViewById(R.id.nav_view_login)).getMenu().performIdentifierAction(R.id.about_app_login, 0);
+        idle();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentAboutApp);
     }
 
     @Test

@@ -792,22 +792,19 @@ public class FragmentHelper {
     public void replaceFragment(String tag, Bundle bundle, Fragment fragment) {
         try {
             FragmentManager fragmentManager = null;
-            // The host is picked by which static instance is set, not by the type of context. The
-            // context must therefore be a MainActivity whenever MainActivity.instance is non-null,
-            // and otherwise a LoginActivty, or the cast throws. If neither instance is set,
+            // The host is the activity this helper was made with. With any other context,
             // fragmentManager stays null and the transaction call below throws.
-            if (MainActivity.instance != null) {
+            if (context instanceof MainActivity) {
                 fragmentManager = ((MainActivity) context).getSupportFragmentManager();
-            }else if (LoginActivty.loginInstance != null) {
+            }else if (context instanceof LoginActivty) {
                 fragmentManager = ((LoginActivty) context).getSupportFragmentManager();
             }
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // Each host has its own container id. If the main screen is up, R.id.output is used
-            // even when the login screen is also alive.
-            if (MainActivity.instance != null) {
+            // Each host has its own container id.
+            if (context instanceof MainActivity) {
                 fragmentTransaction.replace(R.id.output, fragment, tag);
-            }else if (LoginActivty.loginInstance != null) {
+            }else if (context instanceof LoginActivty) {
                 fragmentTransaction.replace(R.id.frame, fragment, tag);
             }
             // The arguments must be attached before commit, because a fragment that the manager
