@@ -4521,15 +4521,6 @@ public class FragmentFailedEntries extends Fragment {
                                 objStock.setLowStockQty(Double.parseDouble(lowStockValue));
                                 stockList.add(objStock);
                             }
-                            if (count != 0) {
-                                Stock objStock = new Stock();
-                                objStock.setName(data[0].trim());
-                                objStock.setCode(data[1].trim());
-                                objStock.setStockValue(Double.parseDouble(stockValue));
-                                objStock.setLowStockQty(Double.parseDouble(lowStockValue));
-                                stockList.add(objStock);
-
-                            }
                         }
 
 
