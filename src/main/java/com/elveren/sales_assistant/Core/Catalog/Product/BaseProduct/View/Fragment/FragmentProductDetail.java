@@ -279,7 +279,15 @@ public class FragmentProductDetail extends Fragment implements View.OnClickListe
                 mFragmentProductDetailConfig.show(fm, "Product Detail Config");
                 break;
             case R.id.upload_icon:
-                uploadProductApi();
+                // uploadProductApi reads FragmentHelper.isConnectedToInternet, so it runs once this
+                // check has finished.
+                mFragmentHelper.new ConnectionTask() {
+                    @Override
+                    protected void onPostExecute(Boolean result) {
+                        super.onPostExecute(result);
+                        uploadProductApi();
+                    }
+                }.execute();
                 break;
 
         }

@@ -487,10 +487,15 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
 
 
             case R.id.import_products:
-                // downloadProduct reads FragmentHelper.isConnectedToInternet straight after this
-                // call.
-                objFragmentHelper.new ConnectionTask().execute();
-                downloadProduct();
+                // downloadProduct reads FragmentHelper.isConnectedToInternet, so it runs once this
+                // check has finished.
+                objFragmentHelper.new ConnectionTask() {
+                    @Override
+                    protected void onPostExecute(Boolean result) {
+                        super.onPostExecute(result);
+                        downloadProduct();
+                    }
+                }.execute();
                 Analytics.getInstance().trackEvent("WebConnect", "Import From Web", "Products List", 1L);
                 break;
 

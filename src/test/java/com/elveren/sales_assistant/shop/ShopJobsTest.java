@@ -1,0 +1,177 @@
+package com.elveren.sales_assistant.shop;
+
+import static com.elveren.sales_assistant.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
+import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetStore;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.Core.Util.FragmentHelper;
+import com.elveren.sales_assistant.R;
+import com.elveren.sales_assistant.stubs.GoogleStandIn;
+import com.elveren.sales_assistant.stubs.ShopServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The web shop jobs against the shop stand-in on 127.0.0.1: its URL, key and secret are entered in Web Connector as a
+ * user enters their shop's; the Google stand-in answers the app's reachability probe.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private static final String KEY = "ck_4f1e", SECRET = "cs_9a2b";
+    private ShopServer shop;
+
+    @Before
+    public void startShop() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        GoogleStandIn.start();
+        shop = new ShopServer(KEY, SECRET);
+        shop.start();
+        // A fresh start: no reachability check has finished yet.
+        FragmentHelper.isConnectedToInternet = false;
+    }
+
+    @After
+    public void stopShop() {
+        shop.stop();
+    }
+
+    @Test
+    public void webConnectorRefusesEmptyAndMalformedUrlThenAddsStore() {
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        View form = AppTestSupport.current(main).getView();
+        EditText url = form.findViewById(R.id.etStoreUrl);
+        form.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.blank_url), String.valueOf(url.getError()));
+        url.setText("my shop");
+        form.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.blank_url), String.valueOf(url.getError()));
+        assertEquals(0, new DatabaseHandler(main).getAllStoreData().size());
+
+        connect(main, shop.getUrl() + "/", KEY, SECRET);
+        assertEquals(main.getString(R.string.new_Connection), ShadowToast.getTextOfLatestToast());
+        ArrayList<SetGetStore> stores = new DatabaseHandler(main).getAllStoreData();
+        assertEquals(1, stores.size());
+        assertEquals(shop.getUrl(), stores.get(0).getStoreUrl());
+        assertEquals(KEY, stores.get(0).getConsumerKey());
+        assertEquals(SECRET, stores.get(0).getConsumerSecretKey());
+        assertEquals(shop.getUrl(), new DatabaseHandler(main).getActiveStore().getStoreUrl());
+    }
+
+    @Test
+    public void importsProductsPastOnePage() throws Exception {
+        for (int i = 1; i <= 105; i++) {
+            shop.add("products", "{\"name\":\"Tea " + i + "\",\"sku\":\"TEA-" + i + "\",\"regular_price\":\"" + (10 + i)
+                    + "\",\"stock_quantity\":" + i + ",\"categories\":[{\"id\":7,\"name\":\"Drinks\"}]}");
+        }
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        AppTestSupport.navigate(main, "Products List", null);
+        shadowOf(main).clickMenuItem(R.id.import_products);
+        waitUntil(() -> main.getString(R.string.product_updated).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("105", one(main, "SELECT count(*) FROM productList WHERE code LIKE 'TEA-%'"));
+        assertEquals("Tea 105|Drinks|115.0", one(main, "SELECT short_name || '|' || category_name || '|' || default_rate FROM productList WHERE code = 'TEA-105'"));
+    }
+
+    @Test
+    public void uploadsProductFromProductDetail() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        Product coffee = new Product();
+        coffee.setShortName("Coffee");
+        coffee.setCode("COF-1");
+        coffee.setCatgoryName("Drinks");
+        coffee.setProductRate(12.5f);
+        coffee.setSpecialPrice(11f);
+        coffee.setWeight(0.25f);
+        new ProductModel(main).addProductData(new ArrayList<>(Collections.singletonList(coffee)), new ArrayList<>(), true);
+        // Opened as a product list row opens it.
+        Bundle row = new Bundle();
+        row.putString("flag", "update");
+        row.putInt("id", Integer.parseInt(one(main, "SELECT id FROM productList WHERE code = 'COF-1'")));
+        AppTestSupport.navigate(main, "Product Detail", row);
+
+        shadowOf(main).clickMenuItem(R.id.upload_icon);
+        waitUntil(() -> main.getString(R.string.product_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray products = shop.list("products");
+        assertEquals(1, products.size());
+        JsonObject uploaded = products.get(0).getAsJsonObject();
+        assertEquals("COF-1", uploaded.get("sku").getAsString());
+        assertEquals("Coffee", uploaded.get("name").getAsString());
+        assertEquals("12.5", uploaded.get("regular_price").getAsString());
+        assertEquals("Drinks", uploaded.getAsJsonArray("categories").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** Types the store's URL, key and secret into the Web Connector screen on display and saves. */
+    private static void connect(MainActivity main, String storeUrl, String key, String secret) {
+        View form = AppTestSupport.current(main).getView();
+        ((EditText) form.findViewById(R.id.etStoreUrl)).setText(storeUrl);
+        ((EditText) form.findViewById(R.id.et_ck)).setText(key);
+        ((EditText) form.findViewById(R.id.et_cs)).setText(secret);
+        form.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    private static String one(MainActivity main, String sql) {
+        try (Cursor c = new DatabaseHandler(main).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** The screens' AsyncTasks run on background threads and report on the main looper. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    idle();
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
