@@ -130,6 +130,25 @@ public class ShopJobsTest {
         assertEquals("Drinks", uploaded.getAsJsonArray("categories").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    @Test
+    public void importsCustomers() throws Exception {
+        shop.add("customers", "{\"username\":\"asha.stores\",\"first_name\":\"Asha\",\"last_name\":\"Rao\",\"email\":\"asha@mail.example\","
+                + "\"billing\":{\"address_1\":\"12 Main St\",\"city\":\"Pune\",\"postcode\":\"411001\",\"phone\":\"9800000001\"},"
+                + "\"shipping\":{\"address_1\":\"12 Main St\",\"city\":\"Pune\",\"postcode\":\"411001\"}}");
+        shop.add("customers", "{\"username\":\"ravi.traders\",\"first_name\":\"Ravi\",\"last_name\":\"K\",\"email\":\"ravi@mail.example\","
+                + "\"billing\":{\"city\":\"Nashik\",\"phone\":\"9800000002\"},\"shipping\":{\"city\":\"Nashik\"}}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        AppTestSupport.navigate(main, "Customers List", null);
+        shadowOf(main).clickMenuItem(R.id.import_products);
+        waitUntil(() -> main.getString(R.string.customer_added).equals(ShadowToast.getTextOfLatestToast()));
+        String asha = shop.list("customers").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals("asha.stores|" + asha + "|asha@mail.example|Pune|9800000001",
+                one(main, "SELECT party_name || '|' || code || '|' || email_id || '|' || city || '|' || contact FROM partyName WHERE party_name = 'asha.stores'"));
+        assertEquals("1", one(main, "SELECT count(*) FROM partyName WHERE party_name = 'ravi.traders'"));
+    }
+
     /** Types the store's URL, key and secret into the Web Connector screen on display and saves. */
     private static void connect(MainActivity main, String storeUrl, String key, String secret) {
         View form = AppTestSupport.current(main).getView();

@@ -421,18 +421,24 @@ public class FragmentPartyName extends Fragment implements View.OnClickListener,
                 break;
             case R.id.import_products:
                 Analytics.getInstance().trackEvent("WebConnect", "Import From Web", "Customers List", 1L);
-                objFragmentHelper.new ConnectionTask().execute();
                 // Import needs at least one store, an active store with a non-empty URL, and the
-                // connection flag set. Each failed check shows its own toast.
+                // connection flag set, read once the connection check has finished. Each failed
+                // check shows its own toast.
                 if (objDatabaseHandler.getAllStoreData().size() > 0) {
 
                     if (objDatabaseHandler.getActiveStore().getStoreUrl() != null) {
                         if (!objDatabaseHandler.getActiveStore().getStoreUrl().equals("")) {
-                            if (FragmentHelper.isConnectedToInternet) {
-                                currentPage = 1;
-                                initViewModelForCustomers(1);
-                            } else
-                                Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.please_connect_mobile), Toast.LENGTH_SHORT).show();
+                            objFragmentHelper.new ConnectionTask() {
+                                @Override
+                                protected void onPostExecute(Boolean result) {
+                                    super.onPostExecute(result);
+                                    if (FragmentHelper.isConnectedToInternet) {
+                                        currentPage = 1;
+                                        initViewModelForCustomers(1);
+                                    } else
+                                        Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.please_connect_mobile), Toast.LENGTH_SHORT).show();
+                                }
+                            }.execute();
                         } else
                             Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.select_base_url), Toast.LENGTH_SHORT).show();
                     } else
