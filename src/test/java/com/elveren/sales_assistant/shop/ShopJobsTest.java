@@ -16,7 +16,12 @@ import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetStore;
+import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderTotalDetail;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
@@ -147,6 +152,88 @@ public class ShopJobsTest {
         assertEquals("asha.stores|" + asha + "|asha@mail.example|Pune|9800000001",
                 one(main, "SELECT party_name || '|' || code || '|' || email_id || '|' || city || '|' || contact FROM partyName WHERE party_name = 'asha.stores'"));
         assertEquals("1", one(main, "SELECT count(*) FROM partyName WHERE party_name = 'ravi.traders'"));
+    }
+
+    @Test
+    public void uploadsOrderFromOrderDetail() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        // Opened as an order list row opens it.
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 1);
+        AppTestSupport.navigate(main, "Sales Order Detail", row);
+
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_upload).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray orders = shop.list("orders");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        JsonObject line = order.getAsJsonArray("line_items").get(0).getAsJsonObject();
+        assertEquals("TEA-1|2.0|10.0", line.get("sku").getAsString() + "|" + line.get("quantity").getAsString() + "|" + line.get("price").getAsString());
+        assertEquals("Asha Stores", order.getAsJsonObject("billing").get("first_name").getAsString());
+        assertEquals(order.get("id").getAsString(), one(main, "SELECT order_association_id FROM orders WHERE orderId_series = 'SO' AND orderId_no = 1"));
+    }
+
+    /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
+    private static void saveOrder(MainActivity main, int number, String code, boolean taxed) {
+        Order order = new Order();
+        order.setOrderIdSeries("SO");
+        order.setOrderIdNo(number);
+        order.setOrderDate(new FragmentHelper(main).getCurrentDateForDb());
+        order.setOrderPartyName("Asha Stores");
+        order.setNote("");
+        order.setEmailId("asha@mail.example");
+        order.setContactNo("9800000001");
+        order.setCity("Pune");
+        order.setCurrencySymbol("$");
+        order.setTotalWeight("0");
+        order.setTotalVolume("0");
+        order.setTotalQty("2");
+        order.setTotalAmount("20");
+        order.setTaxValue("0");
+        order.setTaxAmount(taxed ? "1" : "0");
+        order.setGrandTotalAmount(taxed ? "21" : "0");
+        order.setShippingAmount("0");
+        order.setShippingValue("0");
+        order.setDiscountValue("0");
+        order.setDiscountAmount("0");
+        order.setRedirectPageKey("");
+        order.setOrderStatus("Open");
+        order.setOrderCreatedBy("manual");
+        order.setOrderStockDeduct("stock_not_deduct");
+        order.setTotalCommAmount("0");
+        OrderViewModel orders = new OrderViewModel(main);
+        assertTrue(orders.addOrder(order) > 0);
+        OrderItem item = new OrderItem();
+        item.setOrderIdSeries("SO");
+        item.setOrderIdNo(number);
+        item.setOrderItem("Tea");
+        item.setProductCode(code);
+        item.setOrderQty(2.0);
+        item.setOrderRate(10.0);
+        item.setOrderAmount("20");
+        item.setOrderWeight(0.0);
+        item.setOrderVolume(0.0);
+        item.setUnitOfMeasurement("Kg");
+        item.setCommAmount(0.0);
+        ArrayList<OrderTotalDetail> tax = null;
+        if (taxed) {
+            OrderTotalDetail detail = new OrderTotalDetail();
+            detail.setOrderSeries("SO");
+            detail.setOrderIdNo(String.valueOf(number));
+            detail.setKey("CGST");
+            detail.setType("tax");
+            detail.setSortOrder("1");
+            detail.setKeyValue("5");
+            detail.setKeyAmount("1");
+            tax = new ArrayList<>(Collections.singletonList(detail));
+        }
+        orders.createOrder(new ArrayList<>(Collections.singletonList(item)), new SetGetPartyName(), "SO", number, new ArrayList<>(),
+                null, null, null, tax, null);
     }
 
     /** Types the store's URL, key and secret into the Web Connector screen on display and saves. */

@@ -1866,9 +1866,16 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
             case R.id.ll_fab_upload:
                 // Each upload starts with a new, empty list for collecting failed entries, so
-                // failures from earlier taps are not carried over.
+                // failures from earlier taps are not carried over. uploadOrder reads
+                // FragmentHelper.isConnectedToInternet, so it runs once this check has finished.
                 ArrayList<SetGetFailedEntries> failedEntriesList = new ArrayList<>();
-                uploadOrder(failedEntriesList);
+                objFragmentHelper.new ConnectionTask() {
+                    @Override
+                    protected void onPostExecute(Boolean result) {
+                        super.onPostExecute(result);
+                        uploadOrder(failedEntriesList);
+                    }
+                }.execute();
                 break;
 
             case R.id.order_item_view:
