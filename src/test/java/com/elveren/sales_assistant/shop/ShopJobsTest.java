@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
@@ -29,6 +31,7 @@ import com.elveren.sales_assistant.stubs.GoogleStandIn;
 import com.elveren.sales_assistant.stubs.ShopServer;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -178,6 +182,42 @@ public class ShopJobsTest {
         assertEquals(order.get("id").getAsString(), one(main, "SELECT order_association_id FROM orders WHERE orderId_series = 'SO' AND orderId_no = 1"));
     }
 
+    @Test
+    public void uploadsSelectedOrdersFromOrderListAndRefusesTaxOrder() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-2\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        saveOrder(main, 2, "TEA-2", false);
+        saveOrder(main, 3, "TEA-1", true);
+        View list = AppTestSupport.navigate(main, "Sales Order List", null).getView();
+        RecyclerView rows = list.findViewById(R.id.order_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).findViewById(R.id.rl_order_detail_view).performLongClick();
+        idle();
+        list.findViewById(R.id.checkbox_selectAll_order).performClick();
+        idle();
+
+        list.findViewById(R.id.upload_order).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.failed_entry_list) != null);
+        ArrayList<String> failed = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().findViewById(R.id.failed_entry_list), failed);
+        assertEquals(Collections.singletonList("Tax Order(#SO3) can not uploaded."), failed);
+        JsonArray orders = shop.list("orders");
+        assertEquals(2, orders.size());
+        for (JsonElement sent : orders) {
+            JsonObject line = sent.getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+            String number = line.get("sku").getAsString().substring(4);
+            assertEquals(sent.getAsJsonObject().get("id").getAsString() + "|" + line.get("id").getAsString(), one(main,
+                    "SELECT o.order_association_id || '|' || i.woo_commerce_order_item_id FROM orders o JOIN order_item i ON i.order_id_series = o.orderId_series"
+                            + " AND i.order_id = o.orderId_no WHERE o.orderId_series = 'SO' AND o.orderId_no = " + number));
+        }
+        assertEquals("0", one(main, "SELECT ifnull(order_association_id, 0) FROM orders WHERE orderId_series = 'SO' AND orderId_no = 3"));
+    }
+
     /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
     private static void saveOrder(MainActivity main, int number, String code, boolean taxed) {
         Order order = new Order();
@@ -259,6 +299,17 @@ public class ShopJobsTest {
             idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static void collectTexts(View view, ArrayList<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static boolean clickText(View view, String text) {

@@ -2041,11 +2041,18 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         uploadOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The upload chain always starts at index 0 with an empty failure list.
+                // The upload chain always starts at index 0 with an empty failure list. It reads
+                // FragmentHelper.isConnectedToInternet, so it starts once this check has finished.
                 int CounterValue = 0;
                 ArrayList<SetGetFailedEntries> failedEntriesList = new ArrayList<>();
                 Analytics.getInstance().trackEvent("WebConnect", "Upload to Web", "Sales Order List", 1L);
-                uploadOrder(CounterValue, objOrderAdapter.selectedIds, failedEntriesList);
+                objFragmentHelper.new ConnectionTask() {
+                    @Override
+                    protected void onPostExecute(Boolean result) {
+                        super.onPostExecute(result);
+                        uploadOrder(CounterValue, objOrderAdapter.selectedIds, failedEntriesList);
+                    }
+                }.execute();
 
             }
         });
