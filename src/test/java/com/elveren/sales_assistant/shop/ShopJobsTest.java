@@ -2,9 +2,11 @@ package com.elveren.sales_assistant.shop;
 
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +59,6 @@ public class ShopJobsTest {
 
     @Before
     public void startShop() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         GoogleStandIn.start();
         shop = new ShopServer(KEY, SECRET);
         shop.start();
@@ -79,6 +80,7 @@ public class ShopJobsTest {
         form.findViewById(R.id.save).performClick();
         assertEquals(main.getString(R.string.blank_url), String.valueOf(url.getError()));
         url.setText("my shop");
+        url.setError(null);
         form.findViewById(R.id.save).performClick();
         assertEquals(main.getString(R.string.blank_url), String.valueOf(url.getError()));
         assertEquals(0, new DatabaseHandler(main).getAllStoreData().size());
@@ -91,6 +93,33 @@ public class ShopJobsTest {
         assertEquals(KEY, stores.get(0).getConsumerKey());
         assertEquals(SECRET, stores.get(0).getConsumerSecretKey());
         assertEquals(shop.getUrl(), new DatabaseHandler(main).getActiveStore().getStoreUrl());
+    }
+
+    @Test
+    public void picksActiveStoreInStoreList() throws Exception {
+        ShopServer other = new ShopServer("ck_other", "cs_other");
+        other.start();
+        try {
+            MainActivity main = AppTestSupport.startApp();
+            assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+            connect(main, shop.getUrl(), KEY, SECRET);
+            assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+            assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.add_connection)));
+            connect(main, other.getUrl(), "ck_other", "cs_other");
+            assertEquals(other.getUrl(), new DatabaseHandler(main).getActiveStore().getStoreUrl());
+
+            assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+            Dialog stores = ShadowDialog.getLatestDialog();
+            View row = findText(stores.getWindow().getDecorView(), shop.getUrl());
+            row.setPressed(true);
+            row.performClick();
+            assertEquals("URL Registered Successfully", ShadowToast.getTextOfLatestToast());
+            assertFalse(stores.isShowing());
+            assertEquals(shop.getUrl(), new DatabaseHandler(main).getActiveStore().getStoreUrl());
+            assertEquals("1", one(main, "SELECT count(*) FROM osc_woocommerce_store_detail WHERE store_status = 1"));
+        } finally {
+            other.stop();
+        }
     }
 
     @Test
@@ -276,6 +305,18 @@ public class ShopJobsTest {
                 null, null, null, tax, null);
     }
 
+    @Test
+    public void customerImportWithARefusedKeyShowsTheShopsMessage() throws Exception {
+        shop.add("customers", "{\"username\":\"asha.stores\",\"billing\":{},\"shipping\":{}}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), "ck_revoked", SECRET);
+        AppTestSupport.navigate(main, "Customers List", null);
+        shadowOf(main).clickMenuItem(R.id.import_products);
+        waitUntil(() -> "Consumer key or signature is invalid.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", one(main, "SELECT count(*) FROM partyName WHERE party_name = 'asha.stores'"));
+    }
+
     /** Types the store's URL, key and secret into the Web Connector screen on display and saves. */
     private static void connect(MainActivity main, String storeUrl, String key, String secret) {
         View form = AppTestSupport.current(main).getView();
@@ -310,6 +351,19 @@ public class ShopJobsTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean clickText(View view, String text) {
