@@ -734,8 +734,11 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
                 if (bundle.containsKey("quote_id"))
                     quoteId = bundle.getInt("quote_id");
 
-                seriesList = bundle.getStringArrayList("seriesList");
-                idList = bundle.getIntegerArrayList("idList");
+                // A copied order brings no lists; the empty ones from initObjects then stay.
+                if (bundle.containsKey("idList")) {
+                    seriesList = bundle.getStringArrayList("seriesList");
+                    idList = bundle.getIntegerArrayList("idList");
+                }
                 commType = bundle.getString("comm_type");
                 isUpdate = bundle.getString("flag");// find updated or new order
                 orderIdSeries = bundle.getString("order_id_series");
