@@ -138,19 +138,19 @@ public class FragmentPartyName extends Fragment implements View.OnClickListener,
 
     /**
      * This runs only while the static sIsFilterApply is set. The stored filter is rebuilt from the
-     * cart first and only then is clearShoppingCart called, so the filter is read before the cart
-     * is cleared.
+     * cart first and only then is removed from the "Cart" preferences, so the filter is read
+     * before it is cleared.
      */
     private void checkFilterData() {
         try {
             if (sIsFilterApply) {
                 setFilterStoredData();
-                mShoppingCart.clearShoppingCart();
+                getActivity().getSharedPreferences("Cart", Context.MODE_PRIVATE).edit().remove("filter").commit();
 
                 if (FragmentCustomerFilter.mSelectedFilter != null && FragmentCustomerFilter.mSelectedFilter.size() > 0) {
-                    // When a sort is applied, filteredList is the same object as
-                    // mSortedFilterList, so this clear also empties the stored sort result.
-                    filteredList.clear();
+                    // A new list, because after a sort filteredList is the same object as
+                    // mSortedFilterList, which must keep the stored sort result.
+                    filteredList = new ArrayList<>();
                     ArrayList<SetGetPartyName> partyList = mCustomerViewModel.getFilterData(FragmentCustomerFilter.mSelectedFilter);
                     setCustomerAttribute(partyList);
                     if (partyList != null && partyList.size() > 0) {
