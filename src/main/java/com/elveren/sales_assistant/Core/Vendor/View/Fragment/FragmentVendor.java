@@ -131,13 +131,15 @@ public class FragmentVendor extends Fragment implements View.OnClickListener, Co
         try{
             if(sIsFilterApply){
                 // Stored filters are read back into FragmentVendorFilter.sSelectedFilter before
-                // the cart is cleared on the next line.
+                // the stored filter is cleared on the next line.
                 if (sIsfilterStored){
                     setFilterStoredData();
                 }
-                mShoppingCart.clearShoppingCart();
+                getActivity().getSharedPreferences("Cart", Context.MODE_PRIVATE).edit().remove("filter").commit();
                 if (FragmentVendorFilter.sSelectedFilter !=null && FragmentVendorFilter.sSelectedFilter.size()>0){
-                    filterList.clear();
+                    // A new list, because after a sort filterList is the same object as
+                    // sSortedFilterList, which must keep the stored sort result.
+                    filterList = new ArrayList<>();
                     ArrayList<Vendor> partyList = objVendorViewModel.getFilterData(FragmentVendorFilter.sSelectedFilter);
                     if (partyList !=null && partyList.size()>0){
                         filterList = new ArrayList<>();
