@@ -48,6 +48,7 @@ public class VendorViewModel {
     public VendorViewModel(Context context) {
         this.context = context;
         objModel = new Model(context);
+        objDatabaseHandler = new DatabaseHandler(context);
     }
     /**
      * This constructor sets the subscription and the empty lists but does not set context or
@@ -160,9 +161,15 @@ public class VendorViewModel {
     }
 
 
+    /**
+     * Every vendor with its address, read through this instance's model.
+     */
     public ArrayList<Vendor> getVendorsForExport() {
-        VendorModel objVendorModel = new VendorModel(MainActivity.instance);
-        return objVendorModel.getVendorsForExport();
+        ArrayList<Vendor> list = getCollection();
+        for (Vendor vendor : list) {
+            vendor.setAddress(getAddress(vendor.getCode()));
+        }
+        return list;
     }
 
     public void setView(FragmentImportExport fragmentImportExport) {
@@ -255,6 +262,15 @@ public class VendorViewModel {
                     if (list.get(rowCounter).getContactNo() != null && !list.get(rowCounter).getContactNo().equals("")) {
                         contactNoValue = String.valueOf(list.get(rowCounter).getContactNo());
                     }
+                    // The vendor getters never return null.
+                    codeValue = list.get(rowCounter).getCode();
+                    contactNameValue = list.get(rowCounter).getVendorCompanyName();
+                    alternativeContactNoValue = list.get(rowCounter).getalternateContact();
+                    emailIdValue = list.get(rowCounter).getVendorEmail();
+                    vendorAddressValue = list.get(rowCounter).getAddress().getAddress();
+                    vendorStateValue = list.get(rowCounter).getAddress().getState();
+                    zipCodeValue = list.get(rowCounter).getAddress().getZipcode();
+                    addressCountryValue = list.get(rowCounter).getAddress().getCountry();
                     // Every field is wrapped in double quotes so a comma inside a value stays
                     // within one CSV field.
                     vendorNameValue = "\"" + vendorNameValue + "\"";
@@ -279,15 +295,10 @@ public class VendorViewModel {
                     vendorAddressValue = "\"" + vendorAddressValue + "\"";
                     vendorStateValue = "\"" + vendorStateValue + "\"";
 
-                    // Each row holds 21 quoted fields in this fixed order, written in the same
-                    // order for every vendor.
-                    String row = vendorNameValue + "," + cityValue + "," + contactNoValue + "," +
-                            codeValue + "," + contactNameValue + "," + emailIdValue + "," + alternativeContactNoValue + "," +
-                            jobTitleValue + "," + zipCodeValue + "," + descriptionValue + "," + addressValue
-                            + "," + addressCityValue + "," + addressStateValue + "," +
-                            addressZipCodeValue + "," + addressCountryValue + "," + billingAddressValue + "," +
-                            shippingAddressValue + "," + localityValue + "," + vendorGroupValue + "," +
-                            vendorAddressValue + "," + vendorStateValue;
+                    // Each row holds 11 quoted fields in the order of the header columns.
+                    String row = vendorNameValue + "," + codeValue + "," + contactNameValue + "," +
+                            cityValue + "," + contactNoValue + "," + alternativeContactNoValue + "," + emailIdValue + "," +
+                            vendorAddressValue + "," + vendorStateValue + "," + zipCodeValue + "," + addressCountryValue;
                     bufferedWriter.write(row);
                     bufferedWriter.newLine();
                 }

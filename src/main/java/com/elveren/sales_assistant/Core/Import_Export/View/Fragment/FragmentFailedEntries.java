@@ -36,6 +36,7 @@ import com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewMode
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
+import com.elveren.sales_assistant.Core.Catalog.Product.DataModel.FromDB.GetProductFromFile;
 import com.elveren.sales_assistant.R;
 
 import java.io.File;
@@ -425,6 +426,15 @@ public class FragmentFailedEntries extends Fragment {
             } catch (Exception je) {
                 je.printStackTrace();
             }
+        } else if (isProduct.equals("vendor")) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                // Request code 10 returns to the vendor import.
+                startActivityForResult(intent, 10);
+            } catch (Exception je) {
+                je.printStackTrace();
+            }
         }
     }
 
@@ -456,6 +466,8 @@ public class FragmentFailedEntries extends Fragment {
             initProductViewModel(data, "tier_price");
         } else if (requestCode == 9 && data != null) {
             initOrderViewModel(data, "order");
+        } else if (requestCode == 10 && data != null) {
+            initCustomerViewModel(data, "vendor");
         } else {
             if (getActivity() != null) {
                 getActivity().getSupportFragmentManager().popBackStack();
@@ -595,7 +607,8 @@ public class FragmentFailedEntries extends Fragment {
 
     /**
      * Creates the customer view model and its subscription only once; later calls reuse them with
-     * a new stream. Any key other than "party" reads the customer additional-attributes CSV.
+     * a new stream. "vendor" reads vendors; any other key than "party" reads the customer
+     * additional-attributes CSV.
      */
     public void callCustomerViewModel(InputStream inputStream,String key) {
         if (objCustomerViewModel == null) {
@@ -606,8 +619,69 @@ public class FragmentFailedEntries extends Fragment {
         objCustomerViewModel.setView(this);
         if(key.equals("party"))
             objCustomerViewModel.getAllCustomerFromCSV();
+        else if (key.equals("vendor"))
+            addVendorsFromCSV(inputStream);
         else
             objCustomerViewModel.getAllCustomerAdditionalAttributesFromCSV();
+    }
+
+    /**
+     * Reads vendors in the columns VendorViewModel.exportVendorToCSV writes: name, code, contact
+     * name, city, contact no, alt contact no, e-mail, address, state, zip code, country, after a
+     * header line. Each row is checked and added as the add-vendor screen does it (name, code and
+     * city given, name and code not yet used); a rejected row is listed with its reason.
+     */
+    private void addVendorsFromCSV(InputStream inputStream) {
+        ArrayList<String[]> rows = new ArrayList<>();
+        try {
+            rows = new GetProductFromFile().getProduct(inputStream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        VendorViewModel vendorViewModel = new VendorViewModel(MainActivity.instance);
+        for (int count = 1; count < rows.size(); count++) {
+            String[] data = rows.get(count);
+            int error = 0;
+            if (data.length < 11) {
+                error = R.string.on_row_valid;
+            } else if (data[0].trim().equals("")) {
+                error = R.string.empty_vendor_name;
+            } else if (data[1].trim().equals("")) {
+                error = R.string.vendor_code_toast;
+            } else if (data[3].trim().equals("")) {
+                error = R.string.vendor_city_toast;
+            } else if (vendorViewModel.checkIfExist(data[0].trim())) {
+                error = R.string.vendor_name_already_exists;
+            } else if (vendorViewModel.checkifVendorCodeAvailable(data[1].trim())) {
+                error = R.string.vendor_code_already_exists;
+            }
+            if (error != 0) {
+                SetGetFailedEntries failedEntry = new SetGetFailedEntries();
+                failedEntry.setProductName(data[0]);
+                failedEntry.setErrorMessage(getString(error) + " " + getString(R.string.in_row) + " " + (count + 1));
+                failedEntriesList.add(failedEntry);
+            } else {
+                Vendor vendor = new Vendor();
+                vendor.setName(data[0].trim());
+                vendor.setCode(data[1].trim());
+                vendor.setVendorCompanyName(data[2].trim());
+                vendor.setCity(data[3].trim());
+                vendor.setContactNo(data[4].trim());
+                vendor.setalternateContact(data[5].trim());
+                vendor.setVendorEmail(data[6].trim());
+                VendorAddress address = new VendorAddress();
+                address.setCode(data[1].trim());
+                address.setAddress(data[7].trim());
+                address.setState(data[8].trim());
+                address.setZipcode(data[9].trim());
+                address.setCountry(data[10].trim());
+                vendor.setAddress(address);
+                // add() takes the vendor from the Singleton.
+                Singleton.Instance().setVendor(vendor);
+                vendorViewModel.add();
+            }
+        }
+        handleResponseData(failedEntriesList, rows);
     }
 
     /**
