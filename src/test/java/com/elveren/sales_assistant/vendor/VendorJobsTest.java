@@ -111,6 +111,7 @@ public class VendorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ascending).performClick();
         assertEquals(Arrays.asList("Alpha Supply", "Kumar Traders", "Zeta Goods"), texts(rows, R.id.vendorName));
 
+        main.getSharedPreferences("Cart", 0).edit().putString("purchase_cart_item", "[{\"product_code\":\"P1\"}]").commit();
         click(list, R.id.ll_filterBy);
         Fragment filter = AppTestSupport.current(main);
         click(filter, R.id.tv_zipCode);
@@ -119,6 +120,8 @@ public class VendorJobsTest {
         ((CompoundButton) row(zipCodes, 0).findViewById(R.id.checkbox_select)).toggle();
         click(filter, R.id.btn_apply);
         assertEquals(Arrays.asList("Kumar Traders"), texts(list(main), R.id.vendorName));
+        // Applying a filter clears the stored filter only; the purchase cart in the same preferences stays.
+        assertEquals("[{\"product_code\":\"P1\"}]", main.getSharedPreferences("Cart", 0).getString("purchase_cart_item", null));
         click(AppTestSupport.current(main), R.id.ll_filterBy);
         click(AppTestSupport.current(main), R.id.btn_clear_all);
         click(AppTestSupport.current(main), R.id.btn_apply);
