@@ -5518,7 +5518,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         }
         setGetOrder.setOrderPartyName(vendor.getName());
         // For a purchase order, the vendor id is stored in the customer id field.
-        setGetOrder.setCustomerId(vendorId);
+        setGetOrder.setCustomerId(vendor.getId());
         // The placeholder "please select broker" entry is saved as an empty broker name, not as
         // its display text.
         if (spBroker.getItemAtPosition(spBroker.getSelectedItemPosition()) != null
