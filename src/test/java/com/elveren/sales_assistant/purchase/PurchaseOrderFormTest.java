@@ -27,6 +27,8 @@ import com.elveren.sales_assistant.Core.Broker.ViewModel.BrokerViewModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
+import com.elveren.sales_assistant.Core.Setting.Model.SettingModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor;
 import com.elveren.sales_assistant.Core.Vendor.Model.Entity.VendorAddress;
@@ -136,6 +138,35 @@ public class PurchaseOrderFormTest {
         }
         new ProductModel(main).addProductData(products, new ArrayList<>(), true);
         return main;
+    }
+
+    /** Fills the form with rate (rate and quantity per row, "" leaves a row out), picks the vendor and saves. */
+    static void saveOrder(MainActivity main, String... rateQty) {
+        navigate(main, "Purchase Order (With Rate)", null);
+        RecyclerView rows = list(main, R.id.purchase_rate_recycler_view);
+        for (int i = 0; i < rateQty.length; i++) {
+            if (!rateQty[i].isEmpty()) {
+                String[] parts = rateQty[i].split("x");
+                ((EditText) rows.getChildAt(i).findViewById(R.id.purchase_rate)).setText(parts[0]);
+                ((EditText) rows.getChildAt(i).findViewById(R.id.qty)).setText(parts[1]);
+            }
+        }
+        ((Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(2);
+        main.findViewById(R.id.ll_fab_save_only).performClick();
+        confirm();
+    }
+
+    static void config(MainActivity main, String key, String value) {
+        if (new DatabaseHandler(main).updateConfigSetting(key, value) == 0) {
+            SetGetConfig row = new SetGetConfig();
+            row.setConfigName(key);
+            row.setConfigValue(value);
+            ArrayList<SetGetConfig> rows = new ArrayList<>();
+            rows.add(row);
+            SettingModel settings = new SettingModel(main);
+            settings.setValue(rows);
+            settings.add();
+        }
     }
 
     static RecyclerView list(MainActivity main, int id) {

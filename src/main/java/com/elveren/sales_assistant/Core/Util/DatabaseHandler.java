@@ -10301,8 +10301,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes purchase_order rows matching both series and number. Returns the count removed, or 0
-     * on no match or failure.
+     * Deletes the purchase_order_item rows of the order with this series and number. Returns the
+     * count removed, or 0 on no match or failure.
      */
     public int deleteOrderItembyPurchaseOrderId(String purchaseOrderIdSeries, Integer orderId) {
 
@@ -10314,10 +10314,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             db = this.getWritableDatabase();
 
-            String whereClause = "purchase_order_series = ? AND purchase_order_id_no = ?";
+            String whereClause = "purchase_order_id_series = ? AND purchase_order_id = ?";
 
 
-            rowsAffected = db.delete("purchase_order", whereClause,
+            rowsAffected = db.delete("purchase_order_item", whereClause,
                     new String[]{purchaseOrderIdSeries, String.valueOf(orderId)});
 
 
