@@ -686,7 +686,7 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
                 document.add(headingTable);
                 ExtraViewModel objExtraViewModel = new ExtraViewModel(getActivity());
                 getMainTable(document, objExtraViewModel, font14Bold, font14, font13Bold, font13, order);
-                int orderId = order.getId();
+                int orderId = order.getOrderId();
                 String orderSeriesId = order.getPurchaseOrderIdSeries();
                 PdfPTable tableProduct = new PdfPTable(3);
                 tableProduct = createVendorDetailTable(orderSeriesId, orderId, font13Bold, font12);
@@ -909,9 +909,9 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
         // With a series, the ID is "#" plus series and number, so series "P" and id 12 give
         // "#P12". Without one it is "#12".
         if (order.getPurchaseOrderIdSeries() != null && !order.getPurchaseOrderIdSeries().equals("")) {
-            IdDateCell(billTable, getString(R.string.purchase_id), "#" + order.getPurchaseOrderIdSeries() + order.getId(), font13Bold, font13);
+            IdDateCell(billTable, getString(R.string.purchase_id), "#" + order.getPurchaseOrderIdSeries() + order.getOrderId(), font13Bold, font13);
         } else {
-            IdDateCell(billTable, getString(R.string.purchase_id), "#" + order.getId(), font13Bold, font13);
+            IdDateCell(billTable, getString(R.string.purchase_id), "#" + order.getOrderId(), font13Bold, font13);
         }
         String date = objFragmentHelper.getDateWithNoTime(order.getOrderDate());
         if (date != null && !date.equals("")) {
