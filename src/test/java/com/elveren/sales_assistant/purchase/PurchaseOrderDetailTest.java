@@ -46,6 +46,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.function.Supplier;
 
 /** Purchase order detail (FragmentPurchaseOrderDetail), reached by tapping a row of the purchase order list. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +174,7 @@ public class PurchaseOrderDetailTest {
         devices.measure(0, 0);
         devices.layout(0, 0, 720, 400);
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Thread reader = drain(printed);
+        Thread reader = drain(printed, () -> FragmentPurchaseOrderDetail.mmSocket);
         devices.getChildAt(0).findViewById(R.id.ll_blueTooth).performClick();
         idle();
         reader.join(5000);
@@ -235,11 +236,11 @@ public class PurchaseOrderDetailTest {
     }
 
     /** Reads what the app writes to the printer socket once it is connected, until the app closes it. */
-    static Thread drain(ByteArrayOutputStream printed) {
+    static Thread drain(ByteArrayOutputStream printed, Supplier<BluetoothSocket> appSocket) {
         Thread reader = new Thread(() -> {
             try {
                 BluetoothSocket socket;
-                while ((socket = FragmentPurchaseOrderDetail.mmSocket) == null || !socket.isConnected()) {
+                while ((socket = appSocket.get()) == null || !socket.isConnected()) {
                     Thread.sleep(5);
                 }
                 InputStream in = shadowOf(socket).getOutputStreamSink();

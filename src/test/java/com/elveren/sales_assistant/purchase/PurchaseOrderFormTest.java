@@ -36,6 +36,17 @@ import com.elveren.sales_assistant.Core.Vendor.Singleton;
 import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
 import com.elveren.sales_assistant.R;
 
+import static com.elveren.sales_assistant.AppTestSupport.recordPurchase;
+import android.app.Activity;
+import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
+import com.elveren.sales_assistant.Core.Order.PurchaseOrder.View.Fragment.FragmentPurchaseOrderWithRate;
+import com.elveren.sales_assistant.Core.Order.PurchaseOrder.ViewModel.PurchaseViewModel;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,7 +103,151 @@ public class PurchaseOrderFormTest {
         assertEquals("2", one(main, "SELECT config_value FROM app_config_data WHERE config_name='purchase_order_number'"));
     }
 
+    @Test
+    public void saveDialogOutputsEachSaveTheOrderAndHandItOn() throws Exception {
+        MainActivity main = start();
+        recordPurchase(main, "printSubscription");
+        config(main, "is config on for 2 inch", "1");
+        config(main, "Small", "1");
+        PurchaseOrderDetailTest.pairedPrinter(main);
+        int[] options = {R.id.save_share_text, R.id.save_share_pdf, R.id.save_open_pdf, R.id.save_share_excel,
+                R.id.save_open_excel, R.id.save_continue_order, R.id.print_save_order};
+        String[] results = new String[options.length];
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        for (int i = 0; i < options.length; i++) {
+            navigate(main, "Purchase Order (With Rate)", null);
+            ((EditText) list(main, R.id.purchase_rate_recycler_view).getChildAt(0).findViewById(R.id.purchase_rate)).setText("12.5");
+            ((EditText) list(main, R.id.purchase_rate_recycler_view).getChildAt(0).findViewById(R.id.qty)).setText("2");
+            ((Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(2);
+            main.findViewById(R.id.ll_fab_save).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(options[i]).performClick();
+            idle();
+            if (options[i] == R.id.print_save_order) {
+                RecyclerView devices = ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_recycler_view);
+                devices.measure(0, 0);
+                devices.layout(0, 0, 720, 400);
+                FragmentPurchaseOrderWithRate.mmSocket = null;
+                Thread reader = PurchaseOrderDetailTest.drain(printed, () -> FragmentPurchaseOrderWithRate.mmSocket);
+                devices.getChildAt(0).findViewById(R.id.ll_blueTooth).performClick();
+                confirm();
+                reader.join(5000);
+            } else {
+                confirm();
+            }
+            Intent next = shadowOf(main).getNextStartedActivity();
+            results[i] = (next == null ? "-" : next.getAction()) + " " + current(main).getTag();
+            assertEquals(String.valueOf(i + 1), one(main, "SELECT count(*) FROM purchase_order_item WHERE purchase_item='Rice'"));
+        }
+        assertEquals("[android.intent.action.SEND Purchase Order (With Rate), android.intent.action.CHOOSER Purchase Order (With Rate), "
+                + "android.intent.action.VIEW Purchase Order (With Rate), android.intent.action.CHOOSER Purchase Order (With Rate), "
+                + "android.intent.action.VIEW Purchase Order (With Rate), - Purchase Order (With Rate), - Purchase Order (With Rate)]",
+                java.util.Arrays.toString(results));
+        assertEquals(2, main.getExternalFilesDir("Sales Assist/PurchaseOrderPdf").list().length);
+        assertEquals(2, main.getExternalFilesDir("Sales Assist/PurchaseOrderExcel").list().length);
+        String receipt = new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(receipt, receipt.contains("#7") && receipt.contains("Rice") && receipt.contains("Acme Mills"));
+    }
+
+    @Test
+    public void takenOrderNumberOpensTheSeriesDialogWhichLeadsToSettings() {
+        MainActivity main = start();
+        saveOrder(main, "12.5x2", "");
+        config(main, "purchase_order_number", "1");
+        navigate(main, "Purchase Order (With Rate)", null);
+        Dialog clash = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) clash.findViewById(R.id.tv_text)).getText().toString().contains("#1"));
+        clash.findViewById(R.id.btn_goto).performClick();
+        idle();
+        assertEquals("Setting", current(main).getTag());
+    }
+
+    @Test
+    public void settingsDialogWritesThePurchaseFormSettings() {
+        MainActivity main = start();
+        navigate(main, "Purchase Order (With Rate)", null);
+        String before = one(main, "SELECT group_concat(config_value) FROM app_config_data WHERE config_name IN ('isPurchaseTotalAmount','is_purchase_total_qty_visible') ORDER BY config_name");
+        shadowOf(main).clickMenuItem(R.id.setting);
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.Switch_purchase_total_amount).performClick();
+        settings.findViewById(R.id.Switch_purchase_quantity).performClick();
+        settings.findViewById(R.id.btn_done).performClick();
+        String after = one(main, "SELECT group_concat(config_value) FROM app_config_data WHERE config_name IN ('isPurchaseTotalAmount','is_purchase_total_qty_visible') ORDER BY config_name");
+        assertEquals(before.replace('0', 'x').replace('1', '0').replace('x', '1'), after);
+    }
+
+    @Test
+    public void scannedBarcodeAddsItsProductToTheCart() {
+        MainActivity main = start();
+        navigate(main, "Purchase Order (With Rate)", null);
+        shadowOf(main).clickMenuItem(R.id.scanner);
+        idle();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8902"));
+        idle();
+        assertEquals("Wheat 1", cartLines(main));
+    }
+
+    @Test
+    public void formWithoutRateSavesQuantitiesAtRateZero() {
+        MainActivity main = start();
+        navigate(main, "Purchase Order (Without Rate)", null);
+        assertEquals(View.GONE, main.findViewById(R.id.purchase_rate).getVisibility());
+        View rice = list(main, R.id.purchase_rate_recycler_view).getChildAt(0);
+        rice.findViewById(R.id.plus_purchase).performClick();
+        rice.findViewById(R.id.plus_purchase).performClick();
+        rice.findViewById(R.id.plus_purchase).performClick();
+        ((Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(2);
+        main.findViewById(R.id.ll_fab_save_only).performClick();
+        confirm();
+
+        assertEquals("Order saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Purchase Order List", current(main).getTag());
+        assertEquals("Acme Mills 0.0 3.0", one(main, "SELECT order_vendor_name||' '||purchase_total_amount||' '||total_qty FROM purchase_order"));
+        assertEquals("Rice 3.0 0.0 Kg", one(main, "SELECT purchase_item||' '||purchase_qty||' '||rate||' '||purchase_uom FROM purchase_order_item"));
+    }
+
+    @Test
+    public void addNewVendorAndBrokerOpenTheirFormsFromThePurchaseForm() {
+        MainActivity main = start();
+        navigate(main, "Purchase Order (With Rate)", null);
+        ((Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(1);
+        idle();
+        assertEquals("Add New Vendor", current(main).getTag());
+        assertEquals("fromPurRateOrderForm", current(main).getArguments().getString("fromView"));
+        navigate(main, "Purchase Order (With Rate)", null);
+        ((Spinner) main.findViewById(R.id.spinner_broker)).setSelection(1);
+        idle();
+        assertEquals("Add New Broker", current(main).getTag());
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndDoesNotFailTheNextSave() {
+        MainActivity main = start();
+        PurchaseViewModel purchases = new PurchaseViewModel(main);
+        Order withoutDate = new Order();
+        withoutDate.setPurchaseOrderIdSeries("");
+        withoutDate.setOrderId(1);
+        assertTrue(purchases.updatePurchaseOrder(withoutDate, new ArrayList<OrderItem>(), null, null).length() > 0);
+
+        saveOrder(main, "12.5x2", "");
+        assertEquals("Order saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rice", one(main, "SELECT group_concat(purchase_item) FROM purchase_order_item"));
+    }
+
     // ---- helpers ----
+
+    static String cartLines(MainActivity main) {
+        StringBuilder lines = new StringBuilder();
+        JSONArray cart = new ShoppingCart(main).getPurchaseCartItem();
+        for (int i = 0; i < cart.length(); i++) {
+            lines.append(i == 0 ? "" : ",").append(cart.optJSONObject(i).optString("product_ShortName")).append(' ')
+                    .append(cart.optJSONObject(i).optString("product_qty"));
+        }
+        return lines.toString();
+    }
 
     static MainActivity start() {
         MainActivity main = AppTestSupport.startApp();

@@ -137,6 +137,7 @@ public class PurchaseDbHandler extends DatabaseHandler {
   public String updatePurchaseOrder(Order Order, ArrayList<OrderItem> orderItemList,
       ArrayList<Stock> stock, ArrayList<StockMovement> stockTransaction) {
     SQLiteDatabase db = this.getWritableDatabase();
+    errorMessage = "";
     try {
       db.beginTransaction();
       ArrayList<SetGetConfig> config_data_in_db = getConfigDataInDb(db);
@@ -165,8 +166,8 @@ public class PurchaseDbHandler extends DatabaseHandler {
         db.close();
       }
     }
-    // This returns the shared errorMessage field, which is set only by helpers that catch an
-    // exception.
+    // This returns the shared errorMessage field, cleared above and set only by helpers that catch
+    // an exception.
     return errorMessage;
   }
   public int deleteOrderItembyPurchaseOrderId(String purchaseOrderIdSeries,
@@ -217,8 +218,6 @@ public class PurchaseDbHandler extends DatabaseHandler {
           new String[] { order.getPurchaseOrderIdSeries(), String.valueOf(order.getOrderId()) });
     } catch (Exception je) {
       errorMessage = je.getMessage();
-      db.endTransaction();
-      db.setTransactionSuccessful();
       je.printStackTrace();
     }
     Log.d("rowId", "" + res);
@@ -228,6 +227,7 @@ public class PurchaseDbHandler extends DatabaseHandler {
       ArrayList<Stock> stock, ArrayList<StockMovement> stockTransaction, Vendor objVendor,
       String orderIdSeries, int orderId) {
     SQLiteDatabase db = this.getWritableDatabase();
+    errorMessage = "";
     try {
       db.beginTransaction();
       ArrayList<SetGetConfig> config_data_in_db = getConfigDataInDb(db);
@@ -358,8 +358,6 @@ public class PurchaseDbHandler extends DatabaseHandler {
     } catch (Exception je) {
       errorMessage = je.getMessage();
       je.printStackTrace();
-      db.endTransaction();
-      db.setTransactionSuccessful();
     }
     Log.d("rowId", "" + rowId);
     return rowId;
