@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
@@ -53,7 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 /** The purchase order form with rate (FragmentPurchaseOrderWithRate) and without (FragmentPurchaseOrderForm). */
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +253,14 @@ public class PurchaseOrderFormTest {
     }
 
     static MainActivity start() {
+        try {
+            // FileProvider keeps the folders of the first test that used it; each test has its own.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity main = AppTestSupport.startApp();
         Vendor vendor = new Vendor();
         vendor.setName("Acme Mills");
