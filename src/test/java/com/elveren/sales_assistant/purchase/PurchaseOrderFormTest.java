@@ -88,6 +88,7 @@ public class PurchaseOrderFormTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2031, 4, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         dates.findViewById(R.id.ok).performClick();
         ((EditText) main.findViewById(R.id.purchase_rate_comment)).setText("urgent");
         main.findViewById(R.id.ll_fab_save_only).performClick();

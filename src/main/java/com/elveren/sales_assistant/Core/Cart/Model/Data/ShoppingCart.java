@@ -324,6 +324,9 @@ public class ShoppingCart {
         } else if (key.equals("purchase_cart_item")) {
             cartItemList = getPurchaseCartItem();
 
+        } else if (key.equals("cart_items")) {
+            cartItemList = getTempCartItems();
+
         } else if (key.equals("filter_item")) {
             cartItemList = getFilterItem();
 
@@ -375,7 +378,7 @@ public class ShoppingCart {
 
             // The matcher must suit the same key that chose the list above. A key added there
             // needs a branch here too, because tempArray is used without a null check below.
-            if (key.equals("cart_item") || key.equals("filter_item")) {
+            if (key.equals("cart_item") || key.equals("filter_item") || key.equals("cart_items")) {
                 tempArray = isItemExistInCart(tempCartArray, itemArray);
 
             } else if (key.equals("purchase_cart_item")) {

@@ -725,7 +725,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                             Float productRate = Float.valueOf(0);
                             if (cartObj.getString("product_rate") != null && !cartObj.getString("product_rate").equals("") && !cartObj.getString("product_rate").equals("0")) {
                                 productRate = Float.valueOf(cartObj.getString("product_rate"));
-                                setGetProduct.setProductRate(productRate);
+                                setGetProduct.setCostPrice(productRate);
                             }
                             cartList.add(setGetProduct);
                         }
@@ -922,6 +922,11 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                 break;
             case R.id.ll_fab_save_more:
                 saveShareDataAsText("share_text");
+                break;
+            case R.id.ib_delete_delivery_date:
+                deliveryDate = "";
+                tvDeliveryDate.setText(deliveryDate);
+                objShoppingCart.removeOrderDetails("pur_order_form_delivery_date");
                 break;
         }
     }
@@ -1381,10 +1386,10 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                     shareText = getFirmData(shareText);
                 }
             }
-            // Called from createOrder after the header insert, so the last inserted purchase row
-            // is read after that insert. Its id is printed without adding 1.
+            // Called from createOrder after the header insert, so a purchase row exists; the
+            // order's own number is printed.
             if (objOrder.getId() != null) {
-                Integer orderNo = objOrder.getId();
+                Integer orderNo = orderId;
                 if (configurationData.getIsOrderIdVisible()) {
                     shareText += getActivity().getString(R.string.purchase_id) + "#"+purchaseOrderIdSeries + orderNo + "\n";
                 } else {
@@ -1763,7 +1768,8 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                             } else {
                                 objUpdatedSetGetStock.setCode(setGetStock.getCode());
                                 objUpdatedSetGetStock.setName(setGetStock.getName());
-                                objUpdatedSetGetStock.setStockValue(stockValue - newQuantity);
+                                objUpdatedSetGetStock.setStockValue(newQuantity + stockValue);
+                                objUpdatedSetGetStock.setLowStockQty(setGetStock.getLowStockQty());
                                 updatedStockList.add(objUpdatedSetGetStock);
                             }
                         }
@@ -1972,7 +1978,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
             order.setUpdateOrderDate(objFragmentHelper.getCurrentDateForDb());
         }
         order.setOrderPartyName(vendor.getName());
-        order.setCustomerId(vendorId);
+        order.setCustomerId(vendor.getId());
         if (brokerSpinner.getItemAtPosition(brokerSpinner.getSelectedItemPosition()) != null && brokerSpinner.getItemAtPosition(brokerSpinner.getSelectedItemPosition()).toString().equals(getActivity().getString(R.string.please_select_broker_name))) {
             order.setOrderBrokerName("");
         } else {
