@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,6 +49,7 @@ import org.json.JSONArray;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -241,7 +243,65 @@ public class PurchaseOrderFormTest {
         assertEquals("Rice", one(main, "SELECT group_concat(purchase_item) FROM purchase_order_item"));
     }
 
+    @Test
+    public void createsAPurchaseOrderFromTheSelectedSalesOrders() {
+        // The form adds each selected sales order's quantities once per category selection; a
+        // spinner reports a selection once, on layout, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        MainActivity main = start();
+        salesOrder(main, 1, "Rice", "P1", 2);
+        salesOrder(main, 2, "Rice", "P1", 3);
+        navigate(main, "Sales Order List", null);
+        shadowOf(main).clickMenuItem(R.id.creat_po);
+        idle();
+        main.findViewById(R.id.checkbox_selectAll_order).performClick();
+        shadowOf(main).clickMenuItem(R.id.creat_po);
+        idle();
+        assertEquals("Sub Order Form", current(main).getTag());
+        list(main, R.id.images_id).getChildAt(1).findViewById(R.id.sub_cardView_category).performClick();
+        idle();
+        assertEquals("Purchase Order (With Rate)", current(main).getTag());
+        assertEquals("Rice 5", cartLines(main));
+
+        ((Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(2);
+        main.findViewById(R.id.ll_fab_save_only).performClick();
+        confirm();
+        assertEquals("Order saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rice 5.0", one(main, "SELECT group_concat(purchase_item||' '||purchase_qty) FROM purchase_order_item"));
+    }
+
+    @After
+    public void spinnersBackToRobolectricSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     // ---- helpers ----
+
+    private static void salesOrder(MainActivity main, int number, String item, String code, int qty) {
+        ContentValues order = new ContentValues();
+        order.put("date", "2026/01/0" + number + " 00:00:00");
+        order.put("order_party_name", "Shop " + number);
+        order.put("note", "");
+        order.put("total_weight", "0");
+        order.put("total_amount", 0);
+        order.put("total_qty", qty);
+        order.put("currency_symbol", "₹");
+        order.put("update_order_date", "");
+        order.put("total_volume", 0);
+        order.put("order_status", "");
+        order.put("delivery_date", "");
+        order.put("orderId_series", "");
+        order.put("orderId_no", number);
+        ContentValues line = new ContentValues();
+        line.put("order_id", number);
+        line.put("order_id_series", "");
+        line.put("item", item);
+        line.put("code", code);
+        line.put("qty", qty);
+        line.put("uom", "Kg");
+        new DatabaseHandler(main).getWritableDatabase().insert("orders", null, order);
+        new DatabaseHandler(main).getWritableDatabase().insert("order_item", null, line);
+    }
 
     static String cartLines(MainActivity main) {
         StringBuilder lines = new StringBuilder();
