@@ -462,4 +462,35 @@ public class ProductTest {
         assertEquals("0|0|0|0|0", one(main, "SELECT (SELECT count(*) FROM productList)||'|'||(SELECT count(*) FROM osc_inventory)||'|'||"
                 + "(SELECT count(*) FROM osc_product_additional_attributes)||'|'||(SELECT count(*) FROM osc_customer_group_price)||'|'||(SELECT count(*) FROM osc_product_barcode)"));
     }
+
+    /** Export: to the phone as a product CSV, and for the web shop as a CSV the snackbar's View opens. */
+    @Test
+    public void exportProductsToPhoneAndWebCsv() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Cola", "C1", "Drinks", "40", "3");
+        navigate(main, "Products List", null);
+        File folder = main.getExternalFilesDir("Sales Assist/ProductCSV");
+
+        main.findViewById(R.id.export_product).performClick();
+        idle();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.export_to_mobile)).setChecked(true);
+        idle();
+        File[] phone = folder.listFiles((dir, name) -> name.startsWith("Products") && !name.startsWith("Products_web"));
+        assertEquals(1, phone.length);
+        String csv = new String(java.nio.file.Files.readAllBytes(phone[0].toPath()));
+        assertTrue(csv, csv.contains("Product Name") && csv.contains("Cola") && csv.contains("C1"));
+
+        shadowOf(main).clickMenuItem(R.id.export_to_web);
+        idle();
+        confirm();
+        File[] web = folder.listFiles((dir, name) -> name.startsWith("Products_web"));
+        assertEquals(1, web.length);
+        csv = new String(java.nio.file.Files.readAllBytes(web[0].toPath()));
+        assertTrue(csv, csv.contains("Cola") && csv.contains("C1"));
+        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/csv", view.getType());
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith(web[0].getName()));
+    }
 }
