@@ -60,8 +60,12 @@ public class CategoryTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static MainActivity start() {
+    private static MainActivity start() throws Exception {
         Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         return AppTestSupport.startApp();
     }
 
@@ -229,5 +233,148 @@ public class CategoryTest {
         edit.findViewById(R.id.btn_submit_category).performClick();
         idle();
         assertEquals("", one(main, "SELECT image_category FROM osc_category WHERE category='Fresh Fruits'"));
+    }
+
+    /** A row's delete removes the category with its products and their rows; selected categories move their products to the one picked. */
+    @Test
+    public void deleteWithProductsAndMoveProducts() throws Exception {
+        MainActivity main = start();
+        addCategory(main, "Fruits", null);
+        addCategory(main, "Snacks", null);
+        addCategory(main, "Drinks", null);
+        addProduct(main, "Mango", "M1", "Fruits", "60", pickedImage(main, "mango.jpg"));
+        addProduct(main, "Chips", "S1", "Snacks", "20", pickedImage(main, "chips.jpg"));
+        navigate(main, "category_list", null);
+
+        categoryRow(main, "Fruits").findViewById(R.id.delete_category_name).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_category_delete).performClick();
+        idle();
+        assertEquals("0|0|0|0", one(main, "SELECT (SELECT count(*) FROM osc_category WHERE category='Fruits')||'|'||(SELECT count(*) FROM productList WHERE code='M1')"
+                + "||'|'||(SELECT count(*) FROM osc_inventory WHERE product_code='M1')||'|'||(SELECT count(*) FROM osc_product_barcode WHERE product_code='M1')"));
+        assertEquals(Arrays.asList("Drinks", "Snacks"), texts(main.findViewById(R.id.category_name_list), R.id.categoryName_adapter));
+
+        categoryRow(main, "Snacks").findViewById(R.id.rl_category_layout).performLongClick();
+        idle();
+        ((CompoundButton) categoryRow(main, "Snacks").findViewById(R.id.checkbox_delete_category)).setChecked(true);
+        main.findViewById(R.id.deleteImage_category).performClick();
+        idle();
+        Dialog move = ShadowDialog.getLatestDialog();
+        Spinner target = move.findViewById(R.id.CategorySpinner);
+        target.setSelection(((android.widget.ArrayAdapter<String>) target.getAdapter()).getPosition("Drinks"));
+        move.findViewById(R.id.btn_move_category).performClick();
+        idle();
+        assertEquals("Drinks", one(main, "SELECT category_name FROM productList WHERE code='S1'"));
+        assertEquals("0", one(main, "SELECT count(*) FROM osc_category WHERE category='Snacks'"));
+        assertEquals(Arrays.asList("Drinks"), texts(main.findViewById(R.id.category_name_list), R.id.categoryName_adapter));
+    }
+
+    private static View page(ViewPager pager, int index) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1280);
+        pager.setCurrentItem(index, false);
+        idle();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1280);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /** Tapping a category opens it as a catalogue: a page per product with price and stock, its settings switches and its share. */
+    @Test
+    public void browseCategoryAsCatalogue() throws Exception {
+        MainActivity main = start();
+        addCategory(main, "Fruits", null);
+        addProduct(main, "Mango", "M1", "Fruits", "60", pickedImage(main, "mango.jpg"));
+        addProduct(main, "Apple", "A1", "Fruits", "80", pickedImage(main, "apple.jpg"));
+        navigate(main, "category_list", null);
+        categoryRow(main, "Fruits").findViewById(R.id.categoryName_adapter).performClick();
+        idle();
+        assertEquals("FragmentCategoryDetail", current(main).getTag());
+        ViewPager pager = current(main).getView().findViewById(R.id.vp_prod_detail);
+        assertEquals(2, pager.getAdapter().getCount());
+        View apple = page(pager, 0);
+        assertEquals("Apple", ((TextView) apple.findViewById(R.id.tv_name_value)).getText().toString());
+        assertTrue(((TextView) apple.findViewById(R.id.tv_price_value)).getText().toString().endsWith("80.00"));
+        assertEquals(View.VISIBLE, apple.findViewById(R.id.ll_price_layout).getVisibility());
+
+        apple.findViewById(R.id.share_product_by_category).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_as_text).performClick(); // labelled "share image"
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        Uri image = (Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("com.elveren.sales_assistant", image.getAuthority());
+        assertTrue(image.getPath().endsWith("ProductImages/Image(1).jpg"));
+
+        shadowOf(main).clickMenuItem(R.id.setting);
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        ((CompoundButton) settings.findViewById(R.id.switch_price)).setChecked(false);
+        assertEquals("0", one(main, "SELECT config_value FROM app_config_data WHERE config_name='catalog_price'"));
+        settings.findViewById(R.id.catalog_btn_done).performClick();
+        idle();
+        pager = current(main).getView().findViewById(R.id.vp_prod_detail);
+        assertEquals(View.GONE, page(pager, 0).findViewById(R.id.ll_price_layout).getVisibility());
+
+        page(pager, 1).findViewById(R.id.btn_View_more_Detail).performClick();
+        idle();
+        assertEquals("Product Detail", current(main).getTag());
+        assertEquals("Mango", ((TextView) current(main).getView().findViewById(R.id.tv_Name)).getText().toString());
+    }
+
+    /** The catalogue's all-products entry and a category tile open their product grid, which searches, sorts and shares. */
+    @Test
+    public void catalogueOpensAllProductsAndCategoryGrids() throws Exception {
+        MainActivity main = start();
+        addCategory(main, "Fruits", null);
+        addCategory(main, "Snacks", null);
+        addProduct(main, "Mango", "M1", "Fruits", "60", pickedImage(main, "mango.jpg"));
+        addProduct(main, "Chips", "S1", "Snacks", "20", pickedImage(main, "chips.jpg"));
+        addProduct(main, "Apple", "A1", "Fruits", "80", pickedImage(main, "apple.jpg"));
+
+        navigate(main, "FragemntAllCategory", null);
+        RecyclerView tiles = main.findViewById(R.id.rv_list_grid);
+        assertEquals(Arrays.asList("All Product (3)", "Fruits (2)", "Snacks (1)"), texts(tiles, R.id.tv_image));
+        rows(tiles).get(2).findViewById(R.id.categoryImage).performClick();
+        idle();
+        assertEquals(Arrays.asList("Chips"), texts(current(main).getView().findViewById(R.id.rv_list_grid), R.id.tv_image));
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+
+        rows(main.findViewById(R.id.rv_list_grid)).get(0).findViewById(R.id.categoryImage).performClick();
+        idle();
+        assertEquals("fragment_category_product_list", current(main).getTag());
+        View grid = current(main).getView();
+        assertEquals(Arrays.asList("Apple", "Mango", "Chips"), texts(grid.findViewById(R.id.rv_list_grid), R.id.tv_image));
+
+        grid.findViewById(R.id.ll_sortBy).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_descending).performClick();
+        idle();
+        assertEquals(Arrays.asList("Mango", "Chips", "Apple"), texts(grid.findViewById(R.id.rv_list_grid), R.id.tv_image));
+
+        shadowOf(main).clickMenuItem(R.id.search);
+        idle();
+        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("chi");
+        Thread.sleep(300);
+        idle();
+        assertEquals(Arrays.asList("Chips"), texts(grid.findViewById(R.id.rv_list_grid), R.id.tv_image));
+
+        rows(grid.findViewById(R.id.rv_list_grid)).get(0).findViewById(R.id.cv_detail).performLongClick();
+        idle();
+        ((CompoundButton) grid.findViewById(R.id.checkbox_selectAll_category)).setChecked(true);
+        grid.findViewById(R.id.share_category).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_as_pdf).performClick(); // labelled "share as text"
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Chips"));
     }
 }

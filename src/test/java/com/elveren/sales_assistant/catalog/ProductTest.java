@@ -65,6 +65,15 @@ public class ProductTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    private static MainActivity start() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        return AppTestSupport.startApp();
+    }
+
     private static Uri pickedImage(MainActivity main, String name) throws Exception {
         File file = new File(main.getExternalFilesDir("Sales Assist"), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -191,7 +200,7 @@ public class ProductTest {
     /** The list's search box, sort dialog and filter screen narrow and order the products shown. */
     @Test
     public void productListSearchSortAndFilter() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         addProduct(main, "Cola", "C1", "Drinks", "40", "1");
         addProduct(main, "Apple Juice", "A1", "Drinks", "50", "1");
         addProduct(main, "Banana Chips", "B1", "Snacks", "30", "1");
@@ -237,7 +246,7 @@ public class ProductTest {
     /** A right swipe opens the product in the form; saving keeps its tax status and class and renames its stock row. */
     @Test
     public void editProductFromListKeepsItsTaxClass() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         navigate(main, "Products List", null);
         main.findViewById(R.id.add_new_product_name).performClick();
         idle();
@@ -266,7 +275,7 @@ public class ProductTest {
     /** Long-press, tick and delete; a left swipe deletes one row; both take the product's stock, barcode and category rows. */
     @Test
     public void productListDeletesSelectedAndSwipedRows() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         addProduct(main, "Cola", "C1", "Drinks", "40", "1");
         addProduct(main, "Apple Juice", "A1", "Drinks", "50", "1");
         addProduct(main, "Banana Chips", "B1", "Snacks", "30", "1");
@@ -363,8 +372,7 @@ public class ProductTest {
 
     @Test
     public void addProductWithAllFields() throws Exception {
-        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         addGreenTea(main);
         assertEquals("Products List", current(main).getTag());
         assertEquals("Beverages|2|0.25|Green Tea|120.0|GT|Gre1|1.0|Kg|Box|80.0|110.0|Simple|GST 5|Taxable|2|1", one(main,
@@ -389,8 +397,7 @@ public class ProductTest {
     /** Product Detail from the list: its attributes, tier prices and images, the gallery, favourite, share, settings, edit and delete. */
     @Test
     public void productDetailShowsAndActsOnTheProduct() throws Exception {
-        Robolectric.setupContentProvider(PickedImages.class, "catalog.test.images");
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         addGreenTea(main);
         shownRow(main, "Green Tea").itemView.findViewById(R.id.ll_product_list_main).performClick();
         idle();
@@ -466,7 +473,7 @@ public class ProductTest {
     /** Export: to the phone as a product CSV, and for the web shop as a CSV the snackbar's View opens. */
     @Test
     public void exportProductsToPhoneAndWebCsv() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
+        MainActivity main = start();
         addProduct(main, "Cola", "C1", "Drinks", "40", "3");
         navigate(main, "Products List", null);
         File folder = main.getExternalFilesDir("Sales Assist/ProductCSV");
