@@ -206,4 +206,59 @@ public class ProductExtrasTest {
         idle();
         assertEquals("All Groups:5:82.0", one(main, "SELECT group_concat(customer_group||':'||customer_group_price_qty||':'||customer_group_price) FROM osc_customer_group_price WHERE code='T1'"));
     }
+
+    private static void addProduct(MainActivity main, String name, String code, String rate) {
+        productForm(main, name, code, rate).findViewById(R.id.add_product_name).performClick();
+        idle();
+    }
+
+    /** Wish lists: a new list of ticked products, its rename and new selection, loading it into the order form, and its delete. */
+    @Test
+    public void wishListNewEditLoadAndDelete() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10");
+        addProduct(main, "Coffee", "C1", "20");
+        addProduct(main, "Milk", "M1", "5");
+        navigate(main, "fragment_wish_list", null);
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        idle();
+        View list = current(main).getView();
+        type(list, R.id.et_wishlist_new_name, "Morning");
+        row(list.findViewById(R.id.rv_wishlist_products), R.id.tv_wishlist_product_name, "Tea").findViewById(R.id.ib_favorite_wishlist).performClick();
+        row(list.findViewById(R.id.rv_wishlist_products), R.id.tv_wishlist_product_name, "Milk").findViewById(R.id.ib_favorite_wishlist).performClick();
+        list.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("fragment_wish_list", current(main).getTag());
+        assertEquals("Morning:M1,Morning:T1", one(main, "SELECT group_concat(wishlist_name||':'||wishlist_product_code) FROM (SELECT * FROM wishlist ORDER BY wishlist_product_code)"));
+
+        row(main.findViewById(R.id.rv_wishlist_namelist), R.id.tv_wihslist_Name, "Morning").findViewById(R.id.ib_edit_wihslist).performClick();
+        idle();
+        list = current(main).getView();
+        type(list, R.id.et_wishlist_new_name, "Breakfast");
+        row(list.findViewById(R.id.rv_wishlist_products), R.id.tv_wishlist_product_name, "Milk").findViewById(R.id.ib_favorite_wishlist).performClick();
+        row(list.findViewById(R.id.rv_wishlist_products), R.id.tv_wishlist_product_name, "Coffee").findViewById(R.id.ib_favorite_wishlist).performClick();
+        list.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("Breakfast:C1,Breakfast:T1", one(main, "SELECT group_concat(wishlist_name||':'||wishlist_product_code) FROM (SELECT * FROM wishlist ORDER BY wishlist_product_code)"));
+
+        navigate(main, "Standard Order Form", null);
+        main.findViewById(R.id.ib_show_wishlist).performClick();
+        idle();
+        android.app.Dialog pick = ShadowDialog.getLatestDialog();
+        ((android.widget.CompoundButton) row(pick.findViewById(R.id.rv_select_wishlist), R.id.cb_select_wihslist, "Breakfast").findViewById(R.id.cb_select_wihslist)).setChecked(true);
+        pick.findViewById(R.id.btn_add_wishlist_products).performClick();
+        idle();
+        List<String> loaded = new ArrayList<>();
+        for (View product : rows(main.findViewById(R.id.card_recycler_view))) {
+            loaded.add(((TextView) product.findViewById(R.id.tv_name)).getText() + "=" + ((TextView) product.findViewById(R.id.qty)).getText());
+        }
+        assertEquals(loaded.toString(), 3, loaded.size());
+        assertTrue(loaded.toString(), loaded.subList(0, 2).containsAll(java.util.Arrays.asList("Coffee=1", "Tea=1")) && loaded.get(2).startsWith("Milk="));
+
+        navigate(main, "fragment_wish_list", null);
+        row(main.findViewById(R.id.rv_wishlist_namelist), R.id.tv_wihslist_Name, "Breakfast").findViewById(R.id.ib_delete_wishlist).performClick();
+        idle();
+        confirm();
+        assertEquals("0", one(main, "SELECT count(*) FROM wishlist"));
+    }
 }
