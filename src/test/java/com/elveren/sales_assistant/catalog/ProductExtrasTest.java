@@ -261,4 +261,72 @@ public class ProductExtrasTest {
         confirm();
         assertEquals("0", one(main, "SELECT count(*) FROM wishlist"));
     }
+
+    /** Second-language names: open from the utilities tiles, pick Spanish, add a name, filter to defined ones, update it and delete it. */
+    @Test
+    public void secondLanguageNamesAddUpdateDelete() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10");
+        addProduct(main, "Coffee", "C1", "20");
+        android.os.Bundle utilities = new android.os.Bundle();
+        utilities.putString("key", "utilities");
+        navigate(main, "Sub Order Form", utilities);
+        row(main.findViewById(R.id.images_id), R.id.sub_category_name_view, "Language").findViewById(R.id.sub_cardView_category).performClick();
+        idle();
+        assertEquals("Product Language List", current(main).getTag());
+        assertEquals(2, rows(main.findViewById(R.id.language_product_recycler)).size());
+
+        main.findViewById(R.id.select_language).performClick();
+        idle();
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(R.id.language_recycler_view);
+        ((android.widget.CompoundButton) row(languages, R.id.language_item, "Español").findViewById(R.id.language_item)).setChecked(true);
+        idle();
+        assertEquals("Español", ((TextView) main.findViewById(R.id.language_selection)).getText().toString());
+
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        idle();
+        View add = current(main).getView();
+        View products = add.findViewById(R.id.productSpinner);
+        long now = android.os.SystemClock.uptimeMillis();
+        products.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        android.widget.ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.party_list);
+        found.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        found.layout(0, 0, 720, 1280);
+        for (int i = 0; i < found.getCount(); i++) {
+            if (found.getItemAtPosition(i).toString().contains("Tea") || ((com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product) found.getItemAtPosition(i)).getShortName().equals("Tea")) {
+                found.performItemClick(found.getChildAt(i), i, i);
+            }
+        }
+        idle();
+        assertEquals("T1", ((TextView) add.findViewById(R.id.product_code_value)).getText().toString());
+        type(add, R.id.product_defined, "Té");
+        add.findViewById(R.id.add_language_product).performClick();
+        idle();
+        assertEquals("Tea|T1|Español|Té", one(main, "SELECT product_name||'|'||product_code||'|'||language||'|'||defined FROM osc_product_language"));
+
+        assertEquals("Product Language List", current(main).getTag());
+        main.findViewById(R.id.filter_by).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_filter_selected).performClick(); // defined
+        idle();
+        RecyclerView names = main.findViewById(R.id.language_product_recycler);
+        assertEquals(1, rows(names).size());
+        assertEquals("Té", ((TextView) rows(names).get(0).findViewById(R.id.defined)).getText().toString());
+
+        rows(names).get(0).findViewById(R.id.detail_language_product).performClick();
+        idle();
+        View edit = current(main).getView();
+        type(edit, R.id.product_defined, "Té verde");
+        edit.findViewById(R.id.update_language_product).performClick();
+        idle();
+        assertEquals("Té verde", one(main, "SELECT defined FROM osc_product_language WHERE product_code='T1'"));
+
+        rows(main.findViewById(R.id.language_product_recycler)).get(0).findViewById(R.id.detail_language_product).performClick();
+        idle();
+        current(main).getView().findViewById(R.id.delete_language_product).performClick();
+        idle();
+        confirm();
+        assertEquals("0", one(main, "SELECT count(*) FROM osc_product_language"));
+    }
 }

@@ -241,14 +241,14 @@ public class Mapper {
                 productList.add(objProduct);
             } else if (isFromWhichView.equals("LanguageProduct")) {
                 Product objProduct = getProduct(cursor, wishLisName, db);
-                objProduct.setProductLangId(cursor.getInt(18));
+                objProduct.setProductLangId(cursor.getInt(19));
                 objProduct.setProductName(cursor.getString(5));
-                objProduct.setLanguage(cursor.getString(21));
-                objProduct.setDefinedValue(cursor.getString(22));
-                // With the "undefined" filter, only rows whose column 22 is null, empty or the
+                objProduct.setLanguage(cursor.getString(22));
+                objProduct.setDefinedValue(cursor.getString(23));
+                // With the "undefined" filter, only rows whose column 23 is null, empty or the
                 // literal text "null" are kept. Any other filter keeps every row.
                 if (FragmentLanguageProduct.selectedFilter.equals("undefined")) {
-                    if (cursor.getString(22) == null || cursor.getString(22).equals("null") || cursor.getString(22).equals("")) {
+                    if (cursor.getString(23) == null || cursor.getString(23).equals("null") || cursor.getString(23).equals("")) {
                         productList.add(objProduct);
                     }
                 } else {
