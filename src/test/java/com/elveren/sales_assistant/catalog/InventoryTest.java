@@ -118,4 +118,71 @@ public class InventoryTest {
         assertEquals("12", ((EditText) row(list, R.id.product_name_stock, "Tea").findViewById(R.id.stock_qty)).getText().toString());
         assertEquals("12.0", one(main, "SELECT qty||'' FROM osc_inventory WHERE product_code='T1'"));
     }
+
+    /** Taps a searchable spinner and picks the entry with the given name in the list its dialog shows. */
+    private static void pick(View spinner, String name) {
+        long now = android.os.SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.party_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            String label = item instanceof com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product
+                    ? ((com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product) item).getShortName() : String.valueOf(item);
+            if (label.equals(name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    /** Answers the barcode scanner the screen just started. */
+    private static void scan(MainActivity main, String barcode) {
+        shadowOf(main).clickMenuItem(R.id.scanner);
+        idle();
+        android.content.Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scanner, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
+        idle();
+    }
+
+    /** Stock in and stock out: the product comes from the picker or a scanned barcode; the stock and the movement rows follow. */
+    @Test
+    public void stockInAndStockOut() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10", "5");
+        addProduct(main, "Coffee", "C1", "20", "8");
+
+        navigate(main, "stock_in", null);
+        View screen = current(main).getView();
+        pick(screen.findViewById(R.id.productSpinner_inventory), "Tea");
+        assertEquals("T1", ((EditText) screen.findViewById(R.id.product_code)).getText().toString());
+        type(screen, R.id.qty, "3");
+        screen.findViewById(R.id.buttonSave).performClick();
+        idle();
+        assertEquals(main.getString(R.string.stock_updated_successfully), ShadowToast.getTextOfLatestToast());
+        scan(main, "BC-C1");
+        assertEquals("C1", ((EditText) screen.findViewById(R.id.product_code)).getText().toString());
+        type(screen, R.id.qty, "2");
+        screen.findViewById(R.id.buttonSave).performClick();
+        idle();
+        assertEquals("8.0|10.0", one(main, "SELECT (SELECT qty||'' FROM osc_inventory WHERE product_code='T1')||'|'||(SELECT qty||'' FROM osc_inventory WHERE product_code='C1')"));
+
+        navigate(main, "stock_out", null);
+        screen = current(main).getView();
+        pick(screen.findViewById(R.id.productSpinner_inventory), "Tea");
+        type(screen, R.id.qty, "6");
+        screen.findViewById(R.id.buttonSave).performClick();
+        idle();
+        scan(main, "BC-C1");
+        type(screen, R.id.qty, "1");
+        screen.findViewById(R.id.buttonSave).performClick();
+        idle();
+        assertEquals("2.0|9.0", one(main, "SELECT (SELECT qty||'' FROM osc_inventory WHERE product_code='T1')||'|'||(SELECT qty||'' FROM osc_inventory WHERE product_code='C1')"));
+        assertEquals("T1:+5.0:Stock In C1:+8.0:Stock In T1:+3.0:Stock In C1:+2.0:Stock In T1:-6.0:Stock Out C1:-1.0:Stock Out",
+                one(main, "SELECT group_concat(product_code||':'||movement||':'||transaction_type, ' ') FROM osc_stock_movement"));
+    }
 }
