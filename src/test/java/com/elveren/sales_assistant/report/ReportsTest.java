@@ -9,11 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -63,6 +65,82 @@ public class ReportsTest {
         AppTestSupport.recordPurchase(main, "printSubscription");
         String printed = print(main, report, () -> shadowOf(main).clickMenuItem(R.id.print_icon));
         assertTrue(printed, printed.contains("Tea") && printed.contains("Sugar"));
+    }
+
+    @Test
+    public void customerReportExportedAndPrintedAndPurchaseReport() throws Exception {
+        MainActivity main = start();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        Fragment report = navigate(main, "Customer wise Report", null);
+        View page = report.getView();
+        pick(page.findViewById(R.id.nameSpinner_sales_report), 2);
+        assertEquals("[2, 1, 1, 3, " + thisMonth() + ", 4]", periods(page, R.id.from_customer_date, R.id.to_customer_date).toString());
+        // The share icon writes the .xls file and offers it to other apps.
+        shadowOf(main).clickMenuItem(R.id.share_icon);
+        idle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File[] files = main.getExternalFilesDir("Sales Assist/SalesOrderReportExcel").listFiles();
+        assertTrue(files.length == 1 && files[0].getName().endsWith(".xls") && files[0].length() > 0);
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString().endsWith(files[0].getName()));
+        String printed = print(main, report, () -> shadowOf(main).clickMenuItem(R.id.print_icon));
+        assertTrue(printed, printed.contains("Ravi Store") && printed.contains("#4"));
+        // A row opens its order.
+        RecyclerView rows = page.findViewById(R.id.rv_report_list);
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_qty).performClick();
+        idle();
+        assertEquals("Sales Order Detail", current(main).getTag());
+
+        report = navigate(main, "Purchase Order Report", null);
+        page = report.getView();
+        pick(page.findViewById(R.id.nameSpinner_purchase_report), 2);
+        assertEquals("[2, 1, 1, 3, " + thisMonth() + ", 4]", periods(page, R.id.from_po_date, R.id.to_po_date).toString());
+        printed = print(main, report, () -> shadowOf(main).clickMenuItem(R.id.print_icon));
+        assertTrue(printed, printed.contains("Kiran Tra") && printed.contains("300.00"));
+    }
+
+    @Test
+    public void lowStockSearchedEditedAndPrintedAndReportMenus() throws Exception {
+        MainActivity main = start();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        Fragment lowStock = navigate(main, "Low Inventory Report", null);
+        RecyclerView rows = lowStock.getView().findViewById(R.id.low_stock_list_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        shadowOf(main).clickMenuItem(R.id.search);
+        ((android.widget.EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("Sugar");
+        for (int i = 0; i < 500 && rows.getAdapter().getItemCount() > 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
+        String printed = print(main, lowStock, () -> lowStock.getView().findViewById(R.id.print_icon_image).performClick());
+        assertTrue(printed, printed.contains("Tea"));
+        layout(navigate(main, "Low Inventory Report", null).getView().findViewById(R.id.low_stock_list_view)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.arrow_right_adapter).performClick();
+        idle();
+        assertEquals("Add New Product", current(main).getTag());
+        assertEquals("T1", current(main).getArguments().getString("product_code"));
+
+        // The Reports tile: groups, their reports, and the month graphs.
+        ((android.widget.ListView) navigate(main, "Report", null).getView()).performItemClick(null, 0, 0);
+        idle();
+        ((android.widget.ListView) current(main).getView()).performItemClick(null, 3, 3);
+        idle();
+        assertEquals("Purchase Order Report", current(main).getTag());
+        ((android.widget.ListView) navigate(main, "Report", null).getView()).performItemClick(null, 1, 1);
+        idle();
+        ((android.widget.ListView) current(main).getView()).performItemClick(null, 0, 0);
+        idle();
+        double[] sales = ReflectionHelpers.getField(current(main).getView(), "totals");
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        assertEquals(100.0 * thisMonth(), sales[month], 0);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
     }
 
     /** Starts the app with a product pair, a customer, a vendor, and sales and purchase orders of each age. */
@@ -154,29 +232,30 @@ public class ReportsTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         Thread printer = new Thread(() -> {
-            try {
-                while (ReflectionHelpers.getField(report, "mmOutputStream") == null) {
-                    Thread.sleep(5);
-                }
-                InputStream in = shadowOf((BluetoothSocket) ReflectionHelpers.getField(report, "mmSocket")).getOutputStreamSink();
+            // The report sets its socket, connects, takes the streams, prints, closes and drops the socket;
+            // the last socket seen before the streams appear is the printer's.
+            Object socket = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (ReflectionHelpers.getField(report, "mmOutputStream") == null && System.currentTimeMillis() < end) {
+                Object seen = ReflectionHelpers.getField(report, "mmSocket");
+                socket = seen != null ? seen : socket;
+            }
+            Object seen = ReflectionHelpers.getField(report, "mmSocket");
+            try (InputStream in = shadowOf((BluetoothSocket) (seen != null ? seen : socket)).getOutputStreamSink()) {
                 for (int b = in.read(); b != -1; b = in.read()) {
                     received.write(b);
                 }
             } catch (Exception ignored) {
-                // The pipe ends when the test ends.
+                // Nothing more arrives.
             }
         });
         printer.setDaemon(true);
         printer.start();
         askToPrint.run();
         idle();
-        Dialog devices = ShadowDialog.getLatestDialog();
-        RecyclerView list = devices.findViewById(R.id.bluetooth_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_blueTooth).performClick();
+        layout(ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_blueTooth).performClick();
         idle();
-        Thread.sleep(300);
+        printer.join(5000);
         return received.toString("UTF-8");
     }
 }

@@ -758,9 +758,6 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
 
     //    ***************** Print Vendor Report Specific Selected and Particular Date *******************
     private void selectedVendor() {
-        // Replaces orderList with a query made from the frequency and vendorSelected fields. Any
-        // list passed in by the caller is discarded before allVendorPrintData runs.
-        orderList = objDatabaseHandler.getVendorReportForAll(frequency, vendorSelected);
         printCustom(getActivity().getString(R.string.vendor_Report_header), 2, 1);
         printCustom("", 0, 0);
         try {
