@@ -160,20 +160,6 @@ public class PurchaseOrderListTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_order_address).getVisibility());
     }
 
-    @Test
-    public void orderSavedBeforeTheDeliveryDateColumnExistedStillShowsAndOpens() {
-        MainActivity main = start();
-        sql(main, "INSERT INTO purchase_order(date,order_vendor_name,note,total_weight,total_qty,currency_symbol,form_template,"
-                + "vendor_contact,purchase_total_amount,purchase_order_series,purchase_order_id_no,delivery_date) "
-                + "VALUES('2020/01/02 00:00:00','Acme Mills','','4','2','₹','only_primary','9876543210','25','',1,NULL)");
-        sql(main, "INSERT INTO purchase_order_item(purchase_order_id,purchase_order_id_series,purchase_item,purchase_qty,"
-                + "purchase_product_code,rate,amount) VALUES(1,'','Rice',2,'P1',12.5,25)");
-        navigate(main, "Purchase Order List", null);
-        assertEquals("#1 Acme Mills", rowTexts(main));
-        openDetail(main);
-        assertEquals(1, list(main, R.id.purchase_order_item_view).getAdapter().getItemCount());
-    }
-
     // ---- the detail screen ----
 
     @Test

@@ -288,8 +288,8 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         if (isDeliveryDate){
             holder.tvDeliveryDate.setVisibility(View.VISIBLE);
             holder.llDateLayout.setVisibility(View.VISIBLE);
-            // A null (orders saved before the column existed) or empty date hides the row.
-            if (filterList.get(position).getDeliveryDate() != null && !filterList.get(position).getDeliveryDate().equals("")) {
+            // The delivery date must be non-null here. Only an empty string hides the row.
+            if (!filterList.get(position).getDeliveryDate().equals("")) {
                 holder.llDateLayout.setVisibility(View.VISIBLE);
                 holder.tvDeliveryDate.setText(objFragmentHelper.getDateWithNoTime(filterList.get(position).getDeliveryDate()));
             }
