@@ -128,16 +128,25 @@ public class InventoryTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 2000);
         for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            String label = item instanceof com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product
-                    ? ((com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product) item).getShortName() : String.valueOf(item);
-            if (label.equals(name)) {
+            if (label(list.getItemAtPosition(i)).equals(name)) {
                 list.performItemClick(list.getChildAt(i), i, i);
                 idle();
                 return;
             }
         }
         throw new AssertionError(name + " is not offered");
+    }
+
+    /** The name a picker row shows: a product's short name, a party's or vendor's name. */
+    private static String label(Object item) {
+        for (String getter : new String[]{"getShortName", "getPartyName", "getName"}) {
+            try {
+                return String.valueOf(item.getClass().getMethod(getter).invoke(item));
+            } catch (ReflectiveOperationException e) {
+                // not this kind of row
+            }
+        }
+        return String.valueOf(item);
     }
 
     /** Answers the barcode scanner the screen just started. */
@@ -184,5 +193,88 @@ public class InventoryTest {
         assertEquals("2.0|9.0", one(main, "SELECT (SELECT qty||'' FROM osc_inventory WHERE product_code='T1')||'|'||(SELECT qty||'' FROM osc_inventory WHERE product_code='C1')"));
         assertEquals("T1:+5.0:Stock In C1:+8.0:Stock In T1:+3.0:Stock In C1:+2.0:Stock In T1:-6.0:Stock Out C1:-1.0:Stock Out",
                 one(main, "SELECT group_concat(product_code||':'||movement||':'||transaction_type, ' ') FROM osc_stock_movement"));
+    }
+
+    private static void addVendor(MainActivity main, String name, String code) {
+        com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor vendor = new com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor();
+        vendor.setName(name);
+        vendor.setCode(code);
+        ArrayList<com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor> vendors = new ArrayList<>();
+        vendors.add(vendor);
+        new com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel(main).add(vendors);
+    }
+
+    private static String rowsOf(MainActivity main, String sql) {
+        StringBuilder b = new StringBuilder();
+        try (Cursor c = new DatabaseHandler(main).getReadableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+                b.append('\n');
+            }
+        }
+        return b.toString();
+    }
+
+    /** Goods inward from a vendor: a typed quantity and a scanned one (its product opens in Product Detail); saved, listed, shown, edited, shared and deleted. */
+    @Test
+    public void goodsInwardFromVendor() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10", "5");
+        addProduct(main, "Coffee", "C1", "20", "8");
+        addVendor(main, "Acme", "V1");
+        navigate(main, "goods_inward", null);
+        scan(main, "BC-C1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_productdetail).performClick();
+        idle();
+        assertEquals("Coffee", ((TextView) current(main).getView().findViewById(R.id.tv_Name)).getText().toString());
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        pick(main.findViewById(R.id.vendor_spinner), "Acme");
+        type(row(main.findViewById(R.id.goods_recycler_view), R.id.tv_goods_name, "Tea"), R.id.qty_goods, "4");
+        scan(main, "BC-C1");
+        android.app.Dialog scanned = ShadowDialog.getLatestDialog();
+        type(scanned.findViewById(android.R.id.content), R.id.dialog_qty_goods, "2");
+        scanned.findViewById(R.id.btn_submit).performClick();
+        idle();
+        type(main.findViewById(android.R.id.content), R.id.et_document_num, "INV-7");
+        main.findViewById(R.id.buttonSave).performClick();
+        idle();
+        confirm();
+        assertEquals(main.getString(R.string.goods_inward_add_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("Inward|Acme|INV-7|1", one(main, "SELECT transaction_type||'|'||transaction_to_name||'|'||document_no||'|'||transaction_series FROM stock_transaction"));
+        assertEquals("C1:2.0,T1:4.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM (SELECT * FROM stock_transaction_detail ORDER BY code)"));
+        assertEquals("9.0|10.0", one(main, "SELECT (SELECT qty||'' FROM osc_inventory WHERE product_code='T1')||'|'||(SELECT qty||'' FROM osc_inventory WHERE product_code='C1')"));
+
+        navigate(main, "goods_inward_list", null);
+        row(main.findViewById(R.id.goods_inward_list), R.id.vendor_name, "Acme").findViewById(R.id.iv_inward_detail).performClick();
+        idle();
+        assertEquals("goods_inward_detail", current(main).getTag());
+        assertEquals(2, rows(main.findViewById(R.id.goods_received_recycler)).size());
+        main.findViewById(R.id.edit_inward).performClick();
+        idle();
+        assertEquals("goods_inward", current(main).getTag());
+        type(row(main.findViewById(R.id.goods_recycler_view), R.id.tv_goods_name, "Tea"), R.id.qty_goods, "6");
+        main.findViewById(R.id.buttonSave).performClick();
+        idle();
+        confirm();
+        assertEquals(main.getString(R.string.goods_inward_update_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("C1:2.0,T1:6.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM (SELECT * FROM stock_transaction_detail ORDER BY code)"));
+        assertEquals("11.0", one(main, "SELECT qty||'' FROM osc_inventory WHERE product_code='T1'"));
+
+        navigate(main, "goods_inward_list", null);
+        row(main.findViewById(R.id.goods_inward_list), R.id.vendor_name, "Acme").findViewById(R.id.iv_inward_detail).performClick();
+        idle();
+        main.findViewById(R.id.share_goods_inward).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_as_text).performClick();
+        android.content.Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT), share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Tea 6 Kg"));
+
+        navigate(main, "goods_inward_list", null);
+        row(main.findViewById(R.id.goods_inward_list), R.id.vendor_name, "Acme").findViewById(R.id.delete_inward).performClick();
+        idle();
+        confirm();
+        assertEquals("0|0", one(main, "SELECT (SELECT count(*) FROM stock_transaction)||'|'||(SELECT count(*) FROM stock_transaction_detail)"));
     }
 }

@@ -95,7 +95,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
     private CustomerSearchableSpinner customerSpinner;
     private String date, id, name, totalAmount, totalQuantity, qty, code, totalWeight, partyName = "";
     private SetGetConfig configurationData;
-    public static String productCode, uom;
+    public static String productCode, uom = "";
     public static String shortName = "";
     public static Float productQty;
     public static int increasedQty;
@@ -682,6 +682,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
                     if (adapter.productList.get(count).getProductCode().equals(productCode)) {
                         bundleData.putString("short_name", adapter.productList.get(count).getShortName());
                         bundleData.putString("code", adapter.productList.get(count).getProductCode());
+                        bundleData.putInt("id", objProductViewModel.getProductIdWithCodeAndName(adapter.productList.get(count).getShortName(), adapter.productList.get(count).getProductCode()));
                     }
                 }
                 objFragmentHelper.navigateView("Product Detail", bundleData);

@@ -129,7 +129,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
     private TextView tvDocType, tvDocNumber, tvImportNote;
     public static TextView tvNoteText, tvNoProduct;
     RelativeLayout rlNoteLayout, rlMainLayout;
-    public static String productCode, uom;
+    public static String productCode, uom = "";
     /**
      * These are the rows that save, share and the order-quantity checks read. initList replaces
      * the list with an empty one unless the fragment is returning from the add-vendor screen.
@@ -664,6 +664,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
                     if (adapter.productList.get(count).getProductCode().equals(productCode)) {
                         bundleData.putString("short_name", adapter.productList.get(count).getShortName());
                         bundleData.putString("code", adapter.productList.get(count).getProductCode());
+                        bundleData.putInt("id", objProductViewModel.getProductIdWithCodeAndName(adapter.productList.get(count).getShortName(), adapter.productList.get(count).getProductCode()));
                     }
                 }
                 objFragmentHelper.navigateView("Product Detail", bundleData);

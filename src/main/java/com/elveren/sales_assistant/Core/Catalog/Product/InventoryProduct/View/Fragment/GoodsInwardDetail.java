@@ -193,7 +193,7 @@ public class GoodsInwardDetail extends Fragment implements View.OnClickListener 
      */
     private void setAdapter(){
         try {
-        transactionDetailList = objProductViewModel.getTransactionDetailList(prefix, series, "Outward");
+        transactionDetailList = objProductViewModel.getTransactionDetailList(prefix, series, "Inward");
         ArrayList<StockTransaction> transactionDetailList = objProductViewModel.getTransactionDetailList(prefix, series, "Inward");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rvGoodsReceived.setLayoutManager(linearLayoutManager);
