@@ -277,4 +277,74 @@ public class InventoryTest {
         confirm();
         assertEquals("0|0", one(main, "SELECT (SELECT count(*) FROM stock_transaction)||'|'||(SELECT count(*) FROM stock_transaction_detail)"));
     }
+
+    private static void addCustomer(MainActivity main, String name, String code) {
+        com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName customer = new com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName();
+        customer.setPartyName(name);
+        customer.setCustomerCode(code);
+        customer.setCity("Pune");
+        customer.setContactNo("111");
+        customer.setContactName("");
+        new com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+    }
+
+    /** Delivery memo to a customer: a typed and a scanned quantity go out of stock; listed, shown, edited, shared and deleted. */
+    @Test
+    public void deliveryMemoToCustomer() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10", "5");
+        addProduct(main, "Coffee", "C1", "20", "8");
+        addCustomer(main, "Bistro", "CU1");
+        navigate(main, "delivery_memo", null);
+        scan(main, "BC-C1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_productdetail).performClick();
+        idle();
+        assertEquals("Coffee", ((TextView) current(main).getView().findViewById(R.id.tv_Name)).getText().toString());
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        pick(main.findViewById(R.id.nameSpinner), "Bistro");
+        type(row(main.findViewById(R.id.delivery_recycler_view), R.id.tv_goods_name, "Tea"), R.id.qty_goods, "4");
+        scan(main, "BC-C1");
+        android.app.Dialog scanned = ShadowDialog.getLatestDialog();
+        type(scanned.findViewById(android.R.id.content), R.id.dialog_qty_goods, "3");
+        scanned.findViewById(R.id.btn_submit).performClick();
+        idle();
+        main.findViewById(R.id.btn_save_delivery).performClick();
+        idle();
+        confirm();
+        assertEquals("Outward|Bistro|1", one(main, "SELECT transaction_type||'|'||transaction_to_name||'|'||transaction_series FROM stock_transaction"));
+        assertEquals("C1:3.0,T1:4.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM (SELECT * FROM stock_transaction_detail ORDER BY code)"));
+        assertEquals("1.0|5.0", one(main, "SELECT (SELECT qty||'' FROM osc_inventory WHERE product_code='T1')||'|'||(SELECT qty||'' FROM osc_inventory WHERE product_code='C1')"));
+
+        navigate(main, "delivery_memo_list", null);
+        row(main.findViewById(R.id.delivery_memo_list), R.id.customer_name, "Bistro").findViewById(R.id.delivery_memo_detail).performClick();
+        idle();
+        assertEquals("delivery_memo_detail", current(main).getTag());
+        assertEquals(2, rows(main.findViewById(R.id.goods_delivered_recycler)).size());
+        main.findViewById(R.id.edit_delivery).performClick();
+        idle();
+        assertEquals("delivery_memo", current(main).getTag());
+        type(row(main.findViewById(R.id.delivery_recycler_view), R.id.tv_goods_name, "Tea"), R.id.qty_goods, "2");
+        main.findViewById(R.id.btn_save_delivery).performClick();
+        idle();
+        confirm();
+        assertEquals("C1:3.0,T1:2.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM (SELECT * FROM stock_transaction_detail ORDER BY code)"));
+        assertEquals("3.0", one(main, "SELECT qty||'' FROM osc_inventory WHERE product_code='T1'"));
+
+        navigate(main, "delivery_memo_list", null);
+        row(main.findViewById(R.id.delivery_memo_list), R.id.customer_name, "Bistro").findViewById(R.id.delivery_memo_detail).performClick();
+        idle();
+        main.findViewById(R.id.share_delivery).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_as_text).performClick();
+        android.content.Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT), share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Tea 2"));
+
+        navigate(main, "delivery_memo_list", null);
+        row(main.findViewById(R.id.delivery_memo_list), R.id.customer_name, "Bistro").findViewById(R.id.delete_delivery_memo).performClick();
+        idle();
+        confirm();
+        assertEquals("0|0", one(main, "SELECT (SELECT count(*) FROM stock_transaction)||'|'||(SELECT count(*) FROM stock_transaction_detail)"));
+    }
 }
