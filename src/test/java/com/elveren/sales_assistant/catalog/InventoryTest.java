@@ -204,16 +204,6 @@ public class InventoryTest {
         new com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel(main).add(vendors);
     }
 
-    private static String rowsOf(MainActivity main, String sql) {
-        StringBuilder b = new StringBuilder();
-        try (Cursor c = new DatabaseHandler(main).getReadableDatabase().rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-                b.append('\n');
-            }
-        }
-        return b.toString();
-    }
 
     /** Goods inward from a vendor: a typed quantity and a scanned one (its product opens in Product Detail); saved, listed, shown, edited, shared and deleted. */
     @Test
@@ -346,5 +336,99 @@ public class InventoryTest {
         idle();
         confirm();
         assertEquals("0|0", one(main, "SELECT (SELECT count(*) FROM stock_transaction)||'|'||(SELECT count(*) FROM stock_transaction_detail)"));
+    }
+
+    /** Goods inward from a purchase order: the order's detail creates the inward with the ordered quantities, saved against the order. */
+    @Test
+    public void goodsInwardFromPurchaseOrder() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10", "5");
+        addProduct(main, "Coffee", "C1", "20", "8");
+        addVendor(main, "Acme", "V1");
+        navigate(main, "Purchase Order (With Rate)", null);
+        View teaRow = row(main.findViewById(R.id.purchase_rate_recycler_view), R.id.purchase_tv_name, "Tea");
+        type(teaRow, R.id.purchase_rate, "9");
+        type(teaRow, R.id.qty, "3");
+        ((android.widget.Spinner) main.findViewById(R.id.spinner_vendor)).setSelection(2);
+        main.findViewById(R.id.ll_fab_save_only).performClick();
+        idle();
+        confirm();
+        navigate(main, "Purchase Order List", null);
+        rows(main.findViewById(R.id.purchase_order_list)).get(0).findViewById(R.id.rl_order_detail_view).performClick();
+        idle();
+        shadowOf(main).clickMenuItem(R.id.order_dispatch);
+        idle();
+        assertEquals("goods_inward", current(main).getTag());
+        assertEquals("#1", ((TextView) main.findViewById(R.id.InwardId)).getText().toString());
+        assertEquals("3", ((EditText) row(main.findViewById(R.id.goods_recycler_view), R.id.tv_goods_name, "Tea").findViewById(R.id.qty_goods)).getText().toString());
+        main.findViewById(R.id.buttonSave).performClick();
+        idle();
+        confirm();
+        assertEquals("Inward|Acme|1", one(main, "SELECT transaction_type||'|'||transaction_to_name||'|'||transaction_purchase_order_id FROM stock_transaction"));
+        assertEquals("T1:3.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM stock_transaction_detail"));
+        // The order was saved as "stock_added" (its own save books the stock), so the receipt records the quantity without adding it again.
+        assertEquals("5.0", one(main, "SELECT qty||'' FROM osc_inventory WHERE product_code='T1'"));
+    }
+
+    /** Delivery memo from a sales order: the order's detail creates the memo with the ordered quantities, saved against the order. */
+    @Test
+    public void deliveryMemoFromSalesOrder() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addProduct(main, "Tea", "T1", "10", "5");
+        addCustomer(main, "Bistro", "CU1");
+        com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order order = new com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order();
+        order.setOrderIdSeries("SO");
+        order.setOrderIdNo(1);
+        order.setOrderDate(new com.elveren.sales_assistant.Core.Util.FragmentHelper(main).getCurrentDateForDb());
+        order.setOrderPartyName("Bistro");
+        order.setNote("");
+        order.setCurrencySymbol("$");
+        order.setTotalWeight("0");
+        order.setTotalVolume("0");
+        order.setTotalQty("2");
+        order.setTotalAmount("20");
+        order.setTaxValue("0");
+        order.setTaxAmount("0");
+        order.setGrandTotalAmount("0");
+        order.setShippingAmount("0");
+        order.setShippingValue("0");
+        order.setDiscountValue("0");
+        order.setDiscountAmount("0");
+        order.setRedirectPageKey("");
+        order.setOrderStatus("Open");
+        order.setOrderCreatedBy("manual");
+        order.setOrderStockDeduct("stock_not_deduct");
+        order.setTotalCommAmount("0");
+        com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel orders = new com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel(main);
+        orders.addOrder(order);
+        com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem item = new com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem();
+        item.setOrderIdSeries("SO");
+        item.setOrderIdNo(1);
+        item.setOrderItem("Tea");
+        item.setProductCode("T1");
+        item.setOrderQty(2.0);
+        item.setOrderRate(10.0);
+        item.setOrderAmount("20");
+        item.setOrderWeight(0.0);
+        item.setOrderVolume(0.0);
+        item.setUnitOfMeasurement("Kg");
+        item.setCommAmount(0.0);
+        orders.createOrder(new ArrayList<>(java.util.Collections.singletonList(item)), new com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName(),
+                "SO", 1, new ArrayList<>(), null, null, null, null, null);
+
+        android.os.Bundle listRow = new android.os.Bundle(); // as a row of the sales order list opens it
+        listRow.putString("order_id_series", "SO");
+        listRow.putInt("order_id_no", 1);
+        navigate(main, "Sales Order Detail", listRow);
+        shadowOf(main).clickMenuItem(R.id.order_dispatch_po);
+        idle();
+        assertEquals("delivery_memo", current(main).getTag());
+        assertEquals("2", ((EditText) row(main.findViewById(R.id.delivery_recycler_view), R.id.tv_goods_name, "Tea").findViewById(R.id.qty_goods)).getText().toString());
+        main.findViewById(R.id.btn_save_delivery).performClick();
+        idle();
+        confirm();
+        assertEquals("Outward|Bistro|SO|1", one(main, "SELECT transaction_type||'|'||transaction_to_name||'|'||transaction_purchase_order_series||'|'||transaction_purchase_order_id FROM stock_transaction"));
+        assertEquals("T1:2.0", one(main, "SELECT group_concat(code||':'||stock_movement) FROM stock_transaction_detail"));
+        assertEquals("3.0", one(main, "SELECT qty||'' FROM osc_inventory WHERE product_code='T1'"));
     }
 }
