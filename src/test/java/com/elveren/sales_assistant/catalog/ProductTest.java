@@ -347,6 +347,13 @@ public class ProductTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pickedImage(main, "tea.jpg")));
         idle();
+        attributeRow(root, "Image").findViewById(R.id.btnBrowse).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_takePhoto).performClick();
+        idle();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        idle();
 
         // tier price for all groups
         root.findViewById(R.id.btn_customer_grp_price).performClick();
@@ -385,6 +392,8 @@ public class ProductTest {
         assertEquals("Fine leaf", one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Description'"));
         String image = one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Image'");
         assertTrue(image, image.endsWith("Sales Assist/ProductImages/Image.jpg") && new File(image).length() == 4);
+        String photo = one(main, "SELECT value FROM osc_product_additional_attributes WHERE code='Gre1' AND key='Image1'");
+        assertTrue(photo, photo.endsWith("Sales Assist/ProductImages/Image(1).jpg") && new File(photo).length() > 0);
         assertEquals("Retail|10|100.0", one(main, "SELECT customer_group||'|'||customer_group_price_qty||'|'||customer_group_price FROM osc_customer_group_price WHERE code='Gre1'"));
         assertEquals("Default", one(main, "SELECT wishlist_name FROM wishlist WHERE wishlist_product_code='Gre1'"));
         assertEquals("6", one(main, "SELECT sort_order FROM unit_of_measurement WHERE name='Box'"));
@@ -410,7 +419,7 @@ public class ProductTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cv_tier_price_group).getVisibility());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_tier_price_group)).getAdapter().getItemCount());
         ViewPager images = detail.findViewById(R.id.vp_prod_image);
-        assertEquals(1, images.getAdapter().getCount());
+        assertEquals(2, images.getAdapter().getCount());
 
         // share: the image goes out through the app's FileProvider with the product's text
         detail.findViewById(R.id.btn_Share).performClick();
@@ -448,7 +457,7 @@ public class ProductTest {
         images.getChildAt(0).findViewById(R.id.imageView).performClick();
         idle();
         assertEquals("Product Image", current(main).getTag());
-        assertEquals(1, ((ViewPager) current(main).getView().findViewById(R.id.vp_zoomed_image)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) current(main).getView().findViewById(R.id.vp_zoomed_image)).getAdapter().getCount());
         main.getSupportFragmentManager().popBackStack();
         idle();
 
