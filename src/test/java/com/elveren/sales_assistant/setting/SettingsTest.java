@@ -6,12 +6,10 @@ import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,11 +20,10 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
@@ -49,13 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/**
- * Settings: each card of the settings screen opens its page, and what is set there is stored.
- */
+/** Settings: each row of the settings screen opens its page, and what is set there is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Spinners pick as on a device (setSelection selects at layout) rather than calling the listener at once. */
+    /** Spinners select at layout as on a device, rather than calling their listener at once. */
     @Before
     public void realSpinners() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -67,81 +62,73 @@ public class SettingsTest {
     }
 
     @Test
-    public void idSeriesAndNumbersForEveryDocumentKind() {
+    public void idSeriesShareTogglesAndPrinter() {
         MainActivity main = AppTestSupport.startApp();
-        View page = card(main, R.id.tv_id_series_config);
-        int[] views = {R.id.tv_choose_series, R.id.tv_sales_order_id_number, R.id.tv_choose_purchase_series, R.id.tv_purchase_order_id_number,
+        View page = row(main, R.id.tv_id_series_config);
+        int[] rows = {R.id.tv_choose_series, R.id.tv_sales_order_id_number, R.id.tv_choose_purchase_series, R.id.tv_purchase_order_id_number,
                 R.id.inward_prefix, R.id.inward_series, R.id.outward_prefix, R.id.outward_series, R.id.tv_choose_series_cash_list,
                 R.id.tv_sales_order_id_number_cash_list, R.id.tv_choose_series_bank_list, R.id.tv_sales_order_id_number_bank_list};
-        String[] values = {"SO", "101", "PO", "201", "GI", "301", "DM", "401", "CT", "501", "BT", "601"};
-        for (int i = 0; i < views.length; i++) {
-            page.findViewById(views[i]).performClick();
-            idle();
-            fillDialog(values[i]);
+        String[] values = "SO 101 PO 201 GI 301 DM 401 CT 501 BT 601".split(" ");
+        for (int i = 0; i < rows.length; i++) {
+            page.findViewById(rows[i]).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            find(dialog, EditText.class).setText(values[i]);
+            if (find(dialog, CompoundButton.class) != null) {
+                find(dialog, CompoundButton.class).setChecked(true);
+            }
+            for (int ok : new int[]{R.id.btn_ok, R.id.btn_ok_po, R.id.btn_ok_purchase, R.id.button_ok}) {
+                if (dialog.findViewById(ok) != null) {
+                    dialog.findViewById(ok).performClick();
+                }
+            }
         }
-        SetGetConfig config = new SettingViewModel(main).get();
-        assertEquals("SO 101 PO 201 GI 301 DM 401 CT 501 BT 601", String.join(" ", config.getSalesOrderSeries(), config.getSalesOrderNumber(),
-                config.getPurchaseOrderSeries(), config.getPurchaseOrderNumber(), config.getInwardPrefix(), config.getInwardSeriesNumber(),
-                config.getOutwardPrefix(), config.getOutwardSeriesNumber(), config.getCashTransactionSeries(), config.getCashTransactionNumber(),
-                config.getBankTransactionSeries(), config.getBankTransactionNumber()));
-    }
+        SetGetConfig c = new SettingViewModel(main).get();
+        assertEquals(String.join(" ", values), String.join(" ", c.getSalesOrderSeries(), c.getSalesOrderNumber(), c.getPurchaseOrderSeries(),
+                c.getPurchaseOrderNumber(), c.getInwardPrefix(), c.getInwardSeriesNumber(), c.getOutwardPrefix(), c.getOutwardSeriesNumber(),
+                c.getCashTransactionSeries(), c.getCashTransactionNumber(), c.getBankTransactionSeries(), c.getBankTransactionNumber()));
 
-    @Test
-    public void orderShareAndDisplayToggles() {
-        MainActivity main = AppTestSupport.startApp();
-        SetGetConfig before = new SettingViewModel(main).get();
-        flip(card(main, R.id.ll_sales_order_share_config), R.id.sliding_toggle_switch11_default_rate, R.id.sliding_toggle_switch10_show_commision);
-        View purchase = card(main, R.id.ll_purchase_order_share_config);
-        flip(purchase, R.id.sliding_toggle_Switch_pro_total_amt_po, R.id.sliding_toggle_Switch_total_amt_po);
-        flip(card(main, R.id.ll_inventory_share_config), R.id.sliding_toggle_manage_inventory);
-        flip(card(main, R.id.ll_pdf_csv_share_config), R.id.sliding_toggle_switch1_pro_code);
-        SetGetConfig after = new SettingViewModel(main).get();
-        assertEquals(!before.getDefaultRate(), after.getDefaultRate());
-        assertEquals(!before.getCommissionEnable(), after.getCommissionEnable());
-        assertEquals(!before.getPurchaseRowAmount(), after.getPurchaseRowAmount());
-        assertEquals(!before.getPurchaseTotalAmount(), after.getPurchaseTotalAmount());
-        assertEquals(before.getPurchaseVolumeVisible(), after.getPurchaseVolumeVisible());
-        assertEquals(!before.getManageInventory(), after.getManageInventory());
-        assertEquals(!before.getProductCode(), after.getProductCode());
-        // The page shows what was stored.
-        assertEquals(after.getPurchaseRowAmount(), ((CompoundButton) card(main, R.id.ll_purchase_order_share_config)
+        flip(row(main, R.id.ll_sales_order_share_config), R.id.sliding_toggle_switch11_default_rate, R.id.sliding_toggle_switch10_show_commision);
+        flip(row(main, R.id.ll_purchase_order_share_config), R.id.sliding_toggle_Switch_pro_total_amt_po, R.id.sliding_toggle_Switch_total_amt_po);
+        flip(row(main, R.id.ll_inventory_share_config), R.id.sliding_toggle_manage_inventory);
+        flip(row(main, R.id.ll_pdf_csv_share_config), R.id.sliding_toggle_switch1_pro_code);
+        flip(row(main, R.id.ll_print_config_settings), R.id.medium_print, R.id.three_inch_print, R.id.toggle_print_comment_config);
+        SetGetConfig d = new SettingViewModel(main).get();
+        assertEquals("" + !c.getDefaultRate() + !c.getCommissionEnable() + !c.getPurchaseRowAmount() + !c.getPurchaseTotalAmount()
+                        + c.getPurchaseVolumeVisible() + !c.getManageInventory() + !c.getProductCode() + " true false true false true true",
+                "" + d.getDefaultRate() + d.getCommissionEnable() + d.getPurchaseRowAmount() + d.getPurchaseTotalAmount() + d.getPurchaseVolumeVisible()
+                        + d.getManageInventory() + d.getProductCode() + " " + d.getCheckedForMediumText() + " " + d.getIsCheckedRadioBtn() + " "
+                        + d.getCheckPrintConfigFor3Inch() + " " + d.getIs2InchPrintConfigVisible() + " " + d.getPrintConfiguration() + " "
+                        + d.getPrintCommentVisible());
+        // A page shows what was stored.
+        assertEquals(d.getPurchaseRowAmount(), ((Checkable) row(main, R.id.ll_purchase_order_share_config)
                 .findViewById(R.id.sliding_toggle_Switch_pro_total_amt_po)).isChecked());
     }
 
     @Test
-    public void printerGeneralSpreadsheetSampleDataAndGuestMode() throws InterruptedException {
+    public void generalSpreadsheetSampleDataAndGuestMode() throws InterruptedException {
         MainActivity main = AppTestSupport.startApp();
-        View printer = card(main, R.id.ll_print_config_settings);
-        flip(printer, R.id.medium_print, R.id.three_inch_print, R.id.toggle_print_comment_config);
-        SetGetConfig before = new SettingViewModel(main).get();
-        assertTrue(before.getCheckedForMediumText() && !before.getIsCheckedRadioBtn());
-        assertTrue(before.getCheckPrintConfigFor3Inch() && !before.getIs2InchPrintConfigVisible() && before.getPrintConfiguration());
-        assertTrue(before.getPrintCommentVisible());
-
-        flip(card(main, R.id.ll_general_config), R.id.Switch_category, R.id.advance_search_switch, R.id.switch_sort_order, R.id.switch_uom_sort_orde);
-        SetGetConfig after = new SettingViewModel(main).get();
-        assertEquals(!before.getCategoryVisible(), after.getCategoryVisible());
-        assertEquals(!before.getAdvanceSearch(), after.getAdvanceSearch());
-        assertEquals(!before.getProductBySortOrder(), after.getProductBySortOrder());
-        assertEquals(!before.getUOMSortOrder(), after.getUOMSortOrder());
-
-        View sheets = card(main, R.id.ll_spreadsheet_config);
-        ((EditText) sheets.findViewById(R.id.et_order_spreadsheet_id)).setText("orders-sheet");
-        ((EditText) sheets.findViewById(R.id.et_product_import_spreadsheet_id)).setText("products-sheet");
+        SetGetConfig c = new SettingViewModel(main).get();
+        flip(row(main, R.id.ll_general_config), R.id.Switch_category, R.id.advance_search_switch, R.id.switch_sort_order, R.id.switch_uom_sort_orde);
+        View sheets = row(main, R.id.ll_spreadsheet_config);
+        type(sheets, R.id.et_order_spreadsheet_id, "orders-sheet");
+        type(sheets, R.id.et_product_import_spreadsheet_id, "products-sheet");
         sheets.findViewById(R.id.btn_save_spreadsheet).performClick();
-        after = new SettingViewModel(main).get();
-        assertEquals("orders-sheet products-sheet", after.getSalesOrderSpreadSheetId() + " " + after.getProductImportSpreadSheetId());
+        SetGetConfig d = new SettingViewModel(main).get();
+        assertEquals("" + !c.getCategoryVisible() + !c.getAdvanceSearch() + !c.getProductBySortOrder() + !c.getUOMSortOrder() + " orders-sheet products-sheet",
+                "" + d.getCategoryVisible() + d.getAdvanceSearch() + d.getProductBySortOrder() + d.getUOMSortOrder() + " "
+                        + d.getSalesOrderSpreadSheetId() + " " + d.getProductImportSpreadSheetId());
 
-        card(main, R.id.ll_sample_data_setting).findViewById(R.id.btn_load_sample_data).performClick();
+        row(main, R.id.ll_sample_data_setting).findViewById(R.id.btn_load_sample_data).performClick();
         DatabaseHandler db = new DatabaseHandler(main);
-        for (int i = 0; i < 200 && !(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0); i++) {
+        // The load goes table by table; inventory comes last.
+        for (int i = 0; i < 400 && db.getAllInventoryCount() == 0; i++) {
             AppTestSupport.idleFor(1);
             Thread.sleep(50);
         }
-        assertTrue(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0);
-        assertTrue(new SettingViewModel(main).get().getCommissionEnable());
+        AppTestSupport.idleFor(2);
+        assertTrue(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0 && new SettingViewModel(main).get().getCommissionEnable());
 
-        ((CompoundButton) card(main, R.id.ll_guest_config).findViewById(R.id.switch_guest_mode)).setChecked(true);
+        ((Checkable) row(main, R.id.ll_guest_config).findViewById(R.id.switch_guest_mode)).setChecked(true);
         assertTrue(new SettingViewModel(main).get().getGuestModeConfiguration());
         assertEquals("FragmentHome", current(main).getClass().getSimpleName());
         View settings = navigate(main, "Setting", null).getView();
@@ -150,43 +137,40 @@ public class SettingsTest {
     }
 
     @Test
-    public void firmDetailsAddedWithLogoAndSignatureThenEditedFromAContact() throws Exception {
+    public void firmAddedWithLogoAndSignatureThenEditedFromAContact() throws Exception {
         MainActivity main = AppTestSupport.startApp();
-        View add = card(main, R.id.ll_firm_detail);
-        setText(add, R.id.et_dialog_firm_name, "Acme Traders");
-        setText(add, R.id.firm_gst_tax, "GST123");
-        setText(add, R.id.et_dialog_firm_email, "office@acme.example");
+        View add = row(main, R.id.ll_firm_detail);
+        type(add, R.id.et_dialog_firm_name, "Acme Traders");
+        type(add, R.id.firm_gst_tax, "GST123");
+        type(add, R.id.et_dialog_firm_email, "office@acme.example");
         File picture = new File(main.getCacheDir(), "picked.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         for (int choice : new int[]{R.id.tv_add_logo, R.id.add_signature}) {
             add.findViewById(R.id.ib_firm_image_picker).performClick();
             ShadowDialog.getLatestDialog().findViewById(choice).performClick();
-            answer(main, new Intent().setData(Uri.fromFile(picture)));
+            answer(main, Uri.fromFile(picture));
         }
         add.findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals(main.getString(R.string.firm_name_added), ShadowToast.getTextOfLatestToast());
         FirmDetail firm = new ExtraViewModel(main).getFirmDetail();
-        assertEquals("Acme Traders GST123 GSTIN No", firm.getFirmName() + " " + firm.getGstNo() + " " + firm.getTaxType());
-        assertEquals(3, new File(firm.getFirmLogo()).length());
-        assertEquals(3, new File(firm.getFirmSignature()).length());
-
+        assertEquals("Acme Traders GST123 GSTIN No 3 3", firm.getFirmName() + " " + firm.getGstNo() + " " + firm.getTaxType() + " "
+                + new File(firm.getFirmLogo()).length() + " " + new File(firm.getFirmSignature()).length());
         // The firm page shows the firm, stores "show firm name" and leads to the edit page.
-        View config = card(main, R.id.ll_firm_detail);
-        assertEquals("Acme Traders", ((TextView) config.findViewById(R.id.et_dialog_firm_name)).getText().toString());
+        View page = row(main, R.id.ll_firm_detail);
+        assertEquals("Acme Traders", ((TextView) page.findViewById(R.id.et_dialog_firm_name)).getText().toString());
         boolean shown = new SettingViewModel(main).get().getFirmNameVisible();
-        flip(config, R.id.switch_firm_name);
+        flip(page, R.id.switch_firm_name);
         assertEquals(!shown, new SettingViewModel(main).get().getFirmNameVisible());
-        config.findViewById(R.id.btn_edit).performClick();
+        page.findViewById(R.id.btn_edit).performClick();
         idle();
         View edit = current(main).getView();
         assertEquals("office@acme.example", ((TextView) edit.findViewById(R.id.et_dialog_firm_email)).getText().toString());
-
         // Contact details come from the phone book.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         edit.findViewById(R.id.phoneBook).performClick();
-        answer(main, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        answer(main, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"));
         edit.findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals(main.getString(R.string.firm_name_updated), ShadowToast.getTextOfLatestToast());
@@ -195,36 +179,16 @@ public class SettingsTest {
                 firm.getFirmEmail(), firm.getFirmCity(), firm.getFirmZipCode()));
     }
 
-    /** Answers the activity the screen just started for a result. */
-    private static void answer(MainActivity main, Intent data) {
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, data);
-        idle();
-    }
-
-    private static void setText(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** A phone book with one contact (id 7): a mobile number, an e-mail and a postal address. */
+    /** A phone book holding one contact (id 7) with a mobile number, an e-mail and a postal address. */
     public static class PhoneBook extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             String path = uri.getPath();
-            if (path.startsWith("/contacts")) {
-                return row(new String[]{ContactsContract.Contacts._ID}, "7");
-            } else if (path.startsWith("/data/phones")) {
-                return row(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, "555-0199");
-            } else if (path.startsWith("/data/emails")) {
-                return row(new String[]{ContactsContract.CommonDataKinds.Email.DATA}, "sales@acme.example");
-            }
-            return row(new String[]{StructuredPostal.CITY, StructuredPostal.STREET, StructuredPostal.COUNTRY, StructuredPostal.POSTCODE,
-                    StructuredPostal.REGION}, "Pune", "1 Main Road", "India", "411001", "MH");
-        }
-
-        private static Cursor row(String[] columns, Object... values) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(values);
+            MatrixCursor cursor = new MatrixCursor(path.startsWith("/contacts") ? new String[]{ContactsContract.Contacts._ID}
+                    : path.startsWith("/data/phones") || path.startsWith("/data/emails") ? new String[]{"data1"}
+                    : new String[]{StructuredPostal.CITY, StructuredPostal.STREET, StructuredPostal.COUNTRY, StructuredPostal.POSTCODE});
+            cursor.addRow(path.startsWith("/contacts") ? new Object[]{"7"} : path.startsWith("/data/phones") ? new Object[]{"555-0199"}
+                    : path.startsWith("/data/emails") ? new Object[]{"sales@acme.example"} : new Object[]{"Pune", "1 Main Road", "India", "411001"});
             return cursor;
         }
 
@@ -254,50 +218,37 @@ public class SettingsTest {
         }
     }
 
-    private static void flip(View page, int... switches) {
-        for (int id : switches) {
-            ((CompoundButton) page.findViewById(id)).toggle();
-        }
+    /** Answers the picker the screen just started with the chosen item. */
+    private static void answer(MainActivity main, Uri picked) {
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
     }
 
     /** Opens Settings and clicks one of its rows; returns the page it opens. */
-    private static View card(MainActivity main, int id) {
+    private static View row(MainActivity main, int id) {
         navigate(main, "Setting", null).getView().findViewById(id).performClick();
         idle();
         return current(main).getView();
     }
 
-    /** Types the value into the open dialog's field, turns its switch on and presses OK. */
-    private static void fillDialog(String value) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        find(root, EditText.class).setText(value);
-        CompoundButton active = find(root, CompoundButton.class);
-        if (active != null) {
-            active.setChecked(true);
-        }
-        for (int ok : new int[]{R.id.btn_ok, R.id.btn_ok_po, R.id.btn_ok_purchase, R.id.button_ok}) {
-            if (root.findViewById(ok) != null) {
-                root.findViewById(ok).performClick();
-                idle();
-                return;
-            }
+    private static void flip(View page, int... switches) {
+        for (int id : switches) {
+            ((Checkable) page.findViewById(id)).toggle();
         }
     }
 
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+    private static <T> T find(View view, Class<T> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
-        return null;
+        return type.isInstance(view) ? (T) view : null;
     }
 }
