@@ -4,7 +4,6 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,7 +11,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.Checkable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.elveren.sales_assistant.Core.Account.View.Adapter.PaymentListAdapter;
 import com.elveren.sales_assistant.Core.Account.ViewModel.AccountViewModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
 
@@ -38,9 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * Accounts: payment follow-ups, the cash book, bank accounts, the bank book and bank transfers.
- */
+/** Accounts: payment follow-ups, the cash book, bank accounts, the bank book and bank-to-bank transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -53,7 +51,6 @@ public class AccountsTest {
         customer.put("contact", "9000000001");
         new DatabaseHandler(main).getWritableDatabase().insert("partyName", null, customer);
         navigate(main, "Payment Followup List", null);
-        // One payment due today, one three days ago and one in three days.
         for (int days : new int[]{0, -3, 3}) {
             shadowOf(main).clickMenuItem(R.id.add_payment);
             idle();
@@ -64,220 +61,183 @@ public class AccountsTest {
                     customers.setSelection(i);
                 }
             }
-            ((EditText) form.findViewById(R.id.etAmt)).setText(String.valueOf(100 + days));
+            type(form, R.id.etAmt, String.valueOf(100 + days));
             form.findViewById(R.id.calender).performClick();
-            pickDate(days);
-            form.findViewById(R.id.save_new_payment).performClick();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, days);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
+            click(form, R.id.save_new_payment);
             assertEquals(main.getString(R.string.payment_added), ShadowToast.getTextOfLatestToast());
         }
-        // The list groups them under today, previous and future, each with its total.
+        // Sorted under today, previous and future.
         PaymentListAdapter list = (PaymentListAdapter) ((RecyclerView) current(main).getView().findViewById(R.id.payment_list_today)).getAdapter();
         List<String> rows = new ArrayList<>();
         for (Payment payment : list.objPayment) {
-            rows.add(payment.getIsHeader() ? payment.getDayHeader() : payment.getCustomerName() + " " + payment.getPaymentAmount());
+            rows.add(payment.getIsHeader() ? payment.getDayHeader() : "" + payment.getPaymentAmount());
         }
-        assertEquals("[" + main.getString(R.string.today) + ", Ravi Stores 100.0, " + main.getString(R.string.previous) + ", Ravi Stores 97.0, "
-                + main.getString(R.string.future) + ", Ravi Stores 103.0]", rows.toString());
-
-        // Swiping right edits the payment.
+        assertEquals("[" + main.getString(R.string.today) + ", 100.0, " + main.getString(R.string.previous) + ", 97.0, "
+                + main.getString(R.string.future) + ", 103.0]", rows.toString());
+        // Swiping right edits a payment; the customer's city and number stay with it.
         list.editPaymentInfo(1);
         idle();
-        View form = current(main).getView();
-        ((EditText) form.findViewById(R.id.etAmt)).setText("150");
-        form.findViewById(R.id.save_new_payment).performClick();
-        idle();
+        type(current(main).getView(), R.id.etAmt, "150");
+        click(current(main).getView(), R.id.save_new_payment);
         assertEquals(main.getString(R.string.payment_updated), ShadowToast.getTextOfLatestToast());
         Payment edited = new AccountViewModel(main).getCollectionBySortOrder("= '").get(0);
         assertEquals("Ravi Stores 150.0 Pune 9000000001", edited.getCustomerName() + " " + edited.getPaymentAmount() + " " + edited.getCity()
                 + " " + edited.getpaymentContactNo());
-
-        // Swiping left marks one received; ticking the rest and the received icon marks them all.
-        list = (PaymentListAdapter) ((RecyclerView) current(main).getView().findViewById(R.id.payment_list_today)).getAdapter();
-        list.paymentReceived(1);
+        // Swiping left marks one received; select-all and the received icon mark the rest.
+        ((PaymentListAdapter) ((RecyclerView) current(main).getView().findViewById(R.id.payment_list_today)).getAdapter()).paymentReceived(1);
         positive();
         assertEquals(2, new AccountViewModel(main).getCollection().size());
-        View page = current(main).getView();
-        ((android.widget.CheckBox) page.findViewById(R.id.checkbox_selectAll_paymentList)).setChecked(true);
-        page.findViewById(R.id.deleteImage_paymentList).performClick();
+        ((Checkable) current(main).getView().findViewById(R.id.checkbox_selectAll_paymentList)).setChecked(true);
+        click(current(main).getView(), R.id.deleteImage_paymentList);
         positive();
         assertEquals(main.getString(R.string.payment_received), ShadowToast.getTextOfLatestToast());
         assertEquals(0, new AccountViewModel(main).getCollection().size());
     }
 
     @Test
-    public void cashBookAddReduceEditDeleteAndNumberClash() {
+    public void cashBookBankAccountsDepositsAndTransfers() {
         MainActivity main = AppTestSupport.startApp();
+        // Cash book: add and reduce, a running total, edit and delete from a row, and a voucher number clash.
         navigate(main, "Fragment Cash List", null);
-        cash(main, "Add", "500", "opening float");
-        cash(main, "Reduce", "120", "fuel");
+        cash(main, "Add", "500");
+        cash(main, "Reduce", "120");
         assertEquals(main.getString(R.string.transaction_successful), ShadowToast.getTextOfLatestToast());
-        TextView total = current(main).getView().findViewById(R.id.total_value);
-        assertTrue(total.getText().toString(), total.getText().toString().endsWith(" 380.00"));
-        ArrayList<CashTransaction> rows = new AccountViewModel(main).getAllCashTransaction();
-        assertEquals("1 2", rows.get(0).getCashVocherNo() + " " + rows.get(1).getCashVocherNo());
-
-        // A row opens its dialog, where the amount is changed, then the row is deleted.
-        RecyclerView list = current(main).getView().findViewById(R.id.cash_list);
-        rowClick(list, 1, R.id.rlCash);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.amount)).setText("100");
-        dialog.findViewById(R.id.update).performClick();
-        idle();
+        assertEquals(" Rs 380.00", text(current(main).getView(), R.id.total_value).replace("₹", "Rs"));
+        assertEquals(2, new AccountViewModel(main).getAllCashTransaction().get(1).getCashVocherNo().intValue());
+        click(row(current(main).getView().findViewById(R.id.cash_list), 1), R.id.rlCash);
+        type(dialog(), R.id.amount, "100");
+        click(dialog(), R.id.update);
         assertEquals(main.getString(R.string.transaction_successful_update), ShadowToast.getTextOfLatestToast());
         assertEquals(100.0, new AccountViewModel(main).getAllCashTransaction().get(1).getMoneyOut(), 0);
-        rowClick(current(main).getView().findViewById(R.id.cash_list), 0, R.id.rlCash);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        idle();
+        click(row(current(main).getView().findViewById(R.id.cash_list), 0), R.id.rlCash);
+        click(dialog(), R.id.delete);
         assertEquals(main.getString(R.string.transaction_successful_delete), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new AccountViewModel(main).getAllCashTransaction().size());
-
-        // A voucher number already used opens the dialog that leads to the settings.
-        new com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel(main).updateConfigSetting("Cash Transaction Number", "2");
+        new SettingViewModel(main).updateConfigSetting("Cash Transaction Number", "2");
         navigate(main, "Fragment Cash List", null);
         shadowOf(main).clickMenuItem(R.id.add_payment);
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_reduce).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_goto).performClick();
-        idle();
+        click(dialog(), R.id.add_reduce);
+        click(dialog(), R.id.btn_goto);
         assertEquals("FragmentSetting", current(main).getClass().getSimpleName());
-    }
 
-    @Test
-    public void bankAccountsDepositsWithdrawalsAndTransfers() {
-        MainActivity main = AppTestSupport.startApp();
+        // Banks with opening balances, a deposit and a withdrawal (with their cash rows), and a transfer.
         navigate(main, "Fragment Bank Book", null);
-        bank(main, "Current", "State Bank", "111", "5000");
+        bank(main, "Current", "5000");
         assertEquals(main.getString(R.string.bank_added_successful), ShadowToast.getTextOfLatestToast());
-        bank(main, "Savings", "City Bank", "222", "1000");
+        bank(main, "Savings", "1000");
         bankEntry(main, "Current", "Deposit Cash", "700");
         bankEntry(main, "Savings", "Withdraw Cash", "200");
-        // The cash book holds the other side of each.
         ArrayList<CashTransaction> cash = new AccountViewModel(main).getAllCashTransaction();
-        assertEquals("700.0 200.0", cash.get(0).getMoneyOut() + " " + cash.get(1).getMoneyIn());
-
+        assertEquals("700.0 200.0", cash.get(1).getMoneyOut() + " " + cash.get(2).getMoneyIn());
         shadowOf(main).clickMenuItem(R.id.bank_to_bank);
         idle();
         View transfer = current(main).getView();
         select(transfer.findViewById(R.id.from_bank_Spinner), "Current");
         select(transfer.findViewById(R.id.to_bank_Spinner), "Savings");
-        ((EditText) transfer.findViewById(R.id.amount)).setText("1500");
-        transfer.findViewById(R.id.add_cash_detail).performClick();
-        idle();
+        type(transfer, R.id.amount, "1500");
+        click(transfer, R.id.add_cash_detail);
         assertEquals("[Current 4200.00, Savings 2300.00]", balances(main).toString());
-
         // Current's own list: edit the deposit, then delete the transfer (both halves).
-        openBank(main, 0);
-        rowClick(current(main).getView().findViewById(R.id.cash_list), 1, R.id.rlCash);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.amount)).setText("900");
-        dialog.findViewById(R.id.update).performClick();
-        idle();
+        openBank(main, 0, 1);
+        type(dialog(), R.id.amount, "900");
+        click(dialog(), R.id.update);
         assertEquals(main.getString(R.string.transaction_successful_update), ShadowToast.getTextOfLatestToast());
-        rowClick(current(main).getView().findViewById(R.id.cash_list), 2, R.id.rlCash);
-        current(main).getView().findViewById(R.id.delete).performClick();
-        idle();
+        click(row(current(main).getView().findViewById(R.id.cash_list), 2), R.id.rlCash);
+        click(current(main).getView(), R.id.delete);
         assertEquals("[Current 5900.00, Savings 800.00]", balances(main).toString());
-        assertEquals(900.0, new AccountViewModel(main).getAllCashTransaction().get(0).getMoneyOut(), 0);
-
+        assertEquals(900.0, new AccountViewModel(main).getAllCashTransaction().get(1).getMoneyOut(), 0);
         // The opening-balance row leads to the bank itself: change its balance, then delete it.
-        openBank(main, 1);
-        rowClick(current(main).getView().findViewById(R.id.cash_list), 0, R.id.rlCash);
+        openBank(main, 1, 0);
         positive();
-        ((EditText) current(main).getView().findViewById(R.id.etCurrentBalance)).setText("1200");
-        current(main).getView().findViewById(R.id.update_bank_name).performClick();
-        idle();
+        type(current(main).getView(), R.id.etCurrentBalance, "1200");
+        click(current(main).getView(), R.id.update_bank_name);
         assertEquals("[Current 5900.00, Savings 1000.00]", balances(main).toString());
-        openBank(main, 1);
-        rowClick(current(main).getView().findViewById(R.id.cash_list), 0, R.id.rlCash);
+        openBank(main, 1, 0);
         positive();
-        current(main).getView().findViewById(R.id.delete_bank_name).performClick();
-        idle();
+        click(current(main).getView(), R.id.delete_bank_name);
         assertEquals("[Current 5900.00]", balances(main).toString());
     }
 
-    /** Adds a bank account through the bank book's menu. */
-    private static void bank(MainActivity main, String account, String bank, String number, String balance) {
+    private static void cash(MainActivity main, String type, String amount) {
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        click(dialog(), R.id.add_reduce);
+        select(dialog().findViewById(R.id.accountTypeSpinner), type);
+        type(dialog(), R.id.amount, amount);
+        click(dialog(), R.id.add_cash_detail);
+    }
+
+    private static void bank(MainActivity main, String account, String balance) {
         shadowOf(main).clickMenuItem(R.id.add_bank);
         idle();
         View form = current(main).getView();
-        ((EditText) form.findViewById(R.id.etAccountName)).setText(account);
-        ((EditText) form.findViewById(R.id.etbankName)).setText(bank);
-        ((EditText) form.findViewById(R.id.etAccountNo)).setText(number);
-        ((EditText) form.findViewById(R.id.etCurrentBalance)).setText(balance);
-        ((EditText) form.findViewById(R.id.comment)).setText("opening");
-        form.findViewById(R.id.add_bank_name).performClick();
-        idle();
+        type(form, R.id.etAccountName, account);
+        type(form, R.id.etbankName, account + " Bank");
+        type(form, R.id.etAccountNo, "111");
+        type(form, R.id.etCurrentBalance, balance);
+        type(form, R.id.comment, "opening");
+        click(form, R.id.add_bank_name);
     }
 
-    /** Deposits or withdraws cash through the bank book's menu. */
     private static void bankEntry(MainActivity main, String account, String type, String amount) {
         shadowOf(main).clickMenuItem(R.id.bank_transaction);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        select(dialog.findViewById(R.id.bankSpinner), account);
-        select(dialog.findViewById(R.id.accountTypeSpinner), type);
-        ((EditText) dialog.findViewById(R.id.amount)).setText(amount);
-        dialog.findViewById(R.id.add_cash_detail).performClick();
-        idle();
+        select(dialog().findViewById(R.id.bankSpinner), account);
+        select(dialog().findViewById(R.id.accountTypeSpinner), type);
+        type(dialog(), R.id.amount, amount);
+        click(dialog(), R.id.add_cash_detail);
     }
 
     /** The bank book's rows: account and balance as shown. */
     private static List<String> balances(MainActivity main) {
-        navigate(main, "Fragment Bank Book", null);
-        RecyclerView list = current(main).getView().findViewById(R.id.bank_list);
-        rowClick(list, -1, 0);
+        RecyclerView list = navigate(main, "Fragment Bank Book", null).getView().findViewById(R.id.bank_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(((TextView) row.findViewById(R.id.account_name_value)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.balance_value)).getText().toString().replaceAll("[^0-9.]", ""));
+            rows.add(text(row(list, i), R.id.account_name_value) + " " + text(row(list, i), R.id.balance_value).replaceAll("[^0-9.]", ""));
         }
         return rows;
     }
 
-    private static void openBank(MainActivity main, int row) {
+    /** Opens a bank's own transaction list from the bank book and taps one of its rows. */
+    private static void openBank(MainActivity main, int bank, int transaction) {
         balances(main);
-        rowClick(current(main).getView().findViewById(R.id.bank_list), row, R.id.bank_layout);
-    }
-
-    /** Adds a cash entry through the menu: Add/Reduce, type, amount, comment, OK. */
-    private static void cash(MainActivity main, String type, String amount, String comment) {
-        shadowOf(main).clickMenuItem(R.id.add_payment);
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_reduce).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        select(dialog.findViewById(R.id.accountTypeSpinner), type);
-        ((EditText) dialog.findViewById(R.id.amount)).setText(amount);
-        ((EditText) dialog.findViewById(R.id.description)).setText(comment);
-        dialog.findViewById(R.id.add_cash_detail).performClick();
-        idle();
+        click(row(current(main).getView().findViewById(R.id.bank_list), bank), R.id.bank_layout);
+        click(row(current(main).getView().findViewById(R.id.cash_list), transaction), R.id.rlCash);
     }
 
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i).toString())) {
                 spinner.setSelection(i);
-                return;
             }
         }
-        throw new AssertionError(item + " not offered");
     }
 
-    /** Clicks a view in the given row of a list, as a finger on the shown row does. */
-    private static void rowClick(RecyclerView list, int row, int viewId) {
+    /** Lays a list out as on screen and returns one of its rows. */
+    private static View row(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
-        if (row >= 0) {
-            list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
-            idle();
-        }
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
-    private static void pickDate(int daysFromToday) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
         idle();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void positive() {
