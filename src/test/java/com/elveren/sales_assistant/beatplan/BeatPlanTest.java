@@ -7,13 +7,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,15 +85,10 @@ public class BeatPlanTest {
                 + "JOIN osc_locality_to_zone lz ON lz.locality_id = l.beat_locality_id JOIN osc_beat_zone z ON z.beat_zone_id = lz.zone_id").toString());
 
         // A beat: name, date (not before today), zone, locality and ticked customers of that locality.
-        for (String[] customer : new String[][]{{"Ravi Stores", "C1"}, {"Mohan Traders", "C2"}}) {
-            ContentValues values = new ContentValues();
-            values.put("party_name", customer[0]);
-            values.put("code", customer[1]);
-            values.put("locality_name", "Camp");
-            db.insert("partyName", null, values);
-        }
+        db.execSQL("INSERT INTO partyName (party_name, code, locality_name) VALUES (?, ?, ?), (?, ?, ?)",
+                new Object[]{"Ravi Stores", "C1", "Camp", "Mohan Traders", "C2", "Camp"});
         View form = navigate(main, "New Beat Plan", null).getView();
-        ((EditText) form.findViewById(R.id.et_beat_name_new)).setText("Monday round");
+        type(form, R.id.et_beat_name_new, "Monday round");
         choose(form.findViewById(R.id.spinner_zonelist), "West");
         choose(form.findViewById(R.id.spinner_localitylist), "Camp");
         RecyclerView customers = form.findViewById(R.id.rv_beat_customer_list);
@@ -123,7 +116,7 @@ public class BeatPlanTest {
         details.findViewById(R.id.btn_edit_beat).performClick();
         idle();
         form = current(main).getView();
-        ((EditText) form.findViewById(R.id.et_beat_name_new)).setText("Tuesday round");
+        type(form, R.id.et_beat_name_new, "Tuesday round");
         row(form.findViewById(R.id.rv_beat_customer_list), 1).findViewById(R.id.ll_beat_customer_list).performClick();
         form.findViewById(R.id.btn_add_beat).performClick();
         idle();
@@ -144,8 +137,8 @@ public class BeatPlanTest {
         } else {
             row(main, R.id.rv_zone_list, editRow, R.id.iv_edit_zone);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_enter_zone)).setText(name);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_enter_zone, name);
         dialog.findViewById(R.id.btn_ok).performClick();
         idle();
     }
@@ -157,9 +150,9 @@ public class BeatPlanTest {
         } else {
             row(main, R.id.rv_locality_list, editRow, R.id.iv_edit_locality);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_enter_locality)).setText(name);
-        ((EditText) dialog.findViewById(R.id.et_locality_city)).setText(city);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_enter_locality, name);
+        type(dialog, R.id.et_locality_city, city);
         choose(dialog.findViewById(R.id.spinner_zonelist), "West");
         dialog.findViewById(R.id.btn_ok).performClick();
         idle();
@@ -191,6 +184,10 @@ public class BeatPlanTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     private static String text(View root, int id) {

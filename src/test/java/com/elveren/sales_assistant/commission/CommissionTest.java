@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -51,14 +50,8 @@ public class CommissionTest {
         for (int i = 0; i < ages.length; i++) {
             Calendar day = Calendar.getInstance();
             day.add(Calendar.DAY_OF_MONTH, -ages[i]);
-            ContentValues order = new ContentValues();
-            order.put("orderId_series", "SO");
-            order.put("orderId_no", i + 1);
-            order.put("date", new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day.getTime()) + " 10:00:00");
-            order.put("order_party_name", "Ravi Stores");
-            order.put("currency_symbol", "Rs");
-            order.put("total_amount", "1000");
-            db.insert("orders", null, order);
+            db.execSQL("INSERT INTO orders (orderId_series, orderId_no, date, order_party_name, currency_symbol, total_amount) VALUES ('SO', ?, ?, ?, 'Rs', 1000)",
+                    new Object[]{i + 1, new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day.getTime()) + " 10:00:00", "Ravi Stores"});
         }
         View page = navigate(main, "Order Commission List", null).getView();
         Spinner periods = page.findViewById(R.id.btn_selectdate);
@@ -94,13 +87,7 @@ public class CommissionTest {
     public void productCommissionRulesAddedEditedSearchedAndDeleted() {
         MainActivity main = AppTestSupport.startApp();
         SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
-        for (String[] product : new String[][]{{"Tea", "T1"}, {"Sugar", "S1"}}) {
-            ContentValues values = new ContentValues();
-            values.put("short_name", product[0]);
-            values.put("code", product[1]);
-            values.put("category_name", "");
-            db.insert("productList", null, values);
-        }
+        db.execSQL("INSERT INTO productList (short_name, code, category_name) VALUES (?, ?, ''), (?, ?, '')", new Object[]{"Tea", "T1", "Sugar", "S1"});
         navigate(main, "Product Commission Manual", null);
         rule(main, "Tea", "Fixed", "12");
         assertEquals(main.getString(R.string.product_comm_data_added), ShadowToast.getTextOfLatestToast());
