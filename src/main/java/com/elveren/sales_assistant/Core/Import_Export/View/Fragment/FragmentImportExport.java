@@ -3967,13 +3967,12 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                     if (configurationData.getOrderProductSpreadSheetId() != null && !configurationData.getOrderProductSpreadSheetId().equals("")) {
                         key = "OrderProductDetail";
                         // The write call reads these filters by position: index 0 is the
-                        // frequency, index 1 the to-date and index 2 the from-date. The to-date
-                        // comes before the from-date, so keep this order if the list is built
-                        // elsewhere.
+                        // frequency, index 1 the from-date and index 2 the to-date, as
+                        // initViewModel builds them.
                         ArrayList<String> dateFiltersForExport = new ArrayList<>();
                         dateFiltersForExport.add(frequency);
-                        dateFiltersForExport.add(convertedToDate);
                         dateFiltersForExport.add(convertedFromDate);
+                        dateFiltersForExport.add(convertedToDate);
                         initViewModelForWrite(dateFiltersForExport, key);
                     } else {
                         initViewOrderProductModel();
@@ -4019,11 +4018,11 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 } else {
                     key = "OrderSpreadsheetId";
                     // Same positional layout as the order-with-product export: frequency, then
-                    // to-date, then from-date.
+                    // from-date, then to-date.
                     ArrayList<String> dateFiltersForExport = new ArrayList<>();
                     dateFiltersForExport.add(frequency);
-                    dateFiltersForExport.add(convertedToDate);
                     dateFiltersForExport.add(convertedFromDate);
+                    dateFiltersForExport.add(convertedToDate);
                     initViewModelForWrite(dateFiltersForExport, key);
                 }
             }

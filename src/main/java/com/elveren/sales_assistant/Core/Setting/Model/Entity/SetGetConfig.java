@@ -48,6 +48,7 @@ public class SetGetConfig {
      */
     public String secondLanguageSpreadSheetId;
     private String customerSpreadsheetId;
+    private String vendorSpreadsheetId;
     private String productSpreadsheetId;
     private Boolean isLogin_enable;
     /**
@@ -362,27 +363,19 @@ public class SetGetConfig {
         }
     }
 
-    /**
-     * Writes customerSpreadsheetId. After this call, getCustomerSpreadsheetId returns the same
-     * value.
-     */
-    public void setVendorSpreadsheetId(String customerSpreadsheetId) {
-        if (customerSpreadsheetId == null) {
-            this.customerSpreadsheetId = "";
+    public void setVendorSpreadsheetId(String vendorSpreadsheetId) {
+        if (vendorSpreadsheetId == null) {
+            this.vendorSpreadsheetId = "";
         } else {
-            this.customerSpreadsheetId = customerSpreadsheetId;
+            this.vendorSpreadsheetId = vendorSpreadsheetId;
         }
     }
 
-    /**
-     * Reads customerSpreadsheetId, so it returns whatever either the customer or the vendor setter
-     * stored last, or "".
-     */
     public String getVendorSpreadsheetId() {
-        if (customerSpreadsheetId == null) {
+        if (vendorSpreadsheetId == null) {
             return "";
         } else {
-            return customerSpreadsheetId;
+            return vendorSpreadsheetId;
         }
     }
 
