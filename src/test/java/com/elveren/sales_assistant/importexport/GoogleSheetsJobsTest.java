@@ -5,18 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
+import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
+import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
+import com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel;
 import com.elveren.sales_assistant.Core.Import_Export.View.Fragment.FragmentFailedEntries;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
@@ -25,16 +37,23 @@ import com.elveren.sales_assistant.stubs.GoogleStandIn;
 import com.elveren.sales_assistant.stubs.ShadowGoogleApiAvailability;
 import com.elveren.sales_assistant.stubs.ShadowGoogleAuthUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -91,8 +110,178 @@ public class GoogleSheetsJobsTest {
             + " SCREEN " + AppTestSupport.current(main));
     }
 
+    @Test
+    public void exportsCustomersToNewSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        for (String[] c : new String[][]{{"Acme Stores", "AC1", "Pune"}, {"Bharat Traders", "BH1", "Nashik"}}) {
+            SetGetPartyName customer = new SetGetPartyName();
+            customer.setPartyName(c[0]);
+            customer.setCustomerCode(c[1]);
+            customer.setCity(c[2]);
+            customer.setContactNo("111");
+            new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+        }
+        exportToDrive(main, R.id.export_customer);
+        waitUntil(() -> main.getString(R.string.export_customer_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> rows = sheet(one(main, "SELECT config_value FROM app_config_data WHERE config_name = 'customers_spreadSheet_id'"));
+        System.out.println("SHEET " + rows);
+    }
+
+    @Test
+    public void exportsAllOrdersThenACustomDateRange() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrder(main, 1, "2026/03/05 10:00:00", "Acme Stores");
+        saveOrder(main, 2, "2026/03/20 10:00:00", "Bharat Traders");
+        exportToDrive(main, R.id.export_order);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        String id = one(main, "SELECT config_value FROM app_config_data WHERE config_name = 'orders_spreadSheet_id'");
+        System.out.println("SHEET1 " + sheet(id));
+
+        // Again, for 1-10 March only: written over the same sheet from its second row.
+        ShadowToast.reset();
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        Dialog export = ShadowDialog.getLatestDialog();
+        ((Spinner) export.findViewById(R.id.spinner_importExport)).setSelection(3);
+        idle();
+        pickDate(export, R.id.from_cusomer_dateimportExport, 2026, 2, 1);
+        pickDate(export, R.id.to_customer_dateimportExport, 2026, 2, 10);
+        export.findViewById(R.id.export_to_drive).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("SHEET2 " + sheet(id));
+    }
+
+    @Test
+    public void appendsAnOrderToTheConfiguredSalesOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        // The user's own sheet, made in Google Sheets, and its id entered in Settings.
+        String id = createSheet("Shop orders");
+        AppTestSupport.navigate(main, "Setting", null).getView().findViewById(R.id.ll_spreadsheet_config).performClick();
+        idle();
+        View ids = AppTestSupport.current(main).getView();
+        ((EditText) ids.findViewById(R.id.et_order_spreadsheet_id)).setText(id);
+        ids.findViewById(R.id.btn_save_spreadsheet).performClick();
+        saveOrder(main, 7, "2026/03/05 10:00:00", "Acme Stores");
+
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Sales Order Detail", row).getView().findViewById(R.id.ll_fab_share).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_spreadsheet).performClick();
+        idle();
+        pickAccount(main);
+        ShadowToast.reset();
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("TOASTS " + ShadowToast.getTextOfLatestToast());
+        System.out.println("SHEET " + sheet(id));
+    }
+
+    /** A new spreadsheet made by the account's owner, as in Google Sheets; returns its id. */
+    private static String createSheet(String title) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://sheets.googleapis.com/v4/spreadsheets").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/spreadsheets"));
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"properties\":{\"title\":\"" + title + "\"}}").getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("spreadsheetId");
+    }
+
+    private static void pickDate(Dialog export, int field, int year, int month, int day) {
+        export.findViewById(field).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** An order of two Tea at 10 each, stored as the order form stores it. */
+    private static void saveOrder(MainActivity main, int number, String date, String customer) {
+        Order order = new Order();
+        order.setOrderIdSeries("SO");
+        order.setOrderIdNo(number);
+        order.setOrderDate(date);
+        order.setOrderPartyName(customer);
+        order.setNote("");
+        order.setCity("Pune");
+        order.setCurrencySymbol("$");
+        order.setTotalWeight("0");
+        order.setTotalVolume("0");
+        order.setTotalQty("2");
+        order.setTotalAmount("20");
+        order.setTaxValue("0");
+        order.setTaxAmount("0");
+        order.setGrandTotalAmount("20");
+        order.setShippingAmount("0");
+        order.setShippingValue("0");
+        order.setDiscountValue("0");
+        order.setDiscountAmount("0");
+        order.setRedirectPageKey("");
+        order.setOrderStatus("Open");
+        order.setOrderCreatedBy("manual");
+        order.setOrderStockDeduct("stock_not_deduct");
+        order.setTotalCommAmount("0");
+        OrderViewModel orders = new OrderViewModel(main);
+        assertTrue(orders.addOrder(order) > 0);
+        OrderItem item = new OrderItem();
+        item.setOrderIdSeries("SO");
+        item.setOrderIdNo(number);
+        item.setOrderItem("Tea");
+        item.setProductCode("T1");
+        item.setOrderQty(2.0);
+        item.setOrderRate(10.0);
+        item.setOrderAmount("20");
+        item.setOrderWeight(0.0);
+        item.setOrderVolume(0.0);
+        item.setUnitOfMeasurement("Kg");
+        item.setCommAmount(0.0);
+        orders.createOrder(new ArrayList<>(Collections.singletonList(item)), new SetGetPartyName(), "SO", number, new ArrayList<>(),
+                null, null, null, null, null);
+    }
+
+    /** Import/Export → the section's Export → "to Drive", once the reachability probe has answered; the account picked. */
+    private static void exportToDrive(MainActivity main, int button) throws InterruptedException {
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(button).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_to_drive).performClick();
+        idle();
+        pickAccount(main);
+    }
+
+    /** The sheet's first tab as its owner sees it (the gviz page, all cells as text), row by row. */
+    private static List<List<String>> sheet(String id) throws Exception {
+        String token = GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/spreadsheets");
+        HttpURLConnection c = (HttpURLConnection) new URL("https://docs.google.com/spreadsheets/d/" + id + "/gviz/tq?access_token=" + token).openConnection();
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        JSONArray rows = new JSONObject(body.substring(body.indexOf('(') + 1, body.lastIndexOf(')'))).getJSONObject("table").getJSONArray("rows");
+        List<List<String>> out = new ArrayList<>();
+        for (int r = 0; r < rows.length(); r++) {
+            JSONArray cells = rows.getJSONObject(r).getJSONArray("c");
+            List<String> row = new ArrayList<>();
+            for (int k = 0; k < cells.length(); k++) {
+                row.add(cells.isNull(k) ? "" : cells.getJSONObject(k).optString("f", cells.getJSONObject(k).getString("v")));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The user lets the app see their accounts if it asks, then picks the account in the chooser the app opened. */
     private static void pickAccount(MainActivity main) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (asked != null && main.checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
+            shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            idle();
+        }
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        System.out.println("CHOOSER " + chooser + " " + asked);
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
         idle();
     }

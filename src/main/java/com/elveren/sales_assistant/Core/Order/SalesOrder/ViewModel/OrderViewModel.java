@@ -407,7 +407,10 @@ public class OrderViewModel {
     }
 
     private void handleSalesOrderInsertData(Integer response) {
-
+        // A failed write comes back as null, once GetOrderSpreadSheetFromCloud has shown its error.
+        if (response != null) {
+            Toast.makeText(context, context.getString(R.string.order_uploaded), Toast.LENGTH_LONG).show();
+        }
     }
 
     public final class CreateSpreadSheetDataCloudSubscriber extends Subscriber<Spreadsheet> {
