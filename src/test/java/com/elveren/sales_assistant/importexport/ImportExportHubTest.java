@@ -2,7 +2,6 @@ package com.elveren.sales_assistant.importexport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +38,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The Import/Export hub: every section opens its import, export, download, sample and help actions (the help guide
- * scrolls to the section); orders export to the phone for each period and with the columns the user ticks.
- */
+/** The Import/Export hub: its sections' actions, the help guide, order exports by period and by chosen columns. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportExportHubTest {
+    private static MainActivity main;
 
     /** Per section: its button, its content, then import, export, download, sample, help (0: the section has none). */
     private static final int[][] SECTIONS = {
@@ -59,40 +57,40 @@ public class ImportExportHubTest {
             {R.id.tier_price_layout, R.id.ll_tier_price, R.id.import_tier_table, R.id.export_tier_table, R.id.download_tier_table, R.id.sample_tier_file, R.id.guide_help_tier},
     };
 
-    /** What each action of each section opened, in the order of SECTIONS. */
-    private static final String OPENED = "[product: import-dialog export-dialog download-dialog sample-image Help Guide product_guide, "
-            + "customer: import-dialog export-dialog download-dialog sample-image Help Guide customer_guide, "
-            + "vendor: import-dialog export-dialog sample-image, "
-            + "language: Import entries languageProduct export-dialog download-dialog sample-image Help Guide language_product_guide, "
-            + "commission: Please switch on the commission module in Settings export-dialog download-dialog sample-image Help Guide commission_product_guide, "
-            + "inventory: import-dialog export-dialog download-dialog sample-image Help Guide inventory_product_guide, "
-            + "order: import-dialog export-dialog download-dialog sample-image Help Guide order_guide, "
-            + "attributes: Import entries customer_additional_attributes export-dialog download-dialog sample-image Help Guide customer_additional_attributes_guide, "
-            + "product_attributes: Import entries product_additional_attributes export-dialog download-dialog sample-image Help Guide product_additional_attributes_guide, "
-            + "tier_price: Import entries tier_price export-dialog download-dialog sample-image Help Guide tier_price_guide]";
+    /** What each action opened, in the order of SECTIONS (dialogs: i import, e export, d download, s sample image). */
+    private static final String OPENED = "[product: i e d s Help Guide product_guide, customer: i e d s Help Guide customer_guide, vendor: i e s, "
+            + "language: Import entries languageProduct e d s Help Guide language_product_guide, "
+            + "commission: Please switch on the commission module in Settings e d s Help Guide commission_product_guide, "
+            + "inventory: i e d s Help Guide inventory_product_guide, order: i e d s Help Guide order_guide, "
+            + "attributes: Import entries customer_additional_attributes e d s Help Guide customer_additional_attributes_guide, "
+            + "product_attributes: Import entries product_additional_attributes e d s Help Guide product_additional_attributes_guide, "
+            + "tier_price: Import entries tier_price e d s Help Guide tier_price_guide]";
+
+    @Before
+    public void start() {
+        main = AppTestSupport.startApp();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     @Test
     public void everySectionOpensItsActionsAndTheHelpGuideScrollsToIt() {
-        MainActivity main = AppTestSupport.startApp();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> opened = new ArrayList<>();
         for (int[] section : SECTIONS) {
-            Fragment hub = AppTestSupport.navigate(main, "Import/Export", null);
-            View content = hub.getView().findViewById(section[1]);
+            View content = hub().findViewById(section[1]);
             int shown = content.getVisibility();
-            hub.getView().findViewById(section[0]).performClick();
+            click(section[0]);
             assertNotEquals(shown, content.getVisibility());
             StringBuilder actions = new StringBuilder(main.getResources().getResourceEntryName(section[0]).replace("_layout", "") + ":");
             for (int i = 2; i < section.length; i++) {
                 if (section[i] != 0) {
-                    actions.append(' ').append(open(main, section[i]));
+                    actions.append(' ').append(open(section[i]));
                 }
             }
             opened.add(actions.toString());
         }
         assertEquals(OPENED, opened.toString());
 
-        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.guide_help_tier).performClick();
+        hub().findViewById(R.id.guide_help_tier).performClick();
         AppTestSupport.idle();
         View guide = AppTestSupport.current(main).getView();
         int top = guide.findViewById(R.id.header_guide_tier_price).getTop();
@@ -102,28 +100,24 @@ public class ImportExportHubTest {
 
     @Test
     public void ordersExportForEachPeriodAndWithTheColumnsTicked() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Calendar old = day(-10);
-        importOrders(main, order(1, old) + order(2, day(-1)) + order(3, day(0)));
+        importOrders(order(1, old) + order(2, day(-1)) + order(3, day(0)));
         assertEquals("Order created", ShadowToast.getTextOfLatestToast());
-
-        assertEquals(Arrays.asList("\"#SO3\"", "\"#SO2\"", "\"#SO1\""), exportOrders(main, "All", null, null));
-        assertEquals(Arrays.asList("\"#SO3\""), exportOrders(main, "Today", null, null));
-        assertEquals(Arrays.asList("\"#SO2\""), exportOrders(main, "Yesterday", null, null));
-        assertEquals(Arrays.asList("\"#SO2\"", "\"#SO1\""), exportOrders(main, "Custom Date", old, day(-1)));
+        assertEquals(Arrays.asList("\"#SO3\"", "\"#SO2\"", "\"#SO1\""), exportOrders("All", null, null));
+        assertEquals(Arrays.asList("\"#SO3\""), exportOrders("Today", null, null));
+        assertEquals(Arrays.asList("\"#SO2\""), exportOrders("Yesterday", null, null));
+        assertEquals(Arrays.asList("\"#SO2\"", "\"#SO1\""), exportOrders("Custom Date", old, day(-1)));
 
         File dir = main.getExternalFilesDir("Sales Assist/OrdersCSV");
         List<File> before = Arrays.asList(dir.listFiles());
-        Dialog export = openOrderExport(main);
-        export.findViewById(R.id.export_order_user_defined).performClick();
+        hub().findViewById(R.id.export_order).performClick();
         AppTestSupport.idle();
-        View columns = AppTestSupport.current(main).getView();
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_user_defined).performClick();
+        AppTestSupport.idle();
         for (int column : new int[]{R.id.cbOrderIdNo, R.id.cbCustomerName, R.id.cbProducts, R.id.cbProductQty}) {
-            ((CompoundButton) columns.findViewById(column)).setChecked(true);
+            ((CompoundButton) AppTestSupport.current(main).getView().findViewById(column)).setChecked(true);
         }
-        columns.findViewById(R.id.export_order).performClick();
-        AppTestSupport.idle();
+        click(R.id.export_order);
         ShadowDialog.getLatestDialog().findViewById(R.id.exportOrder_to_mobile).performClick();
         AppTestSupport.idle();
         assertEquals(Arrays.asList("Order Id No,Customers,Product Name,Product Qty", "\"3\",\"Acme Stores\",\"Green Tea\",\"2\"",
@@ -132,40 +126,30 @@ public class ImportExportHubTest {
     }
 
     /** Clicks a hub action and tells what it opened: a dialog's kind, the screen and its flag, or the toast. */
-    private static String open(MainActivity main, int action) {
+    private static String open(int action) {
         Fragment hub = AppTestSupport.current(main);
         Dialog last = ShadowDialog.getLatestDialog();
-        hub.getView().findViewById(action).performClick();
-        AppTestSupport.idle();
+        click(action);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Fragment now = AppTestSupport.current(main);
-        String opened;
         if (now != hub) {
-            opened = now.getTag() + " " + now.getArguments().getString("flag");
-            AppTestSupport.navigate(main, "Import/Export", null);
-        } else if (dialog != last && dialog != null) {
-            opened = dialog.findViewById(R.id.import_from_mobile) != null ? "import-dialog"
-                    : dialog.findViewById(R.id.imageView) != null ? "sample-image"
-                    : dialog.findViewById(R.id.export_to_mobile) == null ? "other-dialog"
-                    : main.getResources().getResourceEntryName(action).startsWith("download") ? "download-dialog" : "export-dialog";
+            hub();
+            return now.getTag() + " " + now.getArguments().getString("flag");
+        } else if (dialog != last) {
             dialog.dismiss();
-        } else {
-            opened = ShadowToast.getTextOfLatestToast();
+            return dialog.findViewById(R.id.import_from_mobile) != null ? "i" : dialog.findViewById(R.id.imageView) != null ? "s"
+                    : dialog.findViewById(R.id.export_to_mobile) == null ? "?" : main.getResources().getResourceEntryName(action).substring(0, 1);
         }
-        return opened;
-    }
-
-    private static Dialog openOrderExport(MainActivity main) {
-        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
-        AppTestSupport.idle();
-        return ShadowDialog.getLatestDialog();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Export → order, the period picked (and its dates), "to mobile": the order ids of the file written. */
-    private static List<String> exportOrders(MainActivity main, String period, Calendar from, Calendar to) throws Exception {
+    private static List<String> exportOrders(String period, Calendar from, Calendar to) throws Exception {
         File dir = main.getExternalFilesDir("Sales Assist/OrdersCSV");
-        List<File> before = dir.exists() ? Arrays.asList(dir.listFiles()) : new ArrayList<>();
-        Dialog export = openOrderExport(main);
+        List<File> before = Arrays.asList(dir.listFiles());
+        hub().findViewById(R.id.export_order).performClick();
+        AppTestSupport.idle();
+        Dialog export = ShadowDialog.getLatestDialog();
         Spinner periods = export.findViewById(R.id.spinner_importExport);
         for (int i = 0; i < periods.getCount(); i++) {
             if (periods.getItemAtPosition(i).equals(period)) {
@@ -179,9 +163,9 @@ public class ImportExportHubTest {
         }
         export.findViewById(R.id.export_to_mobile).performClick();
         AppTestSupport.idle();
-        List<String> ids = new ArrayList<>();
         List<String> lines = Files.readAllLines(newFile(dir, before).toPath());
         assertTrue(lines.get(0).startsWith("Order Id,Order Date"));
+        List<String> ids = new ArrayList<>();
         for (String line : lines.subList(1, lines.size())) {
             ids.add(line.split(",")[0]);
         }
@@ -197,25 +181,20 @@ public class ImportExportHubTest {
     }
 
     private static File newFile(File dir, List<File> before) {
-        File made = null;
         for (File file : dir.listFiles()) {
             if (!before.contains(file)) {
-                made = file;
+                return file;
             }
         }
-        assertNotNull("no new file", made);
-        return made;
+        throw new AssertionError("no new file in " + dir);
     }
 
-    /** Orders come in as the user brings them: Import/Export → order import → from the phone. */
-    private static void importOrders(MainActivity main, String rows) throws Exception {
+    /** Orders come in as a user brings them: Import/Export → order import → from the phone. */
+    private static void importOrders(String rows) throws Exception {
         File file = new File(main.getCacheDir(), "orders.csv");
-        Files.write(file.toPath(), ("Order Id,Order Id No,Order Series,Order Date,Delivery Date,Customers,Customer Code,Phone No,"
-                + "Customer Email,Product Name,Product Qty,Price/Unit,Unit,Amount,Product Code,City,Billing Address,Shipping Address,"
-                + "Total Weight,Total Volume,Total Qty,Tax Class,Product Tax Amount,Tax Amount,Shipping Value,Shipping Amount,"
-                + "Discount Type,Discount Value,Discount,Additional Charges,Total Amount,Grand Total Amount,Additional Information,"
-                + "Comment,Order Status\n" + rows).getBytes());
-        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.import_order).performClick();
+        // The import reads the columns the order export writes.
+        Files.write(file.toPath(), (String.join(",", main.getResources().getStringArray(R.array.export_order_columns)) + "\n" + rows).getBytes());
+        hub().findViewById(R.id.import_order).performClick();
         AppTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.import_from_mobile).performClick();
         AppTestSupport.idle();
@@ -229,14 +208,20 @@ public class ImportExportHubTest {
     }
 
     private static String order(int no, Calendar day) {
-        String date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime());
-        return "#SO" + no + "," + no + ",SO," + date + ",,Acme Stores,AC1,9876543210,,Green Tea,2,12.5,Kg,25,GT1,Pune,12 Main Rd,"
-                + "12 Main Rd,2kg,0ltr,2,,0.0,0.0,,0,,0,0,,25,25,,,Open\n";
+        return "#SO" + no + "," + no + ",SO," + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime())
+                + ",,Acme Stores,AC1,9876543210,,Green Tea,2,12.5,Kg,25,GT1,Pune,12 Main Rd,12 Main Rd,2kg,0ltr,2,,0.0,0.0,,0,,0,0,,25,25,,,Open\n";
     }
 
     private static Calendar day(int offset) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, offset);
         return day;
+    }
+
+    private static View hub() { return AppTestSupport.navigate(main, "Import/Export", null).getView(); }
+
+    private static void click(int id) {
+        AppTestSupport.current(main).getView().findViewById(id).performClick();
+        AppTestSupport.idle();
     }
 }
