@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Util.Validator;
 import com.elveren.sales_assistant.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -55,6 +56,13 @@ public class UtilRulesTest {
         assertTrue(validator.checkIsUrlValid(" ", R.string.app_name, url));
         assertTrue(validator.checkIsUrlPatternsValid("not a url", R.string.app_name, url));
         assertFalse(validator.checkIsUrlPatternsValid("http://127.0.0.1:8080", R.string.app_name, url));
+    }
+
+    @Test
+    public void pickedDateIsStoredAsPicked() {
+        // A fresh install leaves date_format empty, so the date pickers write month first.
+        String stored = new FragmentHelper(RuntimeEnvironment.getApplication()).getDateForOrder("5/20/2031");
+        assertTrue(stored, stored.startsWith("2031/05/20"));
     }
 
     @Test

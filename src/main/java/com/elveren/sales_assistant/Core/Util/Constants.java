@@ -5,10 +5,11 @@ package com.elveren.sales_assistant.Core.Util;
  */
 public class Constants {
     /**
-     * Dates the user picks and sees on forms, payments and rates, e.g. "05/03/2024". Parsing also
-     * takes the unpadded "5/3/2024" the date pickers write.
+     * Dates the user picks and sees on forms, payments and rates, month first, e.g. "03/05/2024".
+     * Parsing also takes the unpadded "3/5/2024" the date pickers write (month first unless the
+     * date_format setting is datetime_1).
      */
-    public static final String SHOW_DATE_FORMAT_RATE_PAYMENT = "dd/MM/yyyy";
+    public static final String SHOW_DATE_FORMAT_RATE_PAYMENT = "MM/dd/yyyy";
     /**
      * Dates in the same layout as the date pickers' text, parsed into payment dates.
      */
