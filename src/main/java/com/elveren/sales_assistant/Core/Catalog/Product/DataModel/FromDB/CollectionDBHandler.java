@@ -1547,7 +1547,7 @@ public class CollectionDBHandler extends DatabaseHandler {
             ContentValues values = new ContentValues();
             values.put("name", newClass);
             // updating row
-            row = db.update("tax_class", values, "tax_class = ?",
+            row = db.update("tax_class", values, "name = ?",
                     new String[]{oldClass});
         } catch (Exception je) {
             je.printStackTrace();
