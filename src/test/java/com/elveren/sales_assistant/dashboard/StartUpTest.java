@@ -126,14 +126,14 @@ public class StartUpTest {
     }
 
     /** Lets the background imports finish and their results reach the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             idleFor(1);
         }
     }
 
-    static Bundle bundle(String... keysAndValues) {
+    public static Bundle bundle(String... keysAndValues) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
@@ -141,7 +141,7 @@ public class StartUpTest {
         return bundle;
     }
 
-    static int count(MainActivity main, String sql) {
+    public static int count(MainActivity main, String sql) {
         try (DatabaseHandler db = new DatabaseHandler(main); Cursor cursor = db.getReadableDatabase().rawQuery(sql, null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
