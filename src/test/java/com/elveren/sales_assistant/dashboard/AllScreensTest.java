@@ -33,6 +33,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,25 +67,22 @@ public class AllScreensTest {
         StartUpTest.settle();
 
         Map<String, Bundle> bundles = new HashMap<>();
-        bundles.put("Sub Order Form", bundle("key", "more"));
-        bundles.put("Import entries", bundle("flag", "product"));
-        bundles.put("sub_report", bundle("key", "genralreport"));
-        bundles.put("graph_report", bundle("Graph", "sales"));
-        bundles.put("export_user_defined_order", bundle("flag", "userDefinedOrder", "frequency", "All"));
-        bundles.put("spreadsheet_sampledata_setting", bundle("spreadsheet_config", "spreadsheet"));
-        bundles.put("usermanagement_general_setting", bundle("usermanagement_config", "userManagement"));
-        bundles.put("firm_detail_page", bundle("add_firm", "add"));
-        bundles.put("Add Tier Price", bundle("flag", "from_fragment", "name", "Basmati Rice 5 kg"));
-        bundles.put("Module Visibility Config", bundle("flag", "fromDashboard"));
-        bundles.put("Add Product commission", bundle("flag", "add"));
-        bundles.put("Add Product Language", bundle("flag", "add", "language", "हिन्दी", "languageInEnglish", "Hindi"));
+        for (String[] each : new String[][]{{"Sub Order Form", "key", "more"}, {"Import entries", "flag", "product"},
+                {"sub_report", "key", "genralreport"}, {"graph_report", "Graph", "sales"},
+                {"export_user_defined_order", "flag", "userDefinedOrder", "frequency", "All"},
+                {"spreadsheet_sampledata_setting", "spreadsheet_config", "spreadsheet"},
+                {"usermanagement_general_setting", "usermanagement_config", "userManagement"}, {"firm_detail_page", "add_firm", "add"},
+                {"Add Tier Price", "flag", "from_fragment", "name", "Basmati Rice 5 kg"}, {"Module Visibility Config", "flag", "fromDashboard"},
+                {"Add Product commission", "flag", "add"}, {"Add Product Language", "flag", "add", "language", "Hindi", "languageInEnglish", "Hindi"}}) {
+            bundles.put(each[0], bundle(Arrays.copyOfRange(each, 1, each.length)));
+        }
         Bundle images = bundle("mName", "Basmati Rice 5 kg", "imageFrom", "product");
         images.putSerializable("productImageList", new ArrayList<String>());
         bundles.put("Product Image", images);
         // The screens that open these set them first.
         FragmentCommissionManual.isUpdateProduct = false;
         FragmentAddLanguageProduct.isUpdateProduct = false;
-        FragmentAddLanguageProduct.language = "हिन्दी";
+        FragmentAddLanguageProduct.language = "Hindi";
         FragmentAddLanguageProduct.languageInEnglish = "Hindi";
         FragmentLanguageProduct.selectedFilter = "";
         FragmentLanguageProduct.selectedSortOrder = "";

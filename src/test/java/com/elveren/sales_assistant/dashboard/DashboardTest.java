@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,11 +45,14 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DashboardTest {
+    private static final String MARKET = "intent android.intent.action.VIEW market://details?id=com.elveren.sales_assistant";
+    private MainActivity main;
 
     @Before
     public void setUp() {
         // Robolectric's spinner otherwise reports setSelection(i) at once, even for an index its adapter lacks.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        main = AppTestSupport.startApp();
     }
 
     @After
@@ -61,14 +62,10 @@ public class DashboardTest {
 
     @Test
     public void everyTileOpensItsScreenAndShowsItsIcon() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
-        RecyclerView tiles = main.findViewById(R.id.images_id);
         List<String> opened = new ArrayList<>();
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+        for (int i = 0, count = tiles().size(); i < count; i++) {
             navigate(main, "DashBoard", null);
-            tiles = main.findViewById(R.id.images_id);
-            layOut(main);
-            opened.add(click(main, tiles.findViewHolderForAdapterPosition(i).itemView));
+            opened.add(click(tiles().get(i)));
         }
         assertEquals(Arrays.asList("Sub Order Form sales", "Sub Order Form purchase", "Sub Order Form product", "FragemntAllCategory",
                 "Web Connector", "Sub Order Form inventory", "Sub Order Form customer", "Report", "Import/Export",
@@ -76,122 +73,101 @@ public class DashboardTest {
 
         // Picasso decodes the icons on its own threads and hands them to the tiles in batches, 200 ms apart.
         navigate(main, "DashBoard", null);
-        tiles = main.findViewById(R.id.images_id);
-        for (int wait = 0; wait < 50 && !allIconsShown(main, tiles); wait++) {
+        for (int wait = 0; wait < 50 && !iconsShown(); wait++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(allIconsShown(main, tiles));
+        assertTrue(iconsShown());
     }
 
     @Test
     public void everyTileOfEachSubOrderFormGridOpensItsScreen() {
-        MainActivity main = AppTestSupport.startApp();
-        List<String> keys = Arrays.asList("customer", "sales", "product", "inventory", "purchase", "help", "more", "orderForms",
-                "account", "purchase form", "broker", "history", "beat", "utilities", "vendor", "commission", "faq");
         List<String> opened = new ArrayList<>();
-        for (String key : keys) {
-            RecyclerView grid = navigate(main, "Sub Order Form", bundle("key", key)).getView().findViewById(R.id.images_id);
-            int count = grid.getAdapter().getItemCount();
+        for (String key : Arrays.asList("customer", "sales", "product", "inventory", "purchase", "help", "more", "orderForms",
+                "account", "purchase form", "broker", "history", "beat", "utilities", "vendor", "commission", "faq")) {
+            navigate(main, "Sub Order Form", bundle("key", key));
+            int count = tiles().size();
             assertTrue(key, count >= 2);
             for (int i = 0; i < count; i++) {
-                grid = navigate(main, "Sub Order Form", bundle("key", key)).getView().findViewById(R.id.images_id);
-                layOut(main);
-                opened.add(key + " -> " + click(main, grid.findViewHolderForAdapterPosition(i).itemView));
+                navigate(main, "Sub Order Form", bundle("key", key));
+                String result = key + ": " + click(tiles().get(i));
+                assertFalse(result, result.endsWith("nothing") || result.equals(key + ": Sub Order Form " + key));
+                opened.add(result);
             }
         }
-        for (String each : opened) {
-            assertFalse(each, each.endsWith("nothing") || each.startsWith(each.substring(0, each.indexOf(" -> ")) + " -> Sub Order Form " + each.substring(0, each.indexOf(" -> ")) + "$"));
-        }
-        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("sales -> Sub Order Form orderForms", "sales -> Sub Order Form history",
-                "purchase -> Sub Order Form purchase form", "more -> Sub Order Form vendor", "more -> Sub Order Form broker",
-                "more -> Sub Order Form commission", "more -> Sub Order Form beat", "more -> Sub Order Form utilities",
-                "more -> Sub Order Form account", "more -> Sub Order Form faq", "utilities -> Currency List",
-                "utilities -> tax_tab_fragment", "more -> Backup And Restore more", "more -> dialog",
-                "more -> intent android.intent.action.SEND", "more -> intent android.intent.action.VIEW market://details?id=com.elveren.sales_assistant")));
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("sales: Sub Order Form orderForms", "sales: Sub Order Form history",
+                "purchase: Sub Order Form purchase form", "more: Sub Order Form vendor", "more: Sub Order Form broker",
+                "more: Sub Order Form commission", "more: Sub Order Form beat", "more: Sub Order Form utilities",
+                "more: Sub Order Form account", "more: Sub Order Form faq", "utilities: Currency List", "utilities: tax_tab_fragment",
+                "more: Backup And Restore more", "more: dialog", "more: intent android.intent.action.SEND", "more: " + MARKET)));
     }
 
     @Test
     public void everyDrawerEntryOpensItsScreenAndExitCloses() {
-        MainActivity main = AppTestSupport.startApp();
         List<String> opened = new ArrayList<>();
-        for (View row : drawerLeaves(main.findViewById(R.id.fragment_navigation_drawer))) {
-            String name = ((TextView) row.findViewById(R.id.category_name)).getText().toString();
-            navigate(main, "Sub Order Form", bundle("key", "help"));
-            opened.add(name + " -> " + click(main, row));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && !name.equals(main.getString(R.string.exit_app))) {
-                dialog.dismiss();
+        for (View row : drawerRows(main.findViewById(R.id.fragment_navigation_drawer), true)) {
+            if (((ViewGroup) ((View) row.getParent()).findViewById(R.id.adapter_layout)).getChildCount() == 0) {
+                navigate(main, "Sub Order Form", bundle("key", "help"));
+                String result = name(row) + ": " + click(row);
+                assertFalse(result, result.endsWith("nothing"));
+                opened.add(result);
+                if (!result.startsWith(main.getString(R.string.exit_app))) {
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
             }
         }
-        for (String each : opened) {
-            assertFalse(each, each.endsWith("nothing"));
-        }
-        String market = " -> intent android.intent.action.VIEW market://details?id=com.elveren.sales_assistant";
-        assertTrue(opened.toString(), opened.containsAll(Arrays.asList(main.getString(R.string.dashboard) + " -> DashBoard",
-                main.getString(R.string.currency_list) + " -> Currency List", main.getString(R.string.graph_sales) + " -> graph_report",
-                main.getString(R.string.Share) + " -> intent android.intent.action.SEND", main.getString(R.string.Rate_Us) + market,
-                main.getString(R.string.drawer_visibility_config) + " -> dialog", main.getString(R.string.exit_app) + " -> dialog")));
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList(main.getString(R.string.dashboard) + ": DashBoard",
+                main.getString(R.string.currency_list) + ": Currency List", main.getString(R.string.graph_sales) + ": graph_report",
+                main.getString(R.string.Share) + ": intent android.intent.action.SEND", main.getString(R.string.Rate_Us) + ": " + MARKET,
+                main.getString(R.string.drawer_visibility_config) + ": dialog", main.getString(R.string.exit_app) + ": dialog")));
         // Exit asks first; its positive button closes the app.
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void moduleVisibilityHidesAndShowsModulesOnDashboardAndDrawer() {
-        MainActivity main = AppTestSupport.startApp();
         String reports = main.getString(R.string.Reports);
         shadowOf(main).clickMenuItem(R.id.setting_screen_visibility);
-        saveModules(main, R.id.cbReport);
-        assertFalse(tileNames(main).contains(reports));
-        assertTrue(tileNames(main).contains(main.getString(R.string.Sales)));
+        saveModules(R.id.cbReport);
+        assertFalse(tileNames().contains(reports));
+        assertTrue(tileNames().contains(main.getString(R.string.Sales)));
         shadowOf(main).clickMenuItem(R.id.setting_screen_visibility);
-        saveModules(main, R.id.cbReport);
-        assertTrue(tileNames(main).contains(reports));
+        saveModules(R.id.cbReport);
+        assertTrue(tileNames().contains(reports));
 
-        View drawer = main.findViewById(R.id.fragment_navigation_drawer);
-        click(main, drawerRow(drawer, main.getString(R.string.drawer_visibility_config)));
-        saveModules(main, R.id.cbImportExport);
-        FragmentDrawer.mDrawerLayout.openDrawer(FragmentDrawer.containerView, false);
-        idle();
-        assertTrue(drawerRow(drawer, main.getString(R.string.import_export)) == null);
-        assertTrue(drawerRow(drawer, reports) != null);
+        click(drawerRows(main.findViewById(R.id.fragment_navigation_drawer), true).get(1));
+        saveModules(R.id.cbImportExport);
+        List<String> rows = drawerNames();
+        assertFalse(rows.contains(main.getString(R.string.import_export)));
+        assertTrue(rows.contains(reports));
     }
 
     @Test
     public void guestModeShowsOnlyProductsAndCatalog() {
-        MainActivity main = AppTestSupport.startApp();
         navigate(main, "Fragment Guest Mode", null).getView().findViewById(R.id.switch_guest_mode).performClick();
         idle();
-        assertEquals(Arrays.asList(main.getString(R.string.Products), main.getString(R.string.catalog)), tileNames(main));
+        assertEquals(Arrays.asList(main.getString(R.string.Products), main.getString(R.string.catalog)), tileNames());
         // The drawer is built when the app starts.
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentDrawer.mDrawerLayout.openDrawer(FragmentDrawer.containerView, false);
-        idle();
-        List<String> rows = new ArrayList<>();
-        for (View row : drawerRows(main.findViewById(R.id.fragment_navigation_drawer), false)) {
-            rows.add(((TextView) row.findViewById(R.id.category_name)).getText().toString());
-        }
-        assertEquals(Arrays.asList(main.getString(R.string.dashboard), main.getString(R.string.Products), main.getString(R.string.catalog), main.getString(R.string.Settings),
-                main.getString(R.string.Login), main.getString(R.string.exit_app)), rows);
+        assertEquals(Arrays.asList(main.getString(R.string.dashboard), main.getString(R.string.Products), main.getString(R.string.catalog),
+                main.getString(R.string.Settings), main.getString(R.string.Login), main.getString(R.string.exit_app)), drawerNames());
     }
 
-    /** Ticks or unticks the given module boxes in the open module visibility dialog, saves, and confirms. */
-    private static void saveModules(MainActivity main, int... boxes) {
+    /** Ticks or unticks a box in the module visibility dialog just opened, saves and confirms. */
+    private void saveModules(int box) {
         idle();
         Dialog config = ShadowDialog.getLatestDialog();
-        for (int box : boxes) {
-            config.findViewById(box).performClick();
-        }
+        config.findViewById(box).performClick();
         config.findViewById(R.id.btn_module_config).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
         navigate(main, "DashBoard", null);
     }
 
     /** Clicks a view and names what the app did: the screen it opened (with its key), an intent, a dialog or a toast. */
-    private static String click(MainActivity main, View view) {
+    private String click(View view) {
         Fragment before = AppTestSupport.current(main);
         Dialog dialog = ShadowDialog.getLatestDialog();
         int toasts = ShadowToast.shownToastCount();
@@ -209,61 +185,57 @@ public class DashboardTest {
         return ShadowToast.shownToastCount() > toasts ? "toast" : "nothing";
     }
 
-    private static List<String> tileNames(MainActivity main) {
-        RecyclerView tiles = main.findViewById(R.id.images_id);
-        layOut(main);
+    /** The tiles of the dashboard or tile grid shown, laid out. */
+    private List<View> tiles() {
+        StartUpTest.layOut(main);
+        RecyclerView grid = AppTestSupport.current(main).getView().findViewById(R.id.images_id);
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            tiles.add(grid.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return tiles;
+    }
+
+    private List<String> tileNames() {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) tiles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.category_name_view)).getText().toString());
+        for (View tile : tiles()) {
+            names.add(((TextView) tile.findViewById(R.id.category_name_view)).getText().toString());
         }
         return names;
     }
 
-    private static boolean allIconsShown(MainActivity main, RecyclerView tiles) {
-        layOut(main);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            if (((ImageView) tiles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.categoryImage)).getDrawable() == null) {
+    private boolean iconsShown() {
+        for (View tile : tiles()) {
+            if (((ImageView) tile.findViewById(R.id.categoryImage)).getDrawable() == null) {
                 return false;
             }
         }
         return true;
     }
 
-    private static void layOut(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
-    }
-
-    private static View drawerRow(View drawer, String name) {
-        for (View row : drawerRows(drawer, true)) {
-            if (((TextView) row.findViewById(R.id.category_name)).getText().toString().equals(name)) {
-                return row;
-            }
+    /** The names of the drawer's top rows, as it shows them when opened. */
+    private List<String> drawerNames() {
+        FragmentDrawer.mDrawerLayout.openDrawer(FragmentDrawer.containerView, false);
+        idle();
+        List<String> names = new ArrayList<>();
+        for (View row : drawerRows(main.findViewById(R.id.fragment_navigation_drawer), false)) {
+            names.add(name(row));
         }
-        return null;
+        return names;
     }
 
-    private static List<View> drawerLeaves(View drawer) {
-        List<View> leaves = new ArrayList<>();
-        for (View row : drawerRows(drawer, true)) {
-            if (((ViewGroup) ((View) row.getParent()).findViewById(R.id.adapter_layout)).getChildCount() == 0) {
-                leaves.add(row);
-            }
-        }
-        return leaves;
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.category_name)).getText().toString();
     }
 
-    /** The clickable rows (R.id.main_layout) of the drawer, top to bottom, with or without the rows of closed groups. */
+    /** The clickable rows of the drawer, top to bottom, with or without those of closed groups. */
     private static List<View> drawerRows(View view, boolean closedToo) {
         List<View> rows = new ArrayList<>();
         if (view.getId() == R.id.main_layout) {
             rows.add(view);
         }
-        if (view instanceof ViewGroup && (closedToo || view.getVisibility() == View.VISIBLE)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows.addAll(drawerRows(((ViewGroup) view).getChildAt(i), closedToo));
-            }
+        for (int i = 0; view instanceof ViewGroup && (closedToo || view.getVisibility() == View.VISIBLE) && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows.addAll(drawerRows(((ViewGroup) view).getChildAt(i), closedToo));
         }
         return rows;
     }

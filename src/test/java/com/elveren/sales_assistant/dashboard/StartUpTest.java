@@ -44,17 +44,17 @@ public class StartUpTest {
     public void freshInstallSeedsItsDataAndOpensTheDashboard() {
         MainActivity main = AppTestSupport.startApp();
         assertTrue(AppTestSupport.current(main) instanceof FragmentHome);
-        assertTrue(count(main, "SELECT count(*) FROM currency") >= 77);
-        assertEquals(1, count(main, "SELECT count(*) FROM currency WHERE currency_status=1 AND currency_name='India Rupee'"));
-        assertEquals(4, count(main, "SELECT count(*) FROM tax"));
-        assertEquals(4, count(main, "SELECT count(*) FROM tax_rate"));
-        assertEquals(1, count(main, "SELECT count(*) FROM tax_class WHERE name='GST'"));
-        assertEquals(1, count(main, "SELECT count(*) FROM shipping_handling"));
-        assertTrue(count(main, "SELECT count(*) FROM unit_of_measurement") > 0);
-        assertEquals(3, count(main, "SELECT count(*) FROM app_config_data WHERE config_name IN ('is_login_enable','is_pin_enable','Guest Mode')"));
-        assertEquals(5, count(main, "SELECT count(*) FROM osc_master_attributes"));
-        assertEquals(9, count(main, "SELECT count(*) FROM osc_product_master_attributes"));
-        assertEquals(3, count(main, "SELECT count(*) FROM osc_order_attribute"));
+        assertTrue(count(main, "currency") >= 77);
+        assertEquals(1, count(main, "currency WHERE currency_status=1 AND currency_name='India Rupee'"));
+        assertEquals(4, count(main, "tax"));
+        assertEquals(4, count(main, "tax_rate"));
+        assertEquals(1, count(main, "tax_class WHERE name='GST'"));
+        assertEquals(1, count(main, "shipping_handling"));
+        assertTrue(count(main, "unit_of_measurement") > 0);
+        assertEquals(3, count(main, "app_config_data WHERE config_name IN ('is_login_enable','is_pin_enable','Guest Mode')"));
+        assertEquals(5, count(main, "osc_master_attributes"));
+        assertEquals(9, count(main, "osc_product_master_attributes"));
+        assertEquals(3, count(main, "osc_order_attribute"));
     }
 
     @Test
@@ -105,10 +105,10 @@ public class StartUpTest {
         assertTrue(sample != terms && sample.isShowing());
         sample.findViewById(R.id.yes).performClick();
         settle();
-        assertTrue(count(main, "SELECT count(*) FROM productList") > 0);
-        assertTrue(count(main, "SELECT count(*) FROM partyName") > 0);
+        assertTrue(count(main, "productList") > 0);
+        assertTrue(count(main, "partyName") > 0);
         assertEquals("hi", new SupportLanguage(main).getSecondaryLanguage());
-        assertEquals(1, count(main, "SELECT count(*) FROM app_config_data WHERE config_name='is_commission_module' AND config_value='1'"));
+        assertEquals(1, count(main, "app_config_data WHERE config_name='is_commission_module' AND config_value='1'"));
 
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -133,6 +133,13 @@ public class StartUpTest {
         }
     }
 
+    /** Lays the activity's window out, so its lists bind their rows. */
+    public static void layOut(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+    }
+
     public static Bundle bundle(String... keysAndValues) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -141,8 +148,10 @@ public class StartUpTest {
         return bundle;
     }
 
-    public static int count(MainActivity main, String sql) {
-        try (DatabaseHandler db = new DatabaseHandler(main); Cursor cursor = db.getReadableDatabase().rawQuery(sql, null)) {
+    /** The number of rows of a table ("table" or "table WHERE ..."). */
+    public static int count(MainActivity main, String tableAndCondition) {
+        try (DatabaseHandler db = new DatabaseHandler(main);
+             Cursor cursor = db.getReadableDatabase().rawQuery("SELECT count(*) FROM " + tableAndCondition, null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
