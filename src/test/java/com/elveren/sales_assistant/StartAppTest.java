@@ -38,6 +38,11 @@ public class StartAppTest {
         RecyclerView tiles = main.findViewById(R.id.images_id);
         assertTrue(tiles.getAdapter().getItemCount() >= 10);
 
+        // Picasso hands the tile icons over in batches and fades them in, timed on the looper's clock.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            AppTestSupport.idleFor(1);
+        }
         View root = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
