@@ -142,12 +142,16 @@ public class AccountsTest {
         type(transfer, R.id.amount, "1500");
         click(transfer, R.id.add_cash_detail);
         assertEquals("[Current 4200.00, Savings 2300.00]", balances(main).toString());
-        // Current's own list: edit the deposit, then delete the transfer (both halves).
+        // Current's own list: edit the deposit, edit the transfer, then delete it (both halves).
         openBank(main, 0, 1);
         type(dialog(), R.id.amount, "900");
         click(dialog(), R.id.update);
         assertEquals(main.getString(R.string.transaction_successful_update), ShadowToast.getTextOfLatestToast());
-        click(row(current(main).getView().findViewById(R.id.cash_list), 2), R.id.rlCash);
+        openBank(main, 0, 2);
+        type(current(main).getView(), R.id.amount, "1000");
+        click(current(main).getView(), R.id.update);
+        assertEquals("[Current 4900.00, Savings 1800.00]", balances(main).toString());
+        openBank(main, 0, 2);
         click(current(main).getView(), R.id.delete);
         assertEquals("[Current 5900.00, Savings 800.00]", balances(main).toString());
         assertEquals(900.0, new AccountViewModel(main).getAllCashTransaction().get(1).getMoneyOut(), 0);
