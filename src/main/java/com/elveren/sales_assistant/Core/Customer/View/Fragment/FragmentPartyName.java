@@ -138,19 +138,19 @@ public class FragmentPartyName extends Fragment implements View.OnClickListener,
 
     /**
      * This runs only while the static sIsFilterApply is set. The stored filter is rebuilt from the
-     * cart first and only then is clearShoppingCart called, so the filter is read before the cart
-     * is cleared.
+     * cart first and only then is removed from the "Cart" preferences, so the filter is read
+     * before it is cleared.
      */
     private void checkFilterData() {
         try {
             if (sIsFilterApply) {
                 setFilterStoredData();
-                mShoppingCart.clearShoppingCart();
+                getActivity().getSharedPreferences("Cart", Context.MODE_PRIVATE).edit().remove("filter").commit();
 
                 if (FragmentCustomerFilter.mSelectedFilter != null && FragmentCustomerFilter.mSelectedFilter.size() > 0) {
-                    // When a sort is applied, filteredList is the same object as
-                    // mSortedFilterList, so this clear also empties the stored sort result.
-                    filteredList.clear();
+                    // A new list, because after a sort filteredList is the same object as
+                    // mSortedFilterList, which must keep the stored sort result.
+                    filteredList = new ArrayList<>();
                     ArrayList<SetGetPartyName> partyList = mCustomerViewModel.getFilterData(FragmentCustomerFilter.mSelectedFilter);
                     setCustomerAttribute(partyList);
                     if (partyList != null && partyList.size() > 0) {
@@ -421,18 +421,24 @@ public class FragmentPartyName extends Fragment implements View.OnClickListener,
                 break;
             case R.id.import_products:
                 Analytics.getInstance().trackEvent("WebConnect", "Import From Web", "Customers List", 1L);
-                objFragmentHelper.new ConnectionTask().execute();
                 // Import needs at least one store, an active store with a non-empty URL, and the
-                // connection flag set. Each failed check shows its own toast.
+                // connection flag set, read once the connection check has finished. Each failed
+                // check shows its own toast.
                 if (objDatabaseHandler.getAllStoreData().size() > 0) {
 
                     if (objDatabaseHandler.getActiveStore().getStoreUrl() != null) {
                         if (!objDatabaseHandler.getActiveStore().getStoreUrl().equals("")) {
-                            if (FragmentHelper.isConnectedToInternet) {
-                                currentPage = 1;
-                                initViewModelForCustomers(1);
-                            } else
-                                Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.please_connect_mobile), Toast.LENGTH_SHORT).show();
+                            objFragmentHelper.new ConnectionTask() {
+                                @Override
+                                protected void onPostExecute(Boolean result) {
+                                    super.onPostExecute(result);
+                                    if (FragmentHelper.isConnectedToInternet) {
+                                        currentPage = 1;
+                                        initViewModelForCustomers(1);
+                                    } else
+                                        Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.please_connect_mobile), Toast.LENGTH_SHORT).show();
+                                }
+                            }.execute();
                         } else
                             Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.select_base_url), Toast.LENGTH_SHORT).show();
                     } else
