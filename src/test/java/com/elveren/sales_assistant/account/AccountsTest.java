@@ -155,6 +155,13 @@ public class AccountsTest {
         click(current(main).getView(), R.id.delete);
         assertEquals("[Current 5900.00, Savings 800.00]", balances(main).toString());
         assertEquals(900.0, new AccountViewModel(main).getAllCashTransaction().get(1).getMoneyOut(), 0);
+        // A withdrawal added from Current's own list, then deleted from its row.
+        openBank(main, 0, -1);
+        bankEntry(main, "Current", "Withdraw Cash", "400");
+        assertEquals("[Current 5500.00, Savings 800.00]", balances(main).toString());
+        openBank(main, 0, 2);
+        click(dialog(), R.id.delete);
+        assertEquals("[Current 5900.00, Savings 800.00]", balances(main).toString());
         // The opening-balance row leads to the bank itself: change its balance, then delete it.
         openBank(main, 1, 0);
         positive();
@@ -209,7 +216,9 @@ public class AccountsTest {
     private static void openBank(MainActivity main, int bank, int transaction) {
         balances(main);
         click(row(current(main).getView().findViewById(R.id.bank_list), bank), R.id.bank_layout);
-        click(row(current(main).getView().findViewById(R.id.cash_list), transaction), R.id.rlCash);
+        if (transaction >= 0) {
+            click(row(current(main).getView().findViewById(R.id.cash_list), transaction), R.id.rlCash);
+        }
     }
 
     private static void select(Spinner spinner, String item) {
