@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -31,6 +32,10 @@ import com.elveren.sales_assistant.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +52,7 @@ import java.util.Locale;
  * Reports: product-wise, customer-wise, purchase and low stock, over their periods, with their Bluetooth print.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReportsTest.Printer.class)
 public class ReportsTest {
     /** Days before today of the four orders of each kind. */
     private static final int[] AGES = {0, 1, 20, 40};
@@ -222,6 +228,17 @@ public class ReportsTest {
         idle();
     }
 
+    /** The printer's side of the Bluetooth link: every report connects through createRfcommSocket. */
+    @Implements(BluetoothDevice.class)
+    public static class Printer extends ShadowBluetoothDevice {
+        static BluetoothSocket socket;
+
+        @Implementation
+        protected BluetoothSocket createRfcommSocket(int channel) {
+            return socket;
+        }
+    }
+
     /**
      * Pairs a printer (Robolectric's Bluetooth shadows), asks the report to print, picks the printer from the
      * report's device list and returns what the printer received.
@@ -230,18 +247,11 @@ public class ReportsTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        Printer.socket = Shadow.newInstanceOf(BluetoothSocket.class);
         ByteArrayOutputStream received = new ByteArrayOutputStream();
+        InputStream in = shadowOf(Printer.socket).getOutputStreamSink();
         Thread printer = new Thread(() -> {
-            // The report sets its socket, connects, takes the streams, prints, closes and drops the socket;
-            // the last socket seen before the streams appear is the printer's.
-            Object socket = null;
-            long end = System.currentTimeMillis() + 10000;
-            while (ReflectionHelpers.getField(report, "mmOutputStream") == null && System.currentTimeMillis() < end) {
-                Object seen = ReflectionHelpers.getField(report, "mmSocket");
-                socket = seen != null ? seen : socket;
-            }
-            Object seen = ReflectionHelpers.getField(report, "mmSocket");
-            try (InputStream in = shadowOf((BluetoothSocket) (seen != null ? seen : socket)).getOutputStreamSink()) {
+            try {
                 for (int b = in.read(); b != -1; b = in.read()) {
                     received.write(b);
                 }
@@ -253,7 +263,8 @@ public class ReportsTest {
         printer.start();
         askToPrint.run();
         idle();
-        layout(ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_blueTooth).performClick();
+        layout(ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_recycler_view)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.ll_blueTooth).performClick();
         idle();
         printer.join(5000);
         return received.toString("UTF-8");
