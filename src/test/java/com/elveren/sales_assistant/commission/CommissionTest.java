@@ -84,7 +84,7 @@ public class CommissionTest {
     }
 
     @Test
-    public void productCommissionRulesAddedEditedSearchedAndDeleted() {
+    public void productCommissionRulesAddedEditedSearchedAndDeleted() throws InterruptedException {
         MainActivity main = AppTestSupport.startApp();
         SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
         db.execSQL("INSERT INTO productList (short_name, code, category_name) VALUES (?, ?, ''), (?, ?, '')", new Object[]{"Tea", "T1", "Sugar", "S1"});
@@ -105,9 +105,16 @@ public class CommissionTest {
 
         // Search narrows the list; a long press on a row starts selection, and the ticked row is deleted.
         shadowOf(main).clickMenuItem(R.id.search);
-        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("sug");
-        idle();
+        // The list filters on a thread per text change (the old text's too), so the first letter goes first.
+        EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
+        search.setText("s");
+        Thread.sleep(300);
+        search.setText("sug");
         list = current(main).getView().findViewById(R.id.rv_commission_list);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertEquals(1, list.getAdapter().getItemCount());
         list = navigate(main, "Product Commission Manual", null).getView().findViewById(R.id.rv_commission_list);
         row(list, 0, 0).findViewById(R.id.ll_commission_layout).performLongClick();

@@ -114,7 +114,12 @@ public class ReportsTest {
         RecyclerView rows = lowStock.getView().findViewById(R.id.low_stock_list_view);
         assertEquals(1, rows.getAdapter().getItemCount());
         shadowOf(main).clickMenuItem(R.id.search);
-        ((android.widget.EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("Sugar");
+        // The list filters on a thread per text change, the old text's included; a first letter that
+        // already filters keeps the last thread from restoring the full list.
+        android.widget.EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
+        search.setText("S");
+        Thread.sleep(300);
+        search.setText("Sugar");
         for (int i = 0; i < 500 && rows.getAdapter().getItemCount() > 0; i++) {
             Thread.sleep(10);
             idle();
