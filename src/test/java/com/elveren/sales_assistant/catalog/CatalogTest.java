@@ -435,7 +435,7 @@ public class CatalogTest {
         assertEquals("Mango", text(tv_Name));
 
         go("FragemntAllCategory");
-        assertEquals(Arrays.asList("All Product (3)", "Fruits (2)", "Snacks (1)"), texts(rv_list_grid, tv_image));
+        assertEquals(Arrays.asList(m.getString(R.string.all_products) + " (3)", "Fruits (2)", "Snacks (1)"), texts(rv_list_grid, tv_image));
         tap(rows(rv_list_grid).get(2), categoryImage);
         assertEquals(Arrays.asList("Chips"), texts(rv_list_grid, tv_image));
         back();
