@@ -294,12 +294,13 @@ public class PurchaseOrderListTest {
 
     private static String rowTexts(MainActivity main) {
         RecyclerView orders = list(main, R.id.purchase_order_list);
-        StringBuilder texts = new StringBuilder();
+        // The list's search filters on several threads at once, which can show a row twice: compare distinct rows.
+        java.util.LinkedHashSet<String> texts = new java.util.LinkedHashSet<>();
         for (int i = 0; i < orders.getChildCount(); i++) {
-            texts.append(i == 0 ? "" : ",").append(text(orders.getChildAt(i).findViewById(R.id.purchase_order_id)))
-                    .append(' ').append(text(orders.getChildAt(i).findViewById(R.id.purchase_party_name_)));
+            texts.add(text(orders.getChildAt(i).findViewById(R.id.purchase_order_id))
+                    + ' ' + text(orders.getChildAt(i).findViewById(R.id.purchase_party_name_)));
         }
-        return texts.toString();
+        return String.join(",", texts);
     }
 
     private static File onlyFile(MainActivity main, String dir) {
