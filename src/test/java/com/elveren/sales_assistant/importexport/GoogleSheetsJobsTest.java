@@ -34,6 +34,7 @@ import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 import com.elveren.sales_assistant.stubs.GoogleStandIn;
+import com.google.android.gms.drive.DriveId;
 import com.elveren.sales_assistant.stubs.ShadowGoogleApiAvailability;
 import com.elveren.sales_assistant.stubs.ShadowGoogleAuthUtil;
 
@@ -180,15 +181,62 @@ public class GoogleSheetsJobsTest {
         System.out.println("SHEET " + sheet(id));
     }
 
-    /** A new spreadsheet made by the account's owner, as in Google Sheets; returns its id. */
-    private static String createSheet(String title) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://sheets.googleapis.com/v4/spreadsheets").openConnection();
-        c.setRequestMethod("POST");
+    @Test
+    public void importsOrdersFromASheetPickedInDrive() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        String header = "Order Id,Order Id No,Order Series,Order Date,Delivery Date,Customers,Customer Code,Phone No,Customer Email,"
+                + "Product Name,Product Qty,Price/Unit,Unit,Amount,Product Code,City,Billing Address,Shipping Address,Total Weight,"
+                + "Total Volume,Total Qty,Tax Class,Product Tax Amount,Tax Amount,Shipping Value,Shipping Amount,Discount Type,"
+                + "Discount Value,Discount,Additional Charges,Total Amount,Grand Total Amount,Additional Information,Comment,Order Status";
+        String order7 = "#SO7,7,SO,14/12/2026,,Acme Stores,AC1,9876543210,,%s,%s,%s,Kg,%s,%s,Pune,12 Main Rd,12 Main Rd,2kg,0ltr,3,"
+                + ",0.0,0.0,,0,,0,0,,36,36,,first,Open";
+        String id = createSheet("Orders to import", header, String.format(order7, "Green Tea", "2", "12.5", "25", "GT1"),
+                String.format(order7, "Black Tea", "1", "11", "11", "BT1"),
+                "#SO8,8,SO,15/12/2026,,Acme Stores,AC1,9876543210,,Green Tea,4,12.5,Kg,50,GT1,Pune,12 Main Rd,12 Main Rd,4kg,0ltr,4,"
+                        + ",0.0,0.0,,0,,0,0,,50,50,,second,Open");
+
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.import_order).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.import_from_drive).performClick();
+        idle();
+        pickAccount(main);
+        pickInDrive(main, 9, id);
+        waitUntil(() -> main.getString(R.string.order_created).equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("ORDERS " + one(main, "SELECT group_concat(orderId_series || '|' || orderId_no || '|' || order_party_name || '|' || note || '|' || grand_total_amount, ';') FROM orders"));
+        System.out.println("ITEMS " + one(main, "SELECT group_concat(order_id || '|' || item || '|' || qty || '|' || rate || '|' || code, ';') FROM order_item"));
+    }
+
+    /** The Drive file picker the app opened (an intent sender for the request code) answers with the picked sheet. */
+    private static void pickInDrive(MainActivity main, int requestCode, String sheetId) throws InterruptedException {
+        waitUntil(() -> shadowOf(main).getLastIntentSenderRequest() != null);
+        System.out.println("PICKER " + shadowOf(main).getLastIntentSenderRequest().requestCode);
+        shadowOf(main).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("response_drive_id", new DriveId(sheetId)));
+        idle();
+    }
+
+    /** A new spreadsheet made by the account's owner in Google Sheets, its rows typed in as plain text (as the app's own sheets keep them); returns its id. */
+    private static String createSheet(String title, String... rows) throws Exception {
+        JSONObject sheet = new JSONObject(call("POST", "https://sheets.googleapis.com/v4/spreadsheets",
+                new JSONObject().put("properties", new JSONObject().put("title", title)).put("sheets", new JSONArray().put(new JSONObject()
+                        .put("properties", new JSONObject().put("gridProperties", new JSONObject().put("columnCount", 40)))))));
+        String id = sheet.getString("spreadsheetId");
+        JSONArray values = new JSONArray();
+        for (String row : rows) {
+            values.put(new JSONArray(Arrays.asList(row.split(",", -1))));
+        }
+        call("PUT", "https://sheets.googleapis.com/v4/spreadsheets/" + id + "/values/Sheet1!A1?valueInputOption=RAW",
+                new JSONObject().put("values", values));
+        return id;
+    }
+
+    private static String call(String method, String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer " + GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/spreadsheets"));
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"properties\":{\"title\":\"" + title + "\"}}").getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("spreadsheetId");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static void pickDate(Dialog export, int field, int year, int month, int day) {

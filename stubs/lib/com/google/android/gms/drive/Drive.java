@@ -5,6 +5,7 @@ package com.google.android.gms.drive;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -29,7 +30,7 @@ public final class Drive {
                 @Override
                 public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                                GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
-                    return new LocalClient();
+                    return new LocalClient(looper, callbacks);
                 }
             }, new Api.ClientKey<LocalClient>());
 
@@ -37,16 +38,26 @@ public final class Drive {
     }
 
     static final class LocalClient implements Api.Client {
+        private final Looper looper;
+        private final GoogleApiClient.ConnectionCallbacks connection;
         private boolean connected;
 
+        LocalClient(Looper looper, GoogleApiClient.ConnectionCallbacks connection) {
+            this.looper = looper;
+            this.connection = connection;
+        }
+
+        // The binding and then the service are reported on the client's handler thread, as GoogleApiClient requires.
         @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            new Handler(looper).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }
         @Override public boolean isConnecting() { return false; }
-        @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
+        @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {
+            new Handler(looper).post(() -> connection.onConnected(null));
+        }
         @Override public boolean requiresSignIn() { return false; }
         @Override public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { }
         @Override public boolean requiresAccount() { return false; }
