@@ -124,8 +124,22 @@ public class GoogleSheetsJobsTest {
         }
         exportToDrive(main, R.id.export_customer);
         waitUntil(() -> main.getString(R.string.export_customer_toast).equals(ShadowToast.getTextOfLatestToast()));
-        List<List<String>> rows = sheet(one(main, "SELECT config_value FROM app_config_data WHERE config_name = 'customers_spreadSheet_id'"));
+        String id = one(main, "SELECT config_value FROM app_config_data WHERE config_name = 'customers_spreadSheet_id'");
+        List<List<String>> rows = sheet(id);
         System.out.println("SHEET " + rows);
+
+        // Back from that sheet, picked in Drive, into an empty customer table (a paid import).
+        sql(main, "DELETE FROM partyName");
+        AppTestSupport.recordPurchase(main, "inventorySubscription");
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.import_customer).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.import_from_drive).performClick();
+        idle();
+        pickAccount(main);
+        pickInDrive(main, 10, id);
+        for (int i = 0; i < 100; i++) { Thread.sleep(50); idle(); }
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + AppTestSupport.current(main));
+        System.out.println("CUSTOMERS " + one(main, "SELECT group_concat(party_name || '|' || city || '|' || contact || '|' || code, ';') FROM partyName"));
     }
 
     @Test

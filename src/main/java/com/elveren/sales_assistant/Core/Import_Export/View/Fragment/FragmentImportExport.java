@@ -7522,13 +7522,11 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
     }
 
     private void initViewGetCustomerImport(String key, String sheetId) {
-        // Unlike the other imports, the customer model is created once and then reused, so each
-        // call only overwrites its key, sheet id and action. It shares the compositeSubscription
-        // field with order import.
-        if (objCustomerViewModel == null) {
-            compositeSubscription = new CompositeSubscription();
-            objCustomerViewModel = new CustomerViewModel(compositeSubscription, MainActivity.instance);
-        }
+        // Like the other imports, each call makes the customer model with a new subscription (the
+        // one initObject made has none). It shares the compositeSubscription field with order
+        // import.
+        compositeSubscription = new CompositeSubscription();
+        objCustomerViewModel = new CustomerViewModel(compositeSubscription, MainActivity.instance);
         FragmentFailedEntries fragmentFailedEntries = new FragmentFailedEntries();
         objCustomerViewModel.setView(fragmentFailedEntries);
         objCustomerViewModel.setKey(key);
@@ -8673,7 +8671,9 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
         if (jsonArray.isNull(2)) {
             mCustomerContact = "";
         } else if (jsonArray.getJSONObject(2).has("v")) {
-            mCustomerContact = jsonArray.getJSONObject(2).getString("v");
+            // A number cell's value comes as e.g. 9876543210.0; like the zip codes, the number
+            // is read as the sheet shows it ("f"), text as it is.
+            mCustomerContact = jsonArray.getJSONObject(2).optString("f", jsonArray.getJSONObject(2).getString("v"));
             Log.d("mCustomerContact", "" + mCustomerContact);
         }
         if (jsonArray.isNull(3)) {
@@ -8697,7 +8697,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
         if (jsonArray.isNull(6)) {
             mAlternateContact = "";
         } else if (jsonArray.getJSONObject(6).has("v")) {
-            mAlternateContact = jsonArray.getJSONObject(6).getString("v");
+            mAlternateContact = jsonArray.getJSONObject(6).optString("f", jsonArray.getJSONObject(6).getString("v"));
             Log.d("mAlternateContact", "" + mAlternateContact);
         }
         if (jsonArray.isNull(7)) {
