@@ -172,7 +172,7 @@ public class GoogleSheetsJobsTest {
     public void appendsAnOrderToTheConfiguredSalesOrderSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         // The user's own sheet, made in Google Sheets, and its id entered in Settings.
-        String id = createSheet("Shop orders");
+        String id = createSheet("Shop orders", false);
         AppTestSupport.navigate(main, "Setting", null).getView().findViewById(R.id.ll_spreadsheet_config).performClick();
         idle();
         View ids = AppTestSupport.current(main).getView();
@@ -204,7 +204,7 @@ public class GoogleSheetsJobsTest {
                 + "Discount Value,Discount,Additional Charges,Total Amount,Grand Total Amount,Additional Information,Comment,Order Status";
         String order7 = "#SO7,7,SO,14/12/2026,,Acme Stores,AC1,9876543210,,%s,%s,%s,Kg,%s,%s,Pune,12 Main Rd,12 Main Rd,2kg,0ltr,3,"
                 + ",0.0,0.0,,0,,0,0,,36,36,,first,Open";
-        String id = createSheet("Orders to import", header, String.format(order7, "Green Tea", "2", "12.5", "25", "GT1"),
+        String id = createSheet("Orders to import", false, header, String.format(order7, "Green Tea", "2", "12.5", "25", "GT1"),
                 String.format(order7, "Black Tea", "1", "11", "11", "BT1"),
                 "#SO8,8,SO,15/12/2026,,Acme Stores,AC1,9876543210,,Green Tea,4,12.5,Kg,50,GT1,Pune,12 Main Rd,12 Main Rd,4kg,0ltr,4,"
                         + ",0.0,0.0,,0,,0,0,,50,50,,second,Open");
@@ -220,6 +220,31 @@ public class GoogleSheetsJobsTest {
         System.out.println("ITEMS " + one(main, "SELECT group_concat(order_id || '|' || item || '|' || qty || '|' || rate || '|' || code, ';') FROM order_item"));
     }
 
+    @Test
+    public void importsInventoryFromASheetPickedInDrive() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        for (String[] p : new String[][]{{"Green Tea", "GT1"}, {"Black Tea", "BT1"}}) {
+            Product product = new Product();
+            product.setShortName(p[0]);
+            product.setCode(p[1]);
+            product.setCatgoryName("Tea");
+            product.setProductRate(10f);
+            new ProductModel(main).addProductData(new ArrayList<>(Arrays.asList(product)), new ArrayList<>(), true);
+        }
+        String id = createSheet("Stock", true, "Product Name,Product Code,Qty,Low Stock", "Green Tea,GT1,40,5", "Black Tea,BT1,12,2");
+        AppTestSupport.recordPurchase(main, "inventorySubscription");
+
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.import_inventory_table).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.import_from_drive).performClick();
+        idle();
+        pickAccount(main);
+        pickInDrive(main, 7, id);
+        for (int i = 0; i < 100; i++) { Thread.sleep(50); idle(); }
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + AppTestSupport.current(main));
+        System.out.println("STOCK " + one(main, "SELECT group_concat(product_code || '|' || product_name || '|' || qty || '|' || low_stock_qty, ';') FROM osc_inventory"));
+    }
+
     /** The Drive file picker the app opened (an intent sender for the request code) answers with the picked sheet. */
     private static void pickInDrive(MainActivity main, int requestCode, String sheetId) throws InterruptedException {
         waitUntil(() -> shadowOf(main).getLastIntentSenderRequest() != null);
@@ -229,7 +254,7 @@ public class GoogleSheetsJobsTest {
     }
 
     /** A new spreadsheet made by the account's owner in Google Sheets, its rows typed in as plain text (as the app's own sheets keep them); returns its id. */
-    private static String createSheet(String title, String... rows) throws Exception {
+    private static String createSheet(String title, boolean typed, String... rows) throws Exception {
         JSONObject sheet = new JSONObject(call("POST", "https://sheets.googleapis.com/v4/spreadsheets",
                 new JSONObject().put("properties", new JSONObject().put("title", title)).put("sheets", new JSONArray().put(new JSONObject()
                         .put("properties", new JSONObject().put("gridProperties", new JSONObject().put("columnCount", 40)))))));
@@ -238,7 +263,7 @@ public class GoogleSheetsJobsTest {
         for (String row : rows) {
             values.put(new JSONArray(Arrays.asList(row.split(",", -1))));
         }
-        call("PUT", "https://sheets.googleapis.com/v4/spreadsheets/" + id + "/values/Sheet1!A1?valueInputOption=RAW",
+        call("PUT", "https://sheets.googleapis.com/v4/spreadsheets/" + id + "/values/Sheet1!A1?valueInputOption=" + (typed ? "USER_ENTERED" : "RAW"),
                 new JSONObject().put("values", values));
         return id;
     }
