@@ -1,8 +1,8 @@
 // Stand-in for Google's servers, used by tests and runs only; it is no part of the app.
 // It answers, on 127.0.0.1, what the app asks of Google: the Sheets v4 API (spreadsheets create / get / batchUpdate,
 // values update / append), the gviz query pages that read a sheet back (docs.google.com/spreadsheets/d/ID/gviz/tq and
-// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files insert / get / download, revisions, permissions) and the
-// reachability probe https://www.google.com. A sheet holds only the cells that requests sent it, in memory.
+// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files insert / list / get / update / download, revisions,
+// permissions) and the reachability probe https://www.google.com. A sheet holds only the cells that requests sent it, in memory.
 // The app keeps its Google URLs: start() makes this server the JVM's https proxy (https.proxyHost / https.proxyPort).
 // It answers CONNECT for Google's hosts and then speaks TLS itself, with a certificate from a CA that keytool makes at
 // start and that start() makes the JVM trust. It takes only the tokens ShadowGoogleAuthUtil hands out.
@@ -13,6 +13,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.Data;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.Permission;
 import com.google.api.services.drive.model.Revision;
 import com.google.api.services.drive.model.RevisionList;
@@ -801,8 +802,22 @@ public final class GoogleStandIn {
         if (c.path.equals("/drive/v2/files") && c.method.equals("POST")) {
             return store(new Doc(newId(), account, parse(c, File.class)), null);
         }
+        if (c.path.equals("/drive/v2/files") && c.method.equals("GET")) {
+            return list(c, account);
+        }
         if (c.path.equals("/upload/drive/v2/files")) {
-            return upload(c, account);
+            return upload(c, account, null);
+        }
+        Matcher u = Pattern.compile("/upload/drive/v2/files/([^/]+)").matcher(c.path);
+        if (u.matches() && c.method.equals("PUT")) {
+            Doc d = docs.get(u.group(1));
+            if (d == null || !d.allows(account, false)) {
+                throw new Fail(404, "File not found: " + u.group(1));
+            }
+            if (!d.allows(account, true)) {
+                throw new Fail(403, "The user does not have sufficient permissions for this file.");
+            }
+            return upload(c, account, d);
         }
         Matcher m = Pattern.compile("(?:/download)?/drive/v2/files/([^/]+)(/revisions(?:/([^/]+))?|/permissions)?").matcher(c.path);
         if (!m.matches()) {
@@ -855,8 +870,38 @@ public final class GoogleStandIn {
         return ok(d.revision.setMimeType(d.file().getMimeType()));
     }
 
-    /** files.insert with content: uploadType media, multipart, or resumable (a session, then its PUTs). */
-    private Reply upload(Call c, String account) throws IOException {
+    /**
+     * files.list: the files the account owns or was given, filtered by q, a conjunction of title = '...' and
+     * trashed = true|false (nothing is ever trashed here).
+     */
+    private Reply list(Call c, String account) throws IOException {
+        List<Doc> found = new ArrayList<>();
+        for (Doc d : docs.values()) {
+            if (d.owner.equals(account) || d.permissions.stream().anyMatch(p -> account.equals(p.getEmailAddress()))) {
+                found.add(d);
+            }
+        }
+        String q = c.query.getOrDefault("q", "").trim();
+        for (String term : q.isEmpty() ? new String[0] : q.split("(?i)\\s+and\\s+")) {
+            Matcher t = Pattern.compile("title\\s*=\\s*'((?:[^'\\\\]|\\\\.)*)'|trashed\\s*=\\s*(true|false)").matcher(term.trim());
+            if (!t.matches()) {
+                throw new Fail(400, "Invalid query");
+            }
+            String title = t.group(1) == null ? null : t.group(1).replaceAll("\\\\(.)", "$1");
+            found.removeIf(d -> title != null ? !title.equals(d.file().getTitle()) : t.group(2).equals("true"));
+        }
+        List<File> items = new ArrayList<>();
+        for (Doc d : found) {
+            items.add(d.file());
+        }
+        return ok(new FileList().setKind("drive#fileList").setItems(items));
+    }
+
+    /**
+     * files.insert with content (target null) or files.update of the target's content: uploadType media, multipart,
+     * or resumable (a session, then its PUTs; inserts only).
+     */
+    private Reply upload(Call c, String account, Doc target) throws IOException {
         String session = c.query.get("upload_id");
         if (session != null) {
             Doc d = uploads.get(session);
@@ -878,6 +923,9 @@ public final class GoogleStandIn {
         }
         String type = c.query.getOrDefault("uploadType", "media");
         String contentType = c.headers.getOrDefault("content-type", "application/octet-stream");
+        if (type.equals("resumable") && target != null) {
+            throw new Fail(400, "The stand-in takes resumable uploads for new files only.");
+        }
         if (type.equals("resumable")) {
             Doc d = new Doc(newId(), account, c.body.length == 0 ? new File() : parse(c, File.class));
             if (d.meta.getMimeType() == null) {
@@ -890,7 +938,7 @@ public final class GoogleStandIn {
                     "Location: https://www.googleapis.com/upload/drive/v2/files?uploadType=resumable&upload_id=" + id);
         }
         if (!type.equals("multipart")) {
-            return store(new Doc(newId(), account, new File().setMimeType(contentType)), c.body);
+            return store(target != null ? target : new Doc(newId(), account, new File().setMimeType(contentType)), c.body);
         }
         // multipart/related: the file's JSON metadata, then its content
         byte[] boundary = ("--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(UTF_8);
@@ -910,6 +958,15 @@ public final class GoogleStandIn {
         File meta = json.fromString(new String(parts.get(0), UTF_8), File.class);
         if (meta.getMimeType() == null) {
             meta.setMimeType(partTypes.get(1));
+        }
+        if (target != null) {
+            for (String writable : new String[]{"title", "mimeType", "description"}) {
+                if (meta.get(writable) != null) {
+                    target.meta.set(writable, meta.get(writable));
+                }
+            }
+            target.meta.setModifiedDate(new DateTime(System.currentTimeMillis()));
+            return store(target, parts.get(1));
         }
         return store(new Doc(newId(), account, meta), parts.get(1));
     }

@@ -245,6 +245,51 @@ public class GoogleSheetsJobsTest {
         System.out.println("STOCK " + one(main, "SELECT group_concat(product_code || '|' || product_name || '|' || qty || '|' || low_stock_qty, ';') FROM osc_inventory"));
     }
 
+    @Test
+    public void backsUpToDriveTwiceAndRestoresTheLatest() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addCustomer(main, "Acme Stores", "AC1", "Pune");
+        View screen = AppTestSupport.navigate(main, "Backup And Restore", null).getView();
+        screen.findViewById(R.id.btn_backup_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.backup_completed).equals(ShadowToast.getTextOfLatestToast()));
+
+        addCustomer(main, "Bharat Traders", "BH1", "Nashik");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_backup_drive).performClick();
+        waitUntil(() -> main.getString(R.string.backup_completed).equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("DRIVE " + drive("title = 'GinniAgro' and trashed = false"));
+
+        sql(main, "DELETE FROM partyName");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_restore_drive).performClick();
+        waitUntil(() -> main.getString(R.string.restore_completed).equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("CUSTOMERS " + one(main, "SELECT group_concat(party_name || '|' || code, ';') FROM partyName"));
+    }
+
+    private static void addCustomer(MainActivity main, String name, String code, String city) {
+        SetGetPartyName customer = new SetGetPartyName();
+        customer.setPartyName(name);
+        customer.setCustomerCode(code);
+        customer.setCity(city);
+        customer.setContactNo("9876543210");
+        new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+    }
+
+    /** The titles of the account's Drive files that match the search, as Drive lists them. */
+    private static List<String> drive(String search) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.googleapis.com/drive/v2/files?q="
+                + java.net.URLEncoder.encode(search, "UTF-8")).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/drive"));
+        JSONArray items = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            titles.add(items.getJSONObject(i).getString("title") + " " + items.getJSONObject(i).optString("fileSize"));
+        }
+        return titles;
+    }
+
     /** The Drive file picker the app opened (an intent sender for the request code) answers with the picked sheet. */
     private static void pickInDrive(MainActivity main, int requestCode, String sheetId) throws InterruptedException {
         waitUntil(() -> shadowOf(main).getLastIntentSenderRequest() != null);
