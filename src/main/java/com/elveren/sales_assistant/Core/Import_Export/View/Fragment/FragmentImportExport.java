@@ -4246,9 +4246,9 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (count > 0) {
                 // Check Spreadsheet Id created or not.
                 if (configurationData.getVendorSpreadsheetId() != null && !configurationData.getVendorSpreadsheetId().equals("")) {
-                    if (configurationData.getCommissionSpreadsheetId() != null && !configurationData.getCommissionSpreadsheetId().equals("")) {
-                        if (configurationData.getCommissionSpreadsheetId() != null && !configurationData.getCommissionSpreadsheetId().equals("")) {
-                            initViewModelForCommissionWrite();
+                    if (configurationData.getVendorSpreadsheetId() != null && !configurationData.getVendorSpreadsheetId().equals("")) {
+                        if (configurationData.getVendorSpreadsheetId() != null && !configurationData.getVendorSpreadsheetId().equals("")) {
+                            initViewModelForVendorWrite();
                         } else {
                             initViewVendorModel();
                         }
@@ -5939,7 +5939,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.export_vendor_toast), Toast.LENGTH_LONG).show();
             createCustomerSheetSnacker();
         }
-        getCustomerRequestData(count);
+        getVendorRequestData(count);
     }
 
     public void handleCustomerAdditionalAttributesSheetResponse(final int count) {
