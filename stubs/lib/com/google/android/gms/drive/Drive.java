@@ -1,5 +1,5 @@
 // Plain stand-in for com.google.android.gms.drive (play-services-drive, which no registry here serves).
-// Drive.API's client reports itself connected at once; the file picker is an activity intent whose answer a run
+// Drive.API's client reports itself connected on its handler thread; the file picker is an activity intent whose answer a run
 // hands back through onActivityResult with the extra "response_drive_id".
 package com.google.android.gms.drive;
 
