@@ -9,10 +9,6 @@ public class Tax {
     private String value;
     private String description;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
