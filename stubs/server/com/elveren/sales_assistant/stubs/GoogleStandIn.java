@@ -1,8 +1,9 @@
 // Stand-in for Google's servers, used by tests and runs only; it is no part of the app.
 // It answers, on 127.0.0.1, what the app asks of Google: the Sheets v4 API (spreadsheets create / get / batchUpdate,
 // values update / append), the gviz query pages that read a sheet back (docs.google.com/spreadsheets/d/ID/gviz/tq and
-// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files insert / get / download, revisions, permissions) and the
-// reachability probe https://www.google.com. A sheet holds only the cells that requests sent it, in memory.
+// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files list / insert / update / get / download, revisions,
+// permissions) and the reachability probe https://www.google.com. A sheet holds only the cells that requests sent it,
+// in memory.
 // The app keeps its Google URLs: start() makes this server the JVM's https proxy (https.proxyHost / https.proxyPort).
 // It answers CONNECT for Google's hosts and then speaks TLS itself, with a certificate from a CA that keytool makes at
 // start and that start() makes the JVM trust. It takes only the tokens ShadowGoogleAuthUtil hands out.
@@ -13,6 +14,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.Data;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.Permission;
 import com.google.api.services.drive.model.Revision;
 import com.google.api.services.drive.model.RevisionList;
@@ -801,7 +803,10 @@ public final class GoogleStandIn {
         if (c.path.equals("/drive/v2/files") && c.method.equals("POST")) {
             return store(new Doc(newId(), account, parse(c, File.class)), null);
         }
-        if (c.path.equals("/upload/drive/v2/files")) {
+        if (c.path.equals("/drive/v2/files") && c.method.equals("GET")) {
+            return ok(new FileList().setKind("drive#fileList").setItems(list(c.query.getOrDefault("q", ""), account)));
+        }
+        if (c.path.startsWith("/upload/drive/v2/files")) {
             return upload(c, account);
         }
         Matcher m = Pattern.compile("(?:/download)?/drive/v2/files/([^/]+)(/revisions(?:/([^/]+))?|/permissions)?").matcher(c.path);
@@ -853,6 +858,30 @@ public final class GoogleStandIn {
             }
         }
         return ok(d.revision.setMimeType(d.file().getMimeType()));
+    }
+
+    /** files.list's q: "title = '...'" and "trashed = true|false", joined by "and"; nothing here is ever trashed. */
+    private List<File> list(String q, String account) {
+        Matcher m = Pattern.compile("\\s*(?:title\\s*=\\s*'((?:[^'\\\\]|\\\\.)*)'|trashed\\s*=\\s*(true|false))\\s*(?:and\\s+|$)").matcher(q);
+        String title = null;
+        boolean trashed = false;
+        for (int at = 0; at < q.length(); at = m.end()) {
+            if (!m.region(at, q.length()).lookingAt()) {
+                throw new Fail(400, "Invalid query: " + q);
+            }
+            if (m.group(1) != null) {
+                title = m.group(1).replaceAll("\\\\(.)", "$1");
+            } else {
+                trashed = m.group(2).equals("true");
+            }
+        }
+        List<File> found = new ArrayList<>();
+        for (Doc d : docs.values()) {
+            if (!trashed && d.allows(account, false) && (title == null || title.equals(d.file().getTitle()))) {
+                found.add(d.file());
+            }
+        }
+        return found;
     }
 
     /** files.insert with content: uploadType media, multipart, or resumable (a session, then its PUTs). */
@@ -911,7 +940,15 @@ public final class GoogleStandIn {
         if (meta.getMimeType() == null) {
             meta.setMimeType(partTypes.get(1));
         }
-        return store(new Doc(newId(), account, meta), parts.get(1));
+        // files.update (PUT .../files/ID) gives the file new content and the fields sent
+        String id = c.path.substring("/upload/drive/v2/files".length()).replaceFirst("^/", "");
+        if (id.isEmpty()) {
+            return store(new Doc(newId(), account, meta), parts.get(1));
+        }
+        Doc d = doc(id, account, true);
+        d.meta.putAll(meta);
+        d.meta.setModifiedDate(new DateTime(System.currentTimeMillis()));
+        return store(d, parts.get(1));
     }
 
     private static int indexOf(byte[] data, byte[] part, int from) {
