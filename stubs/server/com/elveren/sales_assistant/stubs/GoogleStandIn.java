@@ -1,9 +1,9 @@
 // Stand-in for Google's servers, used by tests and runs only; it is no part of the app.
 // It answers, on 127.0.0.1, what the app asks of Google: the Sheets v4 API (spreadsheets create / get / batchUpdate,
-// values update / append), the gviz query pages that read a sheet back (docs.google.com/spreadsheets/d/ID/gviz/tq and
-// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files list / insert / update / get / download, revisions,
-// permissions) and the reachability probe https://www.google.com. A sheet holds only the cells that requests sent it,
-// in memory.
+// values update), the gviz query pages that read a sheet back (docs.google.com/spreadsheets/d/ID/gviz/tq and
+// spreadsheets.google.com/tq?key=ID), the Drive v2 API (files list / insert and update with content (multipart) /
+// get / download, revisions, permissions) and the reachability probe https://www.google.com. A sheet holds only the
+// cells that requests sent it, in memory.
 // The app keeps its Google URLs: start() makes this server the JVM's https proxy (https.proxyHost / https.proxyPort).
 // It answers CONNECT for Google's hosts and then speaks TLS itself, with a certificate from a CA that keytool makes at
 // start and that start() makes the JVM trust. It takes only the tokens ShadowGoogleAuthUtil hands out.
@@ -18,7 +18,6 @@ import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.Permission;
 import com.google.api.services.drive.model.Revision;
 import com.google.api.services.drive.model.RevisionList;
-import com.google.api.services.sheets.v4.model.AppendValuesResponse;
 import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetRequest;
 import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetResponse;
 import com.google.api.services.sheets.v4.model.CellData;
@@ -89,7 +88,6 @@ public final class GoogleStandIn {
     private final JsonFactory json = JacksonFactory.getDefaultInstance();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Doc> docs = new HashMap<>();
-    private final Map<String, Doc> uploads = new HashMap<>();
     private final SSLContext tls;
     private final ServerSocket proxy;
 
@@ -148,13 +146,11 @@ public final class GoogleStandIn {
         final int status;
         final String type;
         final byte[] body;
-        final String[] headers;
 
-        Reply(int status, String type, byte[] body, String... headers) {
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
-            this.headers = headers;
         }
     }
 
@@ -336,9 +332,6 @@ public final class GoogleStandIn {
         StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status + " " + reason(reply.status) + "\r\n");
         head.append("Content-Type: ").append(reply.type).append("\r\nContent-Length: ").append(reply.body.length)
                 .append("\r\nConnection: close\r\n");
-        for (String h : reply.headers) {
-            head.append(h).append("\r\n");
-        }
         out.write(head.append("\r\n").toString().getBytes(UTF_8));
         out.write(reply.body);
         out.flush();
@@ -347,7 +340,6 @@ public final class GoogleStandIn {
     private static String reason(int status) {
         switch (status) {
             case 200: return "OK";
-            case 308: return "Resume Incomplete";
             case 400: return "Bad Request";
             case 401: return "Unauthorized";
             case 403: return "Forbidden";
@@ -446,7 +438,7 @@ public final class GoogleStandIn {
     // ---- Sheets v4 ----
 
     private Reply sheets(Call c, String account) throws IOException {
-        Matcher m = Pattern.compile("/v4/spreadsheets(?:/([^/:]+)(:batchUpdate|/values/(.+?)(:append)?)?)?").matcher(c.path);
+        Matcher m = Pattern.compile("/v4/spreadsheets(?:/([^/:]+)(:batchUpdate|/values/(.+))?)?").matcher(c.path);
         if (!m.matches()) {
             throw new Fail(404, "Not Found");
         }
@@ -473,9 +465,8 @@ public final class GoogleStandIn {
             d.meta.setModifiedDate(new DateTime(System.currentTimeMillis()));
             return ok(new BatchUpdateSpreadsheetResponse().setSpreadsheetId(d.id).setReplies(replies));
         }
-        boolean append = m.group(4) != null;
-        if (m.group(3) != null && (append ? c.method.equals("POST") : c.method.equals("PUT"))) {
-            return write(d, m.group(3), parse(c, ValueRange.class), "RAW".equals(c.query.get("valueInputOption")), append);
+        if (m.group(3) != null && c.method.equals("PUT")) {
+            return write(d, m.group(3), parse(c, ValueRange.class), "RAW".equals(c.query.get("valueInputOption")));
         }
         throw new Fail(404, "Not Found");
     }
@@ -540,8 +531,8 @@ public final class GoogleStandIn {
         return row < cells.size() && column < cells.get(row).size() ? cells.get(row).get(column) : null;
     }
 
-    /** values.update (at the range) or values.append (after the table the range starts), rows major, USER_ENTERED or RAW. */
-    private Reply write(Doc d, String range, ValueRange body, boolean raw, boolean append) throws IOException {
+    /** values.update at the range, rows major, USER_ENTERED or RAW. */
+    private Reply write(Doc d, String range, ValueRange body, boolean raw) throws IOException {
         Matcher m = A1.matcher(range);
         boolean cellsNamed = m.matches() && !(m.group(3) + m.group(4) + (m.group(5) == null ? "" : m.group(5) + m.group(6))).isEmpty();
         String title = !cellsNamed ? range.replaceFirst("^'(.*)'$", "$1").replace("''", "'")
@@ -567,32 +558,15 @@ public final class GoogleStandIn {
         }
         List<List<Object>> cells = d.cells.get(sp.getSheetId());
         GridProperties grid = sp.getGridProperties();
-        String table = null;
-        if (append) {
-            int last = -1;
-            for (int r = r0; r < cells.size(); r++) {
-                for (int k = c0; k < cells.get(r).size() && (c1 < 0 || k <= c1); k++) {
-                    if (cells.get(r).get(k) != null) {
-                        last = r;
-                    }
-                }
-            }
-            if (last >= 0) {
-                table = a1(sp.getTitle(), r0, c0, last, Math.max(c0, c1 >= 0 ? c1 : c0 + width - 1));
-                r0 = last + 1;
-            }
-            grid.setRowCount(Math.max(grid.getRowCount(), r0 + height)).setColumnCount(Math.max(grid.getColumnCount(), c0 + width));
-        } else {
-            if (r1 >= 0 && r0 + height - 1 > r1) {
-                throw new Fail(400, "Requested writing within range [" + range + "], but tried writing to row [" + (r0 + height) + "]");
-            }
-            if (c1 >= 0 && c0 + width - 1 > c1) {
-                throw new Fail(400, "Requested writing within range [" + range + "], but tried writing to column [" + letters(c0 + width - 1) + "]");
-            }
-            if (Math.max(r1, r0 + height - 1) >= grid.getRowCount() || Math.max(c1, c0 + width - 1) >= grid.getColumnCount()) {
-                throw new Fail(400, "Range (" + range + ") exceeds grid limits. Max rows: " + grid.getRowCount()
-                        + ", max columns: " + grid.getColumnCount());
-            }
+        if (r1 >= 0 && r0 + height - 1 > r1) {
+            throw new Fail(400, "Requested writing within range [" + range + "], but tried writing to row [" + (r0 + height) + "]");
+        }
+        if (c1 >= 0 && c0 + width - 1 > c1) {
+            throw new Fail(400, "Requested writing within range [" + range + "], but tried writing to column [" + letters(c0 + width - 1) + "]");
+        }
+        if (Math.max(r1, r0 + height - 1) >= grid.getRowCount() || Math.max(c1, c0 + width - 1) >= grid.getColumnCount()) {
+            throw new Fail(400, "Range (" + range + ") exceeds grid limits. Max rows: " + grid.getRowCount()
+                    + ", max columns: " + grid.getColumnCount());
         }
         int count = 0;
         for (int r = 0; r < height; r++) {
@@ -608,7 +582,7 @@ public final class GoogleStandIn {
         UpdateValuesResponse updated = new UpdateValuesResponse().setSpreadsheetId(d.id)
                 .setUpdatedRange(a1(sp.getTitle(), r0, c0, r0 + Math.max(height, 1) - 1, c0 + Math.max(width, 1) - 1))
                 .setUpdatedRows(height).setUpdatedColumns(width).setUpdatedCells(count);
-        return append ? ok(new AppendValuesResponse().setSpreadsheetId(d.id).setTableRange(table).setUpdates(updated)) : ok(updated);
+        return ok(updated);
     }
 
     /** Whether a repeatCell request gave the cell the plain text number format (values typed there stay text). */
@@ -800,9 +774,6 @@ public final class GoogleStandIn {
     // ---- Drive v2 ----
 
     private Reply drive(Call c, String account) throws IOException {
-        if (c.path.equals("/drive/v2/files") && c.method.equals("POST")) {
-            return store(new Doc(newId(), account, parse(c, File.class)), null);
-        }
         if (c.path.equals("/drive/v2/files") && c.method.equals("GET")) {
             return ok(new FileList().setKind("drive#fileList").setItems(list(c.query.getOrDefault("q", ""), account)));
         }
@@ -884,43 +855,12 @@ public final class GoogleStandIn {
         return found;
     }
 
-    /** files.insert with content: uploadType media, multipart, or resumable (a session, then its PUTs). */
+    /** files.insert or files.update with content, as the app sends it: uploadType multipart. */
     private Reply upload(Call c, String account) throws IOException {
-        String session = c.query.get("upload_id");
-        if (session != null) {
-            Doc d = uploads.get(session);
-            if (d == null) {
-                throw new Fail(404, "Not Found");
-            }
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            content.write(d.content);
-            content.write(c.body);
-            d.content = content.toByteArray();
-            String range = c.headers.getOrDefault("content-range", "*/*");
-            String total = range.substring(range.indexOf('/') + 1);
-            if (total.equals("*") || d.content.length < Long.parseLong(total)) {
-                return new Reply(308, "text/plain", new byte[0], d.content.length == 0 ? new String[0]
-                        : new String[]{"Range: bytes=0-" + (d.content.length - 1)});
-            }
-            uploads.remove(session);
-            return store(d, d.content);
+        if (!"multipart".equals(c.query.get("uploadType"))) {
+            throw new Fail(400, "The stand-in answers only multipart uploads");
         }
-        String type = c.query.getOrDefault("uploadType", "media");
         String contentType = c.headers.getOrDefault("content-type", "application/octet-stream");
-        if (type.equals("resumable")) {
-            Doc d = new Doc(newId(), account, c.body.length == 0 ? new File() : parse(c, File.class));
-            if (d.meta.getMimeType() == null) {
-                d.meta.setMimeType(c.headers.get("x-upload-content-type"));
-            }
-            d.content = new byte[0];
-            String id = newId();
-            uploads.put(id, d);
-            return new Reply(200, "text/plain", new byte[0],
-                    "Location: https://www.googleapis.com/upload/drive/v2/files?uploadType=resumable&upload_id=" + id);
-        }
-        if (!type.equals("multipart")) {
-            return store(new Doc(newId(), account, new File().setMimeType(contentType)), c.body);
-        }
         // multipart/related: the file's JSON metadata, then its content
         byte[] boundary = ("--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(UTF_8);
         List<byte[]> parts = new ArrayList<>();
