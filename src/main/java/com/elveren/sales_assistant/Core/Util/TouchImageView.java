@@ -27,11 +27,6 @@ public class TouchImageView extends ImageView {
     private GestureDetector gestureDetector;
     private float lastX, lastY;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -20,10 +20,6 @@ public class ImageSpringIndicator extends View {
     private final float radius;
     private ViewPager viewPager;
 
-    public ImageSpringIndicator(Context context) {
-        this(context, null);
-    }
-
     public ImageSpringIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;

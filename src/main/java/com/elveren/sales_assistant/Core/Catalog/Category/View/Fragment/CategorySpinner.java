@@ -27,10 +27,6 @@ import java.util.ArrayList;
 public class CategorySpinner extends AppCompatSpinner implements View.OnTouchListener {
     private ArrayList<String> categoryList;
 
-    public CategorySpinner(Context context) {
-        super(context);
-    }
-
     public CategorySpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         categoryList = new CategoryViewModel(context).getCategories();
@@ -38,10 +34,6 @@ public class CategorySpinner extends AppCompatSpinner implements View.OnTouchLis
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         setAdapter(dataAdapter);
         setOnTouchListener(this);
-    }
-
-    public CategorySpinner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

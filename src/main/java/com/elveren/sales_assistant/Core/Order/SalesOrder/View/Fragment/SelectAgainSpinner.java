@@ -12,16 +12,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
  */
 public class SelectAgainSpinner extends AppCompatSpinner {
 
-    public SelectAgainSpinner(Context context) {
-        super(context);
-    }
-
     public SelectAgainSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectAgainSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
