@@ -18,6 +18,8 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as a user does (SplashScreenActivity, which seeds a fresh install, then MainActivity) and moves
@@ -71,5 +73,53 @@ public final class AppTestSupport {
 
     public static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * Waits for work the app does off the main thread (the lists' search filters on their own threads, AsyncTasks):
+     * until no thread runs the app's code, what they posted has run on the main looper, and done holds. Fails after 20 s.
+     */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (true) {
+            boolean quiet = busyThread() == null;
+            idle();
+            if (quiet && busyThread() == null && done.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                Thread busy = busyThread();
+                throw new AssertionError(busy == null ? "the awaited state never came" : "still running: " + busy.getName());
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until the app's background threads are done and what they posted has run on the main looper. */
+    public static void settle() throws InterruptedException {
+        settle(() -> true);
+    }
+
+    /** A thread other than this one that runs app code, or one just started that has not reached its task yet. */
+    private static Thread busyThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (thread == Thread.currentThread() || !thread.isAlive()) {
+                continue;
+            }
+            boolean started = false;
+            for (StackTraceElement frame : entry.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.elveren.sales_assistant.") && !name.startsWith("com.elveren.sales_assistant.stubs.")
+                        && !name.contains("Test")) {
+                    return thread;
+                }
+                started |= !name.startsWith("java.lang.Thread");
+            }
+            if (!started && thread.getName().startsWith("Thread-")) {
+                return thread;
+            }
+        }
+        return null;
     }
 }

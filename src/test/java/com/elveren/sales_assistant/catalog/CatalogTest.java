@@ -253,8 +253,7 @@ public class CatalogTest {
 
     private void search(String text) throws InterruptedException {
         ((EditText) m.getSupportActionBar().getCustomView().findViewById(edtSearch)).setText(text);
-        Thread.sleep(300);
-        idle();
+        AppTestSupport.settle();
     }
 
     private void pick(View spinner, String name) {
@@ -537,11 +536,10 @@ public class CatalogTest {
         assertEquals(Arrays.asList("Apple Juice", "Cola", "Banana Chips"), shownProducts());
         SearchView search = m.findViewById(search_product);
         search.setQuery("chips", false);
-        Thread.sleep(300);
-        idle();
+        AppTestSupport.settle();
         assertEquals(Arrays.asList("Banana Chips"), shownProducts());
         search.setQuery("", false);
-        Thread.sleep(300);
+        AppTestSupport.settle();
         tap(ll_sortBy);
         tap(dlg(), tv_price_low_high);
         // sorted by price within each category, as the list groups products under category headers
@@ -828,10 +826,7 @@ public class CatalogTest {
         tap(row(stock_list_view, product_name_stock, "Coffee"), plus_stocks);
         tap(update_stock_button);
         ok();
-        for (int i = 0; i < 100 && !"T1:12.0 C1:9.0".equals(q(STOCK)); i++) {
-            Thread.sleep(50); // the update runs on a background thread
-            idle();
-        }
+        AppTestSupport.settle(() -> "T1:12.0 C1:9.0".equals(q(STOCK))); // the update runs on a background thread
         assertEquals("T1:12.0 C1:9.0|" + m.getString(R.string.inventory_updated_successfully), q(STOCK) + "|" + ShadowToast.getTextOfLatestToast());
         set(row(stock_list_view, product_name_stock, "Tea"), stock_qty, "99");
         tap(reset_stock);

@@ -108,13 +108,10 @@ public class CommissionTest {
         // The list filters on a thread per text change (the old text's too), so the first letter goes first.
         EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
         search.setText("s");
-        Thread.sleep(300);
+        AppTestSupport.settle();
         search.setText("sug");
+        AppTestSupport.settle();
         list = current(main).getView().findViewById(R.id.rv_commission_list);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            idle();
-        }
         assertEquals(1, list.getAdapter().getItemCount());
         list = navigate(main, "Product Commission Manual", null).getView().findViewById(R.id.rv_commission_list);
         row(list, 0, 0).findViewById(R.id.ll_commission_layout).performLongClick();

@@ -538,8 +538,7 @@ public class CustomerVendorBrokerTest {
     /** The lists' search filters on a worker thread and posts the change back. */
     private static void search(int box, String query) throws InterruptedException {
         ((SearchView) v(box)).setQuery(query, false);
-        Thread.sleep(300);
-        AppTestSupport.idle();
+        AppTestSupport.settle();
     }
 
     private static View v(int id) { return AppTestSupport.current(main).getView().findViewById(id); }

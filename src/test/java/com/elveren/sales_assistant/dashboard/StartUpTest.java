@@ -128,7 +128,7 @@ public class StartUpTest {
     /** Lets the background imports finish and their results reach the main thread. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
+            AppTestSupport.settle();
             idleFor(1);
         }
     }

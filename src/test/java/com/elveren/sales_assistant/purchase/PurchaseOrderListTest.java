@@ -4,6 +4,7 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static com.elveren.sales_assistant.AppTestSupport.recordPurchase;
+import static com.elveren.sales_assistant.AppTestSupport.settle;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.FORM;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.cartLines;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.config;
@@ -74,8 +75,7 @@ public class PurchaseOrderListTest {
         shadowOf(main).clickMenuItem(R.id.search);
         idle();
         type(main.getSupportActionBar().getCustomView(), R.id.edtSearch, "ACME");
-        Thread.sleep(300);
-        idle();
+        settle();
         assertEquals("#1 Acme Mills", rowTexts(main));
     }
 

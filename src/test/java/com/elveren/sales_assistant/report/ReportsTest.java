@@ -118,12 +118,9 @@ public class ReportsTest {
         // already filters keeps the last thread from restoring the full list.
         android.widget.EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
         search.setText("S");
-        Thread.sleep(300);
+        AppTestSupport.settle();
         search.setText("Sugar");
-        for (int i = 0; i < 500 && rows.getAdapter().getItemCount() > 0; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        AppTestSupport.settle();
         assertEquals(0, rows.getAdapter().getItemCount());
         String printed = print(main, lowStock, () -> lowStock.getView().findViewById(R.id.print_icon_image).performClick());
         assertTrue(printed, printed.contains("Tea"));

@@ -110,8 +110,7 @@ public class SalesOrderJobsTest {
         AppTestSupport.idle();
         assertEquals("Tools", category.getSelectedItem());
         ((SearchView) form.getView().findViewById(R.id.search_product)).setQuery("wid", false);
-        Thread.sleep(300);
-        AppTestSupport.idle();
+        AppTestSupport.settle();
         View row = widgetRow(form.getView().findViewById(R.id.card_recycler_view));
         ((EditText) row.findViewById(R.id.rate)).setText("15");
         row.findViewById(R.id.plus).performClick();
@@ -299,7 +298,7 @@ public class SalesOrderJobsTest {
         assertEquals("[Bolt, Acme]", customers(list));
         shadowOf(main).clickMenuItem(R.id.overflow_search);
         ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("bol");
-        Thread.sleep(300);
+        AppTestSupport.settle();
         assertEquals("[Bolt]", customers(list));
         main.getSupportActionBar().getCustomView().findViewById(R.id.cancelbtn).performClick();
 

@@ -123,9 +123,10 @@ public class SettingsTest {
         // The load goes table by table; inventory comes last.
         for (int i = 0; i < 400 && db.getAllInventoryCount() == 0; i++) {
             AppTestSupport.idleFor(1);
-            Thread.sleep(50);
+            AppTestSupport.settle();
         }
         AppTestSupport.idleFor(2);
+        AppTestSupport.settle();
         assertTrue(db.getAllCustomerSize() > 0 && db.getAllProductCount() > 0 && new SettingViewModel(main).get().getCommissionEnable());
 
         ((Checkable) row(main, R.id.ll_guest_config).findViewById(R.id.switch_guest_mode)).setChecked(true);
