@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -98,6 +101,49 @@ public final class AppTestSupport {
     /** Waits until the app's background threads are done and what they posted has run on the main looper. */
     public static void settle() throws InterruptedException {
         settle(() -> true);
+    }
+
+    /**
+     * Types into a search box whose watcher starts a filter thread in each of its three callbacks (the old text's
+     * included). Left alone those threads clear and refill one shared list at once, so the list may end doubled or
+     * filtered by the old text; here each finishes before the next callback starts another, and the list shows the
+     * new text's rows.
+     */
+    public static void typeSearch(EditText box, String text) throws InterruptedException {
+        TextWatcher oneAtATime = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                awaitThreads();
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                awaitThreads();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                awaitThreads();
+            }
+        };
+        box.addTextChangedListener(oneAtATime);
+        box.setText(text);
+        box.removeTextChangedListener(oneAtATime);
+        settle();
+    }
+
+    private static void awaitThreads() {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        for (Thread busy = busyThread(); busy != null; busy = busyThread()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("still running: " + busy.getName());
+            }
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** A thread other than this one that runs app code, or one just started that has not reached its task yet. */

@@ -252,8 +252,7 @@ public class CatalogTest {
     }
 
     private void search(String text) throws InterruptedException {
-        ((EditText) m.getSupportActionBar().getCustomView().findViewById(edtSearch)).setText(text);
-        AppTestSupport.settle();
+        AppTestSupport.typeSearch(m.getSupportActionBar().getCustomView().findViewById(edtSearch), text);
     }
 
     private void pick(View spinner, String name) {

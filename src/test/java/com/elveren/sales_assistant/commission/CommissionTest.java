@@ -105,12 +105,7 @@ public class CommissionTest {
 
         // Search narrows the list; a long press on a row starts selection, and the ticked row is deleted.
         shadowOf(main).clickMenuItem(R.id.search);
-        // The list filters on a thread per text change (the old text's too), so the first letter goes first.
-        EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
-        search.setText("s");
-        AppTestSupport.settle();
-        search.setText("sug");
-        AppTestSupport.settle();
+        AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "sug");
         list = current(main).getView().findViewById(R.id.rv_commission_list);
         assertEquals(1, list.getAdapter().getItemCount());
         list = navigate(main, "Product Commission Manual", null).getView().findViewById(R.id.rv_commission_list);

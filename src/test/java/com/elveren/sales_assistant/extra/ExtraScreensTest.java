@@ -234,8 +234,7 @@ public class ExtraScreensTest {
         RecyclerView list = screen().findViewById(R.id.rv_faq_list);
         assertEquals(2, list.getAdapter().getItemCount());
         shadowOf(main).clickMenuItem(R.id.search);
-        type(main.getSupportActionBar().getCustomView(), R.id.edtSearch, "pay");
-        StartUpTest.settle();
+        AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "pay");
         assertEquals(1, list.getAdapter().getItemCount());
         click(row(list, "How can I pay?"), R.id.btn_edit_faq);
         type(screen(), R.id.et_add_ans, "By card or cash.");

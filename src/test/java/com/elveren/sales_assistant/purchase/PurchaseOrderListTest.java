@@ -4,7 +4,7 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static com.elveren.sales_assistant.AppTestSupport.recordPurchase;
-import static com.elveren.sales_assistant.AppTestSupport.settle;
+import static com.elveren.sales_assistant.AppTestSupport.typeSearch;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.FORM;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.cartLines;
 import static com.elveren.sales_assistant.purchase.PurchaseOrderFormTest.config;
@@ -74,8 +74,7 @@ public class PurchaseOrderListTest {
 
         shadowOf(main).clickMenuItem(R.id.search);
         idle();
-        type(main.getSupportActionBar().getCustomView(), R.id.edtSearch, "ACME");
-        settle();
+        typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "ACME");
         assertEquals("#1 Acme Mills", rowTexts(main));
     }
 
@@ -294,13 +293,12 @@ public class PurchaseOrderListTest {
 
     private static String rowTexts(MainActivity main) {
         RecyclerView orders = list(main, R.id.purchase_order_list);
-        // The list's search filters on several threads at once, which can show a row twice: compare distinct rows.
-        java.util.LinkedHashSet<String> texts = new java.util.LinkedHashSet<>();
+        StringBuilder texts = new StringBuilder();
         for (int i = 0; i < orders.getChildCount(); i++) {
-            texts.add(text(orders.getChildAt(i).findViewById(R.id.purchase_order_id))
-                    + ' ' + text(orders.getChildAt(i).findViewById(R.id.purchase_party_name_)));
+            texts.append(i == 0 ? "" : ",").append(text(orders.getChildAt(i).findViewById(R.id.purchase_order_id)))
+                    .append(' ').append(text(orders.getChildAt(i).findViewById(R.id.purchase_party_name_)));
         }
-        return String.join(",", texts);
+        return texts.toString();
     }
 
     private static File onlyFile(MainActivity main, String dir) {

@@ -114,13 +114,7 @@ public class ReportsTest {
         RecyclerView rows = lowStock.getView().findViewById(R.id.low_stock_list_view);
         assertEquals(1, rows.getAdapter().getItemCount());
         shadowOf(main).clickMenuItem(R.id.search);
-        // The list filters on a thread per text change, the old text's included; a first letter that
-        // already filters keeps the last thread from restoring the full list.
-        android.widget.EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
-        search.setText("S");
-        AppTestSupport.settle();
-        search.setText("Sugar");
-        AppTestSupport.settle();
+        AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "Sugar");
         assertEquals(0, rows.getAdapter().getItemCount());
         String printed = print(main, lowStock, () -> lowStock.getView().findViewById(R.id.print_icon_image).performClick());
         assertTrue(printed, printed.contains("Tea"));

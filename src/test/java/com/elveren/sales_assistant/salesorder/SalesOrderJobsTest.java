@@ -297,8 +297,7 @@ public class SalesOrderJobsTest {
         Fragment list = AppTestSupport.navigate(main, "Sales Order List", null);
         assertEquals("[Bolt, Acme]", customers(list));
         shadowOf(main).clickMenuItem(R.id.overflow_search);
-        ((EditText) main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch)).setText("bol");
-        AppTestSupport.settle();
+        AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "bol");
         assertEquals("[Bolt]", customers(list));
         main.getSupportActionBar().getCustomView().findViewById(R.id.cancelbtn).performClick();
 
