@@ -105,16 +105,8 @@ public class CommissionTest {
 
         // Search narrows the list; a long press on a row starts selection, and the ticked row is deleted.
         shadowOf(main).clickMenuItem(R.id.search);
-        // The list filters on a thread per text change (the old text's too), so the first letter goes first.
-        EditText search = main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch);
-        search.setText("s");
-        Thread.sleep(300);
-        search.setText("sug");
+        AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "sug");
         list = current(main).getView().findViewById(R.id.rv_commission_list);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            idle();
-        }
         assertEquals(1, list.getAdapter().getItemCount());
         list = navigate(main, "Product Commission Manual", null).getView().findViewById(R.id.rv_commission_list);
         row(list, 0, 0).findViewById(R.id.ll_commission_layout).performLongClick();
