@@ -226,9 +226,8 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
             mDay = calendar.get(Calendar.DAY_OF_MONTH);
             Date objDate = new Date();
             // This formatter parses both dateString and the date text view in validate(). Anything
-            // written to tvBeatDate must therefore match this pattern, which follows the same
-            // configured day or month order as the date picker.
-            sdf = new SimpleDateFormat(configurationData.getDateFromat().equals(getActivity().getString(R.string.datetime_1)) ? Constants.SHOW_DATE_FORMAT_RATE_PAYMENT : "MM/dd/yyyy");
+            // written to tvBeatDate must therefore match this pattern.
+            sdf = new SimpleDateFormat(Constants.SHOW_DATE_FORMAT_RATE_PAYMENT);
             dateString = sdf.format(objDate);
             tvBeatDate.setText(dateString);
         } catch (Exception e) {
