@@ -118,6 +118,17 @@ public class CommissionTest {
         assertEquals("Tea T1 Fixed 15", rules(db));
     }
 
+    @Test
+    public void productCommissionRuleNeedsAType() {
+        MainActivity main = AppTestSupport.startApp();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        db.execSQL("INSERT INTO productList (short_name, code, category_name) VALUES ('Green Tea', 'G1', '')");
+        navigate(main, "Product Commission Manual", null);
+        rule(main, "Green Tea", main.getString(R.string.select_comm_type), "7");
+        assertEquals(main.getString(R.string.select_comm_type), ShadowToast.getTextOfLatestToast());
+        assertEquals("", rules(db));
+    }
+
     /** Adds a product commission rule from the list's add menu: product from the search dialog, type, value. */
     private static void rule(MainActivity main, String product, String type, String value) {
         shadowOf(main).clickMenuItem(R.id.add_payment);
@@ -130,7 +141,7 @@ public class CommissionTest {
             }
         }
         Spinner types = form.findViewById(R.id.spinner_comm_type);
-        types.setSelection(type.equals("Fixed") ? 1 : 2);
+        types.setSelection(type.equals("Fixed") ? 1 : type.equals("Percent") ? 2 : 0);
         ((EditText) form.findViewById(R.id.et_comm_value)).setText(value);
         form.findViewById(R.id.add_comm_product).performClick();
         idle();

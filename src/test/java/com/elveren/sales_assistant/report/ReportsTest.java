@@ -107,6 +107,32 @@ public class ReportsTest {
     }
 
     @Test
+    public void purchaseReportTotalGoesWithItsRows() {
+        MainActivity main = start();
+        new DatabaseHandler(main).getWritableDatabase().delete("purchase_order", "purchase_order_id_no = 2", null);
+        View page = navigate(main, "Purchase Order Report", null).getView();
+        pick(page.findViewById(R.id.nameSpinner_purchase_report), 2);
+        // Today has one order and its total; Yesterday has none, and no total either.
+        for (int period = 1; period <= 2; period++) {
+            pick(page.findViewById(R.id.spinner_report), period);
+            page.findViewById(R.id.buttonShow).performClick();
+            idle();
+            assertEquals(period == 1 ? View.VISIBLE : View.GONE, page.findViewById(R.id.ll_total_amt).getVisibility());
+        }
+    }
+
+    @Test
+    public void purchaseReportPrintedForAllVendors() throws Exception {
+        MainActivity main = start();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        Fragment report = navigate(main, "Purchase Order Report", null);
+        pick(report.getView().findViewById(R.id.nameSpinner_purchase_report), 1);
+        String printed = print(main, report, () -> shadowOf(main).clickMenuItem(R.id.print_icon));
+        assertTrue(printed, printed.contains("Kiran Tra") && printed.contains("300.00"));
+        assertEquals(2, ((RecyclerView) report.getView().findViewById(R.id.rv_report_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void lowStockSearchedEditedAndPrintedAndReportMenus() throws Exception {
         MainActivity main = start();
         AppTestSupport.recordPurchase(main, "printSubscription");
@@ -117,7 +143,7 @@ public class ReportsTest {
         AppTestSupport.typeSearch(main.getSupportActionBar().getCustomView().findViewById(R.id.edtSearch), "Sugar");
         assertEquals(0, rows.getAdapter().getItemCount());
         String printed = print(main, lowStock, () -> lowStock.getView().findViewById(R.id.print_icon_image).performClick());
-        assertTrue(printed, printed.contains("Tea"));
+        assertTrue(printed, printed.contains("Tea") && printed.contains(main.getString(R.string.lowStockReport)));
         layout(navigate(main, "Low Inventory Report", null).getView().findViewById(R.id.low_stock_list_view)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.arrow_right_adapter).performClick();
         idle();

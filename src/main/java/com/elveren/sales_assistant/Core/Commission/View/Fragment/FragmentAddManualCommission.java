@@ -378,7 +378,7 @@ public class FragmentAddManualCommission extends Fragment implements View.OnClic
         if (tvProductCode.getText().toString().trim().equals("")) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.not_selected_product_name), Toast.LENGTH_LONG).show();
         } else {
-            if (spinnerCommType.getItemAtPosition(spinnerCommType.getSelectedItemPosition()).toString().equals(R.string.select_comm_type)) {
+            if (spinnerCommType.getItemAtPosition(spinnerCommType.getSelectedItemPosition()).toString().equals(getString(R.string.select_comm_type))) {
                 Toast.makeText(getActivity(), R.string.select_comm_type, Toast.LENGTH_LONG).show();
             } else if (objValidator.checkIsEmpty(etCommValue.getText().toString().trim(), R.string.empty_comm_value, txtCommValue)) {
                 requestFocus(etCommValue);

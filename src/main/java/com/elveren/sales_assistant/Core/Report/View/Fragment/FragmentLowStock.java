@@ -532,7 +532,7 @@ public class FragmentLowStock extends Fragment {
     private void printHeader() {
         // The report title is bold medium and centered. The empty custom print that follows adds a
         // blank line.
-        printCustom(getResources().getString(R.string.customer_Report_header), 2, 1);
+        printCustom(getResources().getString(R.string.lowStockReport), 2, 1);
         printCustom("", 0, 0);
         try {
             mmOutputStream.write(PrinterCommand.ESC_ALIGN_LEFT);

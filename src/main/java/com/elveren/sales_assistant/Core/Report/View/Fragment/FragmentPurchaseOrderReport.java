@@ -491,7 +491,7 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
             }
             orderList = objDatabaseHandler.getVendorReportForAll(frequency, vendor_selected);
             if (orderList.size() > 0) {
-                allVendorPrint();
+                allVendorPrint(frequency, vendor_selected);
                 allVendorPrintData(vendor_selected);
             } else {
                 Toast.makeText(getActivity(), getString(R.string.no_report_tag), Toast.LENGTH_LONG).show();
@@ -782,11 +782,10 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
     }
 
     //    ********* Print Vendor Report For All Vendor With Particular No Days Selection********************s
-    private void allVendorPrint() {
+    private void allVendorPrint(String frequency, String vendor_selected) {
         try {
-            // Queries with the fields frequency and vendorSelected, not the values mapped in
-            // showReport.
-            orderList = objDatabaseHandler.getVendorReportForAll(frequency, vendorSelected);
+            // Queries with the period and vendor keys mapped in showReport.
+            orderList = objDatabaseHandler.getVendorReportForAll(frequency, vendor_selected);
 
             // A null result skips the whole header. The caller still goes on to print the rows.
             if (orderList != null) {
@@ -1060,8 +1059,7 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
                 tvPurchaseNameHeader.setText(getActivity().getString(R.string.date_header));
             }
             orderList = objDatabaseHandler.getVendorReportForAll(frequency, vendor_selected);
-            // The total is set only when rows exist. An empty result leaves the previous total
-            // view as it was.
+            // The total is set only when rows exist. An empty result hides it in loadView.
             if (orderList.size() > 0) {
                 Double totalAmount = objOrderViewModel.getVendorReportTotalAmtForAll(frequency, vendor_selected);
                 Log.d("totalAmount_calculated ","::" + totalAmount);
@@ -1137,6 +1135,7 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
                 tvNoReport.setVisibility(View.VISIBLE);
                 rviewVendorView.setVisibility(View.GONE);
                 purchaseHeader.setVisibility(View.GONE);
+                llTotalAmt.setVisibility(View.GONE);
             }
         } catch (Exception e){
             e.printStackTrace();
