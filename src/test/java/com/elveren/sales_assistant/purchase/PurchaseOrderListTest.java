@@ -187,6 +187,19 @@ public class PurchaseOrderListTest {
     }
 
     @Test
+    public void totalOverAThousandIsStoredAsANumberAndTheDetailSharesItInWords() throws Exception {
+        MainActivity main = start();
+        saveOrder(main, "1000x3", "20.5x1");
+        assertEquals("3020.5", one(main, "SELECT purchase_total_amount FROM purchase_order"));
+        openDetail(main);
+        share(main, R.id.purchase_share_as_excel);
+        String sheet = new ExcelExtractor(new HSSFWorkbook(new FileInputStream(onlyFile(main, "Sales Assist/PurchaseOrderExcel")))).getText();
+        assertTrue(sheet, sheet.contains("point"));
+        share(main, R.id.purchase_share_as_pdf);
+        assertTrue(pdfText(onlyFile(main, "Sales Assist/PurchaseOrderPdf")).contains("point"));
+    }
+
+    @Test
     public void detailEditOpensTheFormWithTheOrderAndUpdatesIt() {
         MainActivity main = start();
         saveOrder(main, "12.5x2");

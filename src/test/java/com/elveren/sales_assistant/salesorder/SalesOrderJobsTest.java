@@ -427,6 +427,14 @@ public class SalesOrderJobsTest {
     }
 
     @Test
+    public void detailSharesTheStandardOrdersTotalAsText() {
+        save(standardForm(2), R.id.ll_fab_save_only);
+        share(openDetail(0), R.id.share_as_text);
+        String text = shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Total Amount: ₹ 25.00") && !text.contains("Grand Total"));
+    }
+
+    @Test
     public void draftOpensIntoTheFormAndBecomesAnOrderAndDeleteRemovesIt() {
         for (int quantity = 1; quantity <= 2; quantity++) {
             standardForm(quantity).getView().findViewById(R.id.ll_fab_draft).performClick();

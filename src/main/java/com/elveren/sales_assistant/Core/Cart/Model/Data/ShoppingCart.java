@@ -952,7 +952,7 @@ public class ShoppingCart {
     }
 
     /**
-     * Same as getSalesTotalAmount, over the purchase cart.
+     * Same as getSalesTotalAmount, over the purchase cart, but without grouping commas.
      */
     public String getPurchaseTotalAmount() {
         String amount = "";
@@ -968,6 +968,7 @@ public class ShoppingCart {
 
                     DecimalFormat df = new DecimalFormat();
                     df.setDecimalSeparatorAlwaysShown(false);
+                    df.setGroupingUsed(false);
                     amount = df.format(productAmount);
                 }
             }

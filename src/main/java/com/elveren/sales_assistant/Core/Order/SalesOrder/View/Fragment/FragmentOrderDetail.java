@@ -5373,9 +5373,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 							shippingName = getSubString(objAmountList.get(count).getKey());
 							shippingValAm=objAmountList.get(count).getKeyAmount();
 						} else if (objAmountList.get(count).getKey().contains("TAX")) {
-							for(int counter=0;counter<objAmountList.size();counter++)
-							{
-							}
+							taxVal = taxVal + Double.valueOf(objAmountList.get(count).getKeyAmount());
 						}
 
 					}
@@ -5383,8 +5381,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 				// With a currency symbol, the full breakdown is shown. Without one, only the total
 				// is shown, prefixed by the R.string.Rs text.
 				if (order.getCurrencySymbol() !=null && ! order.getCurrencySymbol().equals("")) {
-					// taxVal is a Double, so comparing it with "0" is never true
-					if(taxVal.equals("0")){
+					if(taxVal == 0){
 						String disVal = totalVal;
 						if (disVal != null && !disVal.equals("") && !disVal.equals("0")) {
 							messageom = messageom + getActivity().getString(R.string.discount_share)
