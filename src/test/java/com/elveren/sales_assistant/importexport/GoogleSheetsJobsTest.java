@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
@@ -31,6 +32,9 @@ import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
+import com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor;
+import com.elveren.sales_assistant.Core.Vendor.Singleton;
+import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
 import com.elveren.sales_assistant.R;
 import com.elveren.sales_assistant.stubs.GoogleStandIn;
 import com.elveren.sales_assistant.stubs.ShadowGoogleApiAvailability;
@@ -127,6 +131,45 @@ public class GoogleSheetsJobsTest {
         waitUntil(() -> main.getString(R.string.customer_data_read).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Acme Stores|Pune|9876543210|AC1", "Bharat Traders|Nashik|9876543210|BH1"),
                 rows(main, "SELECT party_name || '|' || city || '|' || contact || '|' || code FROM partyName ORDER BY code"));
+    }
+
+    @Test
+    public void exportsVendorsToANewSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        addVendor("Kiran Traders", "KT1", "Pune");
+        addVendor("Mehta Supply", "MS1", "Nashik");
+        addVendor("Om Agro", "OA1", "Satara");
+        exportToDrive(main, R.id.export_vendor);
+        waitUntil(() -> main.getString(R.string.export_vendor_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> sheet = sheet(config(main, "vendors_spreadSheet_id"));
+        assertEquals(Arrays.asList("Kiran Traders", "Mehta Supply", "Om Agro"), column(sheet, 0));
+        assertEquals(Arrays.asList("Mehta Supply", "MS1", "", "Nashik", "9876543210"), sheet.get(1).subList(0, 5));
+    }
+
+    @Test
+    public void importsVendorsFromASheetPickedInDriveAndListsTheBadRow() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        String id = createSheet("Vendors", true, "name,Vendor Code,Vendor Contact Name,City,Contact No,Alt Contact No,Vendor Email id,"
+                        + "Address,State,Zip Code,Vendor Country", "Kiran Traders,KT1,Ravi,Pune,9876543210,,,12 Main Rd,MH,411001,India",
+                "Mehta Supply,MS1,,Nashik,9822000000,,,,,,", "Om Agro,OA1,,,9822000001,,,,,,", "Patil Seeds,PS1,,Satara,9822000002,,,,,,");
+        AppTestSupport.recordPurchase(main, "inventorySubscription");
+        importFromDrive(main, R.id.import_vendor, 10, id);
+        waitUntil(() -> main.getString(R.string.Product_Added).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Kiran Traders|KT1|Pune|9876543210|411001", "Mehta Supply|MS1|Nashik|9822000000|", "Patil Seeds|PS1|Satara|9822000002|"),
+                rows(main, "SELECT vendor_name || '|' || vendor.vendor_code || '|' || vendor_city || '|' || vendor_contact || '|' || "
+                        + "ifnull(vendor_zip_code, '') FROM vendor LEFT JOIN vendor_address USING (vendor_code) ORDER BY vendor_name"));
+        TextView failed = AppTestSupport.current(main).getView().findViewById(R.id.failed_entry);
+        assertEquals(main.getString(R.string.vendor_city_toast) + " " + main.getString(R.string.in_row) + " 4", failed.getText().toString());
+    }
+
+    @Test
+    public void exportsInventoryToANewSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        sql(main, "INSERT INTO osc_inventory (product_code, product_name, qty, low_stock_qty) VALUES ('GT1', 'Green Tea', 40, 5), ('BT1', 'Black Tea', 12, 2)");
+        exportToDrive(main, R.id.export_inventory_table);
+        waitUntil(() -> main.getString(R.string.export_inventory_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(Arrays.asList("Green Tea", "GT1", "40", "5"), Arrays.asList("Black Tea", "BT1", "12", "2")),
+                sheet(config(main, "inventory_spreadSheet_id")));
     }
 
     @Test
@@ -306,6 +349,17 @@ public class GoogleSheetsJobsTest {
         customer.setCity(city);
         customer.setContactNo("9876543210");
         new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+    }
+
+    /** A vendor with its address row, added as the add-vendor screen adds it. */
+    private static void addVendor(String name, String code, String city) {
+        Vendor vendor = new Vendor();
+        vendor.setName(name);
+        vendor.setCode(code);
+        vendor.setCity(city);
+        vendor.setContactNo("9876543210");
+        Singleton.Instance().setVendor(vendor);
+        new VendorViewModel(MainActivity.instance).add();
     }
 
     /** An order of two Tea at 10 each, stored as the order form stores it. */

@@ -552,7 +552,8 @@ public class CustomerViewModel {
     }
 
     /**
-     * A non-empty response is passed on only when key is "customerImport"; any other key drops it.
+     * A non-empty response is passed on only when key is "customerImport" or "vendorImport"; any
+     * other key drops it.
      * An empty or null response counts as a failed read. The toast is chosen from the exception
      * saved by GetOrderSpreadSheetFromCloud: one message for a recoverable auth error and one for
      * a Play Services availability error. Any other exception shows nothing.
@@ -563,6 +564,8 @@ public class CustomerViewModel {
                 if (key.equals("customerImport")) {
                     FragmentImportExport objFragmentImportExport = new FragmentImportExport();
                     objFragmentImportExport.handleJsonResponseForCustomerImport(response);
+                } else if (key.equals("vendorImport")) {
+                    new FragmentImportExport().handleJsonResponseForVendorImport(response);
                 }
             }
         }else{

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
@@ -32,7 +33,9 @@ class GetVendorData {
     private Context context;
 
 
-    private CustomerViewModel.CreateSpreadSheetDataCloudSubscriber createSheetSubcriber;
+    private Subscriber<Spreadsheet> createSheetSubcriber;
+
+    private VendorViewModel.WriteDataVendorSheetSubcriber writeToSheetSubcriber;
 
     private GetVendorData objVendorCollectionDbHandler;
 
@@ -46,11 +49,12 @@ class GetVendorData {
     public void setCloudSubcriber(CustomerViewModel.CreateSpreadSheetDataCloudSubscriber createCustomerSpreadSheetDataCloudSubscriber){
         this.createSheetSubcriber = createCustomerSpreadSheetDataCloudSubscriber;
     }
-    /**
-     * This overload stores nothing. createSpreadsheetForVendor() uses only the subscriber given
-     * through the customer overload.
-     */
     public void setCloudSubcriber(VendorViewModel.CreateSpreadSheetDataCloudSubscriber createSpreadSheetDataCloudSubscriber) {
+        this.createSheetSubcriber = createSpreadSheetDataCloudSubscriber;
+    }
+
+    public void setCloudSubcriber(VendorViewModel.WriteDataVendorSheetSubcriber cloudSubcriber) {
+        this.writeToSheetSubcriber = cloudSubcriber;
     }
 
     private Observable<Spreadsheet> createSpreadsheetVendor() {
@@ -79,6 +83,25 @@ class GetVendorData {
                 createSpreadsheetVendor().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(createSheetSubcriber));
+    }
+
+    /**
+     * Writes the vendor rows in writeValue to writeRange of the vendor sheet, as the customer
+     * export writes its rows; the result reaches writeToSheetSubcriber on the main thread.
+     */
+    public void writeVendorSheet(final String writeValue, final String writeRange, final int lastCount) {
+        compositeSubscription.add(Observable.defer(new Func0<Observable<Integer>>() {
+            @Override
+            public Observable<Integer> call() {
+                try {
+                    return Observable.just(new GetCustomerSpreadSheetFromCloud().insertVendorDataToSpreadSheet(writeValue, writeRange, lastCount));
+                } catch (InterruptedException | ExecutionException | JSONException | VolleyError e) {
+                    return Observable.error(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(writeToSheetSubcriber));
     }
 
     public ArrayList<SetGetAddress> getAddress(String desktopCode) {

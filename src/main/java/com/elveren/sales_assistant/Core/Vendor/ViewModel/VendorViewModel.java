@@ -41,6 +41,7 @@ public class VendorViewModel {
     private FragmentImportExport fragmentImportExport;
 
     private CompositeSubscription compositeSubscription;
+    private int lastCount;
 
     /**
      * Builds the model that all the delegating lookup and CRUD methods below go through.
@@ -184,6 +185,16 @@ public class VendorViewModel {
         GetVendorData data = new GetVendorData(compositeSubscription, context);
         data.setCloudSubcriber(new CreateSpreadSheetDataCloudSubscriber());
         data.createSpreadsheetForVendor();
+    }
+
+    /**
+     * lastCount is sent with the write and handed back with its response, as for customers.
+     */
+    public void writeVendorSheet(String writeRange, String writeValue, int lastCount) {
+        this.lastCount = lastCount;
+        GetVendorData data = new GetVendorData(compositeSubscription, context);
+        data.setCloudSubcriber(new WriteDataVendorSheetSubcriber());
+        data.writeVendorSheet(writeValue, writeRange, lastCount);
     }
 
     /**
@@ -386,6 +397,24 @@ public class VendorViewModel {
         public void onNext(Spreadsheet vendorSpreadsheet) {
             Log.d("customerSpreadsheet", "" + vendorSpreadsheet);
             handleVendorSpreadSheetData(vendorSpreadsheet);
+        }
+    }
+
+    public final class WriteDataVendorSheetSubcriber extends Subscriber<Integer> {
+
+        @Override
+        public void onCompleted() {
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onNext(Integer integer) {
+            fragmentImportExport.handleVendorSheetResponse(integer, lastCount);
         }
     }
 }

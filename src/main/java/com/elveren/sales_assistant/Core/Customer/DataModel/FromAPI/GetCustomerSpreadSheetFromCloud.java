@@ -47,6 +47,7 @@ import com.elveren.sales_assistant.Core.Setting.Model.Entity.SetGetConfig;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Util.GoogleAccountHelper;
+import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
 import com.elveren.sales_assistant.R;
 
 import cz.msebera.android.httpclient.Header;
@@ -92,6 +93,7 @@ public class GetCustomerSpreadSheetFromCloud {
     private String customerImportRequestUrl = "";
     private String writeRange;
     private String writeValue;
+    private boolean isVendorWrite = false;
     ProgressDialog progressDialog;
     private SetGetConfig configurationData = null;
     private FragmentHelper objFragmentHelper = null;
@@ -178,7 +180,8 @@ public class GetCustomerSpreadSheetFromCloud {
         String response = null ;
         String accessToken = "";
 
-        if(FragmentImportExport.exportType != null && FragmentImportExport.exportType.equals("customerImportFromDrive")) {
+        if(FragmentImportExport.exportType != null && (FragmentImportExport.exportType.equals("customerImportFromDrive")
+                || FragmentImportExport.exportType.equals("vendorImportFromDrive"))) {
             accessToken = FragmentImportExport.customerImportCredential.getToken();
         }
         try {
@@ -596,6 +599,14 @@ public class GetCustomerSpreadSheetFromCloud {
     }
 
 
+    /**
+     * The same write into the vendor sheet; its progress ends with the last vendor batch.
+     */
+    public Integer insertVendorDataToSpreadSheet(String write,String updateRange,int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
+        isVendorWrite = true;
+        return insertDataToSpreadSheet(write, updateRange, lastCount);
+    }
+
     public Integer insertDataToSpreadSheet(String write,String updateRange,int lastCount) throws ExecutionException, InterruptedException, JSONException, VolleyError {
         writeRange = updateRange;
         writeValue = write;
@@ -632,7 +643,7 @@ public class GetCustomerSpreadSheetFromCloud {
             Log.d("valueRange",""+writeRange);
             Log.d("write",""+writeValue);
             ValueRange objValueRange = new Gson().fromJson(writeValue,type);
-            String customerSpreadsheetId = configurationData.getCustomerSpreadsheetId();
+            String customerSpreadsheetId = isVendorWrite ? configurationData.getVendorSpreadsheetId() : configurationData.getCustomerSpreadsheetId();
             if(!customerSpreadsheetId.equals("")) {
                 UpdateValuesResponse result =
                         mService.spreadsheets().values().update(customerSpreadsheetId,writeRange, objValueRange)
@@ -656,7 +667,7 @@ public class GetCustomerSpreadSheetFromCloud {
         protected void onPostExecute(Integer output) {
             DatabaseHandler db= new DatabaseHandler(MainActivity.instance);
             CustomerModel objCustomerModel =  new CustomerModel(MainActivity.instance);
-            int totalCustomerCount = objCustomerModel.getCustomersForExport().size();
+            int totalCustomerCount = isVendorWrite ? new VendorViewModel(MainActivity.instance).getVendorsForExport().size() : objCustomerModel.getCustomersForExport().size();
             Log.d("lastCount",""+lastCount);
             if (lastCount == totalCustomerCount+1) {
                 hideProgressDialogForwrite();

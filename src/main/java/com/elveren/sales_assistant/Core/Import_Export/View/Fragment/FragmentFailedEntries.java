@@ -407,6 +407,8 @@ public class FragmentFailedEntries extends Fragment {
         } else if (isProduct.equals("isCustomerImport")) {
             Log.d("customerListdata", "FetchData= " + customerListdata);
             verifyPartyNameCSV(customerListdata, "fromDrive");
+        } else if (isProduct.equals("isVendorImport")) {
+            addVendors(customerListdata);
         } else if (isProduct.equals("isInventoryImport")) {
             Log.d("inventoryListdata", "FetchData= " + inventoryListdata);
             verifyInventoryProduct(inventoryListdata, "fromDrive");
@@ -638,6 +640,14 @@ public class FragmentFailedEntries extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        addVendors(rows);
+    }
+
+    /**
+     * Checks and adds vendor rows, the first being the header, as read from a CSV file or from a
+     * sheet picked in Drive.
+     */
+    private void addVendors(ArrayList<String[]> rows) {
         VendorViewModel vendorViewModel = new VendorViewModel(MainActivity.instance);
         for (int count = 1; count < rows.size(); count++) {
             String[] data = rows.get(count);

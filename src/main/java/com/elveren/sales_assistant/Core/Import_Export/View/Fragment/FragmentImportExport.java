@@ -89,6 +89,7 @@ import com.elveren.sales_assistant.Core.Catalog.Product.Attributes.Model.Entity.
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetCustomerAdditionalAttribute;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Vendor.Model.Entity.Vendor;
+import com.elveren.sales_assistant.Core.Vendor.Model.Entity.VendorAddress;
 import com.google.api.services.sheets.v4.model.Spreadsheet;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ProductCommission;
 import com.elveren.sales_assistant.Core.Catalog.Product.DataModel.FromAPI.GetProductSpreadSheetFromCloud;
@@ -103,6 +104,7 @@ import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.SetGetOrde
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.LanguageProduct.Model.Entity.ProductLanguage;
 import android.text.Html;
+import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.ConnectionResult;
@@ -478,7 +480,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             } else {
                 checkDeviceOnline();
             }
-        } else if (type.equals("importCustomer")) {
+        } else if (type.equals("importCustomer") || type.equals("importVendor")) {
+            // Vendor import signs in with the customer import's credential.
             if (customerImportCredential.getSelectedAccountName() == null) {
                 chooseAccount("importCustomerFromDrive", exportType);
             } else {
@@ -519,7 +522,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             isProductImportFromDrive(type, exportType);
         } else if (exportType.equals("orderImportFromDrive")) {
             isOrderImportFromDrive(type, exportType);
-        } else if (exportType.equals("customerImportFromDrive")) {
+        } else if (exportType.equals("customerImportFromDrive") || exportType.equals("vendorImportFromDrive")) {
             isCustomerImportFromDrive(type, exportType);
         } else if (exportType.equals("inventoryImportFromDrive")) {
             isInventoryImportFromDrive(type, exportType);
@@ -686,7 +689,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 initViewOrderImport("import", importOrderSpreadSheetID);
             }
 
-        } else if (exportType.equals("customerImportFromDrive")) {
+        } else if (exportType.equals("customerImportFromDrive") || exportType.equals("vendorImportFromDrive")) {
             if (activityResult(requestCode, resultCode, data)) {
                 pickSpreadSheetId();
             }
@@ -706,7 +709,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 DriveId driveId = data.getParcelableExtra("response_drive_id");
                 importCustomerSpreadSheetID = driveId.getResourceId();
                 Log.d("aa_importcustomerId",importCustomerSpreadSheetID+"");
-                initViewGetCustomerImport("customerImport", importCustomerSpreadSheetID);
+                initViewGetCustomerImport(exportType.equals("vendorImportFromDrive") ? "vendorImport" : "customerImport", importCustomerSpreadSheetID);
             }
 
         }else if (exportType.equals("inventoryImportFromDrive")) {
@@ -4548,8 +4551,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Uses the same batch bounds and range as the customer export, but no row values are built
-     * into the body.
+     * Uses the same batch bounds and range as the customer export; the rows are built by
+     * getValueStringForVendorRequest.
      */
     private void getVendorRequestData(final int initialCount) {
         int uploadFixedRows = 1;
@@ -4575,7 +4578,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
 
             vendorList1 = listVendor.subList(counter1, startCount);
 
-            String stringValue = "";
+            String stringValue = getValueStringForVendorRequest(vendorList1);
             String writeRange = "";
             if (counter1 == 0) {
                 writeRange = "Sheet1!A2:U" + (startCount + uploadFixedRows);
@@ -4589,11 +4592,24 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                     startCount = listVendor.size() + 1;
                 }
 
-                customerCompositeSubcription = new CompositeSubscription();
+                vendorCompositeSubcription = new CompositeSubscription();
                 objVendorViewModel = new VendorViewModel(vendorCompositeSubcription, MainActivity.instance);
                 objVendorViewModel.setView(this);
+                objVendorViewModel.writeVendorSheet(writeRange, json, startCount);
             }
         }
+    }
+
+    /*Builds the sheet rows for the given vendors, in the columns of the vendor CSV export*/
+    private String getValueStringForVendorRequest(List<Vendor> vendorList) {
+        ArrayList<String> rows = new ArrayList<>();
+        for (Vendor vendor : vendorList) {
+            VendorAddress address = vendor.getAddress();
+            rows.add(new JSONArray(Arrays.asList(vendor.getName(), vendor.getCode(), vendor.getVendorCompanyName(), vendor.getCity(),
+                    vendor.getContactNo(), vendor.getalternateContact(), vendor.getVendorEmail(), address.getAddress(),
+                    address.getState(), address.getZipcode(), address.getCountry())).toString());
+        }
+        return TextUtils.join(",", rows);
     }
 
     /*Builds the sheet rows for the given customers, with the first address when one exists*/
@@ -8611,6 +8627,42 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             }
         } else {
             Toast.makeText(getActivity(), getString(R.string.please_check_id), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Reads a sheet response into rows of cells as the sheet shows them, the column labels first
+     * when the sheet has them, and opens the "Import entries" screen, which adds the rows as the
+     * phone vendor import does.
+     */
+    public void handleJsonResponseForVendorImport(String jsonResponse) {
+        try {
+            JSONObject table = new JSONObject(jsonResponse.substring(jsonResponse.indexOf("(") + 1, jsonResponse.lastIndexOf(")"))).getJSONObject("table");
+            ArrayList<String[]> vendorListdata = new ArrayList<>();
+            JSONArray columns = table.getJSONArray("cols");
+            String[] labels = new String[columns.length()];
+            for (int k = 0; k < labels.length; k++) {
+                labels[k] = columns.getJSONObject(k).optString("label");
+            }
+            // Without labels the sheet's first row comes as a row, and the import skips it as the header.
+            if (table.optInt("parsedNumHeaders") > 0) {
+                vendorListdata.add(labels);
+            }
+            JSONArray sheetRows = table.getJSONArray("rows");
+            for (int r = 0; r < sheetRows.length(); r++) {
+                JSONArray cells = sheetRows.getJSONObject(r).getJSONArray("c");
+                String[] row = new String[cells.length()];
+                for (int k = 0; k < row.length; k++) {
+                    row[k] = cells.isNull(k) ? "" : cells.getJSONObject(k).optString("f", cells.getJSONObject(k).optString("v"));
+                }
+                vendorListdata.add(row);
+            }
+            Bundle args = new Bundle();
+            args.putString("flag", "isVendorImport");
+            args.putSerializable("customerListdata", vendorListdata);
+            new FragmentHelper(MainActivity.instance).navigateView("Import entries", args);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

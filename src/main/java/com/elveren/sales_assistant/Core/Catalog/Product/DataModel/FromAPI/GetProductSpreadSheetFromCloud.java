@@ -2810,8 +2810,9 @@ public class GetProductSpreadSheetFromCloud {
             productSheet.setData(dataList1);
             SheetProperties sheetProperties = new SheetProperties();
             GridProperties grid1 = new GridProperties();
-            // Leaves room for 6 columns and 4000 rows, more than the header uses.
-            grid1.setColumnCount(6);
+            // 8 columns, A to H, the range sendInventoryRequestData writes the rows to, and 4000
+            // rows.
+            grid1.setColumnCount(8);
             grid1.setRowCount(4000);
             sheetProperties.setGridProperties(grid1);
             productSheet.setProperties(sheetProperties);
