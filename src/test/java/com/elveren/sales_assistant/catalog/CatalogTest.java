@@ -833,7 +833,7 @@ public class CatalogTest {
         assertEquals("12|T1:12.0 C1:9.0", text(row(stock_list_view, product_name_stock, "Tea"), stock_qty) + "|" + q(STOCK));
     }
 
-    /** Stock in and stock out: the product comes from the picker or a scanned barcode; stock and movement rows follow. */
+    /** Stock in and stock out: the product comes from the picker or a scanned barcode; stock and movement rows follow, and Stock Movement lists them for Today on the date the forms showed. */
     @Test
     public void stockInAndStockOut() throws Exception {
         start();
@@ -853,6 +853,14 @@ public class CatalogTest {
         assertEquals("T1:2.0 C1:9.0", q(STOCK));
         assertEquals("T1:+3.0:Stock In C1:+2.0:Stock In T1:-6.0:Stock Out C1:-1.0:Stock Out",
                 q("SELECT group_concat(product_code||':'||movement||':'||transaction_type, ' ') FROM osc_stock_movement WHERE id > 2"));
+        String shown = text(date);
+        go("Inventory Movement");
+        pick(v().findViewById(productSpinner_report), "Tea");
+        choose(v(), spinner_report_product, "Today");
+        tap(buttonShow);
+        List<String> types = texts(rv_report_list, tvTransaction_value);
+        Collections.sort(types);
+        assertEquals(Collections.nCopies(3, shown) + "|[Stock In, Stock In, Stock Out]", texts(rv_report_list, date_stock) + "|" + types);
     }
 
     /** Goods inward or delivery memo: a scanned product opens in Product Detail; a typed and a scanned quantity are saved, listed, shown, edited, shared, deleted. */

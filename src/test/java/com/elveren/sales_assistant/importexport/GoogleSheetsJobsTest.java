@@ -177,7 +177,7 @@ public class GoogleSheetsJobsTest {
         pickAccount(main);
         waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
         List<List<String>> sheet = sheet(id);
-        assertEquals(Arrays.asList("#SO7", "05/03/2026", "", "Acme Stores"), sheet.get(0).subList(0, 4));
+        assertEquals(Arrays.asList("#SO7", "03/05/2026", "", "Acme Stores"), sheet.get(0).subList(0, 4));
         assertEquals(ACCOUNT, sheet.get(0).get(14));
         assertEquals(Arrays.asList("Tea", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(6)));
     }

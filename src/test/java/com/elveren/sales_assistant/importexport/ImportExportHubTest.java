@@ -208,7 +208,7 @@ public class ImportExportHubTest {
     }
 
     private static String order(int no, Calendar day) {
-        return "#SO" + no + "," + no + ",SO," + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime())
+        return "#SO" + no + "," + no + ",SO," + new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime())
                 + ",,Acme Stores,AC1,9876543210,,Green Tea,2,12.5,Kg,25,GT1,Pune,12 Main Rd,12 Main Rd,2kg,0ltr,2,,0.0,0.0,,0,,0,0,,25,25,,,Open\n";
     }
 

@@ -124,6 +124,18 @@ public class SalesOrderJobsTest {
                 + " FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
     }
 
+    /** A fresh install: the 28th picked on the form is shown, stored and listed as the 28th. */
+    @Test
+    public void standardFormKeepsThePickedDate() {
+        Fragment form = standardForm(1);
+        pickDate(form.getView().findViewById(R.id.ll_date_layout), 28);
+        String shown = ((TextView) form.getView().findViewById(R.id.date_value)).getText().toString();
+        save(form, R.id.ll_fab_save_only);
+        Fragment list = AppTestSupport.current(main);
+        String listed = ((TextView) row(list, R.id.order_list, 0).findViewById(R.id.date)).getText().toString();
+        assertEquals("11/28/2026|2026/11/28|11/28/2026", shown + "|" + query("SELECT substr(date, 1, 10) FROM orders") + "|" + listed);
+    }
+
     @Test
     public void standardFormTakesProductFromBarcodeScanResult() {
         Fragment form = standardForm(0);
@@ -535,7 +547,7 @@ public class SalesOrderJobsTest {
         Fragment productHistory = AppTestSupport.current(main);
         assertEquals("Sales Order Product History", productHistory.getTag());
         List<String> second = texts(row(productHistory, R.id.product_name_list, 1));
-        assertTrue(second.toString(), second.containsAll(List.of("2", "20/11/2026", "$12.50", "4")));
+        assertTrue(second.toString(), second.containsAll(List.of("2", "11/20/2026", "$12.50", "4")));
     }
 
     private Fragment standardForm(int widgets) {

@@ -15,10 +15,11 @@ public class Constants {
      */
     public static final String DATE_PAYMENT = "dd/MM/yyyy";
     /**
-     * A stored date without time shown in lists and exports (10 characters); also the layout of
-     * dates read back on import.
+     * A stored date without time shown in lists, exports and on the forms (10 characters); also
+     * the layout of dates read back on import. The forms read their shown date back with
+     * SHOW_DATE_FORMAT_RATE_PAYMENT on save, so the two patterns must be the same.
      */
-    public static final String SHOW_DATE_FORMAT = "dd/MM/yyyy";
+    public static final String SHOW_DATE_FORMAT = "MM/dd/yyyy";
     /**
      * Stored order and stock dates. Sorts as text in date order, and reports compare it with
      * "yyyy/MM/dd 00:00:00" and "yyyy/MM/dd 24:00:00" bounds.

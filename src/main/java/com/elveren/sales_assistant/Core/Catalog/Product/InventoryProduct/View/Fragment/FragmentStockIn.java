@@ -413,9 +413,8 @@ public class FragmentStockIn extends Fragment implements View.OnClickListener, A
             // The stored value is the new total, not the increment: existing 10 plus entered 2.5
             // saves 12.5.
             totalStock = stockValue + stockQty;
-            // The date is saved as the displayed text, so its format depends on whether it came
-            // from setCurrentDate or the picker.
-            String date = tvDate.getText().toString();
+            // The displayed date is saved in DB_DATE_FORMAT, as the other stock movements are.
+            String date = objFragmentHelper.getDateForOrder(tvDate.getText().toString());
             setGetStock.setName(productName);
             setGetStock.setCode(productCode);
             setGetStock.setStockValue(totalStock);

@@ -469,9 +469,8 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
     private void updateData(Double totalStock) {
         try {
             final Stock setGetStock = new Stock();
-            // The date is saved as the text currently shown, in whichever format set it: the
-            // default format or the picker's day/month order.
-            String date = tvDate.getText().toString();
+            // The displayed date is saved in DB_DATE_FORMAT, as the other stock movements are.
+            String date = objFragmentHelper.getDateForOrder(tvDate.getText().toString());
             setGetStock.setName(productName);
             setGetStock.setCode(productCode);
             // The stored value is the resulting total after subtraction, not the quantity taken
