@@ -173,6 +173,16 @@ public class GoogleSheetsJobsTest {
     }
 
     @Test
+    public void exportsTierPricesToANewSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        sql(main, "INSERT INTO osc_customer_group_price (short_name, code, customer_group, customer_group_price_qty, customer_group_price) VALUES ('Green Tea', 'GT1', 'Retail', 10, 95.5)");
+        exportToDrive(main, R.id.export_tier_table);
+        waitUntil(() -> main.getString(R.string.export_tier_price_toast).equals(ShadowToast.getTextOfLatestToast()));
+        // The cells are all text, so the sheet's page gives its header as a row too.
+        assertEquals(Arrays.asList("Green Tea", "GT1", "Retail", "10", "95.5"), sheet(config(main, "tier_price_spreadSheet_id")).get(1));
+    }
+
+    @Test
     public void exportsAllOrdersThenACustomDateRangeIntoTheSameSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         saveOrder(main, 1, "2026/03/05 10:00:00", "Acme Stores");

@@ -3091,8 +3091,8 @@ public class GetProductSpreadSheetFromCloud {
             // resizing
             SheetProperties sheetProperties1 = new SheetProperties();
             GridProperties gridProperties = new GridProperties();
-            // The grid is sized to 6 columns and 4000 rows, one column more than the header uses.
-            gridProperties.setColumnCount(6);
+            // 8 columns, A to H, the range sendTierPriceRequestData writes the rows to, and 4000 rows.
+            gridProperties.setColumnCount(8);
             gridProperties.setRowCount(4000);
             sheetProperties1.setGridProperties(gridProperties);
             sheet.setProperties(sheetProperties1);
