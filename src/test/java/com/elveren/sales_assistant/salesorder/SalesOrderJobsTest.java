@@ -67,6 +67,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -195,6 +196,33 @@ public class SalesOrderJobsTest {
         assertEquals(main.getString(R.string.order_saved), ShadowToast.getTextOfLatestToast());
         assertEquals("Acme|37.5|Widget|3", query("SELECT o.order_party_name, o.total_amount, i.item, i.qty FROM orders o"
                 + " JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** Today's order: the cart takes a delivery date seven weeks on, keeps it on the saved order, and refuses yesterday. */
+    @Test
+    public void salesCartTakesALaterDeliveryDateAndRefusesAnEarlierOne() {
+        standardForm(3).getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        Fragment cart = AppTestSupport.current(main);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        pickCartDate(cart, day);
+        assertEquals(main.getString(R.string.delivery_date_msg), ShadowToast.getTextOfLatestToast());
+        day.add(Calendar.DAY_OF_MONTH, 50);
+        pickCartDate(cart, day);
+        String shown = ((TextView) cart.getView().findViewById(R.id.delivery_date)).getText().toString();
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(day.getTime()), shown);
+        save(cart, R.id.ll_fab_save);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), query("SELECT substr(delivery_date, 1, 10) FROM orders"));
+    }
+
+    private void pickCartDate(Fragment cart, Calendar day) {
+        cart.getView().findViewById(R.id.calender_cart).performClick();
+        AppTestSupport.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
     }
 
     @Test

@@ -444,9 +444,9 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         try {
             String deliveryDate = dateToCheck;
             Date d1, d2;
-            d1 = new SimpleDateFormat("dd/MM/yyyy")
+            d1 = new SimpleDateFormat(Constants.SHOW_DATE_FORMAT_RATE_PAYMENT)
                     .parse(deliveryDate);
-            d2 = new SimpleDateFormat("dd/MM/yyyy").parse(orderDate);
+            d2 = new SimpleDateFormat(Constants.SHOW_DATE_FORMAT_RATE_PAYMENT).parse(orderDate);
             if (d1.before(d2)) {
                 return false;
             } else {
