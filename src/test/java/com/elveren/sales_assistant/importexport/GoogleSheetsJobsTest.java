@@ -113,6 +113,26 @@ public class GoogleSheetsJobsTest {
     }
 
     @Test
+    public void exportsThirtyProductsInTwoBatchesWithEveryRowUnderTheHeader() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        ArrayList<Product> products = new ArrayList<>();
+        List<String> names = new ArrayList<>(Collections.singletonList("Product Name"));
+        for (int i = 1; i <= 30; i++) {
+            Product product = new Product();
+            product.setShortName(String.format("Item %02d", i));
+            product.setCode("IT" + i);
+            product.setCatgoryName("Tea");
+            product.setProductRate(10f);
+            products.add(product);
+            names.add(product.getShortName());
+        }
+        new ProductModel(main).addProductData(products, new ArrayList<>(), true);
+        exportToDrive(main, R.id.export_product);
+        waitUntil(() -> main.getString(R.string.export_product_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(names, column(sheet(config(main, "products_spreadSheet_id")), 1));
+    }
+
+    @Test
     public void exportsCustomersAndImportsThemBackFromTheSheetPickedInDrive() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         addCustomer(main, "Acme Stores", "AC1", "Pune");

@@ -4528,7 +4528,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (counter1 == 0) {
                 writeRange = "Sheet1!A2:U" + (startCount + uploadFixedRows);
             } else {
-                writeRange = "Sheet1!A" + counter1 + ":U" + (startCount + uploadFixedRows);
+                writeRange = "Sheet1!A" + (counter1 + 2) + ":U" + (startCount + uploadFixedRows);
             }
             Log.d("aa_writeRange", "" + writeRange);
             String json = "{\"range\":\"" + writeRange + "\",\"majorDimension\":\"ROWS\",\"values\":[" + stringValue + "]}";
@@ -4583,7 +4583,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (counter1 == 0) {
                 writeRange = "Sheet1!A2:U" + (startCount + uploadFixedRows);
             } else {
-                writeRange = "Sheet1!A" + counter1 + ":U" + (startCount + uploadFixedRows);
+                writeRange = "Sheet1!A" + (counter1 + 2) + ":U" + (startCount + uploadFixedRows);
             }
             Log.d("aa_writeRange", "" + writeRange);
             String json = "{\"range\":\"" + writeRange + "\",\"majorDimension\":\"ROWS\",\"values\":[" + stringValue + "]}";
@@ -5210,12 +5210,12 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             }
             String range;
             // The first batch starts at sheet row 2, so row 1 is never written. Example with count
-            // 0 and 25 items: range is Sheet1!A2:H26. Later batches start at the sheet row equal
-            // to start and end at row end + 1.
+            // 0 and 25 items: range is Sheet1!A2:H26. Later batches start at sheet row start + 2
+            // and end at row end + 1.
             if (start == 0) {
                 range = "Sheet1!A" + "2" + ':' + "H" + (end + 1);
             } else {
-                range = "Sheet1!A" + (start) + ':' + "H" + (end + 1);
+                range = "Sheet1!A" + (start + 2) + ':' + "H" + (end + 1);
             }
             Log.d("aa_writeRange", "" + range);
             String requestBody = "{\"range\":\""+range+"\",\"majorDimension\":\"ROWS\",\"values\":[" + values + "]}";
@@ -5295,7 +5295,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (start == 0) {
                 range = "Sheet1!A" + "2" + ':' + "H" + (end + 1);
             } else {
-                range = "Sheet1!A" + (start) + ':' + "H" + (end + 1);
+                range = "Sheet1!A" + (start + 2) + ':' + "H" + (end + 1);
             }
             Log.d("aa_writeRange", "" + range);
             String requestBody = "{\"range\":\""+range+"\",\"majorDimension\":\"ROWS\",\"values\":[" + values + "]}";
@@ -5344,7 +5344,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (start == 0) {
                 range = "Sheet1!A" + "2" + ':' + "H" + (end + 1);
             } else {
-                range = "Sheet1!A" + (start) + ':' + "H" + (end + 1);
+                range = "Sheet1!A" + (start + 2) + ':' + "H" + (end + 1);
             }
             Log.d("aa_writeRange", "" + range);
             String requestBody = "{\"range\":\""+range+"\",\"majorDimension\":\"ROWS\",\"values\":[" + values + "]}";
@@ -5885,7 +5885,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (firstCount == 0) {
                 writeRange = "Sheet1!A2:R" + (lastCount + 1);
             } else {
-                writeRange = "Sheet1!A" + firstCount + ":R" + (lastCount + 1);
+                writeRange = "Sheet1!A" + (firstCount + 2) + ":R" + (lastCount + 1);
             }
 
             Log.d("aa_writeRange", "" + writeRange);
@@ -6014,7 +6014,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (firstCount == 0) {
                 writeRange = "Sheet1!A2:D" + (lastCount + 1);
             } else {
-                writeRange = "Sheet1!A" + firstCount + ":D" + (lastCount + 1);
+                writeRange = "Sheet1!A" + (firstCount + 2) + ":D" + (lastCount + 1);
             }
 
             Log.d("aa_writeRange", "" + writeRange);
