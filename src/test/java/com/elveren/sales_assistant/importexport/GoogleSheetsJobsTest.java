@@ -186,20 +186,41 @@ public class GoogleSheetsJobsTest {
     public void exportsInventoryToANewSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         sql(main, "INSERT INTO osc_inventory (product_code, product_name, qty, low_stock_qty) VALUES ('GT1', 'Green Tea', 40, 5), ('BT1', 'Black Tea', 12, 2)");
+        // 28 more rows, so the export makes the sheet and writes a second batch of 25.
+        sql(main, "WITH RECURSIVE n(i) AS (SELECT 3 UNION ALL SELECT i + 1 FROM n WHERE i < 30) INSERT INTO osc_inventory"
+                + " (product_code, product_name, qty, low_stock_qty) SELECT 'IT' || i, 'Item ' || i, i, 1 FROM n");
         exportToDrive(main, R.id.export_inventory_table);
         waitUntil(() -> main.getString(R.string.export_inventory_toast).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList(Arrays.asList("Green Tea", "GT1", "40", "5"), Arrays.asList("Black Tea", "BT1", "12", "2")),
-                sheet(config(main, "inventory_spreadSheet_id")));
+        List<List<String>> sheet = sheet(config(main, "inventory_spreadSheet_id"));
+        assertEquals(Arrays.asList(Arrays.asList("Green Tea", "GT1", "40", "5"), Arrays.asList("Black Tea", "BT1", "12", "2")), sheet.subList(0, 2));
+        assertEquals(rows(main, "SELECT product_code FROM osc_inventory"), column(sheet, 1));
     }
 
     @Test
     public void exportsTierPricesToANewSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         sql(main, "INSERT INTO osc_customer_group_price (short_name, code, customer_group, customer_group_price_qty, customer_group_price) VALUES ('Green Tea', 'GT1', 'Retail', 10, 95.5)");
+        sql(main, "WITH RECURSIVE n(i) AS (SELECT 2 UNION ALL SELECT i + 1 FROM n WHERE i < 30) INSERT INTO osc_customer_group_price"
+                + " (short_name, code, customer_group, customer_group_price_qty, customer_group_price) SELECT 'Item ' || i, 'IT' || i, 'Retail', 1, i FROM n");
         exportToDrive(main, R.id.export_tier_table);
         waitUntil(() -> main.getString(R.string.export_tier_price_toast).equals(ShadowToast.getTextOfLatestToast()));
         // The cells are all text, so the sheet's page gives its header as a row too.
-        assertEquals(Arrays.asList("Green Tea", "GT1", "Retail", "10", "95.5"), sheet(config(main, "tier_price_spreadSheet_id")).get(1));
+        List<List<String>> sheet = sheet(config(main, "tier_price_spreadSheet_id"));
+        assertEquals(Arrays.asList("Green Tea", "GT1", "Retail", "10", "95.5"), sheet.get(1));
+        assertEquals(rows(main, "SELECT code FROM osc_customer_group_price"), column(sheet, 1).subList(1, sheet.size()));
+    }
+
+    @Test
+    public void exportsThirtyOrdersInTwoBatchesWithEveryRowUnderTheHeader() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        List<String> ids = new ArrayList<>(Collections.singletonList("Order Id"));
+        for (int i = 1; i <= 30; i++) {
+            saveOrder(main, i, String.format("2026/03/%02d 10:00:00", i), "Shop " + i);
+            ids.add(1, "#SO" + i);
+        }
+        exportToDrive(main, R.id.export_order);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ids, column(sheet(config(main, "orders_spreadSheet_id")), 0));
     }
 
     @Test

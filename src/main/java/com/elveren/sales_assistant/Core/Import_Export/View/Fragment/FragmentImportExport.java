@@ -5721,8 +5721,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
 
     /**
      * Writes one row per order across columns A to T, in batches of 25. The first batch starts at
-     * row 2, so 25 orders give "Sheet1!A2:T26". Later batches start at row startCount, so a start
-     * of 25 gives "Sheet1!A25:T51".
+     * row 2, so 25 orders give "Sheet1!A2:T26". Later batches start at row startCount + 2, so a
+     * start of 25 gives "Sheet1!A27:T51".
      */
     private void sendRequestForOrderData(int currentCount,ArrayList<String> dateFilters){
         ArrayList<Order> modifiedOrderList = new ArrayList<>();
@@ -5752,7 +5752,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 writeRange = "Sheet1!A2:T"+ (lastCount + 1);
             }else{
                 int orderCountStartVal = (lastCount + 1);
-                writeRange = "Sheet1!A"+ startCount+":T"+orderCountStartVal;
+                writeRange = "Sheet1!A"+ (startCount + 2)+":T"+orderCountStartVal;
             }
 
             Log.d("aa_writeRange",""+writeRange);

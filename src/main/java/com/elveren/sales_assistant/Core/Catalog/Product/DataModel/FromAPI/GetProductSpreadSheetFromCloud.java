@@ -2668,7 +2668,7 @@ public class GetProductSpreadSheetFromCloud {
             Log.d("packetModValue", "" + packetModValue);
 
             putProgressStatus(count, packetDivValue, packetModValue);
-            if (lastCount == 25) {
+            if (lastCount <= 25) {
                 showProgressDialog();
             }
 
@@ -2955,7 +2955,7 @@ public class GetProductSpreadSheetFromCloud {
             int packetModValue = 100 % newMod;
             Log.d("packetModValue", "" + packetModValue);
             putProgressStatus(count, packetDivValue, packetModValue);
-            if (lastCount == 25) {
+            if (lastCount <= 25) {
                 showProgressDialog();
             }
         }
