@@ -224,6 +224,26 @@ public class GoogleSheetsJobsTest {
     }
 
     @Test
+    public void exportsThirtyOrdersWithTheirProductsInTwoBatchesOneBlockAfterAnother() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            saveOrder(main, i, "2026/03/05 10:00:00", "Shop " + i);
+            ids.add(0, "#" + i + "SO");
+        }
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_in_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> blocks = column(sheet(config(main, "orders_productSheet_id")), 0);
+        blocks.removeIf(cell -> !cell.startsWith("#"));
+        assertEquals(ids, blocks);
+    }
+
+    @Test
     public void exportsAllOrdersThenACustomDateRangeIntoTheSameSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         saveOrder(main, 1, "2026/03/05 10:00:00", "Acme Stores");

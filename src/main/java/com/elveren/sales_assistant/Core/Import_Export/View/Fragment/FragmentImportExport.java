@@ -5394,6 +5394,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             // subList is a view of orderList covering orders startCount up to but not including
             // lastCount.
             List<Order> subdemoArray = orderList.subList(startCount,lastCount);
+            // the row after the previous batch's last row, reckoned before this batch adds its items
+            int firstRow = startCount * 22 + itemSize + orderTotalSize + orderAttributeSize + 1;
             String valueAmount = getValueStringForOrderProductRequest(subdemoArray);
             String writeRange ;
             // each order block takes 22 fixed rows plus its item, total and attribute rows
@@ -5406,7 +5408,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 writeRange = "Sheet1!A1:H"+ (lastCount * 22 + itemSize+orderTotalSize+orderAttributeSize);
             }else{
                 int orderCountStartVal = (lastCount * 22 + itemSize+orderTotalSize+orderAttributeSize);
-                writeRange = "Sheet1!A"+ startCount+":H"+orderCountStartVal;
+                writeRange = "Sheet1!A"+ firstRow+":H"+orderCountStartVal;
             }
 
             Log.d("writeRange",""+writeRange);
