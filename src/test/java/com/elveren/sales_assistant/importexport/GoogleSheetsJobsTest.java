@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ProductCommission;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
@@ -130,6 +131,34 @@ public class GoogleSheetsJobsTest {
         exportToDrive(main, R.id.export_product);
         waitUntil(() -> main.getString(R.string.export_product_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(names, column(sheet(config(main, "products_spreadSheet_id")), 1));
+    }
+
+    @Test
+    public void exportsCommissionRulesToANewSheetUnderTheHeader() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        ArrayList<Product> products = new ArrayList<>();
+        ArrayList<ProductCommission> rules = new ArrayList<>();
+        for (String name : Arrays.asList("Green Tea", "Black Tea", "Sugar")) {
+            Product product = new Product();
+            product.setShortName(name);
+            product.setCode(name.substring(0, 2).toUpperCase());
+            product.setCatgoryName("Tea");
+            products.add(product);
+            ProductCommission rule = new ProductCommission();
+            rule.setProductName(name);
+            rule.setCode(name.substring(0, 2).toUpperCase());
+            rule.setCommType("Fixed");
+            rule.setCommValue(12.5f);
+            rules.add(rule);
+        }
+        new ProductModel(main).addProductData(products, new ArrayList<>(), true);
+        // As the add-commission screen stores its rule.
+        new DatabaseHandler(main).addCommissionProductData(rules, new ArrayList<>());
+        exportToDrive(main, R.id.export_commission);
+        waitUntil(() -> main.getString(R.string.export_commission_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> sheet = sheet(config(main, "commissions_spreadSheet_id"));
+        assertEquals(Arrays.asList("Green Tea", "Black Tea", "Sugar"), column(sheet, 1));
+        assertEquals(Arrays.asList("SU", "Sugar", "12.5", "Fixed"), sheet.get(2).subList(0, 4));
     }
 
     @Test

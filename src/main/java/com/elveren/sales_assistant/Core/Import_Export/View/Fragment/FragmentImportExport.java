@@ -5210,12 +5210,12 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             }
             String range;
             // The first batch starts at sheet row 2, so row 1 is never written. Example with count
-            // 0 and 25 items: range is Sheet1!A2:H26. Later batches start at sheet row start + 2
+            // 0 and 25 items: range is Sheet1!A2:E26. Later batches start at sheet row start + 2
             // and end at row end + 1.
             if (start == 0) {
-                range = "Sheet1!A" + "2" + ':' + "H" + (end + 1);
+                range = "Sheet1!A" + "2" + ':' + "E" + (end + 1);
             } else {
-                range = "Sheet1!A" + (start + 2) + ':' + "H" + (end + 1);
+                range = "Sheet1!A" + (start + 2) + ':' + "E" + (end + 1);
             }
             Log.d("aa_writeRange", "" + range);
             String requestBody = "{\"range\":\""+range+"\",\"majorDimension\":\"ROWS\",\"values\":[" + values + "]}";
