@@ -138,18 +138,21 @@ public class GoogleSheetsJobsTest {
         MainActivity main = AppTestSupport.startApp();
         ArrayList<Product> products = new ArrayList<>();
         ArrayList<ProductCommission> rules = new ArrayList<>();
-        for (String name : Arrays.asList("Green Tea", "Black Tea", "Sugar")) {
+        List<String> names = new ArrayList<>();
+        // 30 rules: the export makes the sheet and writes a second batch of 25.
+        for (int i = 1; i <= 30; i++) {
             Product product = new Product();
-            product.setShortName(name);
-            product.setCode(name.substring(0, 2).toUpperCase());
+            product.setShortName(String.format("Item %02d", i));
+            product.setCode("IT" + i);
             product.setCatgoryName("Tea");
             products.add(product);
             ProductCommission rule = new ProductCommission();
-            rule.setProductName(name);
-            rule.setCode(name.substring(0, 2).toUpperCase());
+            rule.setProductName(product.getShortName());
+            rule.setCode("IT" + i);
             rule.setCommType("Fixed");
             rule.setCommValue(12.5f);
             rules.add(rule);
+            names.add(product.getShortName());
         }
         new ProductModel(main).addProductData(products, new ArrayList<>(), true);
         // As the add-commission screen stores its rule.
@@ -157,8 +160,8 @@ public class GoogleSheetsJobsTest {
         exportToDrive(main, R.id.export_commission);
         waitUntil(() -> main.getString(R.string.export_commission_toast).equals(ShadowToast.getTextOfLatestToast()));
         List<List<String>> sheet = sheet(config(main, "commissions_spreadSheet_id"));
-        assertEquals(Arrays.asList("Green Tea", "Black Tea", "Sugar"), column(sheet, 1));
-        assertEquals(Arrays.asList("SU", "Sugar", "12.5", "Fixed"), sheet.get(2).subList(0, 4));
+        assertEquals(names, column(sheet, 1));
+        assertEquals(Arrays.asList("IT30", "Item 30", "12.5", "Fixed", rows(main, "SELECT status FROM osc_product_commission").get(29)), sheet.get(29));
     }
 
     @Test

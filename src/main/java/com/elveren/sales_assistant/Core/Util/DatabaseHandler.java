@@ -8233,13 +8233,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     ProductCommission objProductCommission = new ProductCommission();
 
                     // Columns are read by position from SELECT *: id, code, name, value, type,
-                    // status in that order.
+                    // customer group, status in that order.
                     objProductCommission.setId(cursor.getInt(0));
                     objProductCommission.setCode(cursor.getString(1));
                     objProductCommission.setProductName(cursor.getString(2));
                     objProductCommission.setCommValue(cursor.getFloat(3));
                     objProductCommission.setCommType(cursor.getString(4));
-                    objProductCommission.setStatus(cursor.getInt(5));
+                    objProductCommission.setStatus(cursor.getInt(6));
 
                     commissionList.add(objProductCommission);
                 } while (cursor.moveToNext());

@@ -1075,8 +1075,8 @@ public class GetProductSpreadSheetFromCloud {
                 pStatus = pStatus + packetDivValue;
             }
 
-            // The dialog is shown only when lastCount is exactly 25.
-            if (lastCount == 25) {
+            // The dialog is shown only while lastCount is at most 25.
+            if (lastCount <= 25) {
                 showProgressDialog();
             }
 
