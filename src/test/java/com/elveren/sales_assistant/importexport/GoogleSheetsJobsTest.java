@@ -262,17 +262,32 @@ public class GoogleSheetsJobsTest {
         for (int i = 1; i <= 30; i++) {
             saveOrder(main, i, "2026/03/05 10:00:00", "Shop " + i);
             ids.add(0, "#" + i + "SO");
+            // a third of the orders carry two order attributes, a third a typed order total
+            if (i % 3 == 1) {
+                sql(main, "INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order) VALUES (?, 'SO', 'PO Number', ?, 1), (?, 'SO', 'Route', 'North', 2)", i, "PO" + i, i);
+            } else if (i % 3 == 2) {
+                sql(main, "INSERT INTO osc_order_total_detail (orderId_no, orderId_series, key, key_value, type, sort_order, key_amount) VALUES (?, 'SO', 'Packing', 15, 'fixed', 1, 15)", i);
+            }
         }
-        FragmentHelper.isConnectedToInternet = false;
-        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
-        waitUntil(() -> FragmentHelper.isConnectedToInternet);
-        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_in_drive).performClick();
-        idle();
-        pickAccount(main);
-        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
-        List<String> blocks = column(sheet(config(main, "orders_productSheet_id")), 0);
-        blocks.removeIf(cell -> !cell.startsWith("#"));
-        assertEquals(ids, blocks);
+        View screen = AppTestSupport.navigate(main, "Import/Export", null).getView();
+        for (int run = 1; run <= 2; run++) {
+            // exported twice from the same open screen
+            ShadowToast.reset();
+            FragmentHelper.isConnectedToInternet = false;
+            screen.findViewById(R.id.export_order).performClick();
+            waitUntil(() -> FragmentHelper.isConnectedToInternet);
+            ShadowDialog.getLatestDialog().findViewById(R.id.export_order_in_drive).performClick();
+            idle();
+            if (run == 1) {
+                pickAccount(main);
+            }
+            waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+            List<String> blocks = column(sheet(config(main, "orders_productSheet_id")), 0);
+            assertEquals(10, Collections.frequency(blocks, "Route"));
+            assertEquals(10, Collections.frequency(blocks, "Packing"));
+            blocks.removeIf(cell -> !cell.startsWith("#"));
+            assertEquals(ids, blocks);
+        }
     }
 
     @Test
@@ -587,8 +602,8 @@ public class GoogleSheetsJobsTest {
         return out;
     }
 
-    private static void sql(MainActivity main, String statement) {
-        new DatabaseHandler(main).getWritableDatabase().execSQL(statement);
+    private static void sql(MainActivity main, String statement, Object... values) {
+        new DatabaseHandler(main).getWritableDatabase().execSQL(statement, values);
     }
 
     /** The jobs' AsyncTasks run on background threads and report on the main looper; some show progress for seconds. */

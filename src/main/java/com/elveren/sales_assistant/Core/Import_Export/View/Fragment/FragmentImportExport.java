@@ -5383,6 +5383,10 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
         if(orderList.size() > currentCount) {
             int startCount = currentCount;
             int lastCount ;
+            // a new export counts its rows from zero
+            if(currentCount == 0){
+                itemSize = orderTotalSize = orderAttributeSize = 0;
+            }
             // Batches hold 25 orders. With 60 orders, currentCount 25 gives lastCount 50, and
             // currentCount 50 gives lastCount 60 because 75 exceeds the list size.
             if(startCount < orderList.size() && currentCount + 25 <= orderList.size()) {
@@ -5401,10 +5405,9 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             // each order block takes 22 fixed rows plus its item, total and attribute rows
             if(startCount == 0){
                 // The end row is lastCount * 22 plus itemSize, orderTotalSize and
-                // orderAttributeSize. itemSize is a running sum that productValue adds to on every
-                // order built so far. The other two hold only the last list size recorded. For
-                // example, 25 orders with itemSize 40, orderTotalSize 2 and orderAttributeSize 3
-                // gives "Sheet1!A1:H595".
+                // orderAttributeSize, the item, total and extra attribute rows of every order
+                // built so far in this export. For example, 25 orders with itemSize 40,
+                // orderTotalSize 2 and orderAttributeSize 3 gives "Sheet1!A1:H595".
                 writeRange = "Sheet1!A1:H"+ (lastCount * 22 + itemSize+orderTotalSize+orderAttributeSize);
             }else{
                 int orderCountStartVal = (lastCount * 22 + itemSize+orderTotalSize+orderAttributeSize);
@@ -5491,8 +5494,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 ArrayList<OrderAttributeDetail> orderAttributesList = objOrderViewModel.getOrderAttributesDetail(order.getOrderIdNo(), order.getOrderIdSeries(), "update");
 
                 if (orderAttributesList.size() > 0) {
-                    // This count includes the Image entries that are skipped below.
-                    orderAttributeSize = orderAttributesList.size();
+                    // The 22 fixed rows hold one attribute row; each attribute but Image ones takes a row.
+                    orderAttributeSize--;
                     for (int a = 0; a < orderAttributesList.size(); a++) {
 
 
@@ -5500,6 +5503,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         String attributeKey = key.trim();
                         // Attributes whose trimmed key contains "Image" get no row.
                         if (!attributeKey.contains("Image")) {
+                            orderAttributeSize++;
                             if (a == 0) {
                                 orderAttribute = "[\"" + orderAttributesList.get(a).getAttributeKey() + "\",\"" + orderAttributesList.get(a).getOrderAttributeValue() + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
                             } else {
@@ -5547,9 +5551,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
 
                         } else {
 
-                            // This records the size of the whole other-totals list, including
-                            // entries skipped for an empty key or value.
-                            orderTotalSize = orderOtherTotalDetails.size();
+                            // each total written takes a row
+                            orderTotalSize++;
 
                             if (total == 0) {
                                 taxValue = "[\"" + orderOtherTotalDetails.get(total).getKey() + "\",\"" + orderOtherTotalDetails.get(total).getKeyValue() + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
@@ -5661,7 +5664,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
     /**
      * Builds one 8-cell row per item, each ending in a comma, so the result sits directly before
      * the blank row that follows it. Sr.No counts from 1. itemSize grows by the item count on
-     * every call, across batches.
+     * every call, across the batches of one export.
      */
     private String productValue(String orderIdSeries, int orderId) {
         String productValue = "" ;
