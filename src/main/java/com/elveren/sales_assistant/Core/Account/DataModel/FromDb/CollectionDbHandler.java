@@ -175,7 +175,7 @@ public class CollectionDbHandler extends DatabaseHandler {
             if (cursor.moveToFirst()) {
                 do {
                     // Empty names and the literal text "null" are left out of the result.
-                    if (!cursor.getString(0).equals("") && !cursor.getString(0).equals("null"))
+                    if (!cursor.isNull(0) && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null"))
                         bankList.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
@@ -232,7 +232,7 @@ public class CollectionDbHandler extends DatabaseHandler {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (!cursor.getString(0).equals("") && !cursor.getString(0).equals("null"))
+                    if (!cursor.isNull(0) && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null"))
                         bankList.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
