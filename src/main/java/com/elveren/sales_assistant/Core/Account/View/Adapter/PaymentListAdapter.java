@@ -176,6 +176,8 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.btnCallCustomer.setVisibility(View.VISIBLE);
                 viewHolder.btnCallCustomer.setTag(holder);
                 viewHolder.btnCallCustomer.setOnClickListener(this);
+            } else {
+                viewHolder.btnCallCustomer.setVisibility(View.GONE);
             }
             viewHolder.tvCustomerName.setText(objPayment.get(position).getCustomerName());
             viewHolder.tvPrice.setText(mExtraViewModel.getActiveCurrency().getCurrencySymbol() + " " +
