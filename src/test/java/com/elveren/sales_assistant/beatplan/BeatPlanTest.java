@@ -4,6 +4,7 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +132,33 @@ public class BeatPlanTest {
         assertEquals("[0 0]", query(db, "SELECT (SELECT count(*) FROM osc_beat_details) || ' ' || (SELECT count(*) FROM osc_beat_to_customer)").toString());
     }
 
+    /** A customer ticked in a long list stays ticked and in the beat after it is scrolled away and back. */
+    @Test
+    public void tickedCustomerSurvivesScrolling() {
+        MainActivity main = AppTestSupport.startApp();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        db.execSQL("INSERT INTO osc_beat_zone (name) VALUES ('West')");
+        db.execSQL("INSERT INTO osc_beat_locality (name, city) VALUES ('Camp', 'Pune')");
+        db.execSQL("INSERT INTO osc_locality_to_zone (zone_id, locality_id) VALUES (1, 1)");
+        for (int i = 10; i < 40; i++) {
+            db.execSQL("INSERT INTO partyName (party_name, code, locality_name) VALUES (?, ?, 'Camp')", new Object[]{"Shop " + i, "C" + i});
+        }
+        View form = navigate(main, "New Beat Plan", null).getView();
+        type(form, R.id.et_beat_name_new, "Long round");
+        choose(form.findViewById(R.id.spinner_zonelist), "West");
+        choose(form.findViewById(R.id.spinner_localitylist), "Camp");
+        RecyclerView customers = form.findViewById(R.id.rv_beat_customer_list);
+        scrolledTo(customers, 0).findViewById(R.id.ll_beat_customer_list).performClick();
+        for (int row : new int[]{10, 20, 29}) {
+            scrolledTo(customers, row);
+        }
+        assertTrue(((CheckBox) scrolledTo(customers, 0).findViewById(R.id.cb_beat_customer)).isChecked());
+        form.findViewById(R.id.btn_add_beat).performClick();
+        idle();
+        assertEquals(main.getString(R.string.beat_added), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Shop 10]", query(db, "SELECT customer_name FROM osc_beat_to_customer").toString());
+    }
+
     /** Opens the zone dialog (from the add button, or the edit icon of a row), types the name and presses OK. */
     private static void zoneDialog(MainActivity main, int addButton, int editRow, String name) {
         if (editRow < 0) {
@@ -178,6 +207,14 @@ public class BeatPlanTest {
     private static void row(MainActivity main, int listId, int row, int viewId) {
         row(current(main).getView().findViewById(listId), row).findViewById(viewId).performClick();
         idle();
+    }
+
+    /** Scrolls a list 300 pixels high to the row, as a finger does, and returns the row. */
+    private static View scrolledTo(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static View row(RecyclerView list, int row) {

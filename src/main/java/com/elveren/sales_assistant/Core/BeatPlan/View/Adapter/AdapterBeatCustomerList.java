@@ -45,6 +45,18 @@ public class AdapterBeatCustomerList extends RecyclerView.Adapter<AdapterBeatCus
         this.isNewBeat = isNewBeat;
         objFragmentHelper = new FragmentHelper(context);
         objBeatViewModel = new BeatViewModel(context);
+        // Rows shown ticked start in the shared selection, as binding no longer ticks them through
+        // the listener.
+        if (isNewBeat.equals("new_beat")) {
+            for (int i = 0; i < beatList.size(); i++) {
+                if (beatList.get(i).getCustomerChecked()) {
+                    SetGetBeatEntity setGetBeatEntity = new SetGetBeatEntity();
+                    setGetBeatEntity.setBeatCustomerCode(beatList.get(i).getCustomerCode());
+                    setGetBeatEntity.setBeatCustomerName(beatList.get(i).getPartyName());
+                    FragmentBeatCreatNew.beatCustomersList.add(setGetBeatEntity);
+                }
+            }
+        }
     }
 
     @Override
@@ -68,7 +80,9 @@ public class AdapterBeatCustomerList extends RecyclerView.Adapter<AdapterBeatCus
             // Only the customer code and name are copied into a new entity. Any later lookup in
             // the shared list therefore has to match by code.
             FragmentBeatCreatNew.beatCustomersList.add(setGetBeatEntity);
+            beatList.get(position).setCustomerChecked(true);
         } else {
+            beatList.get(position).setCustomerChecked(false);
             String beatCustomerCode = beatList.get(position).getCustomerCode();
             // Entries are compared by customer code, not by object, because the entity added on
             // check is a separate instance.
@@ -88,7 +102,7 @@ public class AdapterBeatCustomerList extends RecyclerView.Adapter<AdapterBeatCus
         if (isNewBeat.equals("new_beat")) {
             holder.cbBeatCustomer.setVisibility(View.VISIBLE);
             holder.cbBeatCustomer.setTag(holder);
-            holder.cbBeatCustomer.setOnCheckedChangeListener(this);
+            holder.cbBeatCustomer.setOnCheckedChangeListener(null);
 
             holder.llBeatCustomerList.setTag(holder);
             holder.llBeatCustomerList.setOnClickListener(this);
@@ -102,6 +116,9 @@ public class AdapterBeatCustomerList extends RecyclerView.Adapter<AdapterBeatCus
             holder.cbBeatCustomer.setChecked(true);
         } else {
             holder.cbBeatCustomer.setChecked(false);
+        }
+        if (isNewBeat.equals("new_beat")) {
+            holder.cbBeatCustomer.setOnCheckedChangeListener(this);
         }
     }
 
