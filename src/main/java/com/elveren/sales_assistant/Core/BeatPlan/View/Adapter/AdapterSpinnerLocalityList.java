@@ -52,7 +52,7 @@ public class AdapterSpinnerLocalityList extends ArrayAdapter<SetGetBeatEntity> {
 
     @Override
     public SetGetBeatEntity getItem(int position) {
-        return super.getItem(position);
+        return localityList.get(position);
     }
     @Override
     public long getItemId(int position) {
