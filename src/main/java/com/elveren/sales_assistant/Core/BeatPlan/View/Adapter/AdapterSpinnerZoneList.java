@@ -52,7 +52,7 @@ public class AdapterSpinnerZoneList extends ArrayAdapter<SetGetBeatEntity> {
 
     @Override
     public SetGetBeatEntity getItem(int position) {
-        return super.getItem(position);
+        return zoneList.get(position);
     }
     @Override
     public long getItemId(int position) {
