@@ -81,6 +81,7 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
     public static String zoneId = null;
     public boolean isCustomerChecked = false;
     Date strDate1 = null;
+    private boolean datePicked = false;
     private CustomerViewModel objCustomerViewModel;
     RecyclerView rvBeatCustomer;
     public static RelativeLayout rlBeatCustomer;
@@ -224,9 +225,10 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
             // value.
             mMonth = calendar.get(Calendar.MONTH);
             mDay = calendar.get(Calendar.DAY_OF_MONTH);
+            datePicked = false;
             Date objDate = new Date();
-            // This formatter parses both dateString and the date text view in validate(). Anything
-            // written to tvBeatDate must therefore match this pattern.
+            // This formatter parses both dateString and, unless a day was picked, the date text view
+            // in validate(). Text set outside the picker must therefore match this pattern.
             sdf = new SimpleDateFormat(Constants.SHOW_DATE_FORMAT_RATE_PAYMENT);
             dateString = sdf.format(objDate);
             tvBeatDate.setText(dateString);
@@ -241,8 +243,8 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        // Text order follows the configured date format. Whichever branch runs,
-                        // the result must still parse with sdf in validate().
+                        // Text order follows the configured date format. validate() compares the
+                        // picked day itself rather than parsing this text.
                         if (configurationData.getDateFromat().equals(getActivity().getString(R.string.datetime_1))) {
                             tvBeatDate.setText(dayOfMonth + "/"
                                     + (monthOfYear + 1) + "/" + year);
@@ -257,6 +259,7 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
                         mYear = year;
                         mMonth = monthOfYear;
                         mDay = dayOfMonth;
+                        datePicked = true;
                     }
                 }, mYear, mMonth, mDay);
         dialog.show();
@@ -332,7 +335,12 @@ public class FragmentBeatCreatNew extends Fragment implements View.OnClickListen
                 // value then makes the date comparison throw, and the outer catch ends validation
                 // silently.
                 strDate = sdf.parse(dateString);
-                if (!tvBeatDate.getText().equals("")) {
+                if (datePicked) {
+                    Calendar picked = Calendar.getInstance();
+                    picked.clear();
+                    picked.set(mYear, mMonth, mDay);
+                    strDate1 = picked.getTime();
+                } else if (!tvBeatDate.getText().equals("")) {
                     strDate1 = sdf.parse(String.valueOf(tvBeatDate.getText()));
                 }
 
