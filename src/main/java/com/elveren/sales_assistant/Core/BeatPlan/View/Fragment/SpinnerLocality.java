@@ -212,7 +212,8 @@ public class SpinnerLocality extends Spinner implements
 			adapterSpinnerLocalityList = new AdapterSpinnerLocalityList(MainActivity.instance,
 					R.layout.adapter_product_name, beatList);
 		int position = 0;
-		for (int count = 0; count < adapterSpinnerLocalityList.filterLocalityNames.size(); count++)
+		for (int count = 0; adapterSpinnerLocalityList != null
+				&& count < adapterSpinnerLocalityList.filterLocalityNames.size(); count++)
 		{
 			if (adapterSpinnerLocalityList.filterLocalityNames.get(count).getLocalityName().equals(localityName))
 			{
