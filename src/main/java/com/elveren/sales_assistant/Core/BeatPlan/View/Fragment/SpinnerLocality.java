@@ -71,6 +71,7 @@ public class SpinnerLocality extends Spinner implements
 	public SpinnerLocality(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this._context = context;
+		init();
 	}
 
 	/**

@@ -43,6 +43,7 @@ public class SpinnerZone extends Spinner implements
 	public SpinnerZone(Context context) {
 		super(context);
 		this._context = context;
+		init();
 	}
 
 	public SpinnerZone(Context context, AttributeSet attrs) {
@@ -68,7 +69,7 @@ public class SpinnerZone extends Spinner implements
 	public SpinnerZone(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this._context = context;
-
+		init();
 	}
 
 	/**
@@ -174,6 +175,7 @@ public class SpinnerZone extends Spinner implements
 			adapterSpinnerZoneList = new AdapterSpinnerZoneList(MainActivity.instance,
 					R.layout.adapter_product_name, beatList);
 		int position = 0;
+		if (adapterSpinnerZoneList != null)
 		for (int count = 0; count < adapterSpinnerZoneList.filterZoneNames.size(); count++)
 		{
 			if (adapterSpinnerZoneList.filterZoneNames.get(count).getZoneName().equals(zoneName))
