@@ -232,7 +232,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerHold
      */
     private void showBrokerDetailDialog(final int position){
         String brokerName = filteredList.get(position).getBrokerName().trim();
-        String city = filteredList.get(position).getBrokerCity().trim();
+        String city = String.valueOf(filteredList.get(position).getBrokerCity()).trim();
         // getBrokerContactNo never returns null, so contact is "" when there is no number, and
         // tapping the row then does nothing.
         final String contact = String.valueOf(filteredList.get(position).getBrokerContactNo());
@@ -459,8 +459,9 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerHold
     }
 
     /**
-     * Rebuilds filteredList on a new thread, then notifies the adapter on the UI thread through
-     * MainActivity.instance. Empty or null text restores the full list. Otherwise a row matches
+     * Builds the filtered rows on a new thread, then swaps them into filteredList and notifies the
+     * adapter on the UI thread through MainActivity.instance. Empty or null text restores the full
+     * list. Otherwise a row matches
      * when its trimmed, lowercased name or city contains the lowercased query. The query itself is
      * not trimmed, and rows with a null name never match.
      */
@@ -468,14 +469,14 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerHold
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredList.clear();
+                final ArrayList<Broker> result = new ArrayList<Broker>();
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonFilteredList);
+                    result.addAll(nonFilteredList);
                 } else {
                     for (Broker details : nonFilteredList) {
                         // match on broker name or city
                         if (details.getBrokerName() != null && details.getBrokerCity() != null && (details.getBrokerName().trim().toLowerCase().contains(text.toLowerCase()) || details.getBrokerCity().trim().toLowerCase().contains(text.toLowerCase()))) {
-                            filteredList.add(details);
+                            result.add(details);
                         }
                     }
                 }
@@ -483,6 +484,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerHold
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filteredList = result;
                         notifyDataSetChanged();
                         // Shows the not-found label only when nothing matched.
                         if (filteredList.size() == 0) {

@@ -54,6 +54,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
     public ArrayList<Vendor> nonFilterList;
     public ArrayList<Integer> selectedIds;
     private Context context;
+    private volatile int filterGeneration = 0;
 
 
     /**
@@ -459,13 +460,14 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
     @SuppressLint("StaticFieldLeak")
     public void filter(final String text) {
 
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final ArrayList<Vendor> result = new ArrayList<Vendor>();
 
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(nonFilterList);
+                    result.addAll(nonFilterList);
                 } else {
                     for (Vendor detail : nonFilterList) {
                         if(detail.getName() != null && detail.getCity() != null){
@@ -473,7 +475,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
                                     .contains(text.toLowerCase()) || detail.getCity().trim().toLowerCase().contains(text.toLowerCase()))
                             {
 
-                                filterList.add(detail);
+                                result.add(detail);
                             }
                         }
 
@@ -482,6 +484,11 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        filterList.clear();
+                        filterList.addAll(result);
                         notifyDataSetChanged();
                         if (filterList.size() == 0) {
                             FragmentVendor.tvVendorNameNotFound.setVisibility(View.VISIBLE);
