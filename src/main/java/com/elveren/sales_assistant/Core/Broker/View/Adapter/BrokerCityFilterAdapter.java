@@ -47,6 +47,7 @@ public class BrokerCityFilterAdapter extends RecyclerView.Adapter<BrokerCityFilt
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.rbBrokerCity.setOnCheckedChangeListener(null);
         // A null or empty selection leaves every row unchecked, so the list opens with no city
         // marked.
         if(selectedCity != null && !selectedCity.equals("") && selectedCity.equals(brokerCityList.get(position))){
@@ -68,6 +69,9 @@ public class BrokerCityFilterAdapter extends RecyclerView.Adapter<BrokerCityFilt
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         int id = buttonView.getId();
         ViewHolder brokerHolder = (ViewHolder) buttonView.getTag();
         final int position = brokerHolder.getPosition();
