@@ -1,6 +1,7 @@
 package com.elveren.sales_assistant.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -457,6 +458,14 @@ public class CustomerVendorBrokerTest {
         click(R.id.deleteImage_broker);
         confirm();
         assertEquals(0, rows("select broker_id from broker").size());
+    }
+
+    /** With no brokers stored, the sort and filter bar is hidden: there is no list to sort. */
+    @Test
+    public void emptyBrokerListHidesSortBar() {
+        AppTestSupport.navigate(main, "Broker List", null);
+        assertTrue(v(R.id.no_broker_name).isShown());
+        assertFalse(v(R.id.ll_sortBy).isShown());
     }
 
     @Test

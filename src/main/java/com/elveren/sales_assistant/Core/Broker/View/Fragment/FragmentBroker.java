@@ -291,7 +291,7 @@ public class FragmentBroker extends Fragment implements View.OnClickListener, Co
         rvBrokerView.setAdapter(brokerAdapter);
     }
     private void setNoBrokerView(){
-        llMainFilterLayout.setVisibility(View.VISIBLE);
+        llMainFilterLayout.setVisibility(View.GONE);
         tvNoBroker.setVisibility(View.VISIBLE);
         btnAddBroker.setVisibility(View.VISIBLE);
         view.setVisibility(View.VISIBLE);
