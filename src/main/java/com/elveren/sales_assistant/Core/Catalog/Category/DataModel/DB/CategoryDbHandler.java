@@ -213,6 +213,7 @@ public class CategoryDbHandler extends DatabaseHandler {
         } catch (Exception ex) {
             isAvailable = false;
         } finally {
+            cursor.close();
             if (db != null) {
 
                 db.close();
@@ -261,6 +262,7 @@ public class CategoryDbHandler extends DatabaseHandler {
             e.printStackTrace();
 
         } finally {
+            cursor.close();
             if (db != null) {
                 db.close();
             }
@@ -309,6 +311,7 @@ public class CategoryDbHandler extends DatabaseHandler {
             e.printStackTrace();
 
         } finally {
+            cursor.close();
             if (db != null) {
                 db.close();
             }
