@@ -52,6 +52,7 @@ public class AdapterCategoryProductList extends RecyclerView.Adapter<AdapterCate
     public ArrayList<String> mImageValueList = new ArrayList<>();
     private ArrayList<Uri> imageWithTextArray = new ArrayList<>();
     private ProductInterface mProductInterface;
+    private int mFilterGeneration = 0;
 
     /**
      * The incoming list is copied twice. mList is what is shown, and mFilterList is the unfiltered
@@ -167,7 +168,7 @@ public class AdapterCategoryProductList extends RecyclerView.Adapter<AdapterCate
                 checkbox_selectAll_category.setChecked(false);
                 isCheckboxVisible = true;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -288,25 +289,26 @@ public class AdapterCategoryProductList extends RecyclerView.Adapter<AdapterCate
      * trimmed short name, e.g. "Apple Juice" matches "juice".
      */
     public void filter(final String text) {
+        final int generation = ++mFilterGeneration;
         new Thread(new Runnable() {   // filters the list by short name on a background thread
 
             public void run() {
 
-                mList.clear(); // clear arraylist
+                final ArrayList<Product> filtered = new ArrayList<Product>();
 
                 if (TextUtils.isEmpty(text)) {  // check whether search text is empty
-                    mList.addAll(mFilterList); // if empty then add all items from filter list into main list
+                    filtered.addAll(mFilterList); // if empty then add all items from filter list into main list
                 } else {
                     for (Product allProduct : mFilterList) {  // if not empty then iterate filter list and compare the values of each item with search text i.e if item contain search text
                         if (allProduct.getShortName() != null && !allProduct.getShortName().equals("null") && !allProduct.getShortName().equals("")) {
                             // Only the product name is trimmed, not the search text, so text with
                             // a leading or trailing space can fail to match.
                             if (allProduct.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                mList.add(allProduct);  // if yes then add to the main list
+                                filtered.add(allProduct);  // if yes then add to the main list
 
                             }
                         } else {
-                            mList.add(allProduct);  // products without a short name are always kept
+                            filtered.add(allProduct);  // products without a short name are always kept
                         }
                     }
                 }
@@ -314,7 +316,11 @@ public class AdapterCategoryProductList extends RecyclerView.Adapter<AdapterCate
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (generation != mFilterGeneration) {
+                            return;
+                        }
+                        mList.clear();
+                        mList.addAll(filtered);
                         notifyDataSetChanged(); //notify Data to UI thread
                     }
                 });
