@@ -190,7 +190,8 @@ public class AdapterCatelogGridList extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Rebuilds mList from mFilterList on a new thread. Empty or null text restores every category.
+     * Builds the matching rows from mFilterList on a new thread, then swaps them into mList on the
+     * main thread. Empty or null text restores every category.
      * Otherwise the match is a case-insensitive substring of the trimmed name, so "TEA" matches
      * "Green tea ". Entries whose name is null, empty or the literal "null" are always kept.
      */
@@ -198,26 +199,28 @@ public class AdapterCatelogGridList extends RecyclerView.Adapter<RecyclerView.Vi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mList.clear();
+                final ArrayList<SetGetCategories> filtered = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    mList.addAll(mFilterList);
+                    filtered.addAll(mFilterList);
 
                 } else {
                     for (SetGetCategories setGetCategories : mFilterList) {
                         if (setGetCategories.getCategoryName() != null && !setGetCategories.getCategoryName().equals("null") && !setGetCategories.getCategoryName().equals("")) {
                             if (setGetCategories.getCategoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                mList.add(setGetCategories);
+                                filtered.add(setGetCategories);
                             }
                         } else {
-                            mList.add(setGetCategories);
+                            filtered.add(setGetCategories);
                         }
                     }
                 }
-                // RecyclerView must be notified on the main thread, so the change is posted
-                // through MainActivity.instance after the background rebuild.
+                // mList must change and RecyclerView must be notified on the main thread, so both
+                // are posted through MainActivity.instance after the background rebuild.
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mList.clear();
+                        mList.addAll(filtered);
                         notifyDataSetChanged();
                     }
                 });
