@@ -231,8 +231,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     /**
-     * Rebuilds filteredList from nonfilteredList on a background thread, then refreshes the list
-     * on the UI thread. A null or empty text restores every row. Matching is a case-insensitive
+     * Collects matches from nonfilteredList on a background thread, then refills filteredList and
+     * refreshes the list on the UI thread. A null or empty text restores every row. Matching is a case-insensitive
      * substring test: "ru" and "RU" both match "Fruits". Surrounding spaces are trimmed from names
      * but not from the text.
      */
@@ -240,19 +240,21 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredList.clear();
+                final ArrayList<SetGetCategories> result = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonfilteredList);
+                    result.addAll(nonfilteredList);
                 } else {
                     for (SetGetCategories item : nonfilteredList) {
                         if (item.getCategoryName().toLowerCase().trim().toLowerCase().contains(text.toLowerCase())) {
-                            filteredList.add(item);
+                            result.add(item);
                         }
                     }
                 }
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filteredList.clear();
+                        filteredList.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
