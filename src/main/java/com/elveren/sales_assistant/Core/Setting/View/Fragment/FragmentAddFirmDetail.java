@@ -1471,7 +1471,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Returns "" when the cursor has no row or lacks the DATA column, because
+     * Returns "" when the cursor is null, has no row or lacks the DATA column, because
      * getColumnIndexOrThrow's IllegalArgumentException is caught.
      */
     private String getPathFromUri(Uri contentUri)
@@ -1481,7 +1481,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
         try
         {
-            if (cursor.moveToFirst())
+            if (cursor != null && cursor.moveToFirst())
             {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 res = cursor.getString(column_index);

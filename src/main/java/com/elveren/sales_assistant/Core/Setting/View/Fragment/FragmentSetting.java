@@ -203,16 +203,20 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, C
 
     /**
      * Reads the MediaStore DATA column of the first row of the query. Returns "" when the query
-     * yields no rows. getColumnIndexOrThrow throws IllegalArgumentException when the provider has
-     * no such column.
+     * yields no cursor or no rows, or the provider has no such column.
      */
     private String getPathFromUri(Uri contentUri) {
         String res = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = this.getContext().getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return res;
+        }
         if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) {
+                res = cursor.getString(column_index);
+            }
         }
         cursor.close();
         return res;

@@ -165,6 +165,7 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
                 image = "";
                 llImage.setVisibility(View.GONE);
                 break;
+            case R.id.btn_close_category:
             case R.id.btnClose_tax:
                 dismiss();
                 // Goes back to the category list after closing.
@@ -295,11 +296,19 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
         String res = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        if (cursor == null) {
+            return res;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    res = cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 

@@ -6293,17 +6293,22 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
 
     /**
      * Looks up the file path in the media store's DATA column. It returns "" when the query finds
-     * no row.
+     * no cursor, no row or no DATA column.
      */
     private String getPathFromUri(Uri uri1) {
 
         String path = "";
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContext().getContentResolver().query(uri1, projection, null, null, null);
+        if(cursor == null) {
+            return path;
+        }
         if(cursor.moveToFirst()) {
-            // The projection has only DATA, so this resolves to column 0.
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
+            // The projection has only DATA, so this resolves to column 0 when the provider has it.
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if(columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
         }
         cursor.close();
         return path;

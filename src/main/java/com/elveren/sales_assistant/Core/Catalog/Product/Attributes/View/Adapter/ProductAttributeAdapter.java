@@ -424,19 +424,21 @@ public class ProductAttributeAdapter extends ArrayAdapter {
     }
 
     /**
-     * Reads the path from the first row only and returns "" when there are no rows. A null cursor
-     * raises AssertionError.
+     * Reads the path from the first row only and returns "" when there is no cursor, no row or no
+     * DATA column.
      */
     private String getPathFromUri(Uri contentUri) {
         String res = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null) {
-            throw new AssertionError();
+            return res;
         }
         if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) {
+                res = cursor.getString(column_index);
+            }
         }
         cursor.close();
         return res;
