@@ -388,6 +388,15 @@ public class CatalogTest {
         assertEquals(Arrays.asList("Drinks"), texts(category_name_list, categoryName_adapter));
     }
 
+    /** With no categories yet, the toolbar search leaves the empty list as it is. */
+    @Test
+    public void emptyCategoryListSearch() throws Exception {
+        m = start();
+        go("category_list");
+        menu(search);
+        assertEquals(View.VISIBLE, v().findViewById(noCategory).getVisibility());
+    }
+
     private View page(ViewPager pager, int index) {
         pager.setCurrentItem(index, false);
         idle();

@@ -153,7 +153,7 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
             categoryLists = new ArrayList<>();
             categoryLists = objCategoryViewModel.getAllCategory();
             // When the list is null or empty, no adapter is created and categoryListAdapter stays
-            // null. The search, select-all and delete handlers all dereference it.
+            // null. The search, select-all and delete handlers check for it.
             if (categoryLists != null && categoryLists.size() > 0) {
                 final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                 linearLayoutManager.setAutoMeasureEnabled(true);
@@ -243,6 +243,9 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
                 objFragmentHelper.navigateView("Help Document", bundle);
                 break;
             case R.id.search:
+                if (categoryListAdapter == null) {
+                    break;
+                }
                 // Selection mode is cleared before searching so checked rows cannot carry over
                 // into a filtered view.
                 llDeleteAllCategory.setVisibility(View.GONE);
@@ -583,6 +586,9 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (categoryListAdapter == null) {
+            return;
+        }
         if (isChecked) {
             if (categoryListAdapter.filteredList != null && categoryListAdapter.filteredList.size() > 0) {
                 categoryListAdapter.selectedIds = new ArrayList<>();
@@ -616,7 +622,7 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
             case R.id.deleteImage_category:
                 // Delete opens the confirm dialog only when at least one category name is
                 // selected; otherwise it shows a toast.
-                if (categoryListAdapter.selectedIds != null && categoryListAdapter.selectedIds.size() > 0) {
+                if (categoryListAdapter != null && categoryListAdapter.selectedIds != null && categoryListAdapter.selectedIds.size() > 0) {
                     deleteCategory();
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.delete_toast), Toast.LENGTH_LONG).show();
@@ -689,11 +695,19 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
         String res = "";
         final String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+        if (cursor == null) {
+            return res;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    res = cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 
