@@ -861,7 +861,9 @@ public class FragmentCategoryProductList extends Fragment implements View.OnClic
                 mText.add(shareText);
             }
         } else {
-            // Unchecking clears the adapter's lists and every product's selection flag.
+            // Unchecking clears the fragment's and adapter's lists and every product's selection flag.
+            imageUriArray = new ArrayList<>();
+            mText = new ArrayList<>();
             adapterCategoryProductList.mImageValueList = new ArrayList<>();
             adapterCategoryProductList.mTextList = new ArrayList<>();
             for (int count = 0; count < adapterCategoryProductList.mList.size(); count++) {
