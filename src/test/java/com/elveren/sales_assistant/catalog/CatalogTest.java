@@ -581,6 +581,18 @@ public class CatalogTest {
         assertEquals("0|0", q("SELECT (SELECT count(*) FROM productList)||'|'||(SELECT count(*) FROM osc_inventory)"));
     }
 
+    /** A category's product filter refuses a rate that is no number, such as a lone decimal point, with a message. */
+    @Test
+    public void categoryProductFilterRefusesRateThatIsNoNumber() throws Exception {
+        m = start();
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryName", "Fruits");
+        navigate(m, "fragment_category_productList_filter_by", bundle);
+        set(et_max_default_rate, ".");
+        tap(btn_apply);
+        assertEquals(m.getString(R.string.valid_default_rate), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Product Detail from the list: attributes, tier prices, images and their gallery, share, favourite, settings, edit and delete. */
     @Test
     public void productDetailJobs() throws Exception {

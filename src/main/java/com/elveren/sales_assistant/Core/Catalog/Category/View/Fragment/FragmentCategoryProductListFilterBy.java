@@ -550,10 +550,17 @@ public class FragmentCategoryProductListFilterBy extends Fragment implements Vie
         String lReturnMessage = "";
         if (sDefaultMaxRate != null && !sDefaultMaxRate.equals("")) {
 
-            // When the max field has text, getDefaultRateFromEditText has already set the min to
-            // "0" if the min field was blank, so a blank min parses as 0 here.
-            Double minRate = Double.valueOf(sDefaultMinRate);
-            Double maxRate = Double.valueOf(sDefaultMaxRate);
+            // When the max field holds a number, getDefaultRateFromEditText has already set the
+            // min to "0" if the min field was blank, so a blank min parses as 0 here. Text that is
+            // not a number fails validation.
+            Double minRate;
+            Double maxRate;
+            try {
+                minRate = Double.valueOf(sDefaultMinRate);
+                maxRate = Double.valueOf(sDefaultMaxRate);
+            } catch (NumberFormatException e) {
+                return getString(R.string.valid_default_rate);
+            }
 
             if (minRate < maxRate) {
                 lReturnMessage = "";
@@ -693,6 +700,8 @@ public class FragmentCategoryProductListFilterBy extends Fragment implements Vie
      *  Build the default rate filter from the edit text values
      * */
     private void getDefaultRateFromEditText() {
+        sDefaultMinRate = mEtMinRate.getText().toString();
+        sDefaultMaxRate = mEtMaxRate.getText().toString();
         try {
             // The combined default rate entry is built only when the max field has text. For
             // example, min "100" and max "500.50" give ">=100  AND productList.default_rate<=
