@@ -172,12 +172,19 @@ public class ProductAttributeAdapter extends ArrayAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
         View viewDivider = convertView.findViewById(R.id.view);
 
+        TextWatcher oldWatcher = (TextWatcher) etAttributeValue.getTag(R.id.attributeValue);
+        if (oldWatcher != null) {
+            etAttributeValue.removeTextChangedListener(oldWatcher);
+        }
+
         if (attributeList.get(position).getKey() != null && !attributeList.get(position).getKey().equals("")) {
             tvAttributeKey.setText(attributeList.get(position).getKey().trim());
         }
 
         if (attributeList.get(position).getValue() != null && !attributeList.get(position).getValue().equals("")) {
             etAttributeValue.setText(attributeList.get(position).getValue().trim());
+        } else {
+            etAttributeValue.setText("");
         }
 
         // Key checks are case-sensitive. A key of exactly "Image" gets a browse button instead of
@@ -199,6 +206,11 @@ public class ProductAttributeAdapter extends ArrayAdapter {
                 btnBrowse.setVisibility(View.GONE);
                 viewDivider.setVisibility(View.VISIBLE);
             }
+        } else {
+            btnBrowse.setVisibility(View.GONE);
+            etAttributeValue.setVisibility(View.VISIBLE);
+            llAttributeListLayout.setVisibility(View.VISIBLE);
+            viewDivider.setVisibility(View.VISIBLE);
         }
 
         btnBrowse.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +223,7 @@ public class ProductAttributeAdapter extends ArrayAdapter {
         // The watcher captures this row's position, so every edit is written to the entry for
         // attributeList at that position.
         etAttributeValue.setTag(position);
-        etAttributeValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -231,10 +243,13 @@ public class ProductAttributeAdapter extends ArrayAdapter {
 
                 // Called with the full text after every keystroke, not just the typed character.
                 resetSelectedAttributeGetSet(position, s.toString());
+                attributeList.get(position).setValue(s.toString());
                 Log.d("afterTextChanged", ":::" + position);
                 Log.d("afterTextChanged", "text" + s);
             }
-        });
+        };
+        etAttributeValue.addTextChangedListener(textWatcher);
+        etAttributeValue.setTag(R.id.attributeValue, textWatcher);
         return convertView;
     }
 
