@@ -49,20 +49,27 @@ public class ProductAttributeDetailAdapter extends ArrayAdapter {
 
         if (attributeList.get(position).getKey() != null && !attributeList.get(position).getKey().equals("")) {
             tvAttributeKey.setText(attributeList.get(position).getKey().trim());
+        } else {
+            tvAttributeKey.setText("");
         }
 
         if (attributeList.get(position).getValue() != null && !attributeList.get(position).getValue().equals("")) {
             tvAttributeValue.setText(attributeList.get(position).getValue().trim());
+        } else {
+            tvAttributeValue.setText("");
         }
+
+        llAttributeLayout.setVisibility(View.VISIBLE);
+        viewDivider.setVisibility(View.VISIBLE);
 
         // contains is case-sensitive, so "Main Image" and "Image URL" are hidden but "image" is
         // not. "Description" is hidden only on an exact match.
-        if (attributeList.get(position).getKey().contains("Image")) {
+        if (attributeList.get(position).getKey() != null && attributeList.get(position).getKey().contains("Image")) {
             llAttributeLayout.setVisibility(View.GONE);
             viewDivider.setVisibility(View.GONE);
         }
 
-        if (attributeList.get(position).getKey().equals("Description")) {
+        if ("Description".equals(attributeList.get(position).getKey())) {
             llAttributeLayout.setVisibility(View.GONE);
             viewDivider.setVisibility(View.GONE);
         }
