@@ -289,6 +289,7 @@ public class ProductModel {
                     groupPriceList.add(customerGroupPrice);
                 }
                 groupPriceList.remove(count);
+                count--;
             }
         }
         defaultRate = sortTierPrice(groupPriceList, qty,productPrice,specialPrice, customerGroup);
