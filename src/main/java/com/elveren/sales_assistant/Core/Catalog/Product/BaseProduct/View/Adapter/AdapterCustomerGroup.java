@@ -213,7 +213,6 @@ public class AdapterCustomerGroup extends RecyclerView.Adapter<AdapterCustomerGr
                         Log.d("deleteTier", "result" + result);
                         if (result > 0) {
                             Toast.makeText(context, context.getString(R.string.tier_price_delete), Toast.LENGTH_LONG).show();
-                            reloadFragment(position);
                         }
                         dialog.dismiss();
                     }
