@@ -87,7 +87,9 @@ public class AdapterProdImageThumbnail extends RecyclerView.Adapter<AdapterProdI
             Picasso.get().load(uri)
                     .placeholder(R.drawable.no_image_not_available_sorry)
                     .into(vHolder.ivProductImageThumbs);
-            setProductImage(position,vHolder.ivProductImageThumbs,imgFrom);
+            if(!imgFrom.equals(keyValue)){
+                setProductImage(position,vHolder.ivProductImageThumbs,imgFrom);
+            }
         }
         else {
             setProductImage(position,vHolder.ivProductImageThumbs,imgFrom);
