@@ -46,6 +46,8 @@ public class AdapterWishLishNew extends RecyclerView.Adapter<AdapterWishLishNew.
 
     private ArrayList<WishList> selectedfavList;
 
+    private int filterRequest;
+
     public AdapterWishLishNew(Context context, ArrayList<Product> mProductList, String flag, String wishListName, String fromWishList) {
         this.context=context;
         this.productList=mProductList;
@@ -82,7 +84,7 @@ public class AdapterWishLishNew extends RecyclerView.Adapter<AdapterWishLishNew.
                     if(FragmentWishListNew.wishListArray.size()>0){
                         int counter = 0;
                         while(counter<FragmentWishListNew.wishListArray.size()){
-                            if(filteredList.get(count).getProductCode().equalsIgnoreCase(FragmentWishListNew.wishListArray.get(counter).getWishlistProductCode())){
+                            if(filteredList.get(count).getProductCode() != null && filteredList.get(count).getProductCode().equalsIgnoreCase(FragmentWishListNew.wishListArray.get(counter).getWishlistProductCode())){
                                 isExist =true;
                                 WishList wishList=new WishList();
                                 wishList.setWishlistProductCode(filteredList.get(count).getProductCode());
@@ -229,17 +231,17 @@ public class AdapterWishLishNew extends RecyclerView.Adapter<AdapterWishLishNew.
      */
     public void filter(final String text) {
 
+        final int request = ++filterRequest;
         try {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    filteredList.clear();
+                    final ArrayList<Product> matches = new ArrayList<>();
                     // TextUtils.isEmpty also accepts null, so a null or empty query restores every
                     // item.
                     if (TextUtils.isEmpty(text)) {
-                        filteredList.addAll(nonfilteredList);
-                        initFavoriteFilter(text);
+                        matches.addAll(nonfilteredList);
                     } else {
                         for (Product item : nonfilteredList) {
                             if (((item.getShortName() != null) && !(item.getShortName().equals("null")) && !(item.getShortName().equals("")))) {
@@ -248,11 +250,11 @@ public class AdapterWishLishNew extends RecyclerView.Adapter<AdapterWishLishNew.
                                 if ((item.getProductCode() != null) && !(item.getProductCode().equals("null")) && !(item.getProductCode().equals(""))) {
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())
                                             || item.getProductCode().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
+                                        matches.add(item);
                                     }
                                 } else {
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
+                                        matches.add(item);
                                     }
                                 }
                             }
@@ -261,6 +263,10 @@ public class AdapterWishLishNew extends RecyclerView.Adapter<AdapterWishLishNew.
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != filterRequest)
+                                return;
+                            filteredList.clear();
+                            filteredList.addAll(matches);
                             initFavoriteFilter(text);
                             notifyDataSetChanged();
                             // The fragment's static "no product" label must exist before a filter
