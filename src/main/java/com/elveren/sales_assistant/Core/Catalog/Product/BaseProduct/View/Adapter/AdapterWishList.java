@@ -159,8 +159,8 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Wishli
     }
 
     /**
-     * Rebuilds filteredList from nonfilteredList on a worker thread and then posts the refresh to
-     * the UI thread. Empty or null text restores every item. Otherwise an item matches when its
+     * Matches nonfilteredList on a worker thread, then rebuilds filteredList and refreshes on the
+     * UI thread. Empty or null text restores every item. Otherwise an item matches when its
      * trimmed, lowercased name contains the lowercased text. For example, "ve" matches " Veg".
      * Names that are null, empty or the literal "null" never match.
      */
@@ -171,12 +171,12 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Wishli
                 @Override
                 public void run() {
 
-                    // Clear the filter list
-                    filteredList.clear();
+                    // Build the matches in a list of this thread's own
+                    final ArrayList<WishList> result = new ArrayList<>();
 
                     // If there is no search value, then add all original list items to filter list
                     if (TextUtils.isEmpty(text)) {
-                        filteredList.addAll(nonfilteredList);
+                        result.addAll(nonfilteredList);
                     } else {
 
                         // Iterate in the original List and add it to filter list...
@@ -184,7 +184,7 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Wishli
                             if (item.getWishlistName() != null && !item.getWishlistName().equals("null") && !item.getWishlistName().equals("")) {
                                 if (item.getWishlistName().trim().toLowerCase().contains(text.toLowerCase())) {
                                     // Adding the Filtered item to the List....
-                                    filteredList.add(item);
+                                    result.add(item);
                                 }
                             }
                         }
@@ -197,6 +197,8 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Wishli
                         public void run() {
                             // The adapter notify and the view visibility change run inside
                             // runOnUiThread, which needs MainActivity.instance to be set.
+                            filteredList.clear();
+                            filteredList.addAll(result);
                             notifyDataSetChanged();
 
                             // The empty-result view is a static on FragmentWishList and is shown
