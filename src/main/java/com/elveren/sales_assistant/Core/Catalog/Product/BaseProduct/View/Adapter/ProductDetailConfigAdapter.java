@@ -61,6 +61,8 @@ public class ProductDetailConfigAdapter extends ArrayAdapter implements Compound
         // Keys containing "Image" get a hidden switch. Its listener is still attached.
         if(mAttributeList.get(position).getKey() != null && mAttributeList.get(position).getKey().contains("Image")){
             mScAttribute.setVisibility(View.GONE);
+        } else {
+            mScAttribute.setVisibility(View.VISIBLE);
         }
 
 
@@ -97,13 +99,15 @@ public class ProductDetailConfigAdapter extends ArrayAdapter implements Compound
                 String mReplace1 = mReplace.replace("]", "");
                 if (!mReplace1.equals("")) {
                     ArrayList<String> columnsArray = new ArrayList<String>(Arrays.asList(mReplace1.split(",")));
+                    boolean mMatched = false;
                     for (int count = 0; count < columnsArray.size(); count++) {
                         String mColumnName = columnsArray.get(count);
                         // The key is compared untrimmed, while the label shows it trimmed.
                         if (mColumnName.trim().equals(mAttributeList.get(position).getKey())) {
-                            mScAttribute.setChecked(true);
+                            mMatched = true;
                         }
                     }
+                    mScAttribute.setChecked(mMatched);
                 }
             } else {
                 mScAttribute.setChecked(true);
