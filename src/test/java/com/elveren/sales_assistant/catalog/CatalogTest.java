@@ -39,6 +39,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter.ProductListAdapter;
+import com.elveren.sales_assistant.Core.Catalog.Product.ViewModel.ProductViewModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
@@ -744,6 +745,25 @@ public class CatalogTest {
         tap(dialog, btn_ok_tier);
         tap(form, update_product_name);
         assertEquals("All Groups:5:82.0", q(TIERS));
+    }
+
+    /** Tapping a product row's favourite button, and the rate that two All Groups tiers give beside a group's own tier. */
+    @Test
+    public void favouriteTapAndGroupTierRate() throws Exception {
+        m = start();
+        View form = form("Tea", "T1", "Default", "100");
+        tap(form, btn_customer_grp_price);
+        addTier(tierDialog(), "5", "85");
+        addTier(tierDialog(), "10", "80");
+        tap(tierDialog(), btn_ok_tier);
+        tap(form, add_product_name);
+        tap(row(product_name_list, screen_name, "Tea"), ib_favorite_prod_list);
+        assertEquals("Products List", current(m).getTag());
+
+        long retail = new CustomerViewModel(m).addCustomerGroupData("Retail");
+        new DatabaseHandler(m).getWritableDatabase().execSQL("INSERT INTO osc_customer_group_price(short_name, code, customer_group, customer_group_price_qty,"
+                + " customer_group_price, group_name_id) VALUES ('Tea', 'T1', 'Retail', 5, 82, ?)", new Object[]{retail});
+        assertEquals("82.0", new ProductViewModel(m).setTierPrice("Retail", "10", "T1", "100", (int) retail, 0f));
     }
 
     private static final String WISHES = "SELECT group_concat(wishlist_name||':'||wishlist_product_code) FROM (SELECT * FROM wishlist ORDER BY wishlist_product_code)";

@@ -95,6 +95,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     private String groupName;
     private Integer groupNameId;
     private RecyclerViewClickListener productListner;
+    private volatile int filterGeneration = 0;
 
 
     /**
@@ -745,6 +746,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public void filter(final String text, final boolean shortNameOnly) {
         // Run this code in worker thread
 
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -753,13 +755,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     // productList is rebuilt with an empty name and code before the search, so the
                     // matching below runs over the rebuilt list.
                     updateProductListWithFilteredProducts("", "");
-                    filteredProductList.clear();
+                    final ArrayList<Product> result = new ArrayList<>();
 
                     if (TextUtils.isEmpty(text)) {
 
-                        filteredProductList.addAll(productList);
-                        initRateForFilter();
-                        initQtyForFilter();
+                        result.addAll(productList);
 
 
                     } else {
@@ -767,7 +767,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         for (Product product : productList) {
                             if (shortNameOnly) {
                                 if (product.getShortName().trim().toLowerCase().startsWith(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 }
                             } else {
                                 // In the full search, products whose short name is null, "null" or
@@ -777,18 +777,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                     // only.
                                     if (product.getProductCode() != null && !product.getProductCode().equals("null") && !product.getProductCode().equals("")) {
                                         if ((product.getShortName().trim().toLowerCase().contains(text.toLowerCase()) || product.getProductCode().trim().toLowerCase().contains(text.toLowerCase()))) {
-                                            filteredProductList.add(product);
+                                            result.add(product);
                                         } else {
 
                                             // The text is compared against the rate's
                                             // Float.toString form, so "12.50" does not match 12.5.
                                             if (product.getProductRate().toString().contains(text.toLowerCase())) {
-                                                filteredProductList.add(product);
+                                                result.add(product);
                                             } else if (product.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                                filteredProductList.add(product);
+                                                result.add(product);
                                             } else {
                                                 if (product.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                                    filteredProductList.add(product);
+                                                    result.add(product);
                                                 }
                                             }
 
@@ -796,7 +796,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                         }
                                     } else {
                                         if (product.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                            filteredProductList.add(product);
+                                            result.add(product);
                                         }
                                     }
                                 }
@@ -807,6 +807,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != filterGeneration) {
+                                return;
+                            }
+                            filteredProductList.clear();
+                            filteredProductList.addAll(result);
                             initRateForFilter();
                             initQtyForFilter();
 

@@ -78,6 +78,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
     private RecyclerViewClickListener productListner;
     private Timer timer;
     private TimerTask timerTask;
+    private volatile int filterGeneration = 0;
 
     /**
      * A null or empty currencySymbol falls back to the active currency's symbol.
@@ -909,17 +910,18 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
      * rate and special price are matched as plain strings, so "12" matches a rate of 12.5.
      */
     public void filter(final String text) {
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 updateProductListWithFilteredProducts("", "");
-                // Clear the filter list
-                filteredProductList.clear();
+                // Build the matches in a list of this thread's own
+                final ArrayList<Product> result = new ArrayList<>();
                 // check if the entered string is empty
                 if (TextUtils.isEmpty(text)) {
                     // if the text is empty on search view then fill the recycler view with Master list of recycler view (list that had all elemenent on the time of
                     // recycler view loading
-                    filteredProductList.addAll(productList);
+                    result.addAll(productList);
                 } else {
                     // if user entered some data in search view and pressed some button
                     for (Product product : productList) {
@@ -928,17 +930,17 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                         if (product.getShortName() != null && !product.getShortName().equals("null") && !product.getShortName().equals("")) {
                             if (product.getProductCode() != null && !product.getProductCode().equals("null") && !product.getProductCode().equals("")) {
                                 if (product.getShortName().trim().toLowerCase().contains(text.toLowerCase()) || product.getProductCode().trim().toLowerCase().contains(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 } else if (product.getProductRate().toString().contains(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 } else if (product.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 } else if (product.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 }
                             } else {
                                 if (product.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 }
                             }
                         }
@@ -946,6 +948,11 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                 }
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        filteredProductList.clear();
+                        filteredProductList.addAll(result);
                         initRateForFilter();
                         initQtyForFilter();
                         // The "no product" label appears only when products exist but none match,

@@ -122,6 +122,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // onCheckedChanged can get back to the position.
             viewHolder.llProductListMain.setTag(holder);
             viewHolder.checkboxDelete.setTag(holder);
+            viewHolder.ibFavoriteProdList.setTag(holder);
 
             SettingViewModel viewModel = new SettingViewModel(MainActivity.instance);
             viewModel.setKey("Guest Mode");
@@ -272,13 +273,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         bundle.putString("category_name", filteredList.get(position).getCatgoryName());
         bundle.putFloat("weight", filteredList.get(position).getWeight());
         bundle.putInt("sort_order", filteredList.get(position).getSortOrder());
-        bundle.putFloat("default_rate", filteredList.get(position).getProductRate());
+        bundle.putFloat("default_rate", floatOrZero(filteredList.get(position).getProductRate()));
         bundle.putString("alise", filteredList.get(position).getProductAlise());
         bundle.putString("code", filteredList.get(position).getProductCode());
         bundle.putFloat("volume", filteredList.get(position).getVolume());
         bundle.putString("unitOfMeasurement", filteredList.get(position).getUnitOfMeasurement());
         bundle.putString("other_unitMeasurement", filteredList.get(position).getOtherUom());
-        bundle.putFloat("special_price", filteredList.get(position).getSpecialPrice());
+        bundle.putFloat("special_price", floatOrZero(filteredList.get(position).getSpecialPrice()));
         bundle.putString("product_type", filteredList.get(position).getProductType());
         bundle.putFloat("cost_price", filteredList.get(position).getCostPrice());
         bundle.putString("tax_status", filteredList.get(position).getTaxStatus());
@@ -294,6 +295,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         bundle.putString("from_page", "edit_product");
         bundle.putBoolean("favorite", filteredList.get(position).getIsFavoriteProduct());
         new FragmentHelper(context).navigateView("Add New Product", bundle);
+    }
+
+    private static float floatOrZero(Float value) {
+        return value != null ? value : 0f;
     }
 
     /* Below method handle delete operation*/
@@ -357,7 +362,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void deleteProductFromProductLanguage(int position) {
         // Only a product with a non-empty code is looked up, and the trimmed code is the key.
-        if (!filteredList.get(position).getProductCode().equals("")) {
+        if (filteredList.get(position).getProductCode() != null && !filteredList.get(position).getProductCode().equals("")) {
             if (objDataBaseHandler.checkIfProductCodeExistInProductLanguageTable(filteredList.get(position).getProductCode().trim())) {
                 objDataBaseHandler.deleteLanguageProductByCode(filteredList.get(position).getProductCode().trim());
             }
@@ -369,7 +374,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * call delete method)
      */
     private void deleteProductFromProductCommission(int position) {
-        if (!filteredList.get(position).getProductCode().equals("")) {
+        if (filteredList.get(position).getProductCode() != null && !filteredList.get(position).getProductCode().equals("")) {
             if (objDataBaseHandler.checkIfProductCodeExistInProductCommissionTable(filteredList.get(position).getProductCode().trim())) {
                 objDataBaseHandler.deleteCommissionProductByCode(filteredList.get(position).getProductCode().trim());
             }
@@ -381,7 +386,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * call delete method)
      */
     private void deleteProductFromInventory(int position) {
-        if (!(filteredList.get(position).getProductCode().trim().equals(""))) {
+        if (filteredList.get(position).getProductCode() != null && !(filteredList.get(position).getProductCode().trim().equals(""))) {
             // Inventory rows are matched on both trimmed short name and trimmed code, then deleted
             // by their own id.
             if (objDataBaseHandler.checkIsExistInventoryTable(filteredList.get(position).getShortName().trim(), filteredList.get(position).getProductCode().trim())) {
@@ -397,7 +402,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void deleteBarcodeProduct(int position) {
         ProductViewModel productViewModel = new ProductViewModel(context);
-        if (!(filteredList.get(position).getProductCode().trim().equals(""))) {
+        if (filteredList.get(position).getProductCode() != null && !(filteredList.get(position).getProductCode().trim().equals(""))) {
             if (productViewModel.checkifExist(filteredList.get(position).getProductCode().trim())) {
                 // The barcode row is found by product code and then deleted by its id.
                 int id = productViewModel.getIdByProductCode(filteredList.get(position).getProductCode().trim());
@@ -448,13 +453,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         bundle.putString("category_name", filteredList.get(position).getCatgoryName());
         bundle.putFloat("weight", filteredList.get(position).getWeight());
         bundle.putInt("sort_order", filteredList.get(position).getSortOrder());
-        bundle.putFloat("default_rate", filteredList.get(position).getProductRate());
+        bundle.putFloat("default_rate", floatOrZero(filteredList.get(position).getProductRate()));
         bundle.putString("alise", filteredList.get(position).getProductAlise());
         bundle.putString("code", filteredList.get(position).getProductCode());
         bundle.putFloat("volume", filteredList.get(position).getVolume());
         bundle.putString("unitOfMeasurement", filteredList.get(position).getUnitOfMeasurement());
         bundle.putString("other_unitMeasurement", filteredList.get(position).getOtherUom());
-        bundle.putFloat("special_price", filteredList.get(position).getSpecialPrice());
+        bundle.putFloat("special_price", floatOrZero(filteredList.get(position).getSpecialPrice()));
         bundle.putString("product_type", filteredList.get(position).getProductType());
 
         ProductViewModel productViewModel = new ProductViewModel(MainActivity.instance);
@@ -473,9 +478,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void run() {
 
-                    filteredList.clear();
+                    ArrayList<Product> result = new ArrayList<>();
                     if (TextUtils.isEmpty(text)) {
-                        filteredList.addAll(nonfilteredList);
+                        result.addAll(nonfilteredList);
                     } else {
                         for (Product item : nonfilteredList) {
                             // When filtering, a product whose short name is null, the text "null"
@@ -485,17 +490,17 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (item.getProductCode() != null && !item.getProductCode().equals("null") && !item.getProductCode().equals("")){
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())
                                             || item.getProductCode().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredList.add(item);}
-                                    else if (item.getProductRate().toString().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
+                                        result.add(item);}
+                                    else if (item.getProductRate() != null && item.getProductRate().toString().contains(text.toLowerCase())) {
+                                        result.add(item);
                                     } else if (item.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
-                                    } else if (item.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
+                                        result.add(item);
+                                    } else if (item.getSpecialPrice() != null && item.getSpecialPrice().toString().contains(text.toLowerCase())) {
+                                        result.add(item);
                                     }
                                 }else {
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredList.add(item);
+                                        result.add(item);
                                     }
                                 }
                             }
@@ -507,6 +512,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            filteredList.clear();
+                            filteredList.addAll(result);
                             notifyDataSetChanged();
                             if (filteredList.size() == 0)
                                 FragmentProducts.tvProductNotAvailable.setVisibility(View.VISIBLE);
