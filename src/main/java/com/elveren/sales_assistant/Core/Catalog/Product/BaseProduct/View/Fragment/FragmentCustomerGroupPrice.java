@@ -333,7 +333,7 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
     private void addTierPriceData() {
         Validator objValidator = new Validator(getActivity());
 
-        if (customerGroupName.equals(getResources().getString(R.string.customer_group_item1))) {
+        if (customerGroupName.equals(getResources().getString(R.string.customer_group_item1)) || customerGroupName.equals(getResources().getString(R.string.customer_group_item2))) {
             Toast.makeText(getActivity(), getResources().getString(R.string.empty_customer_group), Toast.LENGTH_SHORT).show();
         } else if (objValidator.checkIsEmpty(etTierPrice.getText().toString().trim(), R.string.enter_tier_price, inputPrice)) {
             requestFocus(etTierPrice);
@@ -402,6 +402,14 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                 boolean exist = false;
 
                 if(FragmentNewProduct.groupPriceList.size()>0){
+                    // In edit mode a new group and quantity pair held by another row is refused
+                    String newQty = etTierQty.getText().toString().trim().equals("") ? String.valueOf((long)(1)) : etTierQty.getText().toString().trim();
+                    if(customerGroup!=null && productQty!=null
+                            && !(customerGroup.equals(customerGroupName) && Double.parseDouble(productQty)==Double.parseDouble(newQty))
+                            && isExist(customerGroupName,newQty)){
+                        Toast.makeText(getActivity(), getResources().getString(R.string.unique_group_qty), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Replace the entry being edited, if it is still in the list
                     for(int rowCount=0;rowCount<FragmentNewProduct.groupPriceList.size();rowCount++){
 
@@ -434,8 +442,8 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                              }
                          }
                     }
-                    // exist means a row was just replaced. The duplicate check is skipped because
-                    // the old row is already gone.
+                    // exist means a row was just replaced. A clash with another row was already
+                    // refused before the loop.
                     if(exist) {
 
                         customerGroupPrice.setShortName(name);
