@@ -550,10 +550,10 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                         shortName = bundle.getString("product_name");
                         productCode = bundle.getString("product_code");
                         fromPageKey = bundle.getString("from_page");
-                        // Every product value except special price and type is read from the
-                        // stored product. Those two still come from the arguments.
+                        // Every product value is read from the stored product.
                         Product product = objDatabaseHandler.getProductByCodeandName(productCode, shortName);
                         categoryName = product.getCatgoryName();
+                        costPrice = product.getCostPrice();
                         productWeight = product.getWeight();
                         sortOrder = product.getSortOrder();
                         defaultRate = product.getProductRate();
@@ -565,8 +565,8 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                         otherUnitMeasurement = product.getOtherUom();
                         stockValue = String.valueOf(objDatabaseHandler.getStockValue(productCode, shortName));
                         lowStockQty = String.valueOf(objDatabaseHandler.getLowStockValue(productCode, shortName));
-                        specialPrice = bundle.getFloat("special_price");
-                        productType = bundle.getString("product_type");
+                        specialPrice = product.getSpecialPrice();
+                        productType = product.getProductType();
                         taxStatus = product.getTaxStatus();
                         taxClassName = product.getTaxClass();
                         taxClassId = product.getTaxClassId();
@@ -1914,7 +1914,7 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                 } else {
                     if (objCategoryViewModel.checkIfCodeAndCategoryExist("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString())) {
                         Integer id = objCategoryViewModel.getCategoryId("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
-                        image = objCategoryViewModel.getCategoryImage("", etCategoryName.getText().toString().trim());
+                        image = objCategoryViewModel.getCategoryImage("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
                         objCategoryViewModel.updateCategoryById(etProductCode.getText().toString().trim(), categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString(), id, image);
                     } else {
                         isAvailable = objCategoryViewModel.checkIfCodeAndCategoryExist(etProductCode.getText().toString().trim(), categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
@@ -2407,7 +2407,7 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                         if (!categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString().equals(getActivity().getString(R.string.please_select_category))) {
                             if (objCategoryViewModel.checkIfCodeAndCategoryExist("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString())) {
                                 Integer id = objCategoryViewModel.getCategoryId("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
-                                image = objCategoryViewModel.getCategoryImage("", etCategoryName.getText().toString().trim());
+                                image = objCategoryViewModel.getCategoryImage("", categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
                                 objCategoryViewModel.updateCategoryById(etProductCode.getText().toString().trim(), categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString(), id, image);
                             } else {
                                 isCodeExist = objCategoryViewModel.checkIfCodeAndCategoryExist(etProductCode.getText().toString().trim(), categorySpinner.getItemAtPosition(categorySpinner.getSelectedItemPosition()).toString());
