@@ -589,6 +589,11 @@ private void uploadProductApi(){
         Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.product_uploaded_Success), Toast.LENGTH_SHORT).show();
     }
 
+    private boolean hasSpecialPrice() {
+        String value = String.valueOf(productList.getSpecialPrice());
+        return !value.equals("0.0") && !value.equals("null");
+    }
+
     /*stock status is taken from the current stock quantity*/
     private String stockStatus(String qtyStatus) {
 
@@ -615,9 +620,9 @@ private void uploadProductApi(){
                 "    \"description\": \"\"," +
                 "    \"short_description\": \"\"," +
                 "    \"sku\": " + JSONObject.quote(String.valueOf(productList.getProductCode())) + " ," +
-                "    \"price\": \"" + productList.getSpecialPrice() + "\" ," +
+                "    \"price\": \"" + (hasSpecialPrice() ? String.valueOf(productList.getSpecialPrice()) : String.valueOf(productList.getProductRate())) + "\" ," +
                 "    \"regular_price\":\"" + productList.getProductRate()+ "\" ," +
-                "    \"sale_price\": \"" + productList.getSpecialPrice()+ "\" ," +
+                "    \"sale_price\": \"" + (hasSpecialPrice() ? String.valueOf(productList.getSpecialPrice()) : "") + "\" ," +
                 "    \"purchase_price\":\"" + productList.getCostPrice()+ "\" ," +
                 "    \"manage_stock\": \"1\"," +
                 "    \"stock_quantity\": \"" + qty+ "\" ," +
@@ -786,8 +791,8 @@ private void uploadProductApi(){
         if (taxStatus != null && !taxStatus.equals("") && taxClassName != null && !taxClassName.equals("")) {
             tvTaxStatusTitle.setText(getActivity().getString(R.string.tax_title));
             tvTaxStatusClass.setText(taxStatus + " - " + taxClassName);
-        } else if (taxStatus != null && (!taxStatus.equals("") || taxClassName.equals(""))
-                && taxClassName != null && (!taxClassName.equals("") || taxStatus.equals(""))) {
+        } else if (taxStatus != null && taxClassName != null && (!taxStatus.equals("") || taxClassName.equals(""))
+                && (!taxClassName.equals("") || taxStatus.equals(""))) {
             tvTaxStatusTitle.setVisibility(View.GONE);
             llTaxStatusMain.setVisibility(View.GONE);
         } else if (taxStatus != null && !taxStatus.equals("")) {
@@ -804,8 +809,8 @@ private void uploadProductApi(){
             tvStockLeftStatus.setTextColor(getResources().getColor(R.color.green));
             mDecimalFormat = new DecimalFormat();
             mDecimalFormat.setDecimalSeparatorAlwaysShown(false);
-            qty = mDecimalFormat.format(Double.valueOf(qty));
-            tvStockLeftQty.setText("(" + qty + " " + getString(R.string.left_) + ")");
+            String qtyText = mDecimalFormat.format(Double.valueOf(qty));
+            tvStockLeftQty.setText("(" + qtyText + " " + getString(R.string.left_) + ")");
             llStockStatusMain.setVisibility(View.VISIBLE);
         }
         else if (qty == null || qty.equals("") || qty.equals("0.0")) {
