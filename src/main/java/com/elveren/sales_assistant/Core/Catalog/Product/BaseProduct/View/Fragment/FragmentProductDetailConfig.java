@@ -268,6 +268,9 @@ public class FragmentProductDetailConfig extends DialogFragment implements View.
         switch (viewId) {
             case R.id.btn_done:
                 mShoppingCart.addDefaultDataTempForProductDetail(mSelectedIds.toString());
+                if (mBundle == null) {
+                    mBundle = new Bundle();
+                }
                 mBundle.putString("fromProductConfig", "fromProductConfig");
                 mFragmentHelper.navigateView("Product Detail", mBundle);
                 dismiss();
