@@ -38,10 +38,9 @@ import org.json.JSONException;
 public class FragmentProductFilter extends Fragment implements View.OnClickListener {
 
     /**
-     * These rate strings are static, so they outlive this fragment. initVariable does not reset
-     * them, so a new instance starts with the last typed or restored values until clear-all
-     * empties them. Each one holds the raw edit text, or "0" for a min that was left empty when
-     * apply was pressed.
+     * These rate strings are static, so they outlive this fragment. initVariable resets them, so
+     * a new instance starts empty unless getBundleData restores saved values. Each one holds the
+     * raw edit text, or "0" for a min that was left empty when apply was pressed.
      */
     public static String sDefaultMinRate = "";
     public static String sDefaultMaxRate = "";
@@ -346,8 +345,12 @@ public class FragmentProductFilter extends Fragment implements View.OnClickListe
     }
 
     private void initVariable() {
-        // Only the filter list is reset here; the static rate strings keep their previous values.
+        // The filter list and the static rate strings are reset here.
         mSelectedFilter = new ArrayList<>();
+        sDefaultMinRate = "";
+        sDefaultMaxRate = "";
+        sSpecialMinRate = "";
+        sSpecialMaxRate = "";
     }
 
     /**
@@ -537,11 +540,15 @@ public class FragmentProductFilter extends Fragment implements View.OnClickListe
         // error. When apply filled an empty min with "0", a max of "0" fails because 0 < 0 is
         // false.
         if (sDefaultMaxRate != null && !sDefaultMaxRate.equals("")) {
-            Double minRate = Double.valueOf(sDefaultMinRate);
-            Double maxRate = Double.valueOf(sDefaultMaxRate);
-            if (minRate < maxRate) {
-                msg = "";
-            } else {
+            try {
+                Double minRate = Double.valueOf(sDefaultMinRate);
+                Double maxRate = Double.valueOf(sDefaultMaxRate);
+                if (minRate < maxRate) {
+                    msg = "";
+                } else {
+                    msg = getString(R.string.valid_default_rate);
+                }
+            } catch (NumberFormatException e) {
                 msg = getString(R.string.valid_default_rate);
             }
         } else if (sDefaultMinRate != null && !sDefaultMinRate.equals("")) {
@@ -553,11 +560,15 @@ public class FragmentProductFilter extends Fragment implements View.OnClickListe
         // returned.
         if (msg.equals("")) {
             if (sSpecialMaxRate != null && !sSpecialMaxRate.equals("")) {
-                Double minRate = Double.valueOf(sSpecialMinRate);
-                Double maxRate = Double.valueOf(sSpecialMaxRate);
-                if (minRate < maxRate) {
-                    msg = "";
-                } else {
+                try {
+                    Double minRate = Double.valueOf(sSpecialMinRate);
+                    Double maxRate = Double.valueOf(sSpecialMaxRate);
+                    if (minRate < maxRate) {
+                        msg = "";
+                    } else {
+                        msg = getString(R.string.validate_special_rate);
+                    }
+                } catch (NumberFormatException e) {
                     msg = getString(R.string.validate_special_rate);
                 }
             } else if (sSpecialMinRate != null && !sSpecialMinRate.equals("")) {
