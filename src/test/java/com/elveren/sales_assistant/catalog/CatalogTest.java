@@ -766,6 +766,32 @@ public class CatalogTest {
         assertEquals("82.0", new ProductViewModel(m).setTierPrice("Retail", "10", "T1", "100", (int) retail, 0f));
     }
 
+    /** Sort with no products shown; an edit opened from the low-stock report keeps the prices and type it does not show. */
+    @Test
+    public void emptyListSortAndLowStockEdit() throws Exception {
+        m = start();
+        go("Products List");
+        tap(ll_sortBy); // no products: picking a sort, if one is offered, must not crash
+        Dialog sort = ShadowDialog.getLatestDialog();
+        if (sort != null && sort.findViewById(tv_price_low_high) != null) {
+            tap(sort.findViewById(android.R.id.content), tv_price_low_high);
+        }
+        View form = form("Tea", "T1", "Default", "100");
+        set(form, cost_price, "70");
+        set(form, special_price, "90");
+        choose(form, product_type_spinner, "Simple");
+        tap(form, add_product_name);
+        Bundle lowStock = new Bundle();
+        lowStock.putString("flag", "update");
+        lowStock.putString("product_code", "T1");
+        lowStock.putString("product_name", "Tea");
+        lowStock.putString("key_low_stock", "lowStock");
+        lowStock.putString("from_page", "edit_product");
+        navigate(m, "Add New Product", lowStock);
+        tap(update_product_name);
+        assertEquals("70.0|90.0|Simple", q("SELECT cost_price||'|'||special_price||'|'||product_type FROM productList"));
+    }
+
     private static final String WISHES = "SELECT group_concat(wishlist_name||':'||wishlist_product_code) FROM (SELECT * FROM wishlist ORDER BY wishlist_product_code)";
 
     /** Wish lists: a new list of ticked products, its rename and new selection, loading it into the order form, and its delete. */

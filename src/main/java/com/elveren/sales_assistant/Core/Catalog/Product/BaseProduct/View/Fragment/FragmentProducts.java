@@ -613,11 +613,14 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
         try {
             SettingViewModel settingViewModel = new SettingViewModel(getActivity());
             settingViewModel.get();
-            // After a sort, the static sorted list is shown instead of a fresh query, so the
-            // chosen order survives the screen being rebuilt.
+            // After a sort, the products are queried again in the chosen order, so the order
+            // survives the screen being rebuilt.
             if (sIsSortApply) {
                 productList = new ArrayList<>();
-                productList = sSortedFilterList;
+                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", getSortKey(), FragmentProductFilter.mSelectedFilter, false).first;
+                if (productList == null || productList.size() == 0) {
+                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                }
             } else {
                 productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", null, null, false).first;
             }
@@ -711,6 +714,21 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private String getSortKey() {
+        switch (selectedSort) {
+            case "ztoa":
+                return "sort_by_descending";
+            case "productalise":
+                return "sort_by_product_alise";
+            case "low_to_high":
+                return "sort_by_price_low";
+            case "high_to_low":
+                return "sort_by_price_high";
+            default:
+                return "sort_by_ascending";
         }
     }
 
@@ -1121,7 +1139,10 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.ll_sortBy:
-                showDialogForSort();
+                // The adapter exists only once products were loaded.
+                if (productListAdapter != null) {
+                    showDialogForSort();
+                }
                 break;
             default:
 
@@ -1302,8 +1323,6 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
                 sIsSortApply = true;
                 selectedSort = "low_to_high";
                 Analytics.getInstance().trackEvent("Sort", "Sort By (" + selectedSort + ")", "Product Sort", 1);
-                // A copy is kept in the static list so showProductList can restore this order when
-                // the screen is rebuilt.
                 sSortedFilterList = new ArrayList<>();
                 sSortedFilterList.addAll(productList);
                 productListAdapter.initializeProductList(productList);

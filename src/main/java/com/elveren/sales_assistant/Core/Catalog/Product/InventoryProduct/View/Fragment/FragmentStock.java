@@ -312,11 +312,12 @@ public class FragmentStock extends Fragment implements View.OnClickListener, Sea
             ArrayList<Product> productList = new ArrayList<Product>();
             ArrayList<Stock> newstockList = new ArrayList<>();
             Pair<ArrayList<Product>, ArrayList<Stock>> productCollections = new Pair<>(productList, newstockList);
-            // A sort chosen earlier is kept in static fields, so a recreated screen shows the
-            // cached sorted list instead of querying again. The list is whatever was cached when
-            // the sort was picked.
+            // A sort chosen earlier is kept in static fields, so a recreated screen queries the
+            // stock again in that order.
             if (sIsSortApply) {
-                stockProductList = sSortedFilterList;
+                updatedStockList = new ArrayList<Stock>();
+                getSortedStockList(getSortKey());
+                stockProductList = updatedStockList;
             } else {
                 productCollections = objProductViewModel.getCollections("from other pages", "", "ProductList", null,null, false);
                 productList = productCollections.first;
@@ -587,8 +588,8 @@ public class FragmentStock extends Fragment implements View.OnClickListener, Sea
             @Override
             public void onClick(View v) {
                 // Same steps in every sort handler: query with this sort and the current filter,
-                // copy the result into the static cache so bindProductStockData can reuse it, and
-                // store the key that preselects the radio button next time.
+                // copy the result into the static cache, and store the key that preselects the
+                // radio button and that bindProductStockData sorts by next time.
                 updatedStockList = new ArrayList<Stock>();
                 getSortedStockList("sort_by_quantity_low");
                 sIsSortApply = true;
@@ -662,6 +663,19 @@ public class FragmentStock extends Fragment implements View.OnClickListener, Sea
         rvStockList.setLayoutManager(mLayoutManager);
         stockAdapter = new StockAdapter(getActivity(), updatedStockList);
         rvStockList.setAdapter(stockAdapter);
+    }
+
+    private String getSortKey() {
+        switch (selectedSort) {
+            case "ztoa":
+                return "sort_by_descending";
+            case "high_to_low":
+                return "sort_by_quantity_high";
+            case "low_to_high":
+                return "sort_by_quantity_low";
+            default:
+                return "sort_by_ascending";
+        }
     }
 
     // get sorted list
