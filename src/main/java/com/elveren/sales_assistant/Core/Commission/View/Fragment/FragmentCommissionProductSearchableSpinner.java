@@ -253,7 +253,7 @@ public class FragmentCommissionProductSearchableSpinner extends Spinner implemen
                 //to add the search hint as first item
                 Product product=new Product();
                 product.setShortName(_context.getString(R.string.search_product));
-                if(nonDefinedProductList.get(0)!=product){
+                if(!product.getShortName().equals(nonDefinedProductList.get(0).getShortName())){
                     nonDefinedProductList.add(0,product);
                 }
 

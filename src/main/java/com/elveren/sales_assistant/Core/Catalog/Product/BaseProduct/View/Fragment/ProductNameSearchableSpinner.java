@@ -259,7 +259,7 @@ public class ProductNameSearchableSpinner extends Spinner implements View.OnTouc
             if (nonDefinedProductList.size() > 0) {
                 Product objDefault = new Product();
                 objDefault.setShortName(_context.getString(R.string.search_product));
-                if (nonDefinedProductList.get(0) != objDefault) {
+                if (!objDefault.getShortName().equals(nonDefinedProductList.get(0).getShortName())) {
                     nonDefinedProductList.add(0, objDefault);
                 }
                 languageProductListAdapter = new LanguageProductListAdapter(MainActivity.instance, R.layout.adapter_product_name, nonDefinedProductList);
