@@ -980,8 +980,11 @@ public class GetCustomerSpreadSheetFromCloud {
 
                 httpGet.setURI(nullURL);
 
-                UsernamePasswordCredentials objUsernamePasswordCredentials = new UsernamePasswordCredentials(oauthConsumerKey, consumerSecret);
-                httpGet.addHeader(BasicScheme.authenticate(objUsernamePasswordCredentials, "UTF-8", false));
+                // Over HTTPS, Basic credentials go alongside the OAuth query parameters.
+                if ("https".equalsIgnoreCase(nullURL.getScheme())) {
+                    UsernamePasswordCredentials objUsernamePasswordCredentials = new UsernamePasswordCredentials(oauthConsumerKey, consumerSecret);
+                    httpGet.addHeader(BasicScheme.authenticate(objUsernamePasswordCredentials, "UTF-8", false));
+                }
                 //set header
                 HttpResponse httpResponse = httpClient.execute(httpGet);
 

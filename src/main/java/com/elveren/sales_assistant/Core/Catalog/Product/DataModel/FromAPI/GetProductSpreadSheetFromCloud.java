@@ -259,9 +259,14 @@ public class GetProductSpreadSheetFromCloud {
 
                 Log.w("QueingSystem123", finalResponse);
 
-            } catch (Exception ex) {
-                Log.d("exception123", ex.getMessage());
-                Toast.makeText(MainActivity.instance, ex.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (final Exception ex) {
+                Log.d("exception123", "" + ex.getMessage());
+                MainActivity.instance.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.instance, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
             // If the request throws, finalResponse stays null and statusCode stays at its last
@@ -396,11 +401,13 @@ public class GetProductSpreadSheetFromCloud {
                 Log.d("tokenUrl", "" + tokenUrl);
                 get.setURI(tokenUrl);
 
-                // Basic credentials with the same key and secret are sent alongside the OAuth
-                // query parameters.
-                get.addHeader(BasicScheme.authenticate(
-                        new UsernamePasswordCredentials(consumerKey, consumerSecret),
-                        "UTF-8", false));
+                // Over HTTPS, Basic credentials with the same key and secret are sent alongside
+                // the OAuth query parameters.
+                if ("https".equalsIgnoreCase(tokenUrl.getScheme())) {
+                    get.addHeader(BasicScheme.authenticate(
+                            new UsernamePasswordCredentials(consumerKey, consumerSecret),
+                            "UTF-8", false));
+                }
 
                 HttpResponse httpResponse = client.execute(get);
                 InputStream inputStream = null;
@@ -453,10 +460,15 @@ public class GetProductSpreadSheetFromCloud {
                     Log.d("bufferedReader", "" + bufferedReader);
 
                 }
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
                 ex.printStackTrace();
                 Log.d("ErrorMessage", "" + ex.getMessage());
-                Toast.makeText(MainActivity.instance, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                MainActivity.instance.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.instance, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             } finally {
                 // The reader is closed on both the success path and the failure path.
@@ -646,13 +658,13 @@ public class GetProductSpreadSheetFromCloud {
                 updateSpreadsheetPropertiesRequest.setUpdateSpreadsheetProperties(ssPropertiesRequest);
 
                 List<Request> requests = new ArrayList<>();
-                // Grid ranges are zero-based and end-exclusive. Rows 1 to 17 and columns 0 to 17
-                // cover rows 2 to 17 and columns A to Q of the first sheet, leaving the header row
-                // unformatted. Text format keeps USER_ENTERED values from being turned into
-                // numbers or dates.
+                // Grid ranges are zero-based and end-exclusive. Start row 1 with no end row and
+                // columns 0 to 18 cover every row below the header and columns A to R of the first
+                // sheet, leaving the header row unformatted. Text format keeps USER_ENTERED values
+                // from being turned into numbers or dates.
                 requests.add(new Request().setRepeatCell(new RepeatCellRequest().setCell(new CellData()
                         .setUserEnteredFormat(new CellFormat().setNumberFormat(new NumberFormat().setType("text")))).setRange(new GridRange().setSheetId(sheetId)
-                        .setStartRowIndex(1).setEndRowIndex(17).setStartColumnIndex(0).setEndColumnIndex(17))
+                        .setStartRowIndex(1).setStartColumnIndex(0).setEndColumnIndex(18))
                         .setFields("userEnteredFormat.numberFormat")));
 
                 // Index 0 puts the title update ahead of the cell-format request, and the batch
