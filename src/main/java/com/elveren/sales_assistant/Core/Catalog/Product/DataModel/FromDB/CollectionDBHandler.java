@@ -1854,6 +1854,7 @@ public class CollectionDBHandler extends DatabaseHandler {
      */
     private String getFilterQuery(ArrayList<FilterKeyValue> selectedFilter, String category, String productType,
                                   String productCode, String uom, String defaultRate, String specialRate, String selectQuery) {
+        whereCondition = "";
         String key = "";
         for (int i = 0; i < selectedFilter.size(); i++) {
             key = selectedFilter.get(i).getKey();
@@ -1881,7 +1882,7 @@ public class CollectionDBHandler extends DatabaseHandler {
         // For category values A, B and a UOM value kg, this appends " WHERE
         // (productList.category_name = 'A' COLLATE NOCASE OR productList.category_name = 'B'
         // COLLATE NOCASE) AND (productList.default_uom = 'kg' COLLATE NOCASE)".
-        return selectQuery + " WHERE " + whereCondition;
+        return selectQuery + " WHERE " + (whereCondition.equals("") ? "1" : whereCondition);
     }
 
     private String getQueryForSpecialRateFilter(ArrayList<FilterKeyValue> selectedFilter,
