@@ -1328,6 +1328,7 @@ public class DbHandler extends DatabaseHandler {
                     addTaxClassData(product.getTaxClass(), db);
                 }
             }
+            db.setTransactionSuccessful();
 
         } catch (Exception exception) {
             exception.printStackTrace();
