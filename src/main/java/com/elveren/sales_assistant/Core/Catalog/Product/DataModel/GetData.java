@@ -2114,7 +2114,7 @@ public class GetData {
      * @return Boolean true or false.
      */
     public boolean checkIfProductExistWithDb(String shortName) {
-        Boolean returnValue = null;
+        Boolean returnValue = false;
         if (!context.getResources().getBoolean(R.bool.isDataBringFromWeb)) {
             returnValue = objDbHandler.checkIfProductExist(shortName);
         }
@@ -2159,7 +2159,7 @@ public class GetData {
     }
 
     public boolean checkIsProductCodeExist(String productCode){
-        Boolean returnValue = null;
+        Boolean returnValue = false;
         if (!context.getResources().getBoolean(R.bool.isDataBringFromWeb)) {
             returnValue = objDbHandler.checkIsProductCodeExist(productCode);
         }
