@@ -34,8 +34,11 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -356,6 +359,7 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                 // "2".
                 formatter = new DecimalFormat();
                 formatter.setDecimalSeparatorAlwaysShown(false);
+                formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                 String rem = formatter.format(mQtyArray[position]);
                 if (rem.contains(",")) {
                     rem = rem.replace(",", "");
@@ -446,7 +450,7 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                 String value = s.toString();
 
                 if (!value.equals("") && !value.equals(".")) {
-                    mQtyArray[position] = Double.valueOf(value);
+                    mQtyArray[position] = Double.valueOf(value.replace(",", ""));
                 }
 
                 if (value.contains(",")) {
@@ -753,15 +757,16 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                     value = value.replace(",", "");
                 }
 
-                // Minus ignores empty, "." and "0", so the buttons never go below zero.
+                // Minus ignores empty, "." and "0".
                 if (!value.equals("") && !value.equals(".") && !value.equals("0")) {
-                    position = Integer.parseInt(value);
-                    position--;
+                    double qtyValue = Double.parseDouble(value);
+                    qtyValue--;
 
                     final DecimalFormat formatter = new DecimalFormat();
                     formatter.setDecimalSeparatorAlwaysShown(false);
+                    formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 
-                    item.goodsQty.setText(String.valueOf(formatter.format(position)));
+                    item.goodsQty.setText(String.valueOf(formatter.format(qtyValue)));
 
                 }
 
@@ -775,13 +780,14 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                 }
 
                 if (!value.equals("") && !value.equals(".") && !value.equals("0")) {
-                    position = Integer.parseInt(value);
-                    position++;
+                    double qtyValue = Double.parseDouble(value);
+                    qtyValue++;
 
                     final DecimalFormat formatter = new DecimalFormat();
                     formatter.setDecimalSeparatorAlwaysShown(false);
+                    formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 
-                    item.goodsQty.setText(String.valueOf(formatter.format(position)));
+                    item.goodsQty.setText(String.valueOf(formatter.format(qtyValue)));
 
                 } else {
                     item.goodsQty.setText("1");
@@ -799,7 +805,7 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
      */
     public void updateListByBarcode(String productBarcode, String qty, int unitSpinnerPosition) {
 
-        int productValuePosition = 0;
+        int productValuePosition = -1;
 
         for (int i = 0; i < productList.size(); i++) {
 
@@ -843,6 +849,7 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                             // Rounds to three decimals: 2.34567 becomes 2.346.
                             final DecimalFormat formatter = new DecimalFormat();
                             formatter.setDecimalSeparatorAlwaysShown(false);
+                            formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 
                             String d = String.valueOf(formatter.format(newValue));
 
@@ -921,9 +928,11 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
             }
         }
 
-        positionList[productValuePosition] = unitSpinnerPosition;
+        if (productValuePosition >= 0) {
+            positionList[productValuePosition] = unitSpinnerPosition;
 
-        updateList(productValuePosition, qty);
+            updateList(productValuePosition, qty);
+        }
 
         notifyDataSetChanged();
 
@@ -1259,11 +1268,16 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
      * @param result
      */
     public void add(List<Product> result) {
-        // mQtyArray is replaced with an array of nulls, which drops every stored quantity.
+        // Stored quantities and units are kept; new rows get null quantity slots and their unit.
         // onBindViewHolder leaves the quantity text as it is for null slots.
         int initialSize = productList.size();
         productList.addAll(result);
-        mQtyArray = new Double[productList.size()];
+        mQtyArray = Arrays.copyOf(mQtyArray, productList.size());
+        positionList = Arrays.copyOf(positionList, productList.size());
+        for (int i = initialSize; i < productList.size(); i++) {
+            String uom = productList.get(i).getUnitOfMeasurement();
+            positionList[i] = getPositionForUnit(uom == null ? "Kg" : uom);
+        }
         notifyItemRangeInserted(initialSize, result.size());
     }
 
@@ -1275,19 +1289,17 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
      */
     public void filter(String isSearch) {
 
-        // The list is rebuilt on a worker thread. The array rebuild, empty-state label and notify
-        // are posted to MainActivity.instance's UI thread. An empty query restores every product
-        // from nonFilteredList.
+        // Matches are collected on a worker thread. The list replacement, array rebuild,
+        // empty-state label and notify are posted to MainActivity.instance's UI thread. An empty
+        // query restores every product from nonFilteredList.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    productList.clear();
+                    ArrayList<Product> filteredList = new ArrayList<>();
                     if (TextUtils.isEmpty(isSearch)) {
-                        productList.addAll(nonFilteredList);
-                        initQtyForFilter(isSearch);
+                        filteredList.addAll(nonFilteredList);
                     } else {
-                        productList.clear();
                         for (Product product : nonFilteredList) {
 
                             // Stored name and code are trimmed and lowercased; the query is only
@@ -1296,13 +1308,13 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                             if (product.getShortName() != null && product.getProductCode() != null) {
                                 if (product.getShortName().trim().toLowerCase().contains(isSearch.toLowerCase())
                                         || product.getProductCode().trim().toLowerCase().contains(isSearch.toLowerCase())) {
-                                    productList.add(product);
+                                    filteredList.add(product);
                                 }
                             } else {
 
                                 if (product.getShortName() != null &&
                                         product.getShortName().trim().toLowerCase().contains(isSearch.toLowerCase())) {
-                                    productList.add(product);
+                                    filteredList.add(product);
                                 }
                             }
                         }
@@ -1310,6 +1322,8 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            productList.clear();
+                            productList.addAll(filteredList);
                             initQtyForFilter(isSearch);
                             FragmentDeliveryMemo objDeliveryMemo = (FragmentDeliveryMemo)
                                     MainActivity.instance.getSupportFragmentManager().findFragmentByTag("delivery_memo");
