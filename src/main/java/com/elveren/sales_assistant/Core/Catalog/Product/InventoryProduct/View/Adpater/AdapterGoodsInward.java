@@ -37,8 +37,10 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -188,7 +190,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
      * entry is updated.
      */
     public void updateListByBarcode(String productCode, String productQty, int unitSpinnerPosition) {
-        int productValuePosition = 0;
+        int productValuePosition = -1;
         Double qtyValue = 0.0;
         for (int count = 0; count < productList.size(); count++) {
             Product objProduct = (Product) productList.get(count);
@@ -222,6 +224,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                             // go before Double.valueOf can parse the text.
                             DecimalFormat decimalFormat = new DecimalFormat();
                             decimalFormat.setDecimalSeparatorAlwaysShown(false);
+                            decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                             if (String.valueOf(decimalFormat.format(qtyValue)).contains(",")) {
                                 mQtyArray[count] = Double.valueOf(String.valueOf(decimalFormat.format(qtyValue)).replace(",", ""));
                             } else {
@@ -285,8 +288,10 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
         }
         // The spinner position is stored before updateList runs, because updateList reads the unit
         // through unitList.get(positionList[position]).
-        positionList[productValuePosition] = unitSpinnerPosition;
-        updateList(productValuePosition, productQty);
+        if (productValuePosition >= 0) {
+            positionList[productValuePosition] = unitSpinnerPosition;
+            updateList(productValuePosition, productQty);
+        }
         notifyDataSetChanged();
     }
 
@@ -422,6 +427,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                 if (mQtyArray[position] != null) {
                     DecimalFormat decimalFormat = new DecimalFormat();
                     decimalFormat.setDecimalSeparatorAlwaysShown(false);
+                    decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                     // Grouping commas are stripped so the text shown can be parsed back as a
                     // Double by the watcher.
                     String qty = decimalFormat.format(mQtyArray[position]).replace(",", "");
@@ -492,6 +498,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                         qtyValue = qtyValue - 1;
                         DecimalFormat decimalFormat = new DecimalFormat();
                         decimalFormat.setDecimalSeparatorAlwaysShown(false);
+                        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         goodsViewHolder.goodsQty.setText(String.valueOf(decimalFormat.format(qtyValue)));
                     }
 
@@ -502,13 +509,14 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                 break;
             case R.id.plus_goods:
                 try {
-                    String qty = goodsViewHolder.goodsQty.getText().toString();
+                    String qty = goodsViewHolder.goodsQty.getText().toString().replace(",","");
                     // Plus turns blank, "." or "0" into "1".
                     if (!qty.equals("") && !qty.equals(".") && !qty.equals("0")) {
                         Double qtyValue = Double.parseDouble(qty);
                         qtyValue = qtyValue + 1;
                         DecimalFormat decimalFormat = new DecimalFormat();
                         decimalFormat.setDecimalSeparatorAlwaysShown(false);
+                        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         goodsViewHolder.goodsQty.setText(String.valueOf(decimalFormat.format(qtyValue)));
                     } else {
                         goodsViewHolder.goodsQty.setText("1");
@@ -797,13 +805,20 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
     }
 
     /**
-     * New rows are announced as a range starting at the old size. The quantity array is rebuilt at
-     * the new length with every slot null, and binding skips null slots.
+     * New rows are announced as a range starting at the old size. The quantity and unit arrays are
+     * rebuilt at the new length; existing rows keep their values and new rows are initialised.
      */
     public void add(List<Product> items) {
         int previousDataSize = this.productList.size();
         this.productList.addAll(items);
+        Double[] oldQtyArray = this.mQtyArray;
+        Integer[] oldPositionList = this.positionList;
         this.mQtyArray = new Double[productList.size()];
+        this.positionList = new Integer[productList.size()];
+        initPositionSpinner();
+        initQtyArray();
+        System.arraycopy(oldQtyArray, 0, mQtyArray, 0, Math.min(oldQtyArray.length, previousDataSize));
+        System.arraycopy(oldPositionList, 0, positionList, 0, Math.min(oldPositionList.length, previousDataSize));
         notifyItemRangeInserted(previousDataSize, items.size());
     }
 
@@ -812,7 +827,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
      * a null name or code can match by name only, and empty text restores the full list.
      */
     public void filter(final String text) {
-        new Thread(new Runnable() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -856,7 +871,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                     ex.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     private void initQtyForFilter(String isSearch) {
@@ -1004,7 +1019,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
                 String value = editable.toString();
                 Double countQty = 0.0;
                 if (!value.equals("") && !value.equals(".")) {
-                    mQtyArray[position] = Double.valueOf(value);
+                    mQtyArray[position] = Double.valueOf(value.replace(",", ""));
                 }
                 if (value.contains(",")) {
                     value = value.replace(",", "");
