@@ -92,10 +92,10 @@ public class AdapterStockMovement extends RecyclerView.Adapter<AdapterStockMovem
 
             String quantity = df.format(Double.valueOf(adapterStockList.get(position).getQty()));
             holder.qty.setText(quantity);
-            // Splits wherever a non-digit is followed by a digit, so the sign stays in the first
-            // part and the number starts the second. "+5" gives "+" and "5". "+5.0" gives "+",
-            // "5." and "0", shown as "+5". Only the first two parts are used.
-            String[] parts = adapterStockList.get(position).getMovement().split("(?<=\\D)(?=\\d)");
+            // Splits at the first place where a non-digit is followed by a digit, so the sign stays
+            // in the first part and the number starts the second. "+5" gives "+" and "5". "+5.25"
+            // gives "+" and "5.25", shown as "+5.25".
+            String[] parts = adapterStockList.get(position).getMovement().split("(?<=\\D)(?=\\d)", 2);
 
 
 
