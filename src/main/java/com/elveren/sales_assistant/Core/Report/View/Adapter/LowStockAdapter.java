@@ -31,6 +31,7 @@ public class LowStockAdapter extends RecyclerView.Adapter<LowStockAdapter.ViewHo
     private FragmentHelper objFragmentHelper;
     private DatabaseHandler objDatabaseHandler;
     private ArrayList<Stock> nonFilterList;
+    private volatile int filterGeneration = 0;
 
     /*constructor for displaying low stock products*/
     public LowStockAdapter(Context context, ArrayList<Stock> list) {
@@ -132,18 +133,18 @@ public class LowStockAdapter extends RecyclerView.Adapter<LowStockAdapter.ViewHo
 
     /*this method for filtering the value while implementing the search option in low stock report*/
     public void filter(final String text) {
-        // Filtering runs on a new thread that clears and refills filterList. The adapter is
-        // notified only afterwards, on the UI thread of MainActivity.instance, which must not be
-        // null.
+        // Matching runs on a new thread into a separate list. filterList is refilled from it and
+        // the adapter notified on the UI thread of MainActivity.instance, which must not be null.
+        final int generation = ++filterGeneration;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final ArrayList<Stock> result = new ArrayList<>();
 
                 // Null or empty text restores every row.
                 if (TextUtils.isEmpty(text)) {
 
-                    filterList.addAll(nonFilterList);
+                    result.addAll(nonFilterList);
 
                 } else {
 
@@ -156,7 +157,7 @@ public class LowStockAdapter extends RecyclerView.Adapter<LowStockAdapter.ViewHo
                             String monthYear = info.getName().trim().toLowerCase();
 
                             if (monthYear.contains(text.toLowerCase())) {
-                                filterList.add(info);
+                                result.add(info);
                             }
                         }
                     }
@@ -164,6 +165,11 @@ public class LowStockAdapter extends RecyclerView.Adapter<LowStockAdapter.ViewHo
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        filterList.clear();
+                        filterList.addAll(result);
                         notifyDataSetChanged();
                     }
                 });

@@ -25,7 +25,9 @@ import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * <h>StockAdapter</h>
@@ -86,12 +88,12 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         objStock.setName(filteredList.get(idx).getName());
         objStock.setCode(filteredList.get(idx).getCode());
         objStock.setLowStockQty(filteredList.get(idx).getLowStockQty());
-        // Matched by name only here, while updateList and checkExist match on code and name. An
+        // Matched on code and name, as in updateList and checkExist. An
         // existing entry is set to 0; otherwise a new entry with stock 0 is appended.
         Boolean isContains = false;
         if (FragmentStock.updatedStockList.size() > 0) {
             for (int index = 0; index < FragmentStock.updatedStockList.size(); index++) {
-                if (FragmentStock.updatedStockList.get(index).getName().equals(filteredList.get(idx).getName())) {
+                if (TextUtils.equals(FragmentStock.updatedStockList.get(index).getCode(), filteredList.get(idx).getCode()) && FragmentStock.updatedStockList.get(index).getName().equals(filteredList.get(idx).getName())) {
                     FragmentStock.updatedStockList.get(index).setStockValue(0.0);
                     isContains = true;
                     break;
@@ -192,6 +194,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mQtyArray != null && mQtyArray.size() > 0) {
                     if (mQtyArray.get( position).getStockValue()!= null) {
                         DecimalFormat df2 = new DecimalFormat();
+                        df2.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         df2.setDecimalSeparatorAlwaysShown(false);
                         // Grouping separators are stripped so the text parses back with
                         // Double.parseDouble: with a comma grouping separator, 1234.5 formats as
@@ -356,7 +359,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         /**
          * Empty text or a lone "-" records the product with stock 0. A parsed value equal to the
-         * loaded stock records nothing. Any other value updates mQtyArray and then either updates
+         * loaded stock restores mQtyArray and any matching updated entry to it. Any other value updates mQtyArray and then either updates
          * the matching entry in FragmentStock.updatedStockList, matched on code and name, or
          * appends a new one.
          */
@@ -381,6 +384,11 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (!qty.equals("")) {
                             addProductToList(qty);
                         }
+                    }
+                } else {
+                    mQtyArray.get(position).setStockValue(Double.parseDouble(qty));
+                    if (checkExist(position)) {
+                        updateList(position, qty);
                     }
                 }
             } else {
@@ -436,6 +444,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         currentQtyValue = currentQtyValue - 1;
                         DecimalFormat convertedValue = new DecimalFormat();
                         convertedValue.setDecimalSeparatorAlwaysShown(false);
+                        convertedValue.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         viewHolder.etStockQty.setText(String.valueOf(convertedValue.format(currentQtyValue)));
                     }
                 } catch (Exception e) {
@@ -464,6 +473,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         currentQty = currentQty + 1;
                         DecimalFormat df = new DecimalFormat();
                         df.setDecimalSeparatorAlwaysShown(false);
+                        df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         String currentQuantity = df.format(currentQty);
                         viewHolder.etStockQty.setText(String.valueOf(currentQuantity));
                     }
@@ -504,6 +514,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void resetStock() {
         Stock objStock;
+        mQtyArray.clear();
         for (int pos = 0; pos < filteredList.size(); pos++) {
             objStock = new Stock();
             objStock.setId(filteredList.get(pos).getId());
@@ -521,16 +532,15 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void filter(final String text) {
 
-        // Matching runs on a new thread, while mQtyArray is rebuilt and the list redrawn on the UI
-        // thread through MainActivity.instance. For empty text the full list is restored and
-        // mQtyArray is rebuilt twice, with the UI-thread rebuild replacing the first.
+        // Matching runs on a new thread into a separate list, while filteredList and mQtyArray are
+        // replaced and the list redrawn on the UI thread through MainActivity.instance. For empty
+        // text the full list is restored.
         Thread filterThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredList.clear();
+                final ArrayList<Stock> results = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonFilteredList);
-                    initQtyForFilter(text);
+                    results.addAll(nonFilteredList);
                 } else {
                     // Matching is case-insensitive and trims each field. The stock value is
                     // matched on Double.toString, so 12 reads as "12.0" and matches both "12" and
@@ -545,7 +555,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     || (item.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase()))
                                     || (item.getStockValue().toString().toLowerCase().contains(text.toLowerCase()))
                             ) {
-                                filteredList.add(item);
+                                results.add(item);
                             }
                         }
                         else {
@@ -555,7 +565,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         || item.getProductCode().trim().toLowerCase().contains(text.toLowerCase())
                                         || (item.getStockValue().toString().toLowerCase().contains(text.toLowerCase()))
                                 ) {
-                                    filteredList.add(item);
+                                    results.add(item);
                                 }
                             }
                         }
@@ -564,6 +574,8 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filteredList.clear();
+                        filteredList.addAll(results);
                         initQtyForFilter(text);
                         notifyDataSetChanged();
                     }
@@ -589,7 +601,7 @@ public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Boolean isContains = false;
                 if (FragmentStock.updatedStockList.size() > 0) {
                     for (int idx = 0; idx < FragmentStock.updatedStockList.size(); idx++) {
-                        if (FragmentStock.updatedStockList.get(idx).getCode().equals(filteredList.get(pos).getCode())) {
+                        if (TextUtils.equals(FragmentStock.updatedStockList.get(idx).getCode(), filteredList.get(pos).getCode()) && TextUtils.equals(FragmentStock.updatedStockList.get(idx).getName(), filteredList.get(pos).getName())) {
                             objStock = new Stock();
                             objStock.setId(FragmentStock.updatedStockList.get(idx).getId());
                             objStock.setStockValue(FragmentStock.updatedStockList.get(idx).getStockValue());
