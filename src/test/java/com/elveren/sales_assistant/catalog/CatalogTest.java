@@ -987,6 +987,19 @@ public class CatalogTest {
                 delivery_memo_list, customer_name, delivery_memo_detail, goods_delivered_recycler, edit_delivery, share_delivery, delete_delivery_memo);
     }
 
+    /** Delivery memo rows take fractional quantities: plus adds one, and scanning the picked product offers one more. */
+    @Test
+    public void deliveryMemoFractionalQuantity() throws Exception {
+        start();
+        teaAndCoffee();
+        navigate(m, "delivery_memo", null);
+        set(row(delivery_recycler_view, tv_goods_name, "Tea"), qty_goods, "2.5");
+        tap(row(delivery_recycler_view, tv_goods_name, "Tea"), plus_goods);
+        assertEquals("3.5", text(row(delivery_recycler_view, tv_goods_name, "Tea"), qty_goods));
+        scan("BC-T1");
+        assertEquals("4.5", text(dlg(), dialog_qty_goods));
+    }
+
     private void bistro() {
         SetGetPartyName customer = new SetGetPartyName();
         customer.setPartyName("Bistro");

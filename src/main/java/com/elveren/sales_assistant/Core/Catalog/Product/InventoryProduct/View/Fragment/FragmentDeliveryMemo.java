@@ -68,10 +68,12 @@ import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for an outward stock transaction (delivery memo) to a customer, which can be new, edited,
@@ -618,6 +620,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                productQty = 0f;
                 dialog.dismiss();
             }
         });
@@ -723,11 +726,12 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
                     increaseCount = increaseCount + 1.0D;
                 }
                 try {
-                    // DecimalFormat groups thousands in the default locale and drops a trailing
+                    // DecimalFormat groups thousands with commas and drops a trailing
                     // ".0". So 1234.0 formats as "1,234" and is written back as "1234", and 2.5
                     // plus one shows "3.5".
                     DecimalFormat formatter = new DecimalFormat();
                     formatter.setDecimalSeparatorAlwaysShown(false);
+                    formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                     if (String.valueOf(formatter.format(increaseCount)).contains(",")) {
                         etQty.setText(String.valueOf(formatter.format(increaseCount)).replace(",", ""));
                     } else {
@@ -774,6 +778,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
                     try {
                         DecimalFormat formatter = new DecimalFormat();
                         formatter.setDecimalSeparatorAlwaysShown(false);
+                        formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         if (String.valueOf(formatter.format(decreaseCount)).contains(",")) {
                             etQty.setText(String.valueOf(formatter.format(decreaseCount)).replace(",", ""));
                         } else {
@@ -847,10 +852,11 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
             Log.d("productQty", "" + productQty);
             DecimalFormat formatter = new DecimalFormat();
             formatter.setDecimalSeparatorAlwaysShown(false);
-            String totalQty = formatter.format(productQty);
-            int increasedQty = Integer.parseInt(totalQty) + 1;
+            formatter.setGroupingUsed(false);
+            formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
+            String increasedQty = formatter.format(productQty + 1);
             Log.d("increasedQty", "" + increasedQty);
-            etQty.setText(String.valueOf(increasedQty));
+            etQty.setText(increasedQty);
         } else {
             // The local increasedQty above shadows the static field; this branch shows the static
             // value last set by setQtyForUpdatedList.
@@ -859,14 +865,15 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
     }
 
     /**
-     * A static uom of "Kg" is replaced by the product's own unit, and any other value is kept.
+     * A static uom that is empty or "Kg" is replaced by the product's own unit, and any other
+     * value is kept.
      * With no units stored, "Kg" is added to the database and the spinner is left without an
      * adapter.
      */
     private void setSpinnerForProductList(Product objProduct) {
         Log.d("uom", "" + objProduct.getUnitOfMeasurement());
         if (unitList.size() > 0) {
-            if (uom.equals("Kg")) {
+            if (uom.equals("Kg") || uom.equals("")) {
                 String uom = objProduct.getUnitOfMeasurement();
                 setUnitSpinner(unitList, unitSpinner, uom);
             } else {
@@ -881,7 +888,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
         for (int counter = 0; counter < updatedStockList.size(); counter++) {
             Log.d("adapter.filtered", "" + adapter.productList.size());
             Product objProduct = adapter.productList.get(count);
-            if (objProduct.getProductCode().equals(productCode)) {
+            if (objProduct.getProductCode().equals(productCode) && (updatedStockList.get(counter).getCode().equals(productCode) || counter == updatedStockList.size() - 1)) {
                 Log.d("getProductCode", "" + objProduct.getProductCode());
                 Log.d("productCode", "" + productCode);
                 setNameForDialog(objProduct);
@@ -901,11 +908,13 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
         Log.d("productQtyyy", "" + productQty);
         DecimalFormat formatter = new DecimalFormat();
         formatter.setDecimalSeparatorAlwaysShown(false);
-        String totalQty = formatter.format(productQty);
-        increasedQty = Integer.valueOf(String.valueOf(totalQty)) + 1;
+        formatter.setGroupingUsed(false);
+        formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
+        String totalQty = formatter.format(productQty + 1);
+        increasedQty = productQty.intValue() + 1;
         Log.d("increasedQty", "" + increasedQty);
         if (updatedStockList.get(counter).getCode().equals(productList.get(count).getProductCode()) && updatedStockList.get(counter).getName().equals(productList.get(count).getShortName())) {
-            etQty.setText(String.valueOf(increasedQty));
+            etQty.setText(totalQty);
         }
     }
 

@@ -71,10 +71,12 @@ import com.elveren.sales_assistant.Core.Vendor.ViewModel.VendorViewModel;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * This class contains All properties used for performing create,update and view functionality for goods inward.
@@ -599,6 +601,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                productQty = 0f;
                 dialog.dismiss();
             }
         });
@@ -708,6 +711,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
                     // DecimalFormat drops a trailing ".0", so 4.0 + 1 shows "5" and 2.5 + 1 shows
                     // "3.5".
                     df.setDecimalSeparatorAlwaysShown(false);
+                    df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                     if (String.valueOf(df.format(increaseCount)).contains(",")) {
                         etQty.setText(String.valueOf(df.format(increaseCount)).replace(",", ""));
                     } else {
@@ -752,6 +756,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
                         decreaseCount = decreaseCount - 1;
                         DecimalFormat df = new DecimalFormat();
                         df.setDecimalSeparatorAlwaysShown(false);
+                        df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                         if (String.valueOf(df.format(decreaseCount)).contains(",")) {
                             etQty.setText(String.valueOf(df.format(decreaseCount)).replace(",", ""));
                         } else {
@@ -824,20 +829,21 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
             Log.d("productQty", "" + productQty);
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.setDecimalSeparatorAlwaysShown(false);
-            String totalQty = decimalFormat.format(productQty);
+            decimalFormat.setGroupingUsed(false);
+            decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
             // Shows the stored quantity plus one. For example, 4.0 formats as "4" and shows 5.
-            int increasedQty =Integer.parseInt(totalQty)+(1);
+            String increasedQty = decimalFormat.format(productQty + 1);
             Log.d("increasedQty", "" + increasedQty);
-            etQty.setText(String.valueOf(increasedQty));
+            etQty.setText(increasedQty);
         }
     }
 
     private void setSpinnerForProductList(Product objProduct) {
         Log.d("uom", "" + objProduct.getUnitOfMeasurement());
         if (unitList.size() > 0) {
-            // When the pending unit is "Kg", the product's own unit is preselected instead. With
+            // When the pending unit is empty or "Kg", the product's own unit is preselected instead. With
             // no units stored, "Kg" is added to the database and the spinner is left unbound.
-            if (uom.equals("Kg")) {
+            if (uom.equals("Kg") || uom.equals("")) {
                 String uom = objProduct.getUnitOfMeasurement();
                 setUnitSpinner(unitList, unitSpinner, uom);
             } else {
@@ -910,7 +916,7 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
         while(counter < updatedStockList.size()) {
             Log.d("adapter.filtered", "" + adapter.productList.size());
             Product objProduct = adapter.productList.get(count);
-            if(!objProduct.getProductCode().equals(productCode)){
+            if(!objProduct.getProductCode().equals(productCode) || (!updatedStockList.get(counter).getCode().equals(productCode) && counter < updatedStockList.size() - 1)){
                 counter++;
                 continue;
             }
@@ -928,14 +934,16 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
         Log.d("productQtyyy", "" + productQty);
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
-        String totalQty = decimalFormat.format(productQty);
+        decimalFormat.setGroupingUsed(false);
+        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         // The stored movement plus one is offered as the new quantity. For example, "3" becomes 4.
-        increasedQty = Integer.valueOf(String.valueOf(totalQty))+(1);
+        String totalQty = decimalFormat.format(productQty + 1);
+        increasedQty = productQty.intValue()+(1);
         Log.d("increasedQty", "" + increasedQty);
         // The quantity is filled only when the stock row's code and name both match the product at
         // this position.
         if(updatedStockList.get(counter).getCode().equals(productList.get(count).getProductCode()) && updatedStockList.get(counter).getName().equals(productList.get(count).getShortName())){
-            etQty.setText(String.valueOf(increasedQty));
+            etQty.setText(totalQty);
         }
     }
 
