@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.FilterKeyValue;
-import com.elveren.sales_assistant.Core.Customer.View.Fragment.FragmentPartyName;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Util.Analytics;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
@@ -303,8 +302,8 @@ public class FragmentVendorFilter extends Fragment implements View.OnClickListen
     /**
      * Three outcomes depend on mIsFilterApplied. "filterApplied" keeps FragmentVendor marked as
      * stored and applied, and pops through the "Vendor filter" entry. Any other non-empty value
-     * pops one entry and clears only the stored flag. Null or empty resets the FragmentPartyName
-     * flags, not the FragmentVendor ones. Every branch discards the selection.
+     * pops one entry and clears only the stored flag. Null or empty resets both FragmentVendor
+     * flags. Every branch discards the selection.
      */
     private void handleCancleEvent() {
         try {
@@ -328,8 +327,8 @@ public class FragmentVendorFilter extends Fragment implements View.OnClickListen
                 }
             } else {
                 sSelectedFilter = new ArrayList<FilterKeyValue>();
-                FragmentPartyName.sIsfilterStored = false;
-                FragmentPartyName.sIsFilterApply = false;
+                FragmentVendor.sIsfilterStored = false;
+                FragmentVendor.sIsFilterApply = false;
                 if (getActivity() != null) {
                     getActivity().getSupportFragmentManager().popBackStack();
                 }

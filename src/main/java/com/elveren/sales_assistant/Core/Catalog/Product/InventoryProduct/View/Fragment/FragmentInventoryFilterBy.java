@@ -19,7 +19,6 @@ import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Fragment.FragmentProductFilter;
 import com.elveren.sales_assistant.Core.Catalog.Product.ViewModel.ProductViewModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.FilterKeyValue;
-import com.elveren.sales_assistant.Core.Customer.View.Fragment.FragmentPartyName;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Util.Analytics;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
@@ -216,8 +215,8 @@ public class FragmentInventoryFilterBy extends Fragment implements View.OnClickL
                     }
                 } else {
                     mSelectedFilter = new ArrayList<FilterKeyValue>();
-                    FragmentPartyName.sIsfilterStored = false;
-                    FragmentPartyName.sIsFilterApply = false;
+                    FragmentStock.sIsfilterStored = false;
+                    FragmentStock.sIsFilterApply = false;
                     if (getActivity() != null) {
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
