@@ -420,6 +420,7 @@ public class FragmentStockIn extends Fragment implements View.OnClickListener, A
             setGetStock.setStockValue(totalStock);
             setGetStock.setLowStockQty(lowStockQty);
             setGetStock.setDate(date);
+            stockList.clear();
             stockList.add(setGetStock);
             productViewModel.addStock(stockList, failedEntries, "isProductStockUpdate");
             Analytics.getInstance().trackEvent("Inventory", "Update", "stock_in", 1L);

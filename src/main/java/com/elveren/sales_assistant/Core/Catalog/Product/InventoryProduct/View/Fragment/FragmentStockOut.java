@@ -480,6 +480,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
             // updateStockToDb.
             setGetStock.setLowStockQty(lowStockQty);
             setGetStock.setDate(date);
+            stockList.clear();
             stockList.add(setGetStock);
             // The whole stockList is passed with the "isProductStockUpdate" flag. Entries that
             // fail are collected into failedEntries.
