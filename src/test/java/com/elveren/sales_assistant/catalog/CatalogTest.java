@@ -1000,6 +1000,27 @@ public class CatalogTest {
         assertEquals("4.5", text(dlg(), dialog_qty_goods));
     }
 
+    /** Sharing a goods inward as text leaves its vendor for Edit. */
+    @Test
+    public void goodsInwardEditAfterShareKeepsVendor() throws Exception {
+        start();
+        teaAndCoffee();
+        Vendor vendor = new Vendor();
+        vendor.setName("Acme");
+        new VendorViewModel(m).add(new ArrayList<>(Collections.singletonList(vendor)));
+        navigate(m, "goods_inward", null);
+        pick(v().findViewById(vendor_spinner), "Acme");
+        set(row(goods_recycler_view, tv_goods_name, "Tea"), qty_goods, "4");
+        tap(buttonSave);
+        ok();
+        navigate(m, "goods_inward_list", null);
+        tap(row(goods_inward_list, vendor_name, "Acme"), iv_inward_detail);
+        tap(share_goods_inward);
+        tap(dlg(), share_as_text);
+        tap(edit_inward);
+        assertEquals("Acme", ((Vendor) ((Spinner) v().findViewById(vendor_spinner)).getSelectedItem()).getName());
+    }
+
     private void bistro() {
         SetGetPartyName customer = new SetGetPartyName();
         customer.setPartyName("Bistro");

@@ -391,11 +391,11 @@ public class GoodsInwardDetail extends Fragment implements View.OnClickListener 
                         "\n" + MainActivity.instance.getString(R.string.document_number)+ " " + docNo+ "\n" + MainActivity.instance.getString(R.string.comment)+" " +commentValue +"\n";
 
                 for (int count = 0; count < transactionDetailList.size(); count++) {
-                    name = transactionDetailList.get(count).getTransactionDetailProductName();
+                    productName = transactionDetailList.get(count).getTransactionDetailProductName();
                     uom = transactionDetailList.get(count).getTransactionDetailProductUOM();
                     qty = transactionDetailList.get(count).getTransactionDetailStockMovement();
 
-                    shareData = shareData +"\n"+MainActivity.instance.getString(R.string.product_selected_header)+" "+name+" "+qty+ " " +uom+"\n";
+                    shareData = shareData +"\n"+MainActivity.instance.getString(R.string.product_selected_header)+" "+productName+" "+qty+ " " +uom+"\n";
 
                 }
 
