@@ -164,27 +164,27 @@ public class LanguageProductAdapter extends RecyclerView.Adapter<LanguageProduct
         Thread filterThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredList.clear();
+                final ArrayList<Product> result = new ArrayList<>();
                 if (TextUtils.isEmpty(charText)) {
-                    filteredList.addAll(languageArrayList);
+                    result.addAll(languageArrayList);
                 } else {
                     for (Product ld : nonFilteredList) {
                         // match name or code, and also the defined value when one is set
                         if (ld.getDefinedValue() == null || ld.getDefinedValue().equals("")) {
                             if (ld.getProductName().trim().
                                     toLowerCase().contains(charText.toLowerCase())
-                                    || ld.getProductCode().trim().
-                                    toLowerCase().contains(charText.toLowerCase())) {
-                                filteredList.add(ld);
+                                    || (ld.getProductCode() != null && ld.getProductCode().trim().
+                                    toLowerCase().contains(charText.toLowerCase()))) {
+                                result.add(ld);
                             }
                         } else {
                             if (ld.getProductName().trim().
                                     toLowerCase().contains(charText.toLowerCase())
-                                    || ld.getProductCode().trim().
-                                    toLowerCase().contains(charText.toLowerCase())
+                                    || (ld.getProductCode() != null && ld.getProductCode().trim().
+                                    toLowerCase().contains(charText.toLowerCase()))
                                     || ld.getDefinedValue().trim().
                                     toLowerCase().contains(charText.toLowerCase())) {
-                                filteredList.add(ld);
+                                result.add(ld);
                             }
                         }
                     }
@@ -194,6 +194,7 @@ public class LanguageProductAdapter extends RecyclerView.Adapter<LanguageProduct
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filteredList = result;
                         notifyDataSetChanged();
                     }
                 });
