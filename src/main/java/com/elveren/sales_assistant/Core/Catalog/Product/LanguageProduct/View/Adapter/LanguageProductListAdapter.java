@@ -116,7 +116,7 @@ public class LanguageProductListAdapter extends ArrayAdapter<Product> {
 
     @Override
     public Product getItem(int position) {
-        return super.getItem(position);
+        return productList.get(position);
     }
 
     private class AppFilter<T> extends Filter {
