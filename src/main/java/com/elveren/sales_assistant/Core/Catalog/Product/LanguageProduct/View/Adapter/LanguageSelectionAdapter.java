@@ -54,10 +54,13 @@ public class LanguageSelectionAdapter extends RecyclerView.Adapter<LanguageSelec
         holder.radioButton.setText(langaugeList.get(position).getLanguage());
         // Pre-checks the row whose language matches the static selection, and an empty selection
         // checks no row. selectedLanguageDetails and its language must be non-null here.
+        holder.radioButton.setOnCheckedChangeListener(null);
         if (!FragmentLanguageProduct.selectedLanguageDetails.getLanguage().equals("") && FragmentLanguageProduct.selectedLanguageDetails.getLanguage().equals(langaugeList.get(position).getLanguage())) {
             holder.radioButton.setChecked(true);
+        } else {
+            holder.radioButton.setChecked(false);
         }
-        // On a newly created holder the listener is attached after setChecked, so the pre-check
+        // The listener is attached after setChecked, so the pre-check
         // does not trigger navigation.
         holder.radioButton.setOnCheckedChangeListener(this);
         holder.radioButton.setTag(holder);
