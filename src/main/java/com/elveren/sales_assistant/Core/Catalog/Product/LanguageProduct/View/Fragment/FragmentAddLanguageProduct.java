@@ -258,6 +258,16 @@ public class FragmentAddLanguageProduct extends Fragment implements View.OnClick
                     language = setGetLangauge.getLanguage();
                     languageInEnglish = setGetLangauge.getLangaugeInEnglish();
                     setTextForKeyboard();
+                    if (action != null && !action.equals("add")) {
+                        FragmentAddLanguageProduct.this.id = null;
+                        if (checkIsProductExist()) {
+                            isAddNewProduct = false;
+                            setButtonsVisibility(View.GONE, View.VISIBLE);
+                        } else {
+                            isAddNewProduct = true;
+                            setButtonsVisibility(View.VISIBLE, View.GONE);
+                        }
+                    }
                 }
                 if (isSpinnerLoadFirstTime)
                     isSpinnerLoadFirstTime = false;
