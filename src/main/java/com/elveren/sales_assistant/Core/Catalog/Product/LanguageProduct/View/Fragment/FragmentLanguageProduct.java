@@ -521,10 +521,10 @@ public class FragmentLanguageProduct extends Fragment implements View.OnClickLis
                     tvFirstFilterSelected.setText(getActivity().getString(R.string.defined));
                     tvSecondFilterSelected.setText(getActivity().getString(R.string.undefined));
 
-                    // A string switch on null throws. If selectedFilter (or selectedSortOrder
-                    // below) was never chosen, the exception is caught below and the dialog is not
-                    // shown. An unknown value leaves both buttons unchecked.
-                    switch (selectedFilter) {
+                    // If selectedFilter (or selectedSortOrder below) was never chosen, the dialog
+                    // opens with neither button checked. An unknown value also leaves both buttons
+                    // unchecked.
+                    switch (selectedFilter != null ? selectedFilter : "") {
                         case "defined":
                             tvFirstFilterSelected.setChecked(true);
                             break;
@@ -537,7 +537,7 @@ public class FragmentLanguageProduct extends Fragment implements View.OnClickLis
                     tvTitle.setText(getActivity().getString(R.string.sort_by));
                     tvFirstFilterSelected.setText(getActivity().getString(R.string.product_name_head));
                     tvSecondFilterSelected.setText(getActivity().getString(R.string.pro_code));
-                    switch (selectedSortOrder) {
+                    switch (selectedSortOrder != null ? selectedSortOrder : "") {
                         case "short_name":
                             tvFirstFilterSelected.setChecked(true);
                             break;
