@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.VolleyError;
 import com.google.api.services.sheets.v4.model.Spreadsheet;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.FilterKeyValue;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
@@ -384,13 +383,12 @@ public class VendorViewModel {
 
         @Override
         public void onError(Throwable e) {
-            // The cause is read as a VolleyError so its message can be logged along with the outer
-            // error.
+            // The cause, if any, is logged along with the outer error.
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("Cause", "" + error.getMessage());
+            Log.d("Cause", "" + error);
         }
 
         @Override

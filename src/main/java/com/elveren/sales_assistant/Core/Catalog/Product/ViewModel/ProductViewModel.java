@@ -1806,8 +1806,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("PublishSpreadSheet", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
 
         }
@@ -1834,10 +1834,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("CreateSpreadSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         @Override
@@ -1861,10 +1861,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("CreateSpreadSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         @Override
@@ -1889,10 +1889,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("CreateSpreadSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         @Override
@@ -1917,8 +1917,8 @@ public class ProductViewModel {
         public void onError(Throwable e) {
 
 
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
 
         }
 
@@ -1946,8 +1946,8 @@ public class ProductViewModel {
         public void onError(Throwable e) {
 
             Log.d("GetProductSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -1978,8 +1978,8 @@ public class ProductViewModel {
 
 
             Log.d("WriteDataError", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("WriteDataProductSheet", "" + error);
         }
 
@@ -2008,8 +2008,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = ((VolleyError) e.getCause());
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("Cause", "" + error);
         }
 
@@ -2036,8 +2036,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("WriteLanguageProduct", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -2061,8 +2061,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("aa_WriteDataError", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("aa_WriteDataProdSheet", "" + error);
         }
 
@@ -2087,8 +2087,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("aa_WriteDataError", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("aa_WriteDataProdSheet", "" + error);
         }
 
@@ -2113,8 +2113,8 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("aa_WriteDataError", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("aa_WriteDataProdSheet", "" + error);
         }
 
@@ -2579,10 +2579,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("InventorySheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         /**
@@ -2609,10 +2609,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("CreateSpreadSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         /**
@@ -2640,10 +2640,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("CreateSpreadSheetData", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("SpreadSheetDataCause", "" + error.getMessage());
+            Log.d("SpreadSheetDataCause", "" + error);
         }
 
         @Override
@@ -2752,10 +2752,10 @@ public class ProductViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("onError", "CreateProductAdditionalSpreadSheetDataCloudSubscriber" + e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("Cause", "" + error.getMessage());
+            Log.d("Cause", "" + error);
         }
 
         /**
