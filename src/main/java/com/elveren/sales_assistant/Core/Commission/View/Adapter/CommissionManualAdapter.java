@@ -196,9 +196,9 @@ public class CommissionManualAdapter extends RecyclerView.Adapter<CommissionManu
 
         new Thread(new Runnable() {
             public void run() {
-                filteredList.clear();
+                final ArrayList<Product> result = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonFilteredList);
+                    result.addAll(nonFilteredList);
                 } else {
                     for (Product item : nonFilteredList) {
                         // The match is a case-insensitive substring test on the trimmed short name
@@ -206,12 +206,13 @@ public class CommissionManualAdapter extends RecyclerView.Adapter<CommissionManu
                         // itself is not trimmed, so a leading space in it must also appear in the
                         // name.
                         if ((item.getShortName().trim().toLowerCase().contains(text.toLowerCase())) || (item.getShortName().trim().toLowerCase().equals(text.toLowerCase())) || (item.getProductCode().trim().toLowerCase().equals(text.toLowerCase())) || (item.getProductCode().trim().toLowerCase().contains(text.toLowerCase()))) {
-                            filteredList.add(item);
+                            result.add(item);
                         }
                     }
                 }
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     public void run() {
+                        filteredList = result;
                         CommissionManualAdapter.this.notifyDataSetChanged();
                     }
                 });
