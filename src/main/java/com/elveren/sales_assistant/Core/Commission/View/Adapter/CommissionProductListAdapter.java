@@ -46,6 +46,11 @@ public class CommissionProductListAdapter extends ArrayAdapter<Product> {
     }
 
     @Override
+    public Product getItem(int position) {
+        return commProductList.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
         if (convertView == null) {
