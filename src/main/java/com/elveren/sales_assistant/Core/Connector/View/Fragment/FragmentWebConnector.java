@@ -206,10 +206,12 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 			if (qrCode != null && qrCode.contains("|")) {
 				// Get consumer key and secret key from qr code string
 				StringTokenizer string = new StringTokenizer(qrCode , "|");
-				String ck = string.nextToken();
-				String cs = string.nextToken();
-				etConsumerKey.setText(ck);
-				etConsumerSecret.setText(cs);
+				if (string.countTokens() >= 2) {
+					String ck = string.nextToken();
+					String cs = string.nextToken();
+					etConsumerKey.setText(ck);
+					etConsumerSecret.setText(cs);
+				}
 			} else {
 				String url = result.getContents();
 				if (url != null) {
@@ -310,6 +312,7 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 				setGetStore.setConsumerSecretKey(wordpressCS);
 				// New stores start with status 1.
 				setGetStore.setStoreStatus(1); // Default store status
+				storeArrayList.clear();
 				storeArrayList.add(setGetStore);
 				objDatabaseHandler = new DatabaseHandler(
 						MainActivity.instance);
