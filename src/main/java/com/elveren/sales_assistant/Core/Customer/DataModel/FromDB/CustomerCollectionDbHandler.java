@@ -444,9 +444,13 @@ return rowInserted;
         String countryQuery="";
         String stateQuery="";
         String customerGroupQuery="";
+        whereCondition="";
+        isExist=false;
         // The six strings go in empty, and the helpers' results are not read back here. The effect
         // that counts is the one on whereCondition and isExist.
         getFilterQuery(selectrdFilter, cityQuery, localityQuery, zipCodeQuery, countryQuery, stateQuery, customerGroupQuery);
+        if (whereCondition.equals(""))
+            whereCondition = "1";
         SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<SetGetPartyName> list = new ArrayList<>();
         db.beginTransaction();
