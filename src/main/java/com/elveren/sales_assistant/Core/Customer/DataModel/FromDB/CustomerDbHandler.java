@@ -1054,7 +1054,7 @@ public class CustomerDbHandler extends DatabaseHandler {
                 + "id" + " FROM " + "osc_customer_group" + " WHERE " +
                 "customer_group" + "= '" + customer_group + "' COLLATE NOCASE";
 
-        Integer stateId = null;
+        Integer stateId = 0;
         Cursor cursor = db.rawQuery(selectedQuery, null);
         try {
             // When several groups match case-insensitively, the id of the last row read is kept.
