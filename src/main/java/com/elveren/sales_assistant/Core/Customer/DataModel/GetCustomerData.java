@@ -1002,7 +1002,7 @@ public class GetCustomerData {
     }
 
     public int getGroupIdByCustomerGroup(String customerGroup) {
-        Integer id = null;
+        Integer id = 0;
         if (!context.getResources().getBoolean(R.bool.isDataBringFromWeb)) {
             id = objCustomerDbHandler.getGroupIdByCustomerGroup(customerGroup);
         }
