@@ -87,6 +87,15 @@ public class ImportFromPhoneTest {
     }
 
     @Test
+    public void customerWithoutCodeGetsItsAddressUnderTheGeneratedCode() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_customer, true, "customers.csv", CUSTOMERS.substring(0, CUSTOMERS.indexOf('\n') + 1)
+                + "Carol Mart,Pune,9800000000,,,,,,,,5 Hill Rd,Pune,MH,411002,India,1,1,,,,\n");
+        assertEquals(Collections.singletonList("Car1|5 Hill Rd"),
+                rows(main, "SELECT p.code, a.address FROM partyName p JOIN osc_customer_address a ON a.code = p.code"));
+    }
+
+    @Test
     public void importsOrdersAndTheirUserDefinedExportImportsBack() throws Exception {
         MainActivity main = start();
         String header = "Order Id,Order Id No,Order Series,Order Date,Delivery Date,Customers,Customer Code,Phone No,Customer Email,"

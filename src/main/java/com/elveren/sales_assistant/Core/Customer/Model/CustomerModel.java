@@ -460,6 +460,7 @@ public class CustomerModel {
                                     }
                                     subStringShortName = subStringShortName + "" + objSetGetPartyName.getId();
                                     setGetPartyName.setCustomerCode(subStringShortName);
+                                    setAddressCode(setGetPartyName);
                                     objCustomerData.update(setGetPartyName, objSetGetPartyName.getId());
                                     modifyAddress(setGetPartyName, isAddedManually);
                                 } else {
@@ -490,18 +491,14 @@ public class CustomerModel {
                             if (!existCode) {
                                 objCustomerData.update(setGetPartyName, objSetGetPartyName.getId());
                                 if (setGetPartyName.getCustomerCode() != null && !setGetPartyName.getCustomerCode().equals("")) {
-                                    if (setGetPartyName.getAddresses() != null && setGetPartyName.getAddresses().size() > 0) {
-                                        if (setGetPartyName.getAddresses() != null && setGetPartyName.getAddresses().size() > 0) {
-                                            Boolean isPresent = objCustomerData.isAddressPresent(objSetGetPartyName.getCustomerCode());
-                                            if (isPresent) {
-                                                // move stored addresses to the new customer code before updating them
-                                                objCustomerData.setKey("customer_address");
-                                                objCustomerData.updateCode(setGetPartyName.getCustomerCode(), objSetGetPartyName.getCustomerCode());
-                                                modifyAddress(setGetPartyName, isAddedManually);
-                                            } else {
-                                                objCustomerData.addAddress(setGetPartyName.getAddresses());
-                                            }
-                                        }
+                                    Boolean isPresent = objCustomerData.isAddressPresent(objSetGetPartyName.getCustomerCode());
+                                    if (isPresent) {
+                                        // move stored addresses to the new customer code before updating them
+                                        objCustomerData.setKey("customer_address");
+                                        objCustomerData.updateCode(setGetPartyName.getCustomerCode(), objSetGetPartyName.getCustomerCode());
+                                        modifyAddress(setGetPartyName, isAddedManually);
+                                    } else if (setGetPartyName.getAddresses() != null && setGetPartyName.getAddresses().size() > 0) {
+                                        objCustomerData.addAddress(setGetPartyName.getAddresses());
                                     }
                                 }
                             } else {
@@ -554,6 +551,7 @@ public class CustomerModel {
                             }
                             subStringShortName = subStringShortName + "" + (objCustomerData.getLastCustomerRowId() + 1);
                             setGetPartyName.setCustomerCode(subStringShortName);
+                            setAddressCode(setGetPartyName);
                             rowID = objCustomerData.add(setGetPartyName);
                             if (rowID > 0) {
                                 if (setGetPartyName.getCustomerCode() != null && !setGetPartyName.getCustomerCode().equals("")) {
@@ -581,6 +579,14 @@ public class CustomerModel {
             je.printStackTrace();
         }
         return failedEntries;
+    }
+
+    private void setAddressCode(SetGetPartyName setGetPartyName) {
+        if (setGetPartyName.getAddresses() != null) {
+            for (SetGetAddress setGetAddress : setGetPartyName.getAddresses()) {
+                setGetAddress.setCode(setGetPartyName.getCustomerCode());
+            }
+        }
     }
 
     private void modifyAddress(SetGetPartyName setGetPartyName, Boolean isAddedManually) {
