@@ -100,7 +100,7 @@ public class CustomerNameDialogAdapter extends ArrayAdapter<SetGetPartyName> imp
 
     @Override
     public int getCount() {
-        // The count follows the filtered list. getItem and getItemId go to the superclass, which
+        // The count and getItem follow the filtered list. getItemId goes to the superclass, which
         // holds the list given at construction.
         return filterList.size();
     }
@@ -114,7 +114,7 @@ public class CustomerNameDialogAdapter extends ArrayAdapter<SetGetPartyName> imp
 
     @Override
     public SetGetPartyName getItem(int position) {
-        return super.getItem(position);
+        return filterList.get(position);
     }
 
     @Override
