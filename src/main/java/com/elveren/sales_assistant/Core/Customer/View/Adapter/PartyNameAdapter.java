@@ -362,20 +362,21 @@ public class PartyNameAdapter extends RecyclerView.Adapter<PartyNameAdapter.Name
      */
     public void filter(final String text) {
 
+        final ArrayList<SetGetPartyName> source = new ArrayList<>(nonFilteredList);
         Thread t = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // Clear the filter list
-                filteredList.clear();
+                // Build the result in a local list
+                final ArrayList<SetGetPartyName> result = new ArrayList<>();
 
                 // If there is no search value, then add all original list items to filter list
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonFilteredList);
+                    result.addAll(source);
 
                 } else {
                     // Iterate in the original List and add it to filter list...
-                    for (SetGetPartyName item : nonFilteredList) {
+                    for (SetGetPartyName item : source) {
                         if (item.getPartyName() != null && item.getCustomerCode() != null) {
                             // Matching is a case-insensitive substring test on name, customer code
                             // or city. Name and code are trimmed, but the city and the search text
@@ -383,7 +384,7 @@ public class PartyNameAdapter extends RecyclerView.Adapter<PartyNameAdapter.Name
                             // null name or null code never matches non-empty text.
                             if (item.getPartyName().trim().toLowerCase().contains(text.toLowerCase()) || item.getCustomerCode().trim().toLowerCase().contains(text.toLowerCase()) || (item.getCity() != null && item.getCity().toLowerCase().contains(text.toLowerCase()))) {
                                 // Adding Matched items
-                                filteredList.add(item);
+                                result.add(item);
                             }
                         }
 
@@ -394,6 +395,8 @@ public class PartyNameAdapter extends RecyclerView.Adapter<PartyNameAdapter.Name
                     @Override
                     public void run() {
                         // Set on UI Thread
+                        filteredList.clear();
+                        filteredList.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
