@@ -172,6 +172,7 @@ public class CustomerSearchableSpinner extends AppCompatSpinner implements View.
                 if (data != null) {
                     getCustomerSearchableSpinner(data);
                 }
+                searchableListDialog.setOnSearchableItemClickListener(CustomerSearchableSpinner.this);
                 // Show the dialog only when it is not already attached to a fragment manager, so
                 // repeated taps do not show it twice.
                 if (searchableListDialog.getFragmentManager() == null) {
@@ -259,9 +260,8 @@ public class CustomerSearchableSpinner extends AppCompatSpinner implements View.
             if (list.size() > 0) {
                 arrayAdapter1 = new CustomerNameDialogAdapter(MainActivity.instance, R.layout.adapter_customer_name, list);
                 for (int i = 0; i < arrayAdapter1.filterList.size(); i++) {
-                    // An entry without a customer code throws here, and the catch below then
-                    // leaves the selection unchanged.
-                    if (arrayAdapter1.filterList.get(i).getCustomerCode().equals(data.getCustomerCode())) {
+                    // An entry without a customer code never matches.
+                    if (data.getCustomerCode() != null && data.getCustomerCode().equals(arrayAdapter1.filterList.get(i).getCustomerCode())) {
                         index = i;
                         break;
                     }
