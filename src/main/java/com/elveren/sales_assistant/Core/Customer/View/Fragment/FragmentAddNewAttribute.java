@@ -163,7 +163,7 @@ public class FragmentAddNewAttribute extends Fragment implements View.OnClickLis
             // relabelled as update. In edit mode, user-defined attributes swap btnAdd for update
             // and delete.
             if (isUpdate != null && isUpdate.equals("update")) {
-                if (setGetMasterAttribute.getDefineBy().equals("system")) {
+                if ("system".equals(setGetMasterAttribute.getDefineBy())) {
                     btnAdd.setText(getActivity().getString(R.string.update));
                     btnUpdate.setVisibility(View.GONE);
                     btnDelete.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class FragmentAddNewAttribute extends Fragment implements View.OnClickLis
         Validator objValidator = new Validator(getActivity());
         // For a user-defined attribute, a group spinner that is shown but disabled is treated as
         // no group chosen.
-        if (setGetMasterAttribute!=null && !setGetMasterAttribute.getDefineBy().equals("system") && spinnerGroup.getVisibility()==View.VISIBLE && !spinnerGroup.isEnabled()) {
+        if (setGetMasterAttribute!=null && !"system".equals(setGetMasterAttribute.getDefineBy()) && spinnerGroup.getVisibility()==View.VISIBLE && !spinnerGroup.isEnabled()) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.please_select_group_name), Toast.LENGTH_LONG).show();
         }else if (spinnerGroup.isEnabled() && (spinnerGroup.getItemAtPosition(spinnerGroup.getSelectedItemPosition()).equals(getActivity().getString(R.string.please_select_group)) && !spinnerGroup.getItemAtPosition(spinnerGroup.getSelectedItemPosition()).equals(getActivity().getString(R.string.add_new_group)))) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.please_select_group_name), Toast.LENGTH_LONG).show();
