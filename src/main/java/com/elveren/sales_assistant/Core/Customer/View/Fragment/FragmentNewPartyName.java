@@ -230,6 +230,9 @@ public class FragmentNewPartyName extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 String customerGroup = etCustomerGroup.getText().toString().trim();
                 addCustomerGroup(customerGroup);
+                if (customerGroupSpinner.getSelectedItemPosition() == 1) {
+                    customerGroupSpinner.setSelection(0);
+                }
                 dialog.dismiss();
             }
         });
