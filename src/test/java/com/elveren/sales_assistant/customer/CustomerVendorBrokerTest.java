@@ -200,6 +200,27 @@ public class CustomerVendorBrokerTest {
     }
 
     @Test
+    public void sortedListForgetsDeletedCustomers() {
+        seed("Alpha Stores", "ALP1", "Pune");
+        seed("Beta Mart", "BET2", "Mumbai");
+        seed("Gamma Shop", "GAM3", "Pune");
+        AppTestSupport.navigate(main, "Customers List", null);
+        click(R.id.ll_sortBy);
+        dialog().findViewById(R.id.tv_descending).performClick();
+        row(R.id.party_name_list, 0).findViewById(R.id.delete_Party_name).performClick();
+        confirm();
+        AppTestSupport.navigate(main, "Customers List", null);
+        assertEquals(list("Beta Mart", "Alpha Stores"), texts(R.id.party_name_list, R.id.partyName));
+        row(R.id.party_name_list, 0).findViewById(R.id.rl_partyname_layout).performLongClick();
+        toggle(row(R.id.party_name_list, 0).findViewById(R.id.checkbox_delete_partyname));
+        click(R.id.deleteImage_partyname);
+        confirm();
+        assertEquals(View.GONE, v(R.id.no_party_name).getVisibility());
+        AppTestSupport.navigate(main, "Customers List", null);
+        assertEquals(list("Alpha Stores"), texts(R.id.party_name_list, R.id.partyName));
+    }
+
+    @Test
     public void customerDetailSettingsCallEditDelete() {
         seed("Alpha Stores", "ALP1", "Pune");
         AppTestSupport.navigate(main, "Customers List", null);

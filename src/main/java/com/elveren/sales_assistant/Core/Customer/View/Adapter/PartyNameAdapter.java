@@ -311,6 +311,9 @@ public class PartyNameAdapter extends RecyclerView.Adapter<PartyNameAdapter.Name
         notifyDataSetChanged();
         // the filtered position may differ from the item's position in the full list
         nonFilteredList.remove(removedItem);
+        // a sorted list kept for the next visit must lose the deleted customer too
+        if (FragmentPartyName.mSortedFilterList != null)
+            FragmentPartyName.mSortedFilterList.remove(removedItem);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, nonFilteredList.size());
 

@@ -680,15 +680,17 @@ public class FragmentPartyName extends Fragment implements View.OnClickListener,
             partyNameAdapter.nonFilteredList.addAll(objParty);
             partyNameAdapter.filteredList.addAll(objParty);
             cityList = objDatabaseHandler.getAllCity();
-            // An empty list also hides the overflow item. The no-customer text and the filter bar
-            // are shown in both branches.
+            sIsSortApply = false;
+            selectedSort = "";
+            // An empty list also hides the overflow item and shows the no-customer text. The
+            // filter bar is shown in both branches.
             if (partyNameAdapter.filteredList.size() == 0) {
                 menu.findItem(R.id.overflow).setVisible(false);
                 tvNoProduct.setVisibility(View.VISIBLE);
                 mLlMainFilterLayout.setVisibility(View.VISIBLE);
             } else {
                 menu.findItem(R.id.overflow).setVisible(true);
-                tvNoProduct.setVisibility(View.VISIBLE);
+                tvNoProduct.setVisibility(View.GONE);
                 mLlMainFilterLayout.setVisibility(View.VISIBLE);
             }
             partyNameAdapter.notifyDataSetChanged();
