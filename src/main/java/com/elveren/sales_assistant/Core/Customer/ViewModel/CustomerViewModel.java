@@ -374,9 +374,11 @@ public class CustomerViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error",e.getMessage());
-            VolleyError mVolleyError = (VolleyError)e.getCause();
-            mVolleyError.printStackTrace();
-            Log.d("cause", "" + mVolleyError);
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError)e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("cause", "" + mVolleyError);
+            }
         }
 
         @Override
@@ -395,8 +397,10 @@ public class CustomerViewModel {
 
         @Override
         public void onError(Throwable e) {
-            VolleyError mVolleyError = (VolleyError) e.getCause();
-            mVolleyError.printStackTrace();
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError) e.getCause();
+                mVolleyError.printStackTrace();
+            }
         }
 
         @Override
@@ -415,10 +419,12 @@ public class CustomerViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("onError", "CreateCustomerAdditionalSpreadSheetDataCloudSubscriber" + e.getMessage());
-            VolleyError mVolleyError = (VolleyError) e.getCause();
-            mVolleyError.printStackTrace();
             e.printStackTrace();
-            Log.d("Cause", "" + mVolleyError.getMessage());
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError) e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("Cause", "" + mVolleyError.getMessage());
+            }
         }
 
         @Override
@@ -436,11 +442,13 @@ public class CustomerViewModel {
 
         @Override
         public void onError(Throwable e) {
-            Log.d("Error", e.getMessage());
-            VolleyError mVolleyError = (VolleyError) e.getCause();
-            mVolleyError.printStackTrace();
+            Log.d("Error", "" + e.getMessage());
             e.printStackTrace();
-            Log.d("Cause", "" + mVolleyError.getMessage());
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError) e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("Cause", "" + mVolleyError.getMessage());
+            }
         }
 
         @Override
@@ -459,9 +467,11 @@ public class CustomerViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Erroretest",e.getMessage());
-            VolleyError mVolleyError = (VolleyError)e.getCause();
-            mVolleyError.printStackTrace();
-            Log.d("causetest",""+mVolleyError);
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError)e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("causetest",""+mVolleyError);
+            }
         }
 
         @Override
@@ -481,9 +491,11 @@ public class CustomerViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error",e.getMessage());
-            VolleyError mVolleyError = (VolleyError) e.getCause();
-            mVolleyError.printStackTrace();
-            Log.d("cause", "" + mVolleyError);
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError) e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("cause", "" + mVolleyError);
+            }
         }
 
         @Override
@@ -502,9 +514,11 @@ public class CustomerViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error",e.getMessage());
-            VolleyError mVolleyError = (VolleyError) e.getCause();
-            mVolleyError.printStackTrace();
-            Log.d("Cause", "" + mVolleyError);
+            if (e.getCause() instanceof VolleyError) {
+                VolleyError mVolleyError = (VolleyError) e.getCause();
+                mVolleyError.printStackTrace();
+                Log.d("Cause", "" + mVolleyError);
+            }
         }
 
         @Override

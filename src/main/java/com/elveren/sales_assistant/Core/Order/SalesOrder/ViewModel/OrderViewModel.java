@@ -423,10 +423,10 @@ public class OrderViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             e.printStackTrace();
-            Log.d("Cause", "" + error.getMessage());
+            Log.d("Cause", "" + error);
         }
 
         @Override
@@ -444,13 +444,13 @@ public class OrderViewModel {
         }
 
         /**
-         * Here nothing is called on the cause, so a null cause is logged as "null". A cause of
-         * another type still fails the cast.
+         * Here nothing is called on the cause, so a null cause, or one of another type, is logged
+         * as it is.
          */
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
+            Throwable error = e.getCause();
             Log.d("cause", "" + error);
         }
 
@@ -471,8 +471,8 @@ public class OrderViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -493,8 +493,8 @@ public class OrderViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -515,8 +515,8 @@ public class OrderViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -657,8 +657,8 @@ public class OrderViewModel {
         @Override
         public void onError(Throwable e) {
             Log.d("Error", e.getMessage());
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
             Log.d("cause", "" + error);
         }
 
@@ -683,8 +683,8 @@ public class OrderViewModel {
          */
         @Override
         public void onError(Throwable e) {
-            VolleyError error = (VolleyError) e.getCause();
-            error.printStackTrace();
+            Throwable error = e.getCause();
+            if (error != null) error.printStackTrace();
         }
 
         /**
