@@ -25,13 +25,15 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
     private ArrayList<TaxClassRate> rateList;
     private Context context;
     private String taxClassName;
+    private String taxClassId;
     private String isFrom;
 
 
-    public AdapterTaxRateList(Context ctx, ArrayList<TaxClassRate> list, String name,String actionFrom) {
+    public AdapterTaxRateList(Context ctx, ArrayList<TaxClassRate> list, String name, String classId, String actionFrom) {
         context = ctx;
         rateList = list;
         taxClassName = name;
+        taxClassId = classId;
         isFrom = actionFrom;
     }
 
@@ -64,14 +66,21 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
                 // list.
                 if (TaxClassNameAdapter.selectedRateList.size() > 0){
 
-                    // only the first selected rate is compared
+                    // every selected rate is compared
                     int i = 0;
-                    // Only the first entry's tax name is compared. If it matches, nothing is
-                    // added; any other name adds copies tagged with the first entry's tax class id
-                    // and name.
+                    // If an entry with this tax name is already filed under this adapter's tax
+                    // class, nothing is added; otherwise copies tagged with this tax class are added.
                     if (i < TaxClassNameAdapter.selectedRateList.size()) {
 
-                        boolean getTaxRate = TaxClassNameAdapter.selectedRateList.get(i).getTaxName().equals(selectedValue);
+                        boolean getTaxRate = false;
+                        for (int k = 0; k < TaxClassNameAdapter.selectedRateList.size(); k++) {
+                            TaxClassRate selectedRate = TaxClassNameAdapter.selectedRateList.get(k);
+                            if (selectedRate.getTaxName().equals(selectedValue)
+                                    && taxClassName.equals(selectedRate.getTaxClassName())) {
+                                getTaxRate = true;
+                                break;
+                            }
+                        }
                         if(!getTaxRate){
                             for (int j = 0; j < rateList.size(); j++) {
                                 String rateTaxName = rateList.get(j).getTaxName();
@@ -85,8 +94,8 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
                                     objTaxClassRate.setPriority(rateList.get(j).getPriority());
                                     objTaxClassRate.setCountryCode(rateList.get(j).getCountryCode());
                                     objTaxClassRate.setRegionCode(rateList.get(j).getRegionCode());
-                                    objTaxClassRate.setTaxClassId(TaxClassNameAdapter.selectedRateList.get(i).getTaxClassId());
-                                    objTaxClassRate.setTaxClassName(TaxClassNameAdapter.selectedRateList.get(i).getTaxClassName());
+                                    objTaxClassRate.setTaxClassId(taxClassId);
+                                    objTaxClassRate.setTaxClassName(taxClassName);
                                     objTaxClassRate.setTaxName(rateList.get(j).getTaxName());
                                     objTaxClassRate.setTaxRate(rateList.get(j).getTaxRate());
 
@@ -97,7 +106,7 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
                         Log.d("selectedRateList", ":" + TaxClassNameAdapter.selectedRateList.size());
                     }
                 } else {
-                    // When the shared list is empty, the copies carry no tax class id or name.
+                    // When the shared list is empty, the copies carry this adapter's tax class.
                     for (int j = 0; j < rateList.size(); j++) {
                         String rateTaxName = rateList.get(j).getTaxName();
                         if (rateTaxName.equals(selectedValue)) {
@@ -109,6 +118,8 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
                             objTaxClassRate.setPriority(rateList.get(j).getPriority());
                             objTaxClassRate.setCountryCode(rateList.get(j).getCountryCode());
                             objTaxClassRate.setRegionCode(rateList.get(j).getRegionCode());
+                            objTaxClassRate.setTaxClassId(taxClassId);
+                            objTaxClassRate.setTaxClassName(taxClassName);
                             objTaxClassRate.setTaxName(rateList.get(j).getTaxName());
                             objTaxClassRate.setTaxRate(rateList.get(j).getTaxRate());
                             TaxClassNameAdapter.selectedRateList.add(objTaxClassRate);
@@ -150,6 +161,8 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
 
         // A row is checked when some shared entry has both this adapter's taxClassName and this
         // row's tax name. This loop only ever sets the box to checked.
+        holder.cbEditTaxClass.setOnCheckedChangeListener(null);
+        holder.cbEditTaxClass.setChecked(false);
         if (TaxClassNameAdapter.selectedRateList.size() >0){
             for (int i = 0; i < TaxClassNameAdapter.selectedRateList.size(); i++) {
 

@@ -336,7 +336,7 @@ public class TaxClassNameAdapter extends RecyclerView.Adapter<TaxClassNameAdapte
         linearLayoutManager.setAutoMeasureEnabled(true);
         rvTaxRateList.setLayoutManager(linearLayoutManager);
         rvTaxRateList.setHasFixedSize(true);
-        adapterTaxRateList = new AdapterTaxRateList(MainActivity.instance, rateList,name,"fromAdapter");
+        adapterTaxRateList = new AdapterTaxRateList(MainActivity.instance, rateList,name,String.valueOf(classId),"fromAdapter");
         rvTaxRateList.setAdapter(adapterTaxRateList);
 
 

@@ -469,7 +469,7 @@ public class FragmentTaxTab extends Fragment {
         linearLayoutManager.setAutoMeasureEnabled(true);
         rvTaxRateList.setLayoutManager(linearLayoutManager);
         rvTaxRateList.setHasFixedSize(true);
-        AdapterTaxRateList adapterTaxRateList = new AdapterTaxRateList(getActivity(), rateList, "", "fromAdapter");
+        AdapterTaxRateList adapterTaxRateList = new AdapterTaxRateList(getActivity(), rateList, "", "", "fromAdapter");
         rvTaxRateList.setAdapter(adapterTaxRateList);
 
         imgClose.setOnClickListener(new View.OnClickListener() {

@@ -57,6 +57,9 @@ public class TaxRateAdapter extends RecyclerView.Adapter<TaxRateAdapter.RateHold
         holder.tvTaxRateName.setText(taxRateList.get(position).getTaxName() + "(" + taxRateList.get(position).getTaxRate() + "%)");
         // The tag lets the shared listener recover the holder and its position.
         holder.cbTaxRate.setTag(holder);
+        // A recycled box is cleared first, with no listener, so it does not keep another row's tick.
+        holder.cbTaxRate.setOnCheckedChangeListener(null);
+        holder.cbTaxRate.setChecked(false);
         // The listener is attached before setChecked below, so checking during bind already fires
         // onCheckedChanged. The isExist check keeps that from adding a duplicate.
         holder.cbTaxRate.setOnCheckedChangeListener(this);
