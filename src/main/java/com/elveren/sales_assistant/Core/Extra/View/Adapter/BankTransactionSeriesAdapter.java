@@ -63,6 +63,7 @@ public class BankTransactionSeriesAdapter extends RecyclerView.Adapter<BankTrans
     @Override
     public void onBindViewHolder(BankHolder holder, int position) {
         holder.tvSeriesName.setText(list.get(position));
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty stored series leaves every switch off. Every branch sets the checked
         // state explicitly because a recycled holder keeps the state of the row it showed before.
         if (configurationData.getBankTransactionSeries()!=null && !configurationData.getBankTransactionSeries().equals("")) {
