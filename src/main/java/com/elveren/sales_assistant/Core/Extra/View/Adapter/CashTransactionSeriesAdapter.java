@@ -58,6 +58,7 @@ public class CashTransactionSeriesAdapter extends RecyclerView.Adapter<CashTrans
     @Override
     public void onBindViewHolder(CashTransactionHolder holder, int position) {
         holder.tvSeriesName.setText(list.get(position));
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty stored cash series means no switch is on. Both outcomes are set
         // explicitly so a reused holder does not keep the previous row's switch state.
         if (configurationData.getCashTransactionSeries()!=null && !configurationData.getCashTransactionSeries().equals("")) {
