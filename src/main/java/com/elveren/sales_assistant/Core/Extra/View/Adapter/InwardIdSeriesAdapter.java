@@ -54,6 +54,7 @@ public class InwardIdSeriesAdapter extends RecyclerView.Adapter<InwardIdSeriesAd
     @Override
     public void onBindViewHolder(InwardSeriesHolder holder, int position) {
         holder.tvSeriesName.setText(seriesList.get(position));
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty prefix leaves every switch off; otherwise only the row whose name equals
         // the prefix is on.
         if (configurationData.getInwardPrefix() != null && !configurationData.getInwardPrefix().equals("")) {
