@@ -167,6 +167,7 @@ public class OrderIdSeriesAdapter extends RecyclerView.Adapter<OrderIdSeriesAdap
     @Override
     public void onBindViewHolder(SeriesViewHolder holder, int position) {
         holder.tvSeriesName.setText(seriesList.get(position));
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty setting leaves all switches off; otherwise only the matching name is on.
         if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
             if (configurationData.getSalesOrderSeries().equals(seriesList.get(position)))
