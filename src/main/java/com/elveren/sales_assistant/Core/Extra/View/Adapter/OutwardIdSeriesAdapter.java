@@ -60,6 +60,7 @@ public class OutwardIdSeriesAdapter extends RecyclerView.Adapter<OutwardIdSeries
 
         holder.tvSeriesName.setText(seriesList.get(position));
 
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty prefix means no series is active, so every switch is left off.
         if(configurationData.getOutwardPrefix()!=null && !configurationData.getOutwardPrefix().equals(""))
         {
