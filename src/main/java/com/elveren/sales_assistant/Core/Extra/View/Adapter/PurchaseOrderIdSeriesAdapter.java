@@ -180,6 +180,7 @@ public class PurchaseOrderIdSeriesAdapter extends RecyclerView.Adapter<PurchaseO
     public void onBindViewHolder(SeriesViewHolder holder, int position) {
 
         holder.tvSeriesName.setText(seriesList.get(position));
+        holder.scSeries.setOnCheckedChangeListener(null);
         // A null or empty stored series means none is active, so every switch is left off.
         if (configurationData.getPurchaseOrderSeries() != null && !configurationData.getPurchaseOrderSeries().equals("")) {
             if (configurationData.getPurchaseOrderSeries().equals(seriesList.get(position))) {
