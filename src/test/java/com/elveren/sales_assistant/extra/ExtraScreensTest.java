@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -120,6 +121,38 @@ public class ExtraScreensTest {
         click(row((RecyclerView) page(FragmentTaxClassName.class).findViewById(R.id.rv_tax_class_name), "Premium"), R.id.delete_tax);
         click(dialog(), R.id.btn_taxclass_delete);
         assertEquals(0, count("tax_class WHERE name IN ('Luxury','Premium')"));
+    }
+
+    @Test
+    public void editingATaxClassFilesTheCheckedRateAndRenamesItsProducts() {
+        ViewPager pager = navigate(main, "tax_tab_fragment", null).getView().findViewById(R.id.pager);
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        type(dialog(), R.id.et_unit_desc, "VAT");
+        type(dialog(), R.id.et_percentage_value, "5");
+        click(dialog(), R.id.submit_tax);
+        pager.setCurrentItem(1);
+        idle();
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        type(dialog(), R.id.et_tax_class, "Luxury");
+        click(dialog(), R.id.btn_update);
+        try (DatabaseHandler db = new DatabaseHandler(main)) {
+            db.getWritableDatabase().execSQL("INSERT INTO productList(short_name, tax_class) VALUES('Soap', 'Luxury')");
+        }
+        click(row((RecyclerView) page(FragmentTaxClassName.class).findViewById(R.id.rv_tax_class_name), "Luxury"), R.id.edit_tax);
+        RecyclerView rates = dialog().findViewById(R.id.rv_tax_rate_name);
+        rates.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rates.layout(0, 0, 720, 4000);
+        for (int i = 0; i < rates.getChildCount(); i++) {
+            CheckBox box = rates.getChildAt(i).findViewById(R.id.cb_edit_tax_class);
+            if (box.getText().toString().equals("VAT")) {
+                box.performClick();
+            }
+        }
+        type(dialog(), R.id.et_tax_class, "Premium");
+        click(dialog(), R.id.btn_update);
+        assertEquals(1, count("tax_rate WHERE name='VAT' AND class_name='Premium'"
+                + " AND class_id=(SELECT id FROM tax_class WHERE name='Premium')"));
+        assertEquals(1, count("productList WHERE short_name='Soap' AND tax_class='Premium'"));
     }
 
     @Test

@@ -413,13 +413,14 @@ public class TaxClassNameAdapter extends RecyclerView.Adapter<TaxClassNameAdapte
     }
 
     /**
-     * Renames the class row, then gives the new name to the selected rates that still belong to a
+     * Renames the class row and its products, then gives the new name to the selected rates that still belong to a
      * class. Blanked, detached rates keep their empty name.
      */
     private void updateWithNewTaxClass(EditText etTaxClass, String name, Integer classId,Dialog dialog) {
         String oldClass = name ;
         String newClass = etTaxClass.getText().toString().trim();
         objProductViewModel.updateClassInClassTable(oldClass,newClass);
+        objProductViewModel.updateClassInProductTable(oldClass,newClass);
         for(int count=0; count<selectedRateList.size(); count++){
             if(!selectedRateList.get(count).getTaxClassName().equals("")) {
                 selectedRateList.get(count).setTaxClassName(newClass);
