@@ -155,14 +155,13 @@ public class FragmentHelpSupport extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Lets the user choose the attachment source. A mobile pick is converted to a file URI in
-     * onActivityResult, while a drive pick is kept as returned.
+     * Lets the user choose the attachment source. A mobile pick and a drive pick are both kept as
+     * returned in onActivityResult.
      */
     private void showShareDialog() {
         objFragmentHelper.new ConnectionTask().execute();
-        // The dialog is built on MainActivity.instance, so this path needs the main activity even
-        // when the login activity hosts the fragment.
-        final Dialog exportDialog = new Dialog(MainActivity.instance);
+        // The dialog is built on the hosting activity, whether main or login.
+        final Dialog exportDialog = new Dialog(getActivity());
         exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exportDialog.setContentView(R.layout.dialog_import_products);
         exportDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -177,7 +176,7 @@ public class FragmentHelpSupport extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("file*//*");
+                intent.setType("*/*");
                 startActivityForResult(
                         Intent.createChooser(intent, "Select File"),
                         PICKFILE_RESULT_CODE);
@@ -188,7 +187,7 @@ public class FragmentHelpSupport extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("file*//*");
+                intent.setType("*/*");
                 startActivityForResult(
                         Intent.createChooser(intent, "Select File"),
                         PICK_RESULT_CODE);
@@ -277,21 +276,24 @@ public class FragmentHelpSupport extends Fragment implements View.OnClickListene
         // A cancelled picker leaves the earlier attachments unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICKFILE_RESULT_CODE) {
-                // The URI's path is wrapped as a file URI. setReadable(true, false) makes the file
+                // The returned URI is kept as it is. setReadable(true, false) makes the file
                 // readable by all users, not only the owner.
                 FilePath = data.getData().getPath();
                 Log.i(TAG, "Image  : " + FilePath);
                 File f = new File(FilePath);
                 f.setReadable(true, false);
-                uriFile = Uri.fromFile(f);
+                uriFile = data.getData();
             }
             if (requestCode == PICK_RESULT_CODE) {
                 uriFile = data.getData();
             }
             if (requestCode == SELECT_PICTURE) {
-                // Only getData is read, so one picked item is kept and it replaces any earlier
-                // image.
+                // One picked item is kept, from getData or else the first clip data item, and it
+                // replaces any earlier image.
                 Uri selectedImageUri = data.getData();
+                if (selectedImageUri == null && data.getClipData() != null) {
+                    selectedImageUri = data.getClipData().getItemAt(0).getUri();
+                }
                 if (null != selectedImageUri) {
                     Log.i(TAG, "Image Path : " + selectedImageUri);
                     uriImage = Uri.parse(String.valueOf(selectedImageUri));
