@@ -200,7 +200,7 @@ public class FragmentHelpVideos extends Fragment implements View.OnClickListener
                 String mov = "-u1QRU0RmBM";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + mov));
                 intent.putExtra("VIDEO_ID", mov);
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=zUJ4qt-hlEY&feature=youtu.be"));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=-u1QRU0RmBM&feature=youtu.be"));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
@@ -284,7 +284,7 @@ public class FragmentHelpVideos extends Fragment implements View.OnClickListener
                 break;
             }
             case R.id.ll_configure_setting: {
-                String mov = "jEmUbiu2ybs";
+                String mov = "Jldgi45vY30";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + mov));
                 intent.putExtra("VIDEO_ID", mov);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/Jldgi45vY30"));
@@ -311,7 +311,7 @@ public class FragmentHelpVideos extends Fragment implements View.OnClickListener
                 String mov = "jEmUbiu2ybs";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + mov));
                 intent.putExtra("VIDEO_ID", mov);
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/zhZ5BJfzkP0"));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/jEmUbiu2ybs"));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
