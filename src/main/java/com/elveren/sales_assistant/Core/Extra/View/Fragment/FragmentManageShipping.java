@@ -196,7 +196,13 @@ public class FragmentManageShipping extends Fragment {
                         if (shippingValue.contains(".")) {
                             DecimalFormat decimalFormat = new DecimalFormat();
                             decimalFormat.setDecimalSeparatorAlwaysShown(false);
-                            shippingValue = decimalFormat.format(Double.parseDouble(shippingValue));
+                            try {
+                                shippingValue = decimalFormat.format(Double.parseDouble(shippingValue));
+                            } catch (NumberFormatException e) {
+                                txtshippingValue.setError(getString(R.string.please_enter_shipping));
+                                requestFocus(etShippingValue);
+                                return;
+                            }
                             Log.d("aa_shipping_Value", shippingValue + "");
                         }
                     }
