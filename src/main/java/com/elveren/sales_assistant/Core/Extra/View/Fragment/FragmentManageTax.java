@@ -140,7 +140,7 @@ public class FragmentManageTax extends Fragment {
 
         objOrderViewModel = new OrderViewModel(MainActivity.instance);
 
-        ArrayList<TaxClassRate> taxClassRateList = objOrderViewModel.getTaxCollection("distinct");
+        final ArrayList<TaxClassRate> taxClassRateList = objOrderViewModel.getTaxCollection("distinct");
 
         Log.d("filteredList_if","taxclass"+taxClassRateList.size());
 
@@ -149,11 +149,16 @@ public class FragmentManageTax extends Fragment {
 
         taxAdapter.initializePartyList(taxClassRateList);
 
-        // The query and the adapter build run on the caller's thread. Only the change notification
-        // is posted to the UI thread, where adapter notifications belong.
+        // The query and the adapter build run on the caller's thread. Only the view updates and the
+        // change notification are posted to the UI thread, where they belong.
         MainActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                llTaxListView.setAdapter(taxAdapter);
+                int listVisibility = taxClassRateList.size() > 0 ? View.VISIBLE : View.GONE;
+                llTaxListView.setVisibility(listVisibility);
+                llHeaderTaxView.setVisibility(listVisibility);
+                tvNoTaxTag.setVisibility(listVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
                 taxAdapter.notifyDataSetChanged();
             }
         });
