@@ -244,6 +244,19 @@ public class ExtraScreensTest {
     }
 
     @Test
+    public void confirmingALanguageWithoutTappingARowKeepsTheStoredOne() {
+        new SupportLanguage(main).addSecondaryLanguage("ta");
+        click(navigate(main, "Choose Language", null).getView(), R.id.secondary_language_layout);
+        click(screen(), R.id.secondary_submit_language);
+        confirm();
+        assertEquals("ta", new SupportLanguage(main).getSecondaryLanguage());
+        click(navigate(main, "Choose Language", null).getView(), R.id.primary_language_layout);
+        click(screen(), R.id.submit_language);
+        confirm();
+        assertEquals("en_US", new SupportLanguage(main).getSelectedLanguage());
+    }
+
+    @Test
     public void cleanOutDeletesTheOrdersOfAMonth() {
         try (DatabaseHandler db = new DatabaseHandler(main)) {
             db.getWritableDatabase().execSQL("INSERT INTO orders(date, order_party_name) VALUES(?, 'Cash')",

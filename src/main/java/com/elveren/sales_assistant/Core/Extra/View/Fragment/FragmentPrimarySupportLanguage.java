@@ -61,8 +61,8 @@ public class FragmentPrimarySupportLanguage extends Fragment implements View.OnC
     private DatabaseHandler objDatabaseHandler;
     private ArrayList<String> languageList;
     /**
-     * Index into arrayListLanguage that setLanguage uses. It is static and starts at 0, so
-     * submitting without a tap uses the first row or the row an earlier instance left.
+     * Index into arrayListLanguage that setLanguage uses. It is static and set, when the list is
+     * bound, to the row shown selected (the stored language), or -1 when none is.
      */
     public static int selectedPosition;
     private ArrayList<SetGetLangauge> arrayListLanguage;
@@ -158,6 +158,7 @@ public class FragmentPrimarySupportLanguage extends Fragment implements View.OnC
             objLanguageAdapter = new SupportLanguageAdapter(getActivity(), R.layout.adapter_language, arrayListLanguage);
             rvLanguage.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             rvLanguage.setAdapter(objLanguageAdapter);
+            selectedPosition = objLanguageAdapter.selectionList.indexOf(true);
             rvLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -228,6 +229,9 @@ public class FragmentPrimarySupportLanguage extends Fragment implements View.OnC
     }
 
     private void setLanguage() {
+        if (selectedPosition < 0) {
+            return;
+        }
         prefShoppingCart = getActivity().getSharedPreferences(PREF_NAME, FragmentActivity.MODE_PRIVATE);
         shoppingcartEditor = prefShoppingCart.edit();
         shoppingcartEditor.remove("dashboard");

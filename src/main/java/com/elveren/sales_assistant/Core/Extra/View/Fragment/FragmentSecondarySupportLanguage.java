@@ -117,6 +117,8 @@ public class FragmentSecondarySupportLanguage extends Fragment implements View.O
         objLanguageAdapter = new SecondarySupportLanguageAdapter(getActivity(), R.layout.adapter_secondary_language, arrayListLanguage);
         rvLanguage.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         rvLanguage.setAdapter(objLanguageAdapter);
+        // Until a row is tapped, the row shown selected (the stored language) is the choice, or none.
+        selectedPosition = objLanguageAdapter.selectionList.indexOf(true);
 
         rvLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -181,8 +183,11 @@ public class FragmentSecondarySupportLanguage extends Fragment implements View.O
     }
 
     private void setLanguage() {
-        // selectedPosition is static and starts at 0. Confirming without tapping a row stores the
-        // first locale, or the one picked in an earlier instance of this fragment.
+        // selectedPosition is static and is set when the view is created to the row shown
+        // selected, or -1. Confirming with no row selected stores nothing.
+        if (selectedPosition < 0) {
+            return;
+        }
         String selectedLocale = arrayListLanguage.get(selectedPosition).getLocale();
 
         storeLanguage(selectedLocale);
