@@ -168,10 +168,11 @@ public class FragmentSupportLanguage extends Fragment implements View.OnClickLis
 
     /**
      * Runs on both pause and resume. When the removeAds subscription is active and auto-renewing,
-     * the container is hidden. Otherwise each call adds a new AdView to aAdView and loads it.
+     * the container is hidden. Otherwise each call replaces the AdView in aAdView with a new one and
+     * loads it.
      */
     public void showAd() {
-        InAppViewModel objInAppViewModel = new InAppViewModel(MainActivity.instance);
+        InAppViewModel objInAppViewModel = new InAppViewModel(getActivity());
         // The null check on the subscription type must come first so equals is never called on
         // null.
         if ((objInAppViewModel.getInAppResponse("removeAds").getSubscriptionType() != null) &&
@@ -181,7 +182,14 @@ public class FragmentSupportLanguage extends Fragment implements View.OnClickLis
             aAdView.setVisibility(View.GONE);
         } else {
 
-            MobileAds.initialize(MainActivity.instance, getString(R.string.app_id));
+            MobileAds.initialize(getActivity(), getString(R.string.app_id));
+            for (int i = aAdView.getChildCount() - 1; i >= 0; i--) {
+                View child = aAdView.getChildAt(i);
+                if (child instanceof AdView) {
+                    ((AdView) child).destroy();
+                    aAdView.removeViewAt(i);
+                }
+            }
 
             // When the config string is "testAd", the request is built with test devices; any
             // other value uses a plain request.
@@ -191,7 +199,7 @@ public class FragmentSupportLanguage extends Fragment implements View.OnClickLis
                 int aDWidth = getResources().getConfiguration().screenWidthDp;
                 int screenWidthDp = getResources().getConfiguration().screenWidthDp;
                 AdSize adSize = new AdSize(aDWidth, 210);
-                AdView mAdView = new AdView(MainActivity.instance);
+                AdView mAdView = new AdView(getActivity());
                 mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
                 aAdView.addView(mAdView);
@@ -211,7 +219,7 @@ public class FragmentSupportLanguage extends Fragment implements View.OnClickLis
                 AdSize adSize = new AdSize(aDWidth, 210);
 
                 // Create the AdView object
-                AdView mAdView = new AdView(MainActivity.instance);
+                AdView mAdView = new AdView(getActivity());
                 mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
