@@ -177,7 +177,7 @@ public class FragmentTaxClassName extends Fragment {
         Log.d("taxClassRateList", "::" + taxClassRateList.size());
         TaxClass objTaxClass = new TaxClass();
         ArrayList<TaxClassRate> rateList = new ArrayList<>();
-        ArrayList<TaxClass> taxClassList = new ArrayList<>();
+        taxClassList = new ArrayList<>();
         for (int count = 0; count < taxClassRateList.size(); count++) {
             // Empty-named rows sort to the front and are dropped here without starting a group.
             if (!(taxClassRateList.get(count).getTaxClassName().equals("")) && !(taxClassRateList.get(count).getTaxClassId().equals(""))) {
