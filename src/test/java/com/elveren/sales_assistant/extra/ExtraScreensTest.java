@@ -124,6 +124,22 @@ public class ExtraScreensTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefusedAsATaxRateOrAShippingValue() {
+        navigate(main, "tax_tab_fragment", null);
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        type(dialog(), R.id.et_unit_desc, "VAT");
+        type(dialog(), R.id.et_percentage_value, ".");
+        click(dialog(), R.id.submit_tax);
+        assertEquals(0, count("tax_rate WHERE name='VAT'"));
+        navigate(main, "Manage Shipping", null);
+        shadowOf(main).clickMenuItem(R.id.add_payment);
+        type(dialog(), R.id.et_unit_desc, "Courier");
+        type(dialog(), R.id.et_percentage_value, ".");
+        click(dialog(), R.id.submit_tax);
+        assertEquals(0, count("shipping_handling WHERE shipping_key='Courier'"));
+    }
+
+    @Test
     public void editingATaxClassFilesTheCheckedRateAndRenamesItsProducts() {
         ViewPager pager = navigate(main, "tax_tab_fragment", null).getView().findViewById(R.id.pager);
         shadowOf(main).clickMenuItem(R.id.add_payment);

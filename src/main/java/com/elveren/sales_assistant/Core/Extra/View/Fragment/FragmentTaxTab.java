@@ -223,7 +223,13 @@ public class FragmentTaxTab extends Fragment {
                         if (taxRateValue.contains(".")) {
                             DecimalFormat decimalFormat = new DecimalFormat();
                             decimalFormat.setDecimalSeparatorAlwaysShown(false);
-                            taxRateValue = decimalFormat.format(Double.parseDouble(taxRateValue));
+                            try {
+                                taxRateValue = decimalFormat.format(Double.parseDouble(taxRateValue));
+                            } catch (NumberFormatException e) {
+                                txtTaxPercentage.setError(getResources().getString(R.string.please_enter_new_percent));
+                                requestFocus(etTaxPercentValue);
+                                return;
+                            }
                             Log.d("taxValue","" + taxRateValue);
                         }
                     }

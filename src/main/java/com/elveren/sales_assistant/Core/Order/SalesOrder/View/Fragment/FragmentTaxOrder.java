@@ -4635,7 +4635,13 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     if (!taxValue.equals("") && taxValue.contains(".")) {
                         DecimalFormat decimalFormat = new DecimalFormat();
                         decimalFormat.setDecimalSeparatorAlwaysShown(false);
-                        taxValue = decimalFormat.format(Double.parseDouble(taxValue));
+                        try {
+                            taxValue = decimalFormat.format(Double.parseDouble(taxValue));
+                        } catch (NumberFormatException e) {
+                            txtTaxPercentage.setError(getString(R.string.please_enter_new_percent));
+                            requestFocus(etTaxPercentValue);
+                            return;
+                        }
                         Log.d("taxValue", "" + taxValue);
                     }
                     objTaxClassRate.setTaxRate(taxValue);
