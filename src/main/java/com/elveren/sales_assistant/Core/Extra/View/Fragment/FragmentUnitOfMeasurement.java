@@ -195,7 +195,7 @@ public class FragmentUnitOfMeasurement extends Fragment {
         tvHeaderName.setText(MainActivity.instance.getString(R.string.add_unit_measurement));
 
         // The suggested sort order is one past the last stored value, e.g. last 4 gives 5. On save
-        // the last value is read again and the typed field is not used.
+        // the typed value is used, or the suggested one when the field holds no number.
         int sortOrder = objDatabaseHandler.getLastInsertedSortOrder();
         etSortOrder.setText(String.valueOf((sortOrder + 1)));
 
@@ -231,12 +231,17 @@ public class FragmentUnitOfMeasurement extends Fragment {
                 } else {
                     String uom = etUnitMeasurement.getText().toString();
 
-                    int sortOrder = objDatabaseHandler.getLastInsertedSortOrder();
+                    int sortOrder = objDatabaseHandler.getLastInsertedSortOrder() + 1;
+                    try {
+                        sortOrder = Integer.parseInt(etSortOrder.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     // A name that already exists is refused with a toast, and the dialog stays
                     // open.
                     if (!objDatabaseHandler.checkifUomExist(uom)) {
-                        long rowId = objDatabaseHandler.addUnitOfMeasurement(uom, sortOrder + 1);
+                        long rowId = objDatabaseHandler.addUnitOfMeasurement(uom, sortOrder);
                         // A rowId of -1 means the insert failed. Nothing is shown and the dialog
                         // stays open.
                         if (rowId != -1) {
