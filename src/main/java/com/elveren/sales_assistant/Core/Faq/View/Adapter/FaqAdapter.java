@@ -147,23 +147,25 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> impl
         // Empty text restores every entry. Otherwise an entry matches when its trimmed question
         // contains the text, ignoring case, e.g. "tax" matches "How is Tax applied?". Entries with
         // a null question are skipped.
+        final ArrayList<SetGetFaqList> source = new ArrayList<SetGetFaqList>(nonFilterList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final ArrayList<SetGetFaqList> result = new ArrayList<SetGetFaqList>();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(nonFilterList);
+                    result.addAll(source);
                 } else {
-                    for (SetGetFaqList item : nonFilterList) {
+                    for (SetGetFaqList item : source) {
                         if (item.getQuestion() != null && item.getQuestion() != "" && item.getQuestion().trim().toLowerCase()
                                 .contains(text.toLowerCase())) {
-                            filterList.add(item);
+                            result.add(item);
                         }
                     }
                 }
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = result;
                         notifyDataSetChanged();
                     }
                 });
@@ -266,8 +268,6 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> impl
 
         // the filtered position may differ from the position in the full list
         nonFilterList.remove(removedItem);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, nonFilterList.size());
 
         // When no shown entries remain, e.g. after deleting the last match of a filter, the FAQ
         // List screen is opened again.
