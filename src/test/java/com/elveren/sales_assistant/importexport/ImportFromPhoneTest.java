@@ -74,6 +74,14 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_product, R.id.import_product, true, query, "DELETE FROM productList WHERE code = 'MC1'");
     }
 
+    /** A spreadsheet writes whole numbers as "3.0"; such a sort order and status still import. */
+    @Test
+    public void importsProductsWithSortOrderAndStatusWrittenAsDecimals() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_product, true, "products.csv", PRODUCTS + "Spices,Masala,0.5,3.0,1.0,20,,MC1,0,Kg,,15,0,simple,,,,\n");
+        assertEquals(Arrays.asList("BT1|2|1", "GT1|1|1", "MC1|3|1"), rows(main, "SELECT code, sort_order, status FROM productList ORDER BY code"));
+    }
+
     @Test
     public void importsCustomersAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();

@@ -2,8 +2,10 @@ package com.elveren.sales_assistant.Core.Import_Export.View.Fragment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -481,6 +483,10 @@ public class FragmentFailedEntries extends Fragment {
         // This path is used only to check the file name and extension. The rows themselves are
         // read through the content resolver from the Uri.
         String filepath = data.getData().getPath();
+        String displayName = getDisplayName(data.getData());
+        if (displayName != null) {
+            filepath = displayName;
+        }
         InputStream is;
         try {
             // Keeps only the text between the first and second colon. For example
@@ -515,10 +521,34 @@ public class FragmentFailedEntries extends Fragment {
     }
 
     /**
+     * Returns the display name the content provider gives for the Uri, or null when it has none.
+     */
+    private String getDisplayName(Uri uri) {
+        Cursor cursor = null;
+        try {
+            cursor = MainActivity.instance.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /**
      * Same file checks as initCustomerViewModel, but a valid file goes to the order import.
      */
     private void initOrderViewModel(Intent data, String importFile) {
         String filepath = data.getData().getPath();
+        String displayName = getDisplayName(data.getData());
+        if (displayName != null) {
+            filepath = displayName;
+        }
         InputStream is;
         try {
             if (filepath.contains(":")) {
@@ -552,6 +582,10 @@ public class FragmentFailedEntries extends Fragment {
      */
     private void initProductViewModel(Intent data, String isBaseProduct) {
         String filepath = data.getData().getPath();
+        String displayName = getDisplayName(data.getData());
+        if (displayName != null) {
+            filepath = displayName;
+        }
         InputStream is;
         try {
             if (filepath.contains(":")) {
@@ -1074,7 +1108,7 @@ public class FragmentFailedEntries extends Fragment {
         // earlier call stay in it. key must be "fromMobile" or "fromDrive". Any other value skips
         // every row and ends in the empty-file path.
         ArrayList<Order> orderArrayList = new ArrayList<>();
-        int count;
+        int count = 0;
         try {
             Log.d("orderArrayList", "" + orderArrayList);
             if (orderListData.size() > 0) {
@@ -1461,6 +1495,10 @@ public class FragmentFailedEntries extends Fragment {
         } catch (Exception e) {
             Log.d("ErrorMesage", "" + e.getMessage());
             e.printStackTrace();
+            SetGetFailedEntries setGetFailedEntries = new SetGetFailedEntries();
+            setGetFailedEntries.setProductName("Required Column");
+            setGetFailedEntries.setErrorMessage(MainActivity.instance.getString(R.string.on_row_valid) + " " + MainActivity.instance.getString(R.string.in_row) + " " + (count + 1));
+            failedEntriesList.add(setGetFailedEntries);
         }
         ArrayList<Integer> idNoList = new ArrayList<>();
         // Orders are created only when at least one order was collected and no row produced a
@@ -2592,12 +2630,17 @@ public class FragmentFailedEntries extends Fragment {
 
             if ((!data[16].trim().equals("")) && (data[16].trim() != null) && (!data[16].trim().equals("null"))) {
                 String val = data[16];
-                // A barcode containing an upper-case E is treated as scientific notation, as
-                // spreadsheets export long numbers. It is parsed with BigDecimal and cut to a
-                // whole number, so "1.2345E5" becomes "123450".
+                // A barcode containing an upper-case E that parses as a number is treated as
+                // scientific notation, as spreadsheets export long numbers. It is parsed with
+                // BigDecimal and cut to a whole number, so "1.2345E5" becomes "123450". Other
+                // barcodes with an E are kept as given.
                 if (data[16].contains("E")) {
-                    BigDecimal bd = new BigDecimal(data[16]);
-                     val = String.valueOf(bd.longValue());
+                    try {
+                        BigDecimal bd = new BigDecimal(data[16]);
+                        val = String.valueOf(bd.longValue());
+                    } catch (NumberFormatException e) {
+                        val = data[16];
+                    }
 
                 }else {
                     val =data[16] ;
@@ -2633,8 +2676,8 @@ public class FragmentFailedEntries extends Fragment {
 
                 product.setShortName(String.valueOf(data[1]).trim());
                 product.setWeight(Float.parseFloat(Weight));
-                product.setSortOrder(Integer.parseInt(SortOrder));
-                product.setStatus(Integer.parseInt(status));
+                product.setSortOrder((int) Double.parseDouble(SortOrder));
+                product.setStatus((int) Double.parseDouble(status));
                 product.setProductRate(Float.parseFloat(rate));
                 product.setProductAlise(String.valueOf(data[6].trim()));
                 product.setCode(String.valueOf(data[7].trim()));
@@ -4295,7 +4338,7 @@ public class FragmentFailedEntries extends Fragment {
                                 customerGroupPrice.setProductCode(data[1].trim());
                                 customerGroupPrice.setCustomerGroup(customerGroup);
                                 customerGroupPrice.setGroupNameId(groupId);
-                                customerGroupPrice.setProductQty(Long.parseLong(qty));
+                                customerGroupPrice.setProductQty((long) Double.parseDouble(qty));
                                 customerGroupPrice.setTierPrice(Double.parseDouble(data[4]));
                                 groupPriceList.add(customerGroupPrice);
                             }
