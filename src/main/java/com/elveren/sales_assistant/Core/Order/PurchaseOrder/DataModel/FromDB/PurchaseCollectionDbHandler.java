@@ -38,6 +38,7 @@ public class PurchaseCollectionDbHandler extends DatabaseHandler {
         ArrayList<Order> purchaseAddress = new ArrayList<>();
         String lastMonth = objFragmentHelper.getLastMonthDataDate();
         SQLiteDatabase database = this.getReadableDatabase();
+        String date = objFragmentHelper.getCurrentDateForDbForPayment();
         // Dates are compared as text, so the range follows the sort order of the stored date
         // strings. A time such as "23:59:59" sorts below "24:00:00", so every time on the upper
         // day is included.
@@ -129,6 +130,10 @@ public class PurchaseCollectionDbHandler extends DatabaseHandler {
                             "OR (delivery_date= '" + lastDateTime + "' OR delivery_date= '" + date + " 24:00:00 ')) ORDER BY delivery_date DESC";
                     break;
             }
+        }
+        if (query == null) {
+            db.close();
+            return list;
         }
         db.beginTransaction();
 
