@@ -63,6 +63,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
     private ShoppingCart objShoppingCart;
     private InAppViewModel objInAppViewModel;
     private Boolean isContactNo,isAddressVisible,isDeliveryDate,isUpdateDate;
+    private volatile int filterGeneration = 0;
 
     public PurchaseOrderAdapter(Context context, ArrayList<Order> orderList, Boolean isContactNo, Boolean isAddressVisible, Boolean isDeliveryDate, Boolean isUpdateDate) {
         this.context = context;
@@ -97,25 +98,26 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
      * trimmed party name, so "ab" matches "Abc Traders".
      */
     public void filter(final String text) {
+        final int generation = ++filterGeneration;
         final Thread thread = new Thread(new Runnable() {
 
             public void run() {
-                filterList.clear();
+                final ArrayList<Order> result = new ArrayList<>();
 
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(nonfilterList);
+                    result.addAll(nonfilterList);
                 } else {
                     for (Order detail : nonfilterList) {
                         // A party name stored as the literal text "null" is treated the same as a
                         // missing one.
                         if (detail.getOrderPartyName() != null && !detail.getOrderPartyName().equals("null") && !detail.getOrderPartyName().equals("")) {
                             if (detail.getOrderPartyName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                filterList.add(detail);
+                                result.add(detail);
                             }
                         } else {
                             // Orders with no usable party name are always kept, whatever the
                             // search text.
-                            filterList.add(detail);
+                            result.add(detail);
                         }
 
                     }}
@@ -124,6 +126,11 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                 // through MainActivity.instance.
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        filterList.clear();
+                        filterList.addAll(result);
                         notifyDataSetChanged();}});
             }});
 

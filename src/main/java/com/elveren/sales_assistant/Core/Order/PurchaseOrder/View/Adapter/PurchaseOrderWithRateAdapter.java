@@ -64,6 +64,7 @@ public class PurchaseOrderWithRateAdapter extends RecyclerView.Adapter<PurchaseO
     private ConversionHelper objConversionHelper;
     private ArrayList<Product> filteredList;
     private ArrayList<Product> nonFilteredList;
+    private volatile int filterGeneration = 0;
     private String unitOfmeasurement;
     private SetGetConfig configurationData = null;
     ArrayList<String> unitList = new ArrayList<>();
@@ -280,15 +281,15 @@ public class PurchaseOrderWithRateAdapter extends RecyclerView.Adapter<PurchaseO
     }
 
     public void filter(final String text) {
-        // Filtering runs on a worker thread. The view update and notifyDataSetChanged are posted
-        // to the UI thread through MainActivity.instance, which must be set when this runs.
+        // Matching runs on a worker thread into a separate list. filteredList, the view update and
+        // notifyDataSetChanged are set on the UI thread through MainActivity.instance, which must
+        // be set when this runs.
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             public void run() {
-                filteredList.clear();
+                final ArrayList<Product> result = new ArrayList<>();
                 if (TextUtils.isEmpty(text)) {
-                    filteredList.addAll(nonFilteredList);
-                    initRateForFilter();
-                    initQtyForFilter();
+                    result.addAll(nonFilteredList);
                 } else {
                     // Iterate in the original List and add it to filter list...
                     for (Product item : nonFilteredList) {
@@ -303,20 +304,20 @@ public class PurchaseOrderWithRateAdapter extends RecyclerView.Adapter<PurchaseO
                                     || item.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())
                                     || item.getSpecialPrice().toString().contains(text.toLowerCase())) {
                                 // Adding Matched items
-                                filteredList.add(item);
+                                result.add(item);
                             }
 
                         } else if (item.getShortName() != null) {
                             if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())
                                     || item.getProductCode().trim().toLowerCase().contains(text.toLowerCase())) {
                                 // Adding Matched items
-                                filteredList.add(item);
+                                result.add(item);
                             } else if (item.getCostPrice().toString().contains(text.toLowerCase())) {
-                                filteredList.add(item);
+                                result.add(item);
                             } else if (item.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                filteredList.add(item);
+                                result.add(item);
                             } else if (item.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                filteredList.add(item);
+                                result.add(item);
                             }
                         }
                     }
@@ -324,6 +325,11 @@ public class PurchaseOrderWithRateAdapter extends RecyclerView.Adapter<PurchaseO
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        filteredList.clear();
+                        filteredList.addAll(result);
                         // Rate and quantity arrays are rebuilt here so their indexes line up with
                         // the new filtered positions before the list is redrawn.
                         initRateForFilter();

@@ -110,6 +110,7 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
     private SetGetConfig configurationData = null;
     private ProductViewModel objProductViewModel;
     private Integer[] positionList;
+    private volatile int filterGeneration = 0;
 
     private ArrayList<String> unitList = new ArrayList<String>();
 
@@ -479,10 +480,11 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
     }
 
     /**
-     * Matching runs on a new thread and replaces the contents of filteredProductList there. Only
-     * the view updates are posted back to MainActivity's UI thread.
+     * Matching runs on a new thread into a separate list. filteredProductList is refilled from it
+     * and the views updated on MainActivity's UI thread.
      */
     public void filter(String text) {
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -490,11 +492,10 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
                     // productList is rebuilt through ConversionHelper before matching, so the
                     // search runs against the refreshed list.
                     updateProductListWithFilteredProducts();
-                    filteredProductList.clear();
+                    final ArrayList<Product> result = new ArrayList<>();
                     // Empty text restores every product.
                     if (TextUtils.isEmpty(text)) {
-                        filteredProductList.addAll(productList);
-                        initQtyForFilter();
+                        result.addAll(productList);
                     } else {
                         for (Product item : productList) {
                             // Products whose short name is null, "null" or empty never match a
@@ -506,29 +507,34 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
                                     // name, or special price text.
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())
                                             || item.getProductCode().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredProductList.add(item);
+                                        result.add(item);
                                     } else if (item.getProductRate().toString().contains(text.toLowerCase())) {
-                                        filteredProductList.add(item);
+                                        result.add(item);
                                     } else if (item.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredProductList.add(item);
+                                        result.add(item);
                                     } else if (item.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                        filteredProductList.add(item);
+                                        result.add(item);
                                     }
                                 } else {
                                     // Products without a usable code can match only by short name.
                                     if (item.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                        filteredProductList.add(item);
+                                        result.add(item);
                                     }
                                 }
                             }
                         }
                     }
-                    // The list was replaced on the worker thread. Quantity and unit arrays are
-                    // rebuilt here, before notifyDataSetChanged, because binding indexes mQtyArray
-                    // and positionList by the new filtered positions.
+                    // The list is replaced on the UI thread. Quantity and unit arrays are rebuilt
+                    // there, before notifyDataSetChanged, because binding indexes mQtyArray and
+                    // positionList by the new filtered positions.
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != filterGeneration) {
+                                return;
+                            }
+                            filteredProductList.clear();
+                            filteredProductList.addAll(result);
                             initQtyForFilter();
                             notifyDataSetChanged();
 
