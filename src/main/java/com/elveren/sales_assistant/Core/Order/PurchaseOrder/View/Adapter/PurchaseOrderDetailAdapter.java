@@ -98,6 +98,7 @@ public class PurchaseOrderDetailAdapter extends RecyclerView.Adapter<PurchaseOrd
             // A rate whose text form is "0.0" (exactly zero) hides the rate view instead of
             // showing a zero price.
             if(!String.valueOf(this.orderItemList.get(position).getRate()).equals("0.0")) {
+                holder.tvRate.setVisibility(View.VISIBLE);
 
                 // Always two decimals: 12.5 gives "12.50" and 3 gives "3.00".
                 DecimalFormat df = new DecimalFormat("0.00");
