@@ -3233,7 +3233,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         mainTable.setSpacingAfter(2);
         // The visibility flag decides both column weights and cell order. Firm details come first
         // in a wider column when visible, otherwise the logo comes first in a narrower one.
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             float[] width = {3, 2, 3};
             mainTable.setWidths(width);
         }else{
@@ -3243,12 +3243,12 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
 
         // Each helper called here adds exactly one cell to mainTable, which keeps the three-column
         // row complete.
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
         } else {
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
@@ -3401,7 +3401,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
      */
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font13Bold) {
          PdfPTable tableFirm = new PdfPTable(1);
-         if(configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+         if(configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
              if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                  tableFirm.setWidthPercentage(50);
                  tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

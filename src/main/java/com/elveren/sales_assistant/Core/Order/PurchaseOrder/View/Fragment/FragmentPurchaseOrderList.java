@@ -874,19 +874,19 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
         mainTable.setWidthPercentage(100);
         mainTable.setSpacingBefore(4);
         mainTable.setSpacingAfter(2);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             mainTable.setWidths(new float[]{3, 2, 3});
         } else {
             mainTable.setWidths(new float[]{2, 3, 3});
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
         } else {
-            // This branch runs only with the flag false. getFirmImageNoFirmDetail therefore adds
+            // This branch runs only with the flag false or unset. getFirmImageNoFirmDetail therefore adds
             // its blank cell, and getFirmDetailTable below adds a table holding one blank cell.
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
@@ -969,7 +969,7 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
         table.setWidthPercentage(20);
         table.setHorizontalAlignment(Element.ALIGN_LEFT);
         try {
-            if (configurationData.getFirmNameVisible()) {
+            if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
                 if (objExtraViewModel.getFirmDetail().getFirmLogo() != null && !objExtraViewModel.getFirmDetail().getFirmLogo().equals("")) {
                     Image img = Image.getInstance(objExtraViewModel.getFirmDetail().getFirmLogo());
                     float width = (new Float(img.getWidth() * img.getDpiX() / 2));
@@ -1098,7 +1098,7 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
         PdfPCell cell1;
         try {
             PdfPTable tableFirm = new PdfPTable(1);
-            if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+            if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
                 if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                     tableFirm.setWidthPercentage(50);
                     tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -4137,7 +4137,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         mainTable.setWidthPercentage(100);
         mainTable.setSpacingBefore(4f);    // table spacing before
         mainTable.setSpacingAfter(2f);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
 
             float totalwidth[] = {3, 2, 3};
             mainTable.setWidths(totalwidth);
@@ -4149,13 +4149,13 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
 
         // Each helper below adds exactly one cell in every branch. A PdfPTable writes a row only
         // once all three columns are filled, so each helper must keep to one cell.
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
         } else {
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
 
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else {
             getFirmDetailTable(mainTable, objExtraViewModel, font13Bold);
@@ -4303,7 +4303,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
 
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50);
                 tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -5322,21 +5322,21 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         // When the firm name is visible, the columns are firm details, logo and id/date in a 3:2:3
         // ratio. Otherwise they are 2:3:3. In both cases each helper below adds exactly one cell,
         // so the three-column row stays complete.
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             mainTable.setWidths(new float[]{3, 2, 3});
         } else {
             mainTable.setWidths(new float[]{2, 3, 3});
         }
         // FirmDetailTable
 
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
         } else {
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
 
         // IMAGE TABLE
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else {
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
@@ -5446,7 +5446,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
 
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50f);
                 tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -3480,7 +3480,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
 
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50);
                 tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

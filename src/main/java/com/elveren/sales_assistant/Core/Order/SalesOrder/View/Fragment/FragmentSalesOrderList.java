@@ -3019,13 +3019,13 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         mainTable.setSpacingAfter(2f);
 
         // Column order depends on whether the firm name is shown: details first, otherwise logo first.
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             mainTable.setWidths(new float[]{3f, 2f, 3f});
         } else {
             mainTable.setWidths(new float[]{2f, 3f, 3f});
         }
 
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
 
         } else {
@@ -3035,7 +3035,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
 
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             // This branch adds the logo without clearing the default cell border. It relies on
             // getFirmDetailTable, called just before, having already set the default cell to
             // NO_BORDER.
@@ -3090,7 +3090,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
 
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
 
                 tableFirm.setWidthPercentage(50);

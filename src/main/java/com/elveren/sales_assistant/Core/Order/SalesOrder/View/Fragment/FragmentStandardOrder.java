@@ -6115,19 +6115,19 @@ return  filename;
         mainTable.setWidthPercentage(100);
         mainTable.setSpacingBefore(4);
         mainTable.setSpacingAfter(2);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             // Widths follow the cell order: the first column is wider when it holds the firm
             // details.
             mainTable.setWidths(new float[]{3, 2, 3});
         } else {
             mainTable.setWidths(new float[]{2, 3, 3});
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
         } else {
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else {
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
@@ -6232,7 +6232,7 @@ return  filename;
      */
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50);
                 tableFirm.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -11412,10 +11412,10 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         // With the firm name shown, {3, 2, 3} gives 37.5%, 25% and 37.5%. Otherwise {2, 3, 3}
         // gives 25%, 37.5% and 37.5%. In both layouts the logo sits in the narrower column.
         float widthBill[] = {2, 3, 3};
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null)
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible())
             widthBill = new float[]{3, 2, 3};
         // With the firm name shown: firm details, then logo; otherwise logo column, then firm details
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             mainTable.setWidths(widthBill);
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
         } else {
@@ -11424,7 +11424,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
             // its empty cell.
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
@@ -11540,7 +11540,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50);
                 tableFirm.setHorizontalAlignment(0);
