@@ -77,7 +77,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -1719,14 +1718,12 @@ private class MakeWriteTaskForUserDefined extends AsyncTask<Void, Double, Double
 
         Double valuee = 100.0 / (orderValue);
         Log.d("onPreExecute_Double", "" + valuee);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        Double data = Double.valueOf(decimalFormat.format(value));
+        Double data = Math.round(value * 100) / 100.0;
         Log.d("data", "" + data);
         if (lastCount == orderValue) {
             pStatusForUserDefined = 100.0;
         } else {
-            DecimalFormat decimalFormatt = new DecimalFormat("0.00");
-            pStatusForUserDefined = Double.valueOf(decimalFormatt.format(pStatusForUserDefined + data));
+            pStatusForUserDefined = Math.round((pStatusForUserDefined + data) * 100) / 100.0;
 
         }
 
@@ -2312,7 +2309,8 @@ public class woocommerceUploadOrder extends AsyncTask<Void, String, Pair<String,
             Log.w("QueingSystem1233", finalResponse);
 
         } catch (final Exception e) {
-            Log.d("exception", e.getMessage());
+            statusCode = null;
+            Log.d("exception", "" + e.getMessage());
             // Toasts must be shown on the UI thread
             MainActivity.instance.runOnUiThread(new Runnable() {
                 public void run() {
