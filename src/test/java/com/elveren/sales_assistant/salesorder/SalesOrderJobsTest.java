@@ -524,6 +524,14 @@ public class SalesOrderJobsTest {
     }
 
     @Test
+    public void quoteKeepsTheCustomersStateAndZipCode() {
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_customer_address (code, address, city, state, zip_code, country, type)"
+                + " VALUES ('A', '1 Main Rd', 'Pune', 'MH', '411001', 'IN', 'billing')");
+        save(standardForm(2), R.id.ll_fab_quote_only);
+        assertEquals("MH|411001", query("SELECT state, zipcode FROM quote_customer_address LIMIT 1"));
+    }
+
+    @Test
     public void orderHistoryBuildsMessageOfTodaysOrdersAndFindsACustomDateRange() {
         addOrder(1, "Acme", new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "Open", 2);
         addOrder(2, "Bolt", "2026/11/15", "Open", 3);

@@ -259,10 +259,9 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 // The lookup reuses this open connection and closes only its own cursor.
                 if (checkIsExistInTaxRate(classId, className, taxClassRateArrayList.get(counter).getTaxName(), db)) {
                     rowId = db.update("tax_rate", values, "class_id = ? AND " +
-                                    "class_name = ? AND name = ? AND rate = ?",
+                                    "class_name = ? AND name = ?",
                             new String[]{String.valueOf(classId),
-                                    className, taxClassRateArrayList.get(counter).getTaxName()
-                                    , taxClassRateArrayList.get(counter).getTaxRate()});
+                                    className, taxClassRateArrayList.get(counter).getTaxName()});
                 } else {
                     rowId = db.insert("tax_rate", null, values);
                 }
@@ -363,8 +362,8 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                             "(" + mDateCol + "= '" + lastDateTime + "' OR " + mDateCol + "= '" + date + " 24:00:00 ')" +
                             " ORDER BY " + mDateCol + " DESC";
                     break;
-                // This case and "This Month" end at the helper's strings with no " 24:00:00 "
-                // suffix. They sort by order_id rather than by the date column.
+                // This case ends at the helper's string with no " 24:00:00 " suffix. It and
+                // "This Month" sort by order_id rather than by the date column.
                 case "Yesterday":
                     String FromDateForYesterday = objFragmentHelper.getYesterdayFromDate();
                     String yesterday = objFragmentHelper.getYesterday();
@@ -391,8 +390,8 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 case "This Month":
                     String thisMonth = objFragmentHelper.getStartMonthDate();
                     query = " SELECT * FROM orders WHERE " +
-                            "(" + mDateCol + "> '" + thisMonth + "' AND " + mDateCol + "< '" + date + "') OR " +
-                            "(" + mDateCol + "= '" + thisMonth + "' OR " + mDateCol + "= '" + date + "')" + " ORDER BY order_id DESC";
+                            "(" + mDateCol + "> '" + thisMonth + "' AND " + mDateCol + "< '" + date + " 24:00:00 ') OR " +
+                            "(" + mDateCol + "= '" + thisMonth + "' OR " + mDateCol + "= '" + date + " 24:00:00 ')" + " ORDER BY order_id DESC";
                     break;
                 // Ignores mDateType and always filters on delivery_date. It keeps only rows whose
                 // order_status is Open, in any letter case.
@@ -1578,6 +1577,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 // as a double.
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.setDecimalSeparatorAlwaysShown(false);
+                decimalFormat.setGroupingUsed(false);
 
                 // The line amount is quantity (column 9) times rate (column 5), and it is added to
                 // the entry's running total. Example: an entry with qty 2 and total "100" meets a
@@ -1743,7 +1743,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             values.put("address", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getAddress().trim());
             values.put("city", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getCity().trim());
             values.put("state", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getState().trim());
-            values.put("state", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getZipCode().trim());
+            values.put("zipcode", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getZipCode().trim());
             values.put("country", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getCountry().trim());
             values.put("type", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getType().trim());
             rowId = db.insert("quote_customer_address", null, values);
@@ -2014,8 +2014,8 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
 
     /**
      * Rewrites a quote's header and replaces its items. The quote_customer_address rows are not
-     * touched here. It returns 0 when the header update matched nothing or no earlier items were
-     * deleted. Otherwise it returns the last item insert's row id.
+     * touched here. It returns 0 when the header update matched nothing. Otherwise it returns the
+     * last item insert's row id, or the number of deleted items when the list is empty.
      */
     public long updateQuote(Order order, ArrayList<OrderItem> orderItemList, SetGetPartyName setGetPartyName) {
         SQLiteDatabase db = null;
@@ -2028,7 +2028,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                         "quote_id = ? ",
                         new String[]{String.valueOf(order.getQuoteId())});
 
-                if (rowId > 0) {
+                if (rowId >= 0) {
                     rowId = addQuoteItem(order.getQuoteId(), orderItemList, rowId, db);
                 }
 
