@@ -121,6 +121,23 @@ public class ReportsTest {
         }
     }
 
+    /** An order made on the first day of the last 30 is listed and counted in the total. */
+    @Test
+    public void productReportOfLast30DaysTakesItsFirstDay() {
+        MainActivity main = start();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        row(db, "orders", "orderId_series", "SO", "orderId_no", 5, "date", date(30) + " 10:00:00", "order_party_name", "Ravi Stores",
+                "currency_symbol", "Rs", "total_amount", "100", "grand_total_amount", "100", "total_qty", "1", "code", "C1");
+        row(db, "order_item", "order_id_series", "SO", "order_id", 5, "item", "Tea", "qty", 1, "amount", 100, "code", "T1", "rate", 100);
+        View page = navigate(main, "Product wise Report", null).getView();
+        pick(page.findViewById(R.id.productSpinner_report), 1);
+        pick(page.findViewById(R.id.spinner_report_product), 3);
+        page.findViewById(R.id.buttonShow).performClick();
+        idle();
+        String total = ((android.widget.TextView) page.findViewById(R.id.tv_total_amt)).getText().toString();
+        assertEquals("4|400", ((RecyclerView) page.findViewById(R.id.rv_report_list)).getAdapter().getItemCount() + "|" + total.replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
+    }
+
     @Test
     public void purchaseReportPrintedForAllVendors() throws Exception {
         MainActivity main = start();

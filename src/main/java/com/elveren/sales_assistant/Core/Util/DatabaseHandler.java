@@ -13540,12 +13540,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 String lastMonth = objFragmentHelper.getLastMonthDataDate();
                 if (customer_selected.equals("All Customers"))
                     customerReportForAll = " SELECT orderId_series,orderId_no,date,currency_symbol,order_party_name,total_amount,grand_total_amount FROM orders WHERE (date> '"
-                            + lastMonth + "00:00:00' AND date< '" + date + "24:00:00') OR (date= '" + lastMonth
-                            + "00:00:00' OR date= '" + date + "24:00:00')";
+                            + lastMonth + " 00:00:00' AND date< '" + date + " 24:00:00') OR (date= '" + lastMonth
+                            + " 00:00:00' OR date= '" + date + " 24:00:00')";
                 else
                     customerReportForAll = " SELECT orderId_series,orderId_no,date,currency_symbol,order_party_name,total_amount,grand_total_amount FROM orders WHERE (order_party_name= '"
-                            + customer_selected + "') AND (date> '" + lastMonth + "00:00:00' AND date< '" + date
-                            + "24:00:00') OR (date= '" + lastMonth + "00:00:00' OR date= '" + date + "24:00:00')";
+                            + customer_selected + "') AND (date> '" + lastMonth + " 00:00:00' AND date< '" + date
+                            + " 24:00:00') OR (date= '" + lastMonth + " 00:00:00' OR date= '" + date + " 24:00:00')";
             }
             break;
 
@@ -13748,13 +13748,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (vendor_name.equals("All Vendor")){
                     vendorReportForAll =
                             " SELECT order_id,purchase_order_series,date,currency_symbol,order_vendor_name,purchase_total_amount FROM purchase_order " +
-                                    "WHERE (date> '"+lastMonth+"00:00:00' AND date< '"+date+"24:00:00') " +
-                                    "OR (date= '"+lastMonth+"00:00:00' OR date= '"+date+"24:00:00')";
+                                    "WHERE (date> '"+lastMonth+" 00:00:00' AND date< '"+date+" 24:00:00') " +
+                                    "OR (date= '"+lastMonth+" 00:00:00' OR date= '"+date+" 24:00:00')";
                 }else {
                     vendorReportForAll =
                             " SELECT order_id,purchase_order_series,date,currency_symbol,order_vendor_name,purchase_total_amount FROM purchase_order " +
-                                    "WHERE (order_vendor_name= '"+vendor_name+"') AND (date> '"+lastMonth+"00:00:00' AND date< '"+date+"24:00:00') " +
-                                    "OR (date= '"+lastMonth+"00:00:00' OR date= '"+date+"24:00:00')";
+                                    "WHERE (order_vendor_name= '"+vendor_name+"') AND (date> '"+lastMonth+" 00:00:00' AND date< '"+date+" 24:00:00') " +
+                                    "OR (date= '"+lastMonth+" 00:00:00' OR date= '"+date+" 24:00:00')";
                 }
                 break;
             case "This Month":
@@ -14022,14 +14022,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 String LastMonthDate = objFragmentHelper.getLastMonthDataDate();
                 if (productnamevalue.equals("All Products")) {
                     productreportquery = " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_item.order_id_series,order_item.order_id,qty,amount,item FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND orders.orderId_no = order_item.order_id WHERE " +
-                            "(date> '" + LastMonthDate + "00:00:00' AND date< '" + todayDte + "24:00:00')" + " OR " +
-                            "(date= '" + LastMonthDate + "00:00:00'" + " OR " + "date= '" + todayDte + "24:00:00')";
+                            "(date> '" + LastMonthDate + " 00:00:00' AND date< '" + todayDte + " 24:00:00')" + " OR " +
+                            "(date= '" + LastMonthDate + " 00:00:00'" + " OR " + "date= '" + todayDte + " 24:00:00')";
                 } else {
                     productreportquery = " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_item.order_id_series,order_item.order_id,qty,amount,item FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND orders.orderId_no = order_item.order_id " +
                             "AND item= '" + productnamevalue + "' " +
                             "WHERE " +
-                            "(date> '" + LastMonthDate + "00:00:00' AND date< '" + todayDte + "24:00:00')" + " OR " +
-                            "(date= '" + LastMonthDate + "00:00:00'" + " OR " + "date= '" + todayDte + "24:00:00')";
+                            "(date> '" + LastMonthDate + " 00:00:00' AND date< '" + todayDte + " 24:00:00')" + " OR " +
+                            "(date= '" + LastMonthDate + " 00:00:00'" + " OR " + "date= '" + todayDte + " 24:00:00')";
                 }
                 break;
 

@@ -790,8 +790,8 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 "order_item LEFT JOIN orders ON " +
                 "orders.orderId_series = order_item.order_id_series AND " +
                 "orders.orderId_no = order_item.order_id" + validationQuery
-                + " WHERE (date> '" + lastMonth + "00:00:00' AND date< '" + date + "24:00:00') OR " +
-                "(date= '" + lastMonth + "00:00:00' OR date= '" + date + "24:00:00')";
+                + " WHERE (date> '" + lastMonth + " 00:00:00' AND date< '" + date + " 24:00:00') OR " +
+                "(date= '" + lastMonth + " 00:00:00' OR date= '" + date + " 24:00:00')";
         return query;
     }
 
@@ -1492,13 +1492,13 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             case "Last 30 Days":
                 String lastMonth = objFragmentHelper.getLastMonthDataDate();
                 if (customer_selected.equals("All Customers")) {
-                    whereQuery = " WHERE (orders.date> '" + lastMonth + "00:00:00' AND orders.date< '" + date + "24:00:00') OR " +
-                            "(orders.date= '" + lastMonth + "00:00:00' OR orders.date= '" + date + "24:00:00')";
+                    whereQuery = " WHERE (orders.date> '" + lastMonth + " 00:00:00' AND orders.date< '" + date + " 24:00:00') OR " +
+                            "(orders.date= '" + lastMonth + " 00:00:00' OR orders.date= '" + date + " 24:00:00')";
 
                 } else {
                     whereQuery = " WHERE (orders.order_party_name= '" + customer_selected + "') AND" +
-                            " (orders.date> '" + lastMonth + "00:00:00' AND orders.date< '" + date + "24:00:00') " +
-                            "OR (orders.date= '" + lastMonth + "00:00:00' OR orders.date= '" + date + "24:00:00')";
+                            " (orders.date> '" + lastMonth + " 00:00:00' AND orders.date< '" + date + " 24:00:00') " +
+                            "OR (orders.date= '" + lastMonth + " 00:00:00' OR orders.date= '" + date + " 24:00:00')";
 
                 }
                 customerReportForAll = getString(whereQuery);

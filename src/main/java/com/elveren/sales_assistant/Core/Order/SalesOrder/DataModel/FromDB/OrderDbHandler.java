@@ -414,13 +414,17 @@ public class OrderDbHandler extends DatabaseHandler {
      */
 
     public int updateDraftItem(ArrayList<OrderItem> orderItemList) {
-        // Rows are selected by draft_id, not by an item id. The returned count comes from the last
-        // update in the loop, 0 for an empty list.
+        // The stored items of each draft_id in the list are deleted and the list is inserted in
+        // their place, so the list must hold the full set of items. The returned count is the
+        // number of rows inserted, 0 for an empty list.
         int rowId = 0;
         SQLiteDatabase draftItemDatabase = null;
         try {
             draftItemDatabase = this.getWritableDatabase();
             draftItemDatabase.beginTransaction();
+            for (int counter = 0; counter < orderItemList.size(); counter++) {
+                draftItemDatabase.delete("osc_draft_order_item", "draft_id = ?", new String[]{String.valueOf(orderItemList.get(counter).getOrderId())});
+            }
             for (int counter = 0; counter < orderItemList.size(); counter++) {
                 ContentValues values = new ContentValues();
                 Log.d("ab_OrderUpdate", "Id." + orderItemList.get(counter).getOrderId());
@@ -434,8 +438,10 @@ public class OrderDbHandler extends DatabaseHandler {
                 values.put("weight", orderItemList.get(counter).getOrderWeight());
                 values.put("uom", orderItemList.get(counter).getUnitOfMeasurement());
                 Log.d("ab_uom", "" + orderItemList.get(counter).getUnitOfMeasurement());
-                //Table Name, Database Values, WHERE Class, where clause Arguments
-                rowId = draftItemDatabase.update("osc_draft_order_item", values, "draft_id = ?", new String[]{String.valueOf(orderItemList.get(counter).getOrderId())});
+                //Table Name, null column hack, Database Values
+                if (draftItemDatabase.insert("osc_draft_order_item", null, values) != -1) {
+                    rowId++;
+                }
                 Log.d("ab_OrderUpdate", "RowId" + rowId);
             }
         } catch (Exception je) {
@@ -1324,6 +1330,7 @@ public class OrderDbHandler extends DatabaseHandler {
         // full set of items, not only the changed ones; an empty list leaves the order with no
         // items.
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+        boolean itemsAdded = false;
         try {
             sqLiteDatabase.beginTransaction();
             //ArrayList for getting user defined order level commission switch status .i.e Isenabled
@@ -1336,7 +1343,13 @@ public class OrderDbHandler extends DatabaseHandler {
             // Delete item
             this.deleteOrderItembyId(objSetGetOrder.getOrderIdSeries(), objSetGetOrder.getOrderIdNo(), sqLiteDatabase);
             // Add order items
+            String errorBeforeItems = errorMessage;
+            errorMessage = null;
             this.addOrderItem(orderItemList, sqLiteDatabase);
+            itemsAdded = errorMessage == null;
+            if (itemsAdded) {
+                errorMessage = errorBeforeItems;
+            }
             if (setGetConfig.getCommissionEnable()) {
                 // The second value of the pair picks the commission step. "add" inserts new rows,
                 // "update" rewrites them through updateOrderCommission, and any other value writes
@@ -1375,8 +1388,14 @@ public class OrderDbHandler extends DatabaseHandler {
             je.printStackTrace();
         } finally {
             if (sqLiteDatabase != null) {
-                sqLiteDatabase.setTransactionSuccessful();
-                sqLiteDatabase.endTransaction();
+                // The total helpers may already have ended the transaction when they failed. It is
+                // committed only when the order items were inserted.
+                if (sqLiteDatabase.inTransaction()) {
+                    if (itemsAdded) {
+                        sqLiteDatabase.setTransactionSuccessful();
+                    }
+                    sqLiteDatabase.endTransaction();
+                }
                 sqLiteDatabase.close();
             }
         }
@@ -1965,7 +1984,7 @@ public class OrderDbHandler extends DatabaseHandler {
     public int getOrderAttributeId(String key, SQLiteDatabase sqLiteDatabase) {
         // The key is matched ignoring case, and only the first matching id is read.
         String orderAttributeKey = checkNull(key);
-        Integer orderAttributeId = null;
+        Integer orderAttributeId = 0;
         String query = "SELECT id FROM osc_order_attribute WHERE " +
                 "key= '" + orderAttributeKey + "' COLLATE NOCASE";
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
@@ -2360,12 +2379,12 @@ public class OrderDbHandler extends DatabaseHandler {
             String sumQuery = getSumQueryForVendor();
             if (vendor_selected.equals("All Vendor")) {
                 vendorReportForAll = sumQuery
-                        + " WHERE ((date> '" + fromDate + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + toDate + "00:00:00' OR date= '" + fromDate + "24:00:00'))";
+                        + " WHERE ((date> '" + fromDate + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + toDate + " 00:00:00' OR date= '" + fromDate + " 24:00:00'))";
             } else {
                 vendorReportForAll = sumQuery + " WHERE ((order_vendor_name= '" + vendor_selected
-                        + "') AND (date> '" + fromDate + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + toDate + "00:00:00' OR date= '" + fromDate + "24:00:00'))";
+                        + "') AND (date> '" + fromDate + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + toDate + " 00:00:00' OR date= '" + fromDate + " 24:00:00'))";
             }
 
         } catch (Exception je) {
@@ -2382,13 +2401,13 @@ public class OrderDbHandler extends DatabaseHandler {
             String toDate = objFragmentHelper.getLastMonthDate();
             String sumQuery = getSumQueryForCustomer();
             if (customer_selected.equals("All Customers")) {
-                customerReportForAll = sumQuery + " WHERE ((date> '" + fromDate + "00:00:00"
-                        + "' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + toDate + "00:00:00' OR date= '" + fromDate + "24:00:00'))";
+                customerReportForAll = sumQuery + " WHERE ((date> '" + fromDate + " 00:00:00"
+                        + "' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + toDate + " 00:00:00' OR date= '" + fromDate + " 24:00:00'))";
             } else {
                 customerReportForAll = sumQuery + " WHERE ((order_party_name= '" + customer_selected
-                        + "') AND (date> '" + fromDate + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + toDate + "00:00:00' OR date= '" + fromDate + "24:00:00'))";
+                        + "') AND (date> '" + fromDate + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + toDate + " 00:00:00' OR date= '" + fromDate + " 24:00:00'))";
             }
         } catch (Exception je) {
             Log.d("CustomerReportThisMonth", "" + je);
@@ -2452,13 +2471,13 @@ public class OrderDbHandler extends DatabaseHandler {
             String sumQuery = getSumQueryForVendor();
             if (vendor_selected.equals("All Vendor")) {
                 vendorReportForAll = sumQuery + " WHERE ((date> '"
-                        + lastMonth + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + lastMonth + "00:00:00' OR date= '" + toDate + "24:00:00'))";
+                        + lastMonth + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + lastMonth + " 00:00:00' OR date= '" + toDate + " 24:00:00'))";
             } else {
                 vendorReportForAll = sumQuery + " WHERE ((order_vendor_name= '" + vendor_selected
                         + "') AND (date> '" + lastMonth
-                        + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + lastMonth + "00:00:00' OR date= '" + toDate + "24:00:00'))";
+                        + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + lastMonth + " 00:00:00' OR date= '" + toDate + " 24:00:00'))";
             }
         } catch (Exception je) {
             Log.d("VendorReportLast30Days", "" + je);
@@ -2476,13 +2495,13 @@ public class OrderDbHandler extends DatabaseHandler {
             String sumQuery = getSumQueryForCustomer();
             if (customer_selected.equals("All Customers")) {
                 customerReportForAll = sumQuery + " WHERE ((date> '" + lastMonth
-                        + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + lastMonth + "00:00:00' OR date= '" + toDate + "24:00:00'))";
+                        + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + lastMonth + " 00:00:00' OR date= '" + toDate + " 24:00:00'))";
             } else {
                 customerReportForAll = sumQuery + " WHERE ((order_party_name= '" + customer_selected
                         + "') AND (date> '" + lastMonth
-                        + "00:00:00' AND date< '" + toDate + "24:00:00') OR "
-                        + "(date= '" + lastMonth + "00:00:00' OR date= '" + toDate + "24:00:00'))";
+                        + " 00:00:00' AND date< '" + toDate + " 24:00:00') OR "
+                        + "(date= '" + lastMonth + " 00:00:00' OR date= '" + toDate + " 24:00:00'))";
             }
         } catch (Exception je) {
             Log.d("CustomerRprtLast30Days", "" + je);
@@ -2498,9 +2517,9 @@ public class OrderDbHandler extends DatabaseHandler {
             String toDate = objFragmentHelper.getCurrentDateForDbForPayment();
             String lastMonth = objFragmentHelper.getLastMonthDataDate();
             String sumQuery = getSumQuery();
-            String validateQuery = " WHERE ((date> '" + lastMonth + "00:00:00"
-                    + "' AND date< '" + toDate + "24:00:00') OR "
-                    + "(date= '" + lastMonth + "00:00:00' OR date= '" + toDate + "24:00:00'))";
+            String validateQuery = " WHERE ((date> '" + lastMonth + " 00:00:00"
+                    + "' AND date< '" + toDate + " 24:00:00') OR "
+                    + "(date= '" + lastMonth + " 00:00:00' OR date= '" + toDate + " 24:00:00'))";
             if (product.equals("All Products")) {
                 productReportForAll = sumQuery + "(orders.orderId_series = order_item.order_id_series AND " +
                         "orders.orderId_no = order_item.order_id)" + validateQuery;
