@@ -195,9 +195,9 @@ public class OrderMapper {
             if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals(""))
                 orderIdSeries = configurationData.getSalesOrderSeries().trim();
             if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-                // Integer.valueOf throws NumberFormatException when the configured number is not a
-                // plain integer, for example "A12" or " 12".
-                orderId = Integer.valueOf(configurationData.getSalesOrderNumber());
+                // Integer.valueOf throws NumberFormatException when the trimmed configured number is
+                // not a plain integer, for example "A12".
+                orderId = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
             } else {
                 Order objOrder = objOrderViewModel.getLastRowId();
                 if (objOrder.getOrderIdNo()!=null&&!objOrder.getOrderIdNo().equals(""))

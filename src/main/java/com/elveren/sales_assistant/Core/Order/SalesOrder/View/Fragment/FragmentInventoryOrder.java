@@ -511,7 +511,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         // row's order number plus one, then its row id plus one, and 1 when neither is set. For
         // example, series "SO" and a last order number of 41 give "#SO42".
         if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber());
+            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
         } else {
             Order objOrder = objOrderViewModel.getLastRowId();
             if (objOrder.getOrderIdNo() != null && !objOrder.getOrderIdNo().equals("")) {

@@ -946,7 +946,7 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         // A number set in settings is used as-is, not incremented. A setting of "100" gives order
         // 100. A non-numeric value makes Integer.valueOf throw NumberFormatException.
         if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber());
+            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
         } else {
             // Without a configured number, the next number is the last row's order number plus one
             // (41 gives 42). If that is missing, the row id plus one is used, and if both are

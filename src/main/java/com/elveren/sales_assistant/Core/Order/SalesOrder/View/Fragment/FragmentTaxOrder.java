@@ -2576,7 +2576,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
             orderIdSeries = "";
         }
         if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber());
+            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
         } else {
             Order objOrder = objOrderViewModel.getLastRowId();
             if (objOrder.getOrderIdNo() != null && !objOrder.getOrderIdNo().equals("")) {
