@@ -71,13 +71,14 @@ public class AdapterDraftSales extends RecyclerView.Adapter<AdapterDraftSales.Dr
 
     //Filter for search option
     public void filter(final String text) {
-        // The list is rebuilt on a new thread from nonFilterList, and the adapter is notified on
-        // the UI thread through MainActivity.instance. Empty or null text restores every row.
+        // The rows are gathered on a new thread from nonFilterList, and the list is replaced and the
+        // adapter notified on the UI thread through MainActivity.instance. Empty or null text
+        // restores every row.
         new Thread(new Runnable() {
             public void run() {
-                filterList.clear();
+                final ArrayList<Order> result = new ArrayList<Order>();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(nonFilterList);
+                    result.addAll(nonFilterList);
                 } else {
                     for (Order task : nonFilterList) {
                         // A party name that is null, the literal "null" or empty never matches a
@@ -87,7 +88,7 @@ public class AdapterDraftSales extends RecyclerView.Adapter<AdapterDraftSales.Dr
                             // name, so query "ram" matches "  Ramesh". The query itself is not
                             // trimmed.
                             if (task.getOrderPartyName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                filterList.add(task);
+                                result.add(task);
                             }
                         }
                     }
@@ -95,6 +96,8 @@ public class AdapterDraftSales extends RecyclerView.Adapter<AdapterDraftSales.Dr
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList.clear();
+                        filterList.addAll(result);
                         notifyDataSetChanged();
                     }
                 });
@@ -107,8 +110,8 @@ public class AdapterDraftSales extends RecyclerView.Adapter<AdapterDraftSales.Dr
         // Shows the draft id with a hash, for example 12 as "#12".
         holder.tvDraftId.setText(String.valueOf("#" + filterList.get(position).getId()));
         holder.tvDraftOrderDate.setText(objFragmentHelper.getDateWithNoTime(filterList.get(position).getOrderDate()));
-        // The party name must be non-null here, because equals is called on it directly.
-        if (!filterList.get(position).getOrderPartyName().equals("")) {
+        // A null or empty party name hides the name view.
+        if (filterList.get(position).getOrderPartyName() != null && !filterList.get(position).getOrderPartyName().equals("")) {
             holder.tvDraftCustomerName.setText(filterList.get(position).getOrderPartyName());
             holder.tvDraftCustomerName.setVisibility(View.VISIBLE);
         } else {
@@ -298,8 +301,6 @@ public class AdapterDraftSales extends RecyclerView.Adapter<AdapterDraftSales.Dr
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, filterList.size());
         nonFilterList.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, nonFilterList.size());
         objFragmentHelper.navigateView("Sales Order Draft", null);
     }
 }
