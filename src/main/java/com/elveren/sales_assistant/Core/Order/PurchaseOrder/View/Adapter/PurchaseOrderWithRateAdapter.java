@@ -41,6 +41,8 @@ import com.elveren.sales_assistant.R;
 
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -544,7 +546,7 @@ public class PurchaseOrderWithRateAdapter extends RecyclerView.Adapter<PurchaseO
                             try {
                                 --decreaseCount;
                                 try {
-                                    DecimalFormat format = new DecimalFormat();
+                                    DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                     format.setDecimalSeparatorAlwaysShown(false);
                                     if (String.valueOf(format.format(decreaseCount)).contains(",")) {
                                         String removecom = String.valueOf(format.format(decreaseCount)).replace(",", "");

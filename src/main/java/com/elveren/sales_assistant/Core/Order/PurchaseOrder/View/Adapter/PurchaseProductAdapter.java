@@ -37,6 +37,8 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -404,7 +406,7 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
                         if (decreaseCount >= 1) {
                             decreaseCount = decreaseCount - 1;
                             try {
-                                DecimalFormat decim = new DecimalFormat();
+                                DecimalFormat decim = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                 decim.setDecimalSeparatorAlwaysShown(false);
 
                                 if (String.valueOf(decim.format(decreaseCount)).contains(",")) {
@@ -460,7 +462,7 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
                 }
 
                 try {
-                    DecimalFormat decim = new DecimalFormat();
+                    DecimalFormat decim = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     decim.setDecimalSeparatorAlwaysShown(false);
 
                     if (String.valueOf(decim.format(increaseCount)).contains(",")) {
@@ -766,7 +768,7 @@ public class PurchaseProductAdapter extends RecyclerView.Adapter<PurchaseProduct
                             increaseCount = increaseCount + 1;
                         }
                         try {
-                            DecimalFormat decim = new DecimalFormat();
+                            DecimalFormat decim = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                             decim.setDecimalSeparatorAlwaysShown(false);
                             if (String.valueOf(decim.format(increaseCount)).contains(",")) {
                                 mQtyArray[i] = String.valueOf(decim.format(increaseCount)).replace(",", "");

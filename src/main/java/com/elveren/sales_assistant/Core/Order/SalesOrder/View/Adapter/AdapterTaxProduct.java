@@ -39,6 +39,8 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -296,9 +298,9 @@ public class AdapterTaxProduct extends RecyclerView.Adapter<RecyclerView.ViewHol
                         SetGetPartyName selectedObj = (SetGetPartyName) customerSpinner.getItemAtPosition(customerSpinner.getSelectedItemPosition());
                         customerGroupName = selectedObj.getCustomerGroupName();
 
-                        // The group id is taken from the spinner only while it is still null.
-                        // After that the same id is used even if another customer is picked.
-                        if (groupNameId == null) {
+                        // The group id is taken from the spinner whenever it differs from the
+                        // stored one, so it follows the selected customer.
+                        if (groupNameId == null || !groupNameId.equals(selectedObj.getGroupNameId())) {
                             Integer customerGroupId = selectedObj.getGroupNameId();
                             groupNameId = customerGroupId;
                         }
@@ -775,7 +777,7 @@ public class AdapterTaxProduct extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // DecimalFormat may group thousands, e.g. "1,234". The comma
                                     // is removed so that the watcher and later clicks can parse
                                     // the value.
-                                    DecimalFormat df = new DecimalFormat();
+                                    DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                     df.setDecimalSeparatorAlwaysShown(false);
                                     if (String.valueOf(df.format(count)).contains(",")) {
                                         String qty = String.valueOf(df.format(count)).replace(",", "");
@@ -907,7 +909,7 @@ public class AdapterTaxProduct extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 count++;
                 try {
-                    DecimalFormat df = new DecimalFormat();
+                    DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     df.setDecimalSeparatorAlwaysShown(false);
                     if (String.valueOf(df.format(count)).contains(",")) {
                         String qty = String.valueOf(df.format(count)).replace(",", "");
@@ -958,35 +960,32 @@ public class AdapterTaxProduct extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * The list is rebuilt on a new thread; the rate and qty arrays and notifyDataSetChanged are
-     * handled on the UI thread. Matching is a case-insensitive substring test on the short name
-     * or, when present, the alias: "mil" matches "Milk". Empty text restores the whole list.
+     * Matches are collected on a new thread; filteredProductList, the rate and qty arrays and
+     * notifyDataSetChanged are updated on the UI thread. Matching is a case-insensitive substring
+     * test on the short name or, when present, the alias: "mil" matches "Milk". Empty text
+     * restores the whole list.
      */
     public void filter(final String charText) {
         Thread filterThread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    // productList is synced before filteredProductList is cleared and rebuilt from
-                    // it.
+                    // productList is synced before the matching products are collected from it.
                     updateProductListWithFilteredProducts("", "");
-                    filteredProductList.clear();
+                    final ArrayList<Product> result = new ArrayList<Product>();
                     if (TextUtils.isEmpty(charText)) {
 
-                        filteredProductList.addAll(productList);
-                        initRateForFilter();
-                        initQtyForFilter();
-
+                        result.addAll(productList);
 
                     } else {
                         for (Product obj : productList) {
                             if (obj.getProductAlise() != null) {
                                 if (obj.getShortName().trim().toLowerCase().contains(charText.toLowerCase()) || obj.getProductAlise().trim().toLowerCase().contains(charText.toLowerCase())) {
-                                    filteredProductList.add(obj);
+                                    result.add(obj);
                                 }
                             } else {
                                 String productNm = obj.getShortName();
                                 if (productNm.trim().toLowerCase().contains(charText.toLowerCase())) {
-                                    filteredProductList.add(obj);
+                                    result.add(obj);
                                 }
                             }
                         }
@@ -995,6 +994,8 @@ public class AdapterTaxProduct extends RecyclerView.Adapter<RecyclerView.ViewHol
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            filteredProductList.clear();
+                            filteredProductList.addAll(result);
                             initRateForFilter();
                             initQtyForFilter();
                             // These tags must match the ones used when the order fragments were

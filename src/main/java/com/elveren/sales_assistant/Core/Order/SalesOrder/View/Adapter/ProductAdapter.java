@@ -39,6 +39,8 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -515,7 +517,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                             try {
                                 count -= 1;
                                 try {
-                                    DecimalFormat format = new DecimalFormat();
+                                    DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                     format.setDecimalSeparatorAlwaysShown(false);
 
 
@@ -683,7 +685,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 }
 
                 try {
-                    DecimalFormat format = new DecimalFormat();
+                    DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     format.setDecimalSeparatorAlwaysShown(false);
                     if (String.valueOf(format.format(count)).contains(",")) {
                         viewHolder.tv_qty.setText(String.valueOf(format.format(count)).replace(",", ""));

@@ -90,6 +90,8 @@ import com.elveren.sales_assistant.Core.Util.Validator;
 import com.elveren.sales_assistant.Core.Customer.View.Fragment.FragmentNewPartyName;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import androidx.core.util.Pair;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Fragment.FragmentProductDetail;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.View.Adapter.TaxDetailAdapter;
@@ -2999,7 +3001,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                 }
                 try {
                     // applying decimal format using DecimalFormat class
-                    DecimalFormat df = new DecimalFormat();
+                    DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     // Don't want to show ".00"
                     df.setDecimalSeparatorAlwaysShown(false);
                     // Don't want to show "0,000.00"
@@ -3058,7 +3060,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     productCount = productCount - 1;
                     try {
                         // applying decimal format using DecimalFormat class
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         // Don't want to show ".00"
                         df.setDecimalSeparatorAlwaysShown(false);
                         // Don't want to show "0,000.00"
