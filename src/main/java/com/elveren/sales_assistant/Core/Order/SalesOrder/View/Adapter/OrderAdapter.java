@@ -137,13 +137,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         new Thread(new Runnable() {
             @Override
             public void run() {
-        // Clear the filter list:
-        filterList.clear();
+        // Build the filtered rows:
+        final ArrayList<Order> result = new ArrayList<Order>();
 
         // If there is no need to filter the list:
         if(TextUtils.isEmpty(text))
         {
-            filterList.addAll(nonFilterList);
+            result.addAll(nonFilterList);
         }
         else
         {
@@ -153,11 +153,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
                 // "".
                 if(obj.getOrderPartyName()!=null && !obj.getOrderPartyName().equals("null") && !obj.getOrderPartyName().equals("")) {
                     if (obj.getOrderPartyName().trim().toLowerCase().contains(text.toLowerCase())) {
-                        filterList.add(obj);
+                        result.add(obj);
                     }
                 } else {
                     // Orders without a party name always stay in the list
-                    filterList.add(obj);
+                    result.add(obj);
                 }
             }
         }
@@ -167,6 +167,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
         MainActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                filterList.clear();
+                filterList.addAll(result);
                 notifyDataSetChanged();
             }
         });
@@ -459,8 +461,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
 
         holder.rlOrderDetailView.setTag(holder);
         // A long press enters selection mode. It shows the fragment's select-all bar, unchecks its
-        // box and rebinds every row so the checkboxes appear. Returning false leaves the long
-        // press unconsumed.
+        // box and rebinds every row so the checkboxes appear. Returning true consumes the long
+        // press, so no click follows it.
         holder.rlOrderDetailView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -469,7 +471,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
                 FragmentSalesOrderList.checkBoxDeleteAllOrder.setChecked(false);
                 isCheckboxVisible = true;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -753,12 +755,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
 
             // Chooses the target form. A redirect key of "sales_order" goes to the inventory form.
             // Otherwise a grand total other than "0" goes to the tax form, and "0" goes to the
-            // standard form.
+            // standard form, as does a missing total.
             if (filterList.get(position).getRedirectPageKey() != null && filterList.get(position).getRedirectPageKey().equals("sales_order")) {
                 Analytics.getInstance().trackEvent("Sales Order", "Copy From List", "Inventory Order Form", 1);
                 objFragmentHelper.navigateView("Inventory Order Form", args); // Inv Order form
             } else {
-                if (!filterList.get(position).getGrandTotalAmount().equals("0")) {
+                if (filterList.get(position).getGrandTotalAmount() != null && !filterList.get(position).getGrandTotalAmount().equals("0")) {
                     Analytics.getInstance().trackEvent("Sales Order", "Copy From List", "Tax Order Form", 1);
                     objFragmentHelper.navigateView("Tax Order Form", args);// Copy data to OF with Tax
                 } else {

@@ -1583,8 +1583,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             Analytics.getInstance().trackEvent("Sales Order", "Copy From Detail", "Inventory Order Form", 1L);
             objFragmentHelper.navigateView("Inventory Order Form", bundle);
         } else {
-            // getGrandTotalAmount must be non-null here, since equals is called on it.
-            if (!order.getGrandTotalAmount().equals("0")) {
+            if (order.getGrandTotalAmount() != null && !order.getGrandTotalAmount().equals("0")) {
                 Analytics.getInstance().trackEvent("Sales Order", "Copy From Detail", "Tax Order Form", 1L);
                 objFragmentHelper.navigateView("Tax Order Form", bundle);
             } else {
