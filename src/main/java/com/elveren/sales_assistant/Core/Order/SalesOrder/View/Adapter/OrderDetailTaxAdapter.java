@@ -39,7 +39,7 @@ public class OrderDetailTaxAdapter extends RecyclerView.Adapter<OrderDetailTaxAd
         this.orderTotalTaxList = orderTotalTaxList;
         this.objFragmentHelper=new FragmentHelper(MainActivity.instance);
         this.objExtraViewModel=new ExtraViewModel(MainActivity.instance);
-        if(this.currencySymbol!=null){
+        if(this.currencySymbol==null){
          this.currencySymbol=objExtraViewModel.getActiveCurrency().getCurrencySymbol();
         }
     }
