@@ -95,6 +95,8 @@ public class PartyOrderAdapter extends RecyclerView.Adapter<PartyOrderAdapter.Pa
         else
             holder.tvOrderDate.setText(orderList.get(position).getOrderDate());
 
+        holder.orderCheckBox.setOnCheckedChangeListener(null);
+        holder.orderCheckBox.setChecked(isSelected(orderList.get(position)));
         holder.orderCheckBox.setOnCheckedChangeListener(PartyOrderAdapter.this);
         holder.llMainLayout.setOnClickListener(PartyOrderAdapter.this);
         holder.ibOrderDetail.setOnClickListener(PartyOrderAdapter.this);
@@ -104,6 +106,14 @@ public class PartyOrderAdapter extends RecyclerView.Adapter<PartyOrderAdapter.Pa
     @Override
     public int getItemCount() {
         return orderList.size();
+    }
+
+    private boolean isSelected(Order item) {
+        for (Order selected : FragmentCustomerOrder.selectedOrdersList) {
+            if (item.getOrderIdNo().equals(selected.getOrderIdNo()) && item.getOrderIdSeries().equals(selected.getOrderIdSeries()))
+                return true;
+        }
+        return false;
     }
 
     @Override
