@@ -39,6 +39,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter.ProductListAdapter;
+import com.elveren.sales_assistant.Core.Catalog.Product.ViewModel.ProductViewModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
@@ -388,6 +389,15 @@ public class CatalogTest {
         assertEquals(Arrays.asList("Drinks"), texts(category_name_list, categoryName_adapter));
     }
 
+    /** With no categories yet, the toolbar search leaves the empty list as it is. */
+    @Test
+    public void emptyCategoryListSearch() throws Exception {
+        m = start();
+        go("category_list");
+        menu(search);
+        assertEquals(View.VISIBLE, v().findViewById(noCategory).getVisibility());
+    }
+
     private View page(ViewPager pager, int index) {
         pager.setCurrentItem(index, false);
         idle();
@@ -572,6 +582,18 @@ public class CatalogTest {
         assertEquals("0|0", q("SELECT (SELECT count(*) FROM productList)||'|'||(SELECT count(*) FROM osc_inventory)"));
     }
 
+    /** A category's product filter refuses a rate that is no number, such as a lone decimal point, with a message. */
+    @Test
+    public void categoryProductFilterRefusesRateThatIsNoNumber() throws Exception {
+        m = start();
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryName", "Fruits");
+        navigate(m, "fragment_category_productList_filter_by", bundle);
+        set(et_max_default_rate, ".");
+        tap(btn_apply);
+        assertEquals(m.getString(R.string.valid_default_rate), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Product Detail from the list: attributes, tier prices, images and their gallery, share, favourite, settings, edit and delete. */
     @Test
     public void productDetailJobs() throws Exception {
@@ -723,6 +745,51 @@ public class CatalogTest {
         tap(dialog, btn_ok_tier);
         tap(form, update_product_name);
         assertEquals("All Groups:5:82.0", q(TIERS));
+    }
+
+    /** Tapping a product row's favourite button, and the rate that two All Groups tiers give beside a group's own tier. */
+    @Test
+    public void favouriteTapAndGroupTierRate() throws Exception {
+        m = start();
+        View form = form("Tea", "T1", "Default", "100");
+        tap(form, btn_customer_grp_price);
+        addTier(tierDialog(), "5", "85");
+        addTier(tierDialog(), "10", "80");
+        tap(tierDialog(), btn_ok_tier);
+        tap(form, add_product_name);
+        tap(row(product_name_list, screen_name, "Tea"), ib_favorite_prod_list);
+        assertEquals("Products List", current(m).getTag());
+
+        long retail = new CustomerViewModel(m).addCustomerGroupData("Retail");
+        new DatabaseHandler(m).getWritableDatabase().execSQL("INSERT INTO osc_customer_group_price(short_name, code, customer_group, customer_group_price_qty,"
+                + " customer_group_price, group_name_id) VALUES ('Tea', 'T1', 'Retail', 5, 82, ?)", new Object[]{retail});
+        assertEquals("82.0", new ProductViewModel(m).setTierPrice("Retail", "10", "T1", "100", (int) retail, 0f));
+    }
+
+    /** Sort with no products shown; an edit opened from the low-stock report keeps the prices and type it does not show. */
+    @Test
+    public void emptyListSortAndLowStockEdit() throws Exception {
+        m = start();
+        go("Products List");
+        tap(ll_sortBy); // no products: picking a sort, if one is offered, must not crash
+        Dialog sort = ShadowDialog.getLatestDialog();
+        if (sort != null && sort.findViewById(tv_price_low_high) != null) {
+            tap(sort.findViewById(android.R.id.content), tv_price_low_high);
+        }
+        View form = form("Tea", "T1", "Default", "100");
+        set(form, cost_price, "70");
+        set(form, special_price, "90");
+        choose(form, product_type_spinner, "Simple");
+        tap(form, add_product_name);
+        Bundle lowStock = new Bundle();
+        lowStock.putString("flag", "update");
+        lowStock.putString("product_code", "T1");
+        lowStock.putString("product_name", "Tea");
+        lowStock.putString("key_low_stock", "lowStock");
+        lowStock.putString("from_page", "edit_product");
+        navigate(m, "Add New Product", lowStock);
+        tap(update_product_name);
+        assertEquals("70.0|90.0|Simple", q("SELECT cost_price||'|'||special_price||'|'||product_type FROM productList"));
     }
 
     private static final String WISHES = "SELECT group_concat(wishlist_name||':'||wishlist_product_code) FROM (SELECT * FROM wishlist ORDER BY wishlist_product_code)";
@@ -918,6 +985,40 @@ public class CatalogTest {
         bistro();
         stockTransaction("delivery_memo", nameSpinner, "Bistro", delivery_recycler_view, btn_save_delivery, "Outward", new String[]{"T1:1.0 C1:5.0", "T1:3.0 C1:5.0"},
                 delivery_memo_list, customer_name, delivery_memo_detail, goods_delivered_recycler, edit_delivery, share_delivery, delete_delivery_memo);
+    }
+
+    /** Delivery memo rows take fractional quantities: plus adds one, and scanning the picked product offers one more. */
+    @Test
+    public void deliveryMemoFractionalQuantity() throws Exception {
+        start();
+        teaAndCoffee();
+        navigate(m, "delivery_memo", null);
+        set(row(delivery_recycler_view, tv_goods_name, "Tea"), qty_goods, "2.5");
+        tap(row(delivery_recycler_view, tv_goods_name, "Tea"), plus_goods);
+        assertEquals("3.5", text(row(delivery_recycler_view, tv_goods_name, "Tea"), qty_goods));
+        scan("BC-T1");
+        assertEquals("4.5", text(dlg(), dialog_qty_goods));
+    }
+
+    /** Sharing a goods inward as text leaves its vendor for Edit. */
+    @Test
+    public void goodsInwardEditAfterShareKeepsVendor() throws Exception {
+        start();
+        teaAndCoffee();
+        Vendor vendor = new Vendor();
+        vendor.setName("Acme");
+        new VendorViewModel(m).add(new ArrayList<>(Collections.singletonList(vendor)));
+        navigate(m, "goods_inward", null);
+        pick(v().findViewById(vendor_spinner), "Acme");
+        set(row(goods_recycler_view, tv_goods_name, "Tea"), qty_goods, "4");
+        tap(buttonSave);
+        ok();
+        navigate(m, "goods_inward_list", null);
+        tap(row(goods_inward_list, vendor_name, "Acme"), iv_inward_detail);
+        tap(share_goods_inward);
+        tap(dlg(), share_as_text);
+        tap(edit_inward);
+        assertEquals("Acme", ((Vendor) ((Spinner) v().findViewById(vendor_spinner)).getSelectedItem()).getName());
     }
 
     private void bistro() {

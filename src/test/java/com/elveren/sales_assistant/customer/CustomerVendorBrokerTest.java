@@ -1,6 +1,7 @@
 package com.elveren.sales_assistant.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,27 @@ public class CustomerVendorBrokerTest {
         click(R.id.deleteImage_partyname);
         confirm();
         assertEquals(0, rows("select id from partyName").size());
+    }
+
+    @Test
+    public void sortedListForgetsDeletedCustomers() {
+        seed("Alpha Stores", "ALP1", "Pune");
+        seed("Beta Mart", "BET2", "Mumbai");
+        seed("Gamma Shop", "GAM3", "Pune");
+        AppTestSupport.navigate(main, "Customers List", null);
+        click(R.id.ll_sortBy);
+        dialog().findViewById(R.id.tv_descending).performClick();
+        row(R.id.party_name_list, 0).findViewById(R.id.delete_Party_name).performClick();
+        confirm();
+        AppTestSupport.navigate(main, "Customers List", null);
+        assertEquals(list("Beta Mart", "Alpha Stores"), texts(R.id.party_name_list, R.id.partyName));
+        row(R.id.party_name_list, 0).findViewById(R.id.rl_partyname_layout).performLongClick();
+        toggle(row(R.id.party_name_list, 0).findViewById(R.id.checkbox_delete_partyname));
+        click(R.id.deleteImage_partyname);
+        confirm();
+        assertEquals(View.GONE, v(R.id.no_party_name).getVisibility());
+        AppTestSupport.navigate(main, "Customers List", null);
+        assertEquals(list("Alpha Stores"), texts(R.id.party_name_list, R.id.partyName));
     }
 
     @Test
@@ -457,6 +479,14 @@ public class CustomerVendorBrokerTest {
         click(R.id.deleteImage_broker);
         confirm();
         assertEquals(0, rows("select broker_id from broker").size());
+    }
+
+    /** With no brokers stored, the sort and filter bar is hidden: there is no list to sort. */
+    @Test
+    public void emptyBrokerListHidesSortBar() {
+        AppTestSupport.navigate(main, "Broker List", null);
+        assertTrue(v(R.id.no_broker_name).isShown());
+        assertFalse(v(R.id.ll_sortBy).isShown());
     }
 
     @Test

@@ -74,6 +74,14 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_product, R.id.import_product, true, query, "DELETE FROM productList WHERE code = 'MC1'");
     }
 
+    /** A spreadsheet writes whole numbers as "3.0"; such a sort order and status still import. */
+    @Test
+    public void importsProductsWithSortOrderAndStatusWrittenAsDecimals() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_product, true, "products.csv", PRODUCTS + "Spices,Masala,0.5,3.0,1.0,20,,MC1,0,Kg,,15,0,simple,,,,\n");
+        assertEquals(Arrays.asList("BT1|2|1", "GT1|1|1", "MC1|3|1"), rows(main, "SELECT code, sort_order, status FROM productList ORDER BY code"));
+    }
+
     @Test
     public void importsCustomersAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();
@@ -84,6 +92,15 @@ public class ImportFromPhoneTest {
                 rows(main, "SELECT code, address, type FROM osc_customer_address"));
 
         reimportsExport(main, R.id.export_customer, R.id.import_customer, true, query, "DELETE FROM partyName WHERE code = 'BH1'");
+    }
+
+    @Test
+    public void customerWithoutCodeGetsItsAddressUnderTheGeneratedCode() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_customer, true, "customers.csv", CUSTOMERS.substring(0, CUSTOMERS.indexOf('\n') + 1)
+                + "Carol Mart,Pune,9800000000,,,,,,,,5 Hill Rd,Pune,MH,411002,India,1,1,,,,\n");
+        assertEquals(Collections.singletonList("Car1|5 Hill Rd"),
+                rows(main, "SELECT p.code, a.address FROM partyName p JOIN osc_customer_address a ON a.code = p.code"));
     }
 
     @Test

@@ -223,7 +223,13 @@ public class FragmentTaxTab extends Fragment {
                         if (taxRateValue.contains(".")) {
                             DecimalFormat decimalFormat = new DecimalFormat();
                             decimalFormat.setDecimalSeparatorAlwaysShown(false);
-                            taxRateValue = decimalFormat.format(Double.parseDouble(taxRateValue));
+                            try {
+                                taxRateValue = decimalFormat.format(Double.parseDouble(taxRateValue));
+                            } catch (NumberFormatException e) {
+                                txtTaxPercentage.setError(getResources().getString(R.string.please_enter_new_percent));
+                                requestFocus(etTaxPercentValue);
+                                return;
+                            }
                             Log.d("taxValue","" + taxRateValue);
                         }
                     }
@@ -469,7 +475,7 @@ public class FragmentTaxTab extends Fragment {
         linearLayoutManager.setAutoMeasureEnabled(true);
         rvTaxRateList.setLayoutManager(linearLayoutManager);
         rvTaxRateList.setHasFixedSize(true);
-        AdapterTaxRateList adapterTaxRateList = new AdapterTaxRateList(getActivity(), rateList, "", "fromAdapter");
+        AdapterTaxRateList adapterTaxRateList = new AdapterTaxRateList(getActivity(), rateList, "", "", "fromAdapter");
         rvTaxRateList.setAdapter(adapterTaxRateList);
 
         imgClose.setOnClickListener(new View.OnClickListener() {

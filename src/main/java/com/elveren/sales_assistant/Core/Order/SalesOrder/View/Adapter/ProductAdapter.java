@@ -39,6 +39,8 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -95,6 +97,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     private String groupName;
     private Integer groupNameId;
     private RecyclerViewClickListener productListner;
+    private volatile int filterGeneration = 0;
 
 
     /**
@@ -514,7 +517,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                             try {
                                 count -= 1;
                                 try {
-                                    DecimalFormat format = new DecimalFormat();
+                                    DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                     format.setDecimalSeparatorAlwaysShown(false);
 
 
@@ -682,7 +685,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 }
 
                 try {
-                    DecimalFormat format = new DecimalFormat();
+                    DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     format.setDecimalSeparatorAlwaysShown(false);
                     if (String.valueOf(format.format(count)).contains(",")) {
                         viewHolder.tv_qty.setText(String.valueOf(format.format(count)).replace(",", ""));
@@ -745,6 +748,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public void filter(final String text, final boolean shortNameOnly) {
         // Run this code in worker thread
 
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -753,13 +757,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     // productList is rebuilt with an empty name and code before the search, so the
                     // matching below runs over the rebuilt list.
                     updateProductListWithFilteredProducts("", "");
-                    filteredProductList.clear();
+                    final ArrayList<Product> result = new ArrayList<>();
 
                     if (TextUtils.isEmpty(text)) {
 
-                        filteredProductList.addAll(productList);
-                        initRateForFilter();
-                        initQtyForFilter();
+                        result.addAll(productList);
 
 
                     } else {
@@ -767,7 +769,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         for (Product product : productList) {
                             if (shortNameOnly) {
                                 if (product.getShortName().trim().toLowerCase().startsWith(text.toLowerCase())) {
-                                    filteredProductList.add(product);
+                                    result.add(product);
                                 }
                             } else {
                                 // In the full search, products whose short name is null, "null" or
@@ -777,18 +779,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                     // only.
                                     if (product.getProductCode() != null && !product.getProductCode().equals("null") && !product.getProductCode().equals("")) {
                                         if ((product.getShortName().trim().toLowerCase().contains(text.toLowerCase()) || product.getProductCode().trim().toLowerCase().contains(text.toLowerCase()))) {
-                                            filteredProductList.add(product);
+                                            result.add(product);
                                         } else {
 
                                             // The text is compared against the rate's
                                             // Float.toString form, so "12.50" does not match 12.5.
                                             if (product.getProductRate().toString().contains(text.toLowerCase())) {
-                                                filteredProductList.add(product);
+                                                result.add(product);
                                             } else if (product.getCatgoryName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                                filteredProductList.add(product);
+                                                result.add(product);
                                             } else {
                                                 if (product.getSpecialPrice().toString().contains(text.toLowerCase())) {
-                                                    filteredProductList.add(product);
+                                                    result.add(product);
                                                 }
                                             }
 
@@ -796,7 +798,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                         }
                                     } else {
                                         if (product.getShortName().trim().toLowerCase().contains(text.toLowerCase())) {
-                                            filteredProductList.add(product);
+                                            result.add(product);
                                         }
                                     }
                                 }
@@ -807,6 +809,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != filterGeneration) {
+                                return;
+                            }
+                            filteredProductList.clear();
+                            filteredProductList.addAll(result);
                             initRateForFilter();
                             initQtyForFilter();
 

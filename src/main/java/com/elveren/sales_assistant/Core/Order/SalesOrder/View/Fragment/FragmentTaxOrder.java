@@ -90,6 +90,8 @@ import com.elveren.sales_assistant.Core.Util.Validator;
 import com.elveren.sales_assistant.Core.Customer.View.Fragment.FragmentNewPartyName;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 import androidx.core.util.Pair;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Fragment.FragmentProductDetail;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.View.Adapter.TaxDetailAdapter;
@@ -2576,7 +2578,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
             orderIdSeries = "";
         }
         if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber());
+            orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
         } else {
             Order objOrder = objOrderViewModel.getLastRowId();
             if (objOrder.getOrderIdNo() != null && !objOrder.getOrderIdNo().equals("")) {
@@ -2999,7 +3001,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                 }
                 try {
                     // applying decimal format using DecimalFormat class
-                    DecimalFormat df = new DecimalFormat();
+                    DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     // Don't want to show ".00"
                     df.setDecimalSeparatorAlwaysShown(false);
                     // Don't want to show "0,000.00"
@@ -3058,7 +3060,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     productCount = productCount - 1;
                     try {
                         // applying decimal format using DecimalFormat class
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                         // Don't want to show ".00"
                         df.setDecimalSeparatorAlwaysShown(false);
                         // Don't want to show "0,000.00"
@@ -4635,7 +4637,13 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     if (!taxValue.equals("") && taxValue.contains(".")) {
                         DecimalFormat decimalFormat = new DecimalFormat();
                         decimalFormat.setDecimalSeparatorAlwaysShown(false);
-                        taxValue = decimalFormat.format(Double.parseDouble(taxValue));
+                        try {
+                            taxValue = decimalFormat.format(Double.parseDouble(taxValue));
+                        } catch (NumberFormatException e) {
+                            txtTaxPercentage.setError(getString(R.string.please_enter_new_percent));
+                            requestFocus(etTaxPercentValue);
+                            return;
+                        }
                         Log.d("taxValue", "" + taxValue);
                     }
                     objTaxClassRate.setTaxRate(taxValue);
@@ -6293,17 +6301,22 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
 
     /**
      * Looks up the file path in the media store's DATA column. It returns "" when the query finds
-     * no row.
+     * no cursor, no row or no DATA column.
      */
     private String getPathFromUri(Uri uri1) {
 
         String path = "";
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContext().getContentResolver().query(uri1, projection, null, null, null);
+        if(cursor == null) {
+            return path;
+        }
         if(cursor.moveToFirst()) {
-            // The projection has only DATA, so this resolves to column 0.
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
+            // The projection has only DATA, so this resolves to column 0 when the provider has it.
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if(columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
         }
         cursor.close();
         return path;
@@ -11401,10 +11414,10 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         // With the firm name shown, {3, 2, 3} gives 37.5%, 25% and 37.5%. Otherwise {2, 3, 3}
         // gives 25%, 37.5% and 37.5%. In both layouts the logo sits in the narrower column.
         float widthBill[] = {2, 3, 3};
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null)
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible())
             widthBill = new float[]{3, 2, 3};
         // With the firm name shown: firm details, then logo; otherwise logo column, then firm details
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             mainTable.setWidths(widthBill);
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
         } else {
@@ -11413,7 +11426,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
             // its empty cell.
             getFirmImageNoFirmDetail(mainTable, objExtraViewModel);
         }
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             getFirmImagePdf(mainTable, objExtraViewModel);
         } else
             getFirmDetailTable(mainTable, objExtraViewModel, font14Bold, font13Bold);
@@ -11529,7 +11542,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private void getFirmDetailTable(PdfPTable mainTable, ExtraViewModel objExtraViewModel, Font font14Bold, Font font13Bold) {
         PdfPTable tableFirm = new PdfPTable(1);
-        if (configurationData.getFirmNameVisible() && configurationData.getFirmNameVisible() != null) {
+        if (configurationData.getFirmNameVisible() != null && configurationData.getFirmNameVisible()) {
             if (objExtraViewModel.getFirmDetail().getFirmName() != null && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
                 tableFirm.setWidthPercentage(50);
                 tableFirm.setHorizontalAlignment(0);

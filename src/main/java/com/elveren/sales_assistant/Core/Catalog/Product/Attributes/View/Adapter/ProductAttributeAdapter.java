@@ -172,12 +172,19 @@ public class ProductAttributeAdapter extends ArrayAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
         View viewDivider = convertView.findViewById(R.id.view);
 
+        TextWatcher oldWatcher = (TextWatcher) etAttributeValue.getTag(R.id.attributeValue);
+        if (oldWatcher != null) {
+            etAttributeValue.removeTextChangedListener(oldWatcher);
+        }
+
         if (attributeList.get(position).getKey() != null && !attributeList.get(position).getKey().equals("")) {
             tvAttributeKey.setText(attributeList.get(position).getKey().trim());
         }
 
         if (attributeList.get(position).getValue() != null && !attributeList.get(position).getValue().equals("")) {
             etAttributeValue.setText(attributeList.get(position).getValue().trim());
+        } else {
+            etAttributeValue.setText("");
         }
 
         // Key checks are case-sensitive. A key of exactly "Image" gets a browse button instead of
@@ -199,6 +206,11 @@ public class ProductAttributeAdapter extends ArrayAdapter {
                 btnBrowse.setVisibility(View.GONE);
                 viewDivider.setVisibility(View.VISIBLE);
             }
+        } else {
+            btnBrowse.setVisibility(View.GONE);
+            etAttributeValue.setVisibility(View.VISIBLE);
+            llAttributeListLayout.setVisibility(View.VISIBLE);
+            viewDivider.setVisibility(View.VISIBLE);
         }
 
         btnBrowse.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +223,7 @@ public class ProductAttributeAdapter extends ArrayAdapter {
         // The watcher captures this row's position, so every edit is written to the entry for
         // attributeList at that position.
         etAttributeValue.setTag(position);
-        etAttributeValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -231,10 +243,13 @@ public class ProductAttributeAdapter extends ArrayAdapter {
 
                 // Called with the full text after every keystroke, not just the typed character.
                 resetSelectedAttributeGetSet(position, s.toString());
+                attributeList.get(position).setValue(s.toString());
                 Log.d("afterTextChanged", ":::" + position);
                 Log.d("afterTextChanged", "text" + s);
             }
-        });
+        };
+        etAttributeValue.addTextChangedListener(textWatcher);
+        etAttributeValue.setTag(R.id.attributeValue, textWatcher);
         return convertView;
     }
 
@@ -424,19 +439,21 @@ public class ProductAttributeAdapter extends ArrayAdapter {
     }
 
     /**
-     * Reads the path from the first row only and returns "" when there are no rows. A null cursor
-     * raises AssertionError.
+     * Reads the path from the first row only and returns "" when there is no cursor, no row or no
+     * DATA column.
      */
     private String getPathFromUri(Uri contentUri) {
         String res = "";
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContext().getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null) {
-            throw new AssertionError();
+            return res;
         }
         if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) {
+                res = cursor.getString(column_index);
+            }
         }
         cursor.close();
         return res;
