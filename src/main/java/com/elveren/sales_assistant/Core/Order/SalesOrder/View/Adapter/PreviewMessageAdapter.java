@@ -89,6 +89,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
 
         if (orderDetails.get(position).getDate() != null && !orderDetails.get(position).getDate().equals("")) {
             String date = objFragmentHelper.getDateWithNoTime(orderDetails.get(position).getDate());
+            holder.tvOrderDate.setVisibility(View.VISIBLE);
             if (date != null && !date.equals("")) {
                 // MainActivity.instance must be set while binding, because labels here are read
                 // from it rather than from the adapter's context.
@@ -107,6 +108,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
 
         if (orderDetails.get(position).getDeliveryDate() != null && !orderDetails.get(position).getDeliveryDate().equals("")) {
             String deliveryDate = objFragmentHelper.getDateWithNoTime(orderDetails.get(position).getDeliveryDate());
+            holder.tvOrderDeliveryDate.setVisibility(View.VISIBLE);
             if (deliveryDate != null && !deliveryDate.equals("")) {
                 holder.tvOrderDeliveryDate.setText(MainActivity.instance.getString(R.string.delivery_date_collon) + " " + deliveryDate);
             } else {
@@ -236,6 +238,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
                         // currency symbol. Their values are displayed as stored, for example "$
                         // 20".
                         holder.tvDiscountValue.setText(orderDetails.get(position).getCurrencySymbol() + " " + orderDetails.get(position).getDiscount());
+                        holder.tvDiscountValue.setVisibility(View.VISIBLE);
                     } else {
                         holder.tvEqualDiscount.setVisibility(View.GONE);
                         holder.tvDiscountLabel.setVisibility(View.GONE);
@@ -245,6 +248,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
                         holder.tvEqualShippping.setVisibility(View.VISIBLE);
                         holder.tvShippingLabel.setVisibility(View.VISIBLE);
                         holder.tvShippingValue.setText(orderDetails.get(position).getCurrencySymbol() + " " + orderDetails.get(position).getShippingAmount());
+                        holder.tvShippingValue.setVisibility(View.VISIBLE);
                     } else {
                         holder.tvEqualShippping.setVisibility(View.GONE);
                         holder.tvShippingValue.setVisibility(View.GONE);
@@ -256,13 +260,14 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
                     // When a tax list is present, the amount row is relabelled as the subtotal.
                     // Tax and grand total rows are shown beside it, all with the order's own
                     // currency symbol.
-                    if (taxList != null && !taxList.equals("") && !taxList.equals("0")) {
+                    if (taxList != null && !taxList.isEmpty() && !taxList.equals("") && !taxList.equals("0")) {
                         holder.tvTotalAmountLable.setText(context.getString(R.string.sub_total));
                         holder.tvEqual1.setVisibility(View.VISIBLE);
                         holder.tvTaxLable.setVisibility(View.VISIBLE);
                         holder.tvTotalAmountValue.setText(orderDetails.get(position).getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(amount));
                         holder.tvEqual2.setVisibility(View.VISIBLE);
                         holder.tvTaxValue.setText(orderDetails.get(position).getCurrencySymbol() + " " + orderDetails.get(position).getTaxAmount());
+                        holder.tvTaxValue.setVisibility(View.VISIBLE);
                         holder.tvGrandAmount.setVisibility(View.VISIBLE);
                         holder.tvGrandAmount.setText(orderDetails.get(position).getCurrencySymbol() + " " + orderDetails.get(position).getGrandTotalAmount());
                     } else {
@@ -338,6 +343,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
         // adds no rows.
         orderProductList = orderDetails.get(position).getOrderItemDetails();
         /*check updated list count is greater then 0 then enable the product list*/
+        holder.llProductLinearLayout.removeAllViews();
         if (orderProductList != null && orderProductList.size() > 0) {
             holder.tvProductHeader.setVisibility(View.VISIBLE);
             /*Get the currency symbol which are we can set the product wise in alert dialog.*/
@@ -489,6 +495,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
             holder.llOrderAttributePreview.setVisibility(View.VISIBLE);
             holder.lineDivider.setVisibility(View.VISIBLE);
             /*Set the order attribute details.*/
+            holder.llOrderAttributePreview.removeAllViews();
             OrderAttributePreviewAdapter orderAttributePreviewAdapter = new OrderAttributePreviewAdapter(MainActivity.instance, R.layout.order_total_preview, orderAttributeDetailArrayList);
             for (int count = 0; count < orderAttributePreviewAdapter.getCount(); count++) {
                 //add every holder into parent linear Layout
@@ -513,6 +520,7 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
             /*visibility visible of order total details linear layout*/
             holder.llOrderTotalPreview.setVisibility(View.VISIBLE);
             /*Set the order total details.*/
+            holder.llOrderTotalPreview.removeAllViews();
             PreviewOrderTotalAdapter previewOrderTotalAdapter = new PreviewOrderTotalAdapter(MainActivity.instance, R.layout.order_total_preview, orderTotalDetailArrayList, currencySymbol);
             for (int count = 0; count < previewOrderTotalAdapter.getCount(); count++) {
                 //add every holder into parent linear Layout
@@ -537,7 +545,9 @@ public class PreviewMessageAdapter extends RecyclerView.Adapter<PreviewMessageAd
         // Item-level tax details take precedence, and order-level taxes are shown only when the
         // item detail list is empty. Both getters must return non-null lists, since size() is
         // called on them without a null check.
+        holder.llTotalTaxPreview.removeAllViews();
         if (orderTotalItemDetailList.size()==0) {
+            holder.llTaxtotal.setVisibility(View.GONE);
             if (orderDetailTaxList.size() > 0) {
                 setOrderBasedTaxList(holder, currencySymbol, orderDetailTaxList);
             } else {
