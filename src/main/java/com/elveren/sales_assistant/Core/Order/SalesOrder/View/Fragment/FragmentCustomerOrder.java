@@ -981,6 +981,9 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
                         } else {
                             Log.d("totalAmount",""+totalAmount);
                             if (grandAmount != null && !grandAmount.equals("") && !grandAmount.equals("0")) {
+                                if(grandAmount.contains(",")){
+                                    grandAmount=grandAmount.replace(",","");
+                                }
                                 grandTotalAmount = grandTotalAmount + Double.parseDouble(grandAmount);
                             } else {
                                 grandTotalAmount = grandTotalAmount + totalAmount;
