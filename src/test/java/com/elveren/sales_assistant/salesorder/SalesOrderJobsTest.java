@@ -594,6 +594,19 @@ public class SalesOrderJobsTest {
         assertTrue(second.toString(), second.containsAll(List.of("2", "11/20/2026", "$12.50", "4")));
     }
 
+    /** Acme's orders #SO1 and #1 share a number in two series; the customer's history lists both. */
+    @Test
+    public void customerHistoryKeepsBothOrdersOfOneNumberInTwoSeries() {
+        addOrder(1, "Acme", "2026/11/15", "Open", 2);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET orderId_series = 'SO'");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET order_id_series = 'SO'");
+        addOrder(1, "Acme", "2026/11/20", "Open", 4);
+        standardForm(0).getView().findViewById(R.id.iv_order_history).performClick();
+        AppTestSupport.idle();
+        Fragment customerHistory = AppTestSupport.current(main);
+        assertEquals(2, ((RecyclerView) customerHistory.getView().findViewById(R.id.rv_customer_sales_history)).getAdapter().getItemCount());
+    }
+
     private Fragment standardForm(int widgets) {
         return form("Standard Order Form", R.id.nameSpinner, R.id.card_recycler_view, R.id.plus, widgets);
     }

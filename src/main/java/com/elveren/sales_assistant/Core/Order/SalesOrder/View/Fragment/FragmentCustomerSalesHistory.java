@@ -22,6 +22,7 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows one customer's past orders as expandable order headers, with an Expand All / Collapse All
@@ -152,9 +153,9 @@ public class FragmentCustomerSalesHistory extends Fragment implements View.OnCli
     }
 
     /**
-     * Builds a header item from the row at counter, holding all lines of that order number. Has a
+     * Builds a header item from the row at counter, holding all lines of that order. Has a
      * side effect: it removes the last entry of listItem when that entry has the same order
-     * number, so the caller's add replaces it.
+     * series and number, so the caller's add replaces it.
      */
     private OrderItem setOrderItem(ArrayList<OrderItem> orderList, ArrayList<OrderItem> listItem, int counter) {
         OrderItem setGetOrderItem;
@@ -171,7 +172,8 @@ public class FragmentCustomerSalesHistory extends Fragment implements View.OnCli
         orderItem.setCurrencySymbol(setGetOrderItem.getCurrencySymbol());
         if(listItem.size() > 0) {
 
-            if (listItem.get(listItem.size() - 1).getOrderIdNo().equals(orderItem.getOrderIdNo())) {
+            if (listItem.get(listItem.size() - 1).getOrderIdNo().equals(orderItem.getOrderIdNo())
+                    && Objects.equals(listItem.get(listItem.size() - 1).getOrderIdSeries(), orderItem.getOrderIdSeries())) {
                 listItem.remove(listItem.size() - 1);
             }
         }
@@ -179,7 +181,7 @@ public class FragmentCustomerSalesHistory extends Fragment implements View.OnCli
     }
 
     /**
-     * Matches on order number only, scanning the whole list. Each line copies just item, quantity,
+     * Matches on order series and number, scanning the whole list. Each line copies just item, quantity,
      * rate and unit into a new OrderItem.
      */
     private ArrayList<OrderItem> getOrder(ArrayList<OrderItem> orderList, String orderIdSeries, Integer orderIdNo) {
@@ -187,7 +189,7 @@ public class FragmentCustomerSalesHistory extends Fragment implements View.OnCli
         ArrayList<OrderItem> list = new ArrayList<>();
         for (int count = 0; count < orderList.size(); count++) {
             if (orderList.get(count).getOrderIdNo().equals(orderIdNo)) {
-                if (orderList.get(count).getOrderIdNo().equals(orderIdNo)) {
+                if (Objects.equals(orderList.get(count).getOrderIdSeries(), orderIdSeries)) {
                     objSetGetOrderItem = new OrderItem();
                     objSetGetOrderItem.setOrderItem(orderList.get(count).getOrderItem());
                     objSetGetOrderItem.setOrderQty(orderList.get(count).getOrderQty());
