@@ -74,7 +74,7 @@ public class BankBookAdapter extends RecyclerView.Adapter<BankBookAdapter.BankHo
         // Every transaction is scanned for every row. A transaction counts when its account code
         // equals this row's account name.
         for (int count = 0; count < transactionlist.size(); count++) {
-            if (list.get(position).getAccountName().equals(transactionlist.get(count).getAccountCode())) {
+            if (list.get(position).getAccountName() != null && list.get(position).getAccountName().equals(transactionlist.get(count).getAccountCode())) {
                 Double value = transactionlist.get(count).getBankMoneyIn();
                 Log.d("value", "" + value);
 
