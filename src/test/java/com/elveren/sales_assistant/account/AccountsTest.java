@@ -174,6 +174,23 @@ public class AccountsTest {
         assertEquals("[Current 5900.00]", balances(main).toString());
     }
 
+    @Test
+    public void bankDepositDeletedWithItsOwnCashRow() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bankEntry(main, "Current", "Deposit Cash", "300");
+        bankEntry(main, "Current", "Deposit Cash", "700");
+        // Deleting the first deposit from its row takes its own cash row with it, not the later one.
+        openBank(main, 0, 1);
+        click(dialog(), R.id.delete);
+        List<Double> cashLeft = new ArrayList<>();
+        for (CashTransaction cash : new AccountViewModel(main).getAllCashTransaction()) {
+            cashLeft.add(cash.getMoneyOut());
+        }
+        assertEquals("[700.0]", cashLeft.toString());
+    }
+
     private static void cash(MainActivity main, String type, String amount) {
         shadowOf(main).clickMenuItem(R.id.add_payment);
         click(dialog(), R.id.add_reduce);

@@ -360,10 +360,10 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
         Log.d("id", "" + id);
         long rowDelete = objAccountViewModel.deleteBankBook(id);
         Log.d("rowDelete", "" + rowDelete);
-        // The cash row picked is the last one in cashList whose type equals this row's type. If
-        // none matches, cashDelete receives 0.
+        // The cash row picked is the last one in cashList whose voucher number equals this row's
+        // bank book number. If none matches, cashDelete receives 0.
         for (int count = 0; count < cashList.size(); count++) {
-            if (list.get(position).getTransactionType().equals(cashList.get(count).getCashTransactionType())) {
+            if (list.get(position).getBankBookNumber().equals(cashList.get(count).getCashVocherNo())) {
                 cashId = cashList.get(count).getCashId();
                 Log.d("cashId", "" + cashId);
             }
