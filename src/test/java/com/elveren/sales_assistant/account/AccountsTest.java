@@ -191,6 +191,18 @@ public class AccountsTest {
         assertEquals("[700.0]", cashLeft.toString());
     }
 
+    @Test
+    public void cashRowUpdatedWithItsAmountCleared() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Cash List", null);
+        cash(main, "Add", "500");
+        click(row(current(main).getView().findViewById(R.id.cash_list), 0), R.id.rlCash);
+        type(dialog(), R.id.amount, "");
+        click(dialog(), R.id.update);
+        assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(500.0, new AccountViewModel(main).getAllCashTransaction().get(0).getMoneyIn(), 0);
+    }
+
     private static void cash(MainActivity main, String type, String amount) {
         shadowOf(main).clickMenuItem(R.id.add_payment);
         click(dialog(), R.id.add_reduce);

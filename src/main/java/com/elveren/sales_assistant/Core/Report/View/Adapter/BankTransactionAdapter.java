@@ -380,6 +380,17 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
      * dialog spinners, not from the stored row.
      */
     private void updateBankBookDetail(Dialog dialog, EditText etAmount, int position, TextView tvDate, EditText etDescription) {
+        // The type prompt and an empty or non-numeric amount are refused, as when adding an entry.
+        if ("Select Type".equals(selectionType)) {
+            Toast.makeText(context, R.string.select_type, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            Double.valueOf(etAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.please_enter_amount, Toast.LENGTH_SHORT).show();
+            return;
+        }
         updateCashDetail(etAmount, position, tvDate, etDescription);
         BankBookTransaction bankBookTransaction = new BankBookTransaction();
         Double moneyOut = list.get(position).getBankMoneyOut();
@@ -389,8 +400,6 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
         Double amount = 0.0;
         if (etAmount != null && !etAmount.equals("")) {
             String inputMoney = etAmount.getText().toString();
-            // Double.valueOf throws NumberFormatException on empty or non-numeric text, so the
-            // amount field must hold a number. updateCashDetail parses the same text first.
             amount = Double.valueOf(inputMoney);
             Log.d("EditTextAmount", "" + amount);
         }
@@ -406,8 +415,7 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
         bankBookTransaction.setBankBookSeries(bankSeries);
         bankBookTransaction.setBankBookNumber(bankNumber);
         // A withdrawal puts the amount into bank money in and zeroes money out; a deposit does the
-        // opposite. With any other selected type, such as the "Select Type" prompt, neither amount
-        // is set.
+        // opposite.
         if (selectionType.equalsIgnoreCase("Withdraw Cash") ||
                 selectionType.equalsIgnoreCase(context.getString(R.string.withdraw_cash))) {
             bankBookTransaction.setAmountInOut("In");
@@ -596,9 +604,8 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
 
                 bankSelection = (String) parent.getItemAtPosition(position);
                 Log.d("bankSelection", "" + bankSelection);
-                // Compared with this English literal. Choosing it leaves this dialog and opens the
-                // Add Bank screen.
-                if (bankSelection.equals("Add New Bank")) {
+                // Choosing the add-bank entry leaves this dialog and opens the Add Bank screen.
+                if (bankSelection.equals(context.getString(R.string.add_bank))) {
                     objFragmentHelper.navigateView("Add Bank", null);
                     dialog.dismiss();
                 }

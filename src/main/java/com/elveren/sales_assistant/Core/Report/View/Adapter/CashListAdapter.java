@@ -531,8 +531,8 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
                 bankSelection = (String) parent.getItemAtPosition(position);
                 Log.d("bankSelection", "" + bankSelection);
 
-                // This matches the literal text and is case-sensitive.
-                if (bankSelection.equals("Add New Bank")) {
+                // This matches the add-bank label and is case-sensitive.
+                if (bankSelection.equals(context.getString(R.string.add_bank))) {
                     objFragmentHelper.navigateView("Add Bank", null);
                     dialog.dismiss();
                 }
@@ -605,6 +605,14 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
                                   EditText etDescription) {
         long row;
 
+        // An empty or non-numeric amount is refused, as when adding an entry.
+        try {
+            Double.valueOf(etAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, R.string.please_enter_amount, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         int id = list.get(position).getCashId();
 
         cashTransaction.setCashtDate(tvDate.getText().toString());
@@ -615,14 +623,13 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
         cashTransaction.setCashVocherNo(list.get(position).getCashVocherNo());
         cashTransaction.setCashId(id);
 
-        if (selectionType != null && selectionType.equalsIgnoreCase("Add")
-                || selectionType.equalsIgnoreCase(context.getString(R.string.add_cash))) {
+        if (selectionType != null && (selectionType.equalsIgnoreCase("Add")
+                || selectionType.equalsIgnoreCase(context.getString(R.string.add_cash)))) {
 
             cashTransaction.setAccountCode("");
             cashTransaction.setTransactionFlag("DR");
 
-            if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
-                // Empty or non-numeric text makes Double.valueOf throw NumberFormatException.
+            if (etAmount.getText() != null && !etAmount.getText().toString().isEmpty()) {
                 cashTransaction.setMoneyIn(Double.valueOf(etAmount.getText().toString()));
                 cashTransaction.setMoneyOut(0.0);
 
@@ -631,13 +638,13 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
 
             }
 
-        } else if (selectionType != null && selectionType.equalsIgnoreCase("Reduce")
-                || selectionType.equalsIgnoreCase(context.getString(R.string.reduce_cash))) {
+        } else if (selectionType != null && (selectionType.equalsIgnoreCase("Reduce")
+                || selectionType.equalsIgnoreCase(context.getString(R.string.reduce_cash)))) {
 
             cashTransaction.setAccountCode("");
             cashTransaction.setTransactionFlag("CR");
 
-            if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
+            if (etAmount.getText() != null && !etAmount.getText().toString().isEmpty()) {
                 cashTransaction.setMoneyOut(Double.valueOf(etAmount.getText().toString()));
                 cashTransaction.setMoneyIn(0.0);
 
@@ -646,13 +653,13 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
 
             }
 
-        } else if (selectionType != null && selectionType.equalsIgnoreCase("Deposit Cash")
-                || selectionType.equalsIgnoreCase(context.getString(R.string.deposit_cash))) {
+        } else if (selectionType != null && (selectionType.equalsIgnoreCase("Deposit Cash")
+                || selectionType.equalsIgnoreCase(context.getString(R.string.deposit_cash)))) {
 
             cashTransaction.setAccountCode(bankSelection);
             cashTransaction.setTransactionFlag("CR");
 
-            if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
+            if (etAmount.getText() != null && !etAmount.getText().toString().isEmpty()) {
                 cashTransaction.setMoneyOut(Double.valueOf(etAmount.getText().toString()));
                 cashTransaction.setMoneyIn(0.0);
 
@@ -662,13 +669,13 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
             }
 
 
-        } else if (selectionType != null && selectionType.equalsIgnoreCase("Withdraw Cash")
-                || selectionType.equalsIgnoreCase(context.getString(R.string.withdraw_cash))) {
+        } else if (selectionType != null && (selectionType.equalsIgnoreCase("Withdraw Cash")
+                || selectionType.equalsIgnoreCase(context.getString(R.string.withdraw_cash)))) {
 
             cashTransaction.setAccountCode(bankSelection);
             cashTransaction.setTransactionFlag("DR");
 
-            if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
+            if (etAmount.getText() != null && !etAmount.getText().toString().isEmpty()) {
                 cashTransaction.setMoneyIn(Double.valueOf(etAmount.getText().toString()));
                 cashTransaction.setMoneyOut(0.0);
 
@@ -677,6 +684,9 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
 
             }
 
+        } else {
+            Toast.makeText(context, R.string.select_type, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The cash-only types update just the cash row. Every other type updates the linked bank
@@ -737,7 +747,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
         BankBookTransaction bankBookTransaction = new BankBookTransaction();
         Double amount = 0.0;
 
-        if (etAmount != null && !etAmount.equals("")) {
+        if (etAmount != null && !etAmount.getText().toString().equals("")) {
             String inputMoney = etAmount.getText().toString();
             amount = Double.valueOf(inputMoney);
             Log.d("EditTextAmount", "" + amount);

@@ -628,10 +628,8 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
                 Log.d("bankSelection", "" + bankSelection);
                 bankList.add(bankSelection);
 
-                // The match is on the literal text "Add New Bank", so this branch runs only when
-                // the chosen row shows exactly that text; choosing it closes the entry dialog and
-                // opens the add bank screen.
-                if (bankSelection.equals("Add New Bank")) {
+                // Choosing the add-bank entry closes the entry dialog and opens the add bank screen.
+                if (bankSelection.equals(getString(R.string.add_bank))) {
 
                     objFragmentHelper.navigateView("Add Bank", null);
                     dialog.dismiss();

@@ -421,8 +421,8 @@ public class FragmentBankBookList extends Fragment {
                 bankSelection = (String) parent.getItemAtPosition(position);
                 Log.d("bankSelection", "" + bankSelection);
                 bankList.add(bankSelection);
-                // Navigation happens only when the displayed text equals this literal.
-                if(bankSelection.equals("Add New Bank")){
+                // Navigation happens only for the add-bank entry.
+                if(bankSelection.equals(getString(R.string.add_bank))){
                     objFragmentHelper.navigateView("Add Bank", null);
                    dialog.dismiss();
                 }

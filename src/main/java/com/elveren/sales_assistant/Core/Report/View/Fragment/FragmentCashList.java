@@ -322,9 +322,8 @@ public class FragmentCashList extends Fragment {
                 // On selecting a spinner item
                 bankSelection = (String) parent.getItemAtPosition(position);
                 Log.d("bankSelection", "" + bankSelection);
-                // This compares against literal text, so it only fires when the R.string.add_bank
-                // entry inserted in bindBankSpinner reads exactly "Add New Bank".
-                if (bankSelection.equals("Add New Bank")) {
+                // The add-bank entry inserted in bindBankSpinner opens the add bank screen.
+                if (bankSelection.equals(getString(R.string.add_bank))) {
                     objFragmentHelper.navigateView("Add Bank", null);
                     dialog.dismiss();
                 }
