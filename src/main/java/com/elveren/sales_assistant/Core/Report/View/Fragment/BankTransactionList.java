@@ -892,7 +892,7 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
      */
     private void addCashData(CashTransaction cashTransaction) {
         // The cash voucher number was copied from bankNumber, so this moves the cash counter to
-        // the bank number plus one, e.g. 5 gives "6".
+        // the bank number plus one, e.g. 5 gives "6", unless the counter is already higher.
         if (cashTransaction.getCashVocherNo() != 0) {
             int values = cashTransaction.getCashVocherNo() + 1;
             ArrayList<SetGetConfig> configData = new ArrayList<>();
@@ -908,6 +908,10 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
                 objSettingViewModel.add();
                 Log.d("FS", "aa_so_series_add: " + objSettingViewModel.get().getCashTransactionNumber());
             } else {
+                String currentCash = objSettingViewModel.get().getCashTransactionNumber();
+                if (currentCash != null && !currentCash.equals("") && Integer.parseInt(currentCash) > values) {
+                    values = Integer.parseInt(currentCash);
+                }
                 objSettingViewModel.setKey("Cash Transaction Number");
                 objSettingViewModel.setValue(String.valueOf(values));
                 objSettingViewModel.update();

@@ -560,7 +560,7 @@ public class FragmentBankBookList extends Fragment {
 
     private void addSeriesCashData(CashTransaction cashTransaction) {
         // A number of 0 leaves the counter unchanged. Otherwise the stored value is the number +
-        // 1, so saving 7 stores "8".
+        // 1, so saving 7 stores "8", unless the counter is already higher.
         if (cashTransaction.getCashVocherNo() != 0) {
             int values = cashTransaction.getCashVocherNo() + 1;
             ArrayList<SetGetConfig> configData = new ArrayList<>();
@@ -575,6 +575,10 @@ public class FragmentBankBookList extends Fragment {
                 objSettingViewModel.add();
                 Log.d("FS", "aa_so_series_add: " + objSettingViewModel.get().getCashTransactionNumber());
             } else {
+                String currentCash = objSettingViewModel.get().getCashTransactionNumber();
+                if (currentCash != null && !currentCash.equals("") && Integer.parseInt(currentCash) > values) {
+                    values = Integer.parseInt(currentCash);
+                }
                 objSettingViewModel.setKey("Cash Transaction Number");
                 objSettingViewModel.setValue(String.valueOf(values));
                 objSettingViewModel.update();
