@@ -16,7 +16,9 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Report.View.Fragment.CustomerSearchDialog;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
 
@@ -180,6 +183,22 @@ public class ReportsTest {
         double[] sales = ReflectionHelpers.getField(current(main).getView(), "totals");
         int month = Calendar.getInstance().get(Calendar.MONTH);
         assertEquals(100.0 * thisMonth(), sales[month], 0);
+    }
+
+    /** The customer picker, open while the screen turns, takes a tap afterwards and closes. */
+    @Test
+    public void customerPickerOpenAcrossAScreenTurnTakesATap() {
+        MainActivity main = start();
+        View spinner = navigate(main, "Customer wise Report", null).getView().findViewById(R.id.nameSpinner_sales_report);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        main.recreate();
+        idle();
+        CustomerSearchDialog picker = (CustomerSearchDialog) MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main));
+        picker.llPartyName.performItemClick(picker.llPartyName, 1, 1);
+        idle();
+        assertNull(MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main)));
     }
 
     private static RecyclerView layout(RecyclerView list) {

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -165,9 +166,11 @@ public class CustomerSearchDialog extends DialogFragment implements SearchView.O
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Sends the item's index in the unfiltered list, not the visible row. For example,
                 // if filtering leaves only the unfiltered entry 5 on screen, a tap on row 0
-                // reports 5. searchableItem must be set before any tap, because it is used without
-                // a null check.
-                searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position), listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)), llPartyName);
+                // reports 5. If no searchableItem is set, as after recreation, the tap only
+                // closes the dialog.
+                if (searchableItem != null) {
+                    searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position), listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)), llPartyName);
+                }
 
                 getDialog().dismiss();
             }
@@ -210,14 +213,17 @@ public class CustomerSearchDialog extends DialogFragment implements SearchView.O
             ((CustomerNameDialogAdapter) this.llPartyName.getAdapter()).getFilter().filter(null);
 
         } else {
-            ((CustomerNameDialogAdapter) this.llPartyName.getAdapter()).getFilter().filter(newText);
-
-            // If the list shows no rows, a toast is shown and the keyboard is hidden.
-            if (this.llPartyName.getAdapter().getCount() == 0) {
-                Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(this.llPartyName.getWindowToken(), 0);
-            }
+            ((CustomerNameDialogAdapter) this.llPartyName.getAdapter()).getFilter().filter(newText, new Filter.FilterListener() {
+                @Override
+                public void onFilterComplete(int count) {
+                    // If this text's filter leaves no rows, a toast is shown and the keyboard is hidden.
+                    if (count == 0 && getActivity() != null) {
+                        Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
+                    }
+                }
+            });
 
         }
 

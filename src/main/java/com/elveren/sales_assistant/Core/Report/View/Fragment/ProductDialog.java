@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -72,9 +73,13 @@ public class ProductDialog extends DialogFragment implements SearchView.OnQueryT
         searchView.clearFocus();
 
         // The dialog is opened only by the ProductSpinner it reports to, whose list starts with the
-        // search placeholder.
-        ArrayList<Product> spinnerList = ((ProductSpinner) searchableItem).list;
-        listAdapter = new LanguageProductListAdapter(getActivity(), R.layout.adapter_product_name, new ArrayList<>(spinnerList.subList(1, spinnerList.size())));
+        // search placeholder. A dialog recreated by the system has no spinner, and lists nothing.
+        ArrayList<Product> products = new ArrayList<>();
+        if (searchableItem != null) {
+            ArrayList<Product> spinnerList = ((ProductSpinner) searchableItem).list;
+            products.addAll(spinnerList.subList(1, spinnerList.size()));
+        }
+        listAdapter = new LanguageProductListAdapter(getActivity(), R.layout.adapter_product_name, products);
         llProductName = rootView.findViewById(R.id.party_list);
         llProductName.setAdapter(listAdapter);
         llProductName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,14 +125,18 @@ public class ProductDialog extends DialogFragment implements SearchView.OnQueryT
     }
 
     @Override
-    public boolean onQueryTextChange(String newText) {
+    public boolean onQueryTextChange(final String newText) {
         // Empty text filters with null, which brings back every product.
-        listAdapter.getFilter().filter(TextUtils.isEmpty(newText) ? null : newText);
+        listAdapter.getFilter().filter(TextUtils.isEmpty(newText) ? null : newText, new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                if (!TextUtils.isEmpty(newText) && count == 0 && getActivity() != null) {
+                    Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
         if (mOnSearchTextChanged != null) {
             mOnSearchTextChanged.onSearchTextChanged(newText);
-        }
-        if (!TextUtils.isEmpty(newText) && listAdapter.getCount() == 0) {
-            Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
         }
         return true;
     }
