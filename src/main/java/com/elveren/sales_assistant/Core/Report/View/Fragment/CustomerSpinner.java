@@ -31,7 +31,7 @@ public class CustomerSpinner extends Spinner implements View.OnTouchListener, Cu
     public String _strHintText;
     /**
      * Static, so every instance shares one dialog. Each init() replaces it, and the item-click
-     * listener is then the spinner that initialised last.
+     * listener is set to the spinner that opens it.
      */
     public static CustomerSearchDialog customerSearchDialog;
 
@@ -152,6 +152,7 @@ public class CustomerSpinner extends Spinner implements View.OnTouchListener, Cu
                 // A fragment manager is present only while the dialog is added. This prevents a
                 // second show on repeated taps. _context must be a MainActivity.
                 if (customerSearchDialog.getFragmentManager() == null) {
+                    customerSearchDialog.setOnSearchableItemClickListener(this);
                     customerSearchDialog.show(((MainActivity)_context).getFragmentManager(), String.valueOf(_context));
                 }
 
