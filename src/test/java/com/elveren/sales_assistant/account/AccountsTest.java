@@ -27,6 +27,7 @@ import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +202,20 @@ public class AccountsTest {
         click(dialog(), R.id.update);
         assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
         assertEquals(500.0, new AccountViewModel(main).getAllCashTransaction().get(0).getMoneyIn(), 0);
+    }
+
+    @Test
+    public void bankUpdatedWithItsBalanceCleared() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        openBank(main, 0, 0);
+        positive();
+        type(current(main).getView(), R.id.etCurrentBalance, "");
+        click(current(main).getView(), R.id.update_bank_name);
+        assertEquals(main.getString(R.string.balance_validation),
+                "" + ((TextInputLayout) current(main).getView().findViewById(R.id.currentBalanceLayout)).getError());
+        assertEquals("[Current 5000.00]", balances(main).toString());
     }
 
     private static void cash(MainActivity main, String type, String amount) {

@@ -68,8 +68,8 @@ public class FragmentBank extends Fragment implements View.OnClickListener{
 
     /**
      * Views must be bound before getBundleData, which toggles buttons and fills fields. initObject
-     * must run before it too, since bindBankData uses the view model. setCurrentDate runs after
-     * getBundleData, so the date field shows today even after a stored date was bound.
+     * must run before it too, since bindBankData uses the view model. setCurrentDate runs before
+     * getBundleData, so a stored date bound in edit mode replaces today's date.
      */
     @Nullable
     @Override
@@ -83,9 +83,9 @@ public class FragmentBank extends Fragment implements View.OnClickListener{
         actionBar.setTitle(getString(R.string.bank_account));
         initVariable();
         initObject();
+        setCurrentDate();
         getBundleData();
         setClickListner();
-        setCurrentDate();
         showSeriesData();
         return rooView;
     }
@@ -307,8 +307,14 @@ public class FragmentBank extends Fragment implements View.OnClickListener{
             // Updates the bank row first. updateBankBookDetails then updates the book entry and
             // pops the back stack, so it must stay last.
             case R.id.update_bank_name:
-                updateBank();
-                updateBankBookDetails();
+                if (new Validator(getActivity()).checkIsEmpty(etAccountNo.getText().toString(), R.string.account_number_validation, txtAccountNo)) {
+                    requestFocus(etAccountNo);
+                } else if (new Validator(getActivity()).checkIsEmpty(etCurrentBalance.getText().toString(), R.string.balance_validation, txtBalance)) {
+                    requestFocus(etCurrentBalance);
+                } else {
+                    updateBank();
+                    updateBankBookDetails();
+                }
                 break;
 
         }
