@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Account.Model.Entity.BankBookTransaction;
 import com.elveren.sales_assistant.Core.Account.Model.Entity.CashTransaction;
 import com.elveren.sales_assistant.Core.Account.Model.Entity.Payment;
 import com.elveren.sales_assistant.Core.Account.View.Adapter.PaymentListAdapter;
@@ -216,6 +217,32 @@ public class AccountsTest {
         assertEquals(main.getString(R.string.balance_validation),
                 "" + ((TextInputLayout) current(main).getView().findViewById(R.id.currentBalanceLayout)).getError());
         assertEquals("[Current 5000.00]", balances(main).toString());
+    }
+
+    @Test
+    public void transferEditedKeepsItsDirections() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bank(main, "Savings", "1000");
+        shadowOf(main).clickMenuItem(R.id.bank_to_bank);
+        idle();
+        View transfer = current(main).getView();
+        select(transfer.findViewById(R.id.from_bank_Spinner), "Current");
+        select(transfer.findViewById(R.id.to_bank_Spinner), "Savings");
+        type(transfer, R.id.amount, "1500");
+        click(transfer, R.id.add_cash_detail);
+        // An emptied amount is asked for again; the edited transfer is stored as adding stores it.
+        openBank(main, 0, 1);
+        type(current(main).getView(), R.id.amount, "");
+        click(current(main).getView(), R.id.update);
+        type(current(main).getView(), R.id.amount, "1000");
+        click(current(main).getView(), R.id.update);
+        List<String> rows = new ArrayList<>();
+        for (BankBookTransaction row : new AccountViewModel(main).getAllBankBookTransaction()) {
+            rows.add(row.getTransactionType() + " " + row.getAccountCode() + " " + row.getAmountInOut());
+        }
+        assertEquals("[Opening Balance Current In, Opening Balance Savings In, From Bank Current In, To Bank Savings Out]", rows.toString());
     }
 
     private static void cash(MainActivity main, String type, String amount) {

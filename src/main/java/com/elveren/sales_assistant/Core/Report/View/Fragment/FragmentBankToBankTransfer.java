@@ -413,10 +413,21 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
     /**
      * Replaces the stored pair with a fresh pair under the original number and series. When both
      * spinners show the same bank, nothing is deleted or added, a toast is shown and the screen
-     * stays open. Double.valueOf throws on an empty or non-numeric amount, and no validation runs
-     * on this path.
+     * stays open. A prompt entry in either spinner or an empty amount is rejected first, and
+     * Double.valueOf still throws on a non-numeric amount.
      */
     private void updateBankToBankData() {
+        Validator validator = new Validator(getActivity());
+        String fromSpinner = (String) spFromBank.getItemAtPosition(spFromBank.getSelectedItemPosition());
+        String toSpinner = (String) spToBank.getItemAtPosition(spToBank.getSelectedItemPosition());
+        if (fromSpinner.equals(getString(R.string.from_bank)) || toSpinner.equals(getString(R.string.to_bank))) {
+            Toast.makeText(getActivity(), getString(R.string.select_bank), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, txtEdit)) {
+            requestFocus(etAmount);
+            return;
+        }
 
         BankBookTransaction bankBookTransaction = new BankBookTransaction();
         bankBookTransaction.setDate(tvDate.getText().toString());
@@ -427,7 +438,7 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
         bankBookTransaction.setBankBookNumber(bankNumber);
         bankBookTransaction.setBankName("");
         bankBookTransaction.setBankBookComment(etDescription.getText().toString());
-        bankBookTransaction.setAmountInOut("Out");
+        bankBookTransaction.setAmountInOut("In");
         bankBookTransaction.setBankMoneyIn(Double.valueOf(etAmount.getText().toString()));
         bankBookTransaction.setBankMoneyOut(0.0);
         // The delete must come before the insert. Otherwise the rows just added, which carry the
@@ -449,7 +460,7 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
         bankBookTransactionToBank.setBankBookNumber(bankNumber);
         bankBookTransactionToBank.setBankName("");
         bankBookTransactionToBank.setBankBookComment(etDescription.getText().toString());
-        bankBookTransactionToBank.setAmountInOut("In");
+        bankBookTransactionToBank.setAmountInOut("Out");
         bankBookTransactionToBank.setBankMoneyIn(0.0);
         bankBookTransactionToBank.setBankMoneyOut(Double.valueOf(etAmount.getText().toString()));
         if (fromBankSelection.equals(toBankSelection)) {
