@@ -4,6 +4,7 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -243,6 +244,16 @@ public class AccountsTest {
             rows.add(row.getTransactionType() + " " + row.getAccountCode() + " " + row.getAmountInOut());
         }
         assertEquals("[Opening Balance Current In, Opening Balance Savings In, From Bank Current In, To Bank Savings Out]", rows.toString());
+    }
+
+    @Test
+    public void cashAmountOfOnlyAPointAskedAgain() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Cash List", null);
+        cash(main, "Add", ".");
+        assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, new AccountViewModel(main).getAllCashTransaction().size());
     }
 
     private static void cash(MainActivity main, String type, String amount) {

@@ -707,8 +707,21 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(), getString(R.string.please_select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
             addCashDataToDB(tvDate, etDescription, etAmount, dialog, cashTransaction);
+        }
+    }
+
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -778,8 +791,6 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
         bankBookTransaction.setAmountInOut("In");
 
         if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
-            // Double.valueOf needs numeric text here; the validator only rejected an empty field
-            // before this point.
             cashTransaction.setMoneyIn(Double.valueOf(etAmount.getText().toString()));
             bankBookTransaction.setBankMoneyIn(Double.valueOf(etAmount.getText().toString()));
         } else {

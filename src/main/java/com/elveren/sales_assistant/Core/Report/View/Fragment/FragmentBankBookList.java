@@ -483,8 +483,21 @@ public class FragmentBankBookList extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
             addDataToDB(tvDate, etDescription, etAmount, dialog);
+        }
+    }
+
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -517,8 +530,6 @@ public class FragmentBankBookList extends Fragment {
             bankBookTransaction.setTransactionType("Deposit Cash");
             bankBookTransaction.setAmountInOut("Out");
             if (etAmount.getText() != null && !etAmount.getText().equals(0.00)) {
-                // Double.valueOf throws on text that is not a number. checkIsEmpty only excludes
-                // empty input.
                 cashTransaction.setMoneyOut(Double.valueOf(etAmount.getText().toString()));
                 bankBookTransaction.setBankMoneyOut(Double.valueOf(etAmount.getText().toString()));
             } else {

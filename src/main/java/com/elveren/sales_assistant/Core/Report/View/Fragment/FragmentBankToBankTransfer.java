@@ -413,8 +413,8 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
     /**
      * Replaces the stored pair with a fresh pair under the original number and series. When both
      * spinners show the same bank, nothing is deleted or added, a toast is shown and the screen
-     * stays open. A prompt entry in either spinner or an empty amount is rejected first, and
-     * Double.valueOf still throws on a non-numeric amount.
+     * stays open. A prompt entry in either spinner or an empty or non-numeric amount is rejected
+     * first.
      */
     private void updateBankToBankData() {
         Validator validator = new Validator(getActivity());
@@ -425,6 +425,11 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
             return;
         }
         if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, txtEdit)) {
+            requestFocus(etAmount);
+            return;
+        }
+        if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
             return;
         }
@@ -473,8 +478,8 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
         }
     }
     /**
-     * Rejects a prompt entry in either spinner, then an empty amount. Only then does it save. The
-     * same-bank check happens inside addDataToDb.
+     * Rejects a prompt entry in either spinner, then an empty or non-numeric amount. Only then
+     * does it save. The same-bank check happens inside addDataToDb.
      */
     private void validator() {
         Validator validator = new Validator(getActivity());
@@ -487,9 +492,21 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
             Toast.makeText(getActivity(), getString(R.string.select_bank), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, txtEdit)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
 
             addDataToDb();
+        }
+    }
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
     /**

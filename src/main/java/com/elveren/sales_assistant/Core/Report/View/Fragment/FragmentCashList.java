@@ -436,7 +436,9 @@ public class FragmentCashList extends Fragment {
             @Override
             public void onClick(View v) {
                 validator(dialog);
-                objFragmentHelper.navigateView("Fragment Cash List", null);
+                if (!dialog.isShowing()) {
+                    objFragmentHelper.navigateView("Fragment Cash List", null);
+                }
             }
         });
         imgCalender.setOnClickListener(new View.OnClickListener() {
@@ -615,6 +617,9 @@ public class FragmentCashList extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
             }else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
                 requestFocus(etAmount);
+            } else if (isNotNumber(etAmount.getText().toString())) {
+                Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+                requestFocus(etAmount);
             } else {
                 addDataToDB(dialog);
             }
@@ -622,10 +627,23 @@ public class FragmentCashList extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
             addDataToDB(dialog);
         }
 
+    }
+
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /*request focus on current editText*/
