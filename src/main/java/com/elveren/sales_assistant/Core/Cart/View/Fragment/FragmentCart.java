@@ -5376,7 +5376,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
 		byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
 		byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
 		byte[] cc1 = new byte[]{0x1B, 0x21, 0x03};
-		byte[] mFormat = new byte[]{27, 20, 0x00};
+		byte[] mFormat = new byte[]{27, 33, 0x00};
 		mFormat[2] |= 1;
 		try {
 			switch (size) {

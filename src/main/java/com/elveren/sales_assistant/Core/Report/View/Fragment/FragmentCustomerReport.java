@@ -1256,7 +1256,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
         byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
         byte[] bs = {0x1B, 0x21, 0x03};  // 0- normal size text
-        byte[] mFormat = {0x1B, 0x14, 0x00};
+        byte[] mFormat = {0x1B, 0x21, 0x00};
 
 
         mFormat[2] |= 0x01;

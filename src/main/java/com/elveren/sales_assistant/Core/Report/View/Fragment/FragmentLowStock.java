@@ -669,7 +669,7 @@ public class FragmentLowStock extends Fragment {
         byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
         byte[] cc3 = new byte[]{0x1B, 0x21, 0x03}; // normal size text
-        byte[] mFormat = new byte[]{27, 20, 0};
+        byte[] mFormat = new byte[]{27, 33, 0};
         // Sets the last byte from 0 to 1 (0 | 1 = 1) before the array is written for size 0.
         mFormat[2] |= 1;
 

@@ -657,7 +657,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
         byte[] bb2 = new byte[]{0x1B,0x21,0x20}; // 2- medium text
         byte[] bb3 = new byte[]{0x1B,0x21,0x10}; // 3- large text
         byte[] bb4 = new byte[]{0x1B,0x21,0x03};
-        byte[] cc4 = new byte[]{0x1B,0x14,0x00}; // 0- normal size text
+        byte[] cc4 = new byte[]{0x1B,0x21,0x00}; // 0- normal size text
         cc4[2] |= 0x01;
         try {
             switch (size){

@@ -579,7 +579,7 @@ public class FragmentPurchaseOrderReport extends Fragment implements View.OnClic
         byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
         byte[] bb4 = new byte[]{0x1B, 0x21, 0x03};
-        byte[] header_old = new byte[]{0x1B, 0x14, 0x00};
+        byte[] header_old = new byte[]{0x1B, 0x21, 0x00};
         // size 0 writes header_old with the low bit of its last byte set. The cc array is not
         // written.
         header_old[2] |= 1;

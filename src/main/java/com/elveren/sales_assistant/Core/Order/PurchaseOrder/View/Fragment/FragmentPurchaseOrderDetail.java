@@ -4970,7 +4970,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
         byte[] bb4 = new byte[]{0x1B, 0x21, 0x03};
-        byte[] mFormat = {27, 20, 0x00};
+        byte[] mFormat = {27, 33, 0x00};
         mFormat[mFormat.length - 1] |= 1;
         try {
             switch (size) {

@@ -6920,7 +6920,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         byte[] dd = new byte[]{0x1B, 0x21, 0x20};
         byte[] ee = new byte[]{0x1B, 0x21, 0x10};
         byte[] ff = new byte[]{0x1B, 0x21, 0x03};
-        byte[] bb2 = new byte[]{0x1B, 0x14, 0x00};
+        byte[] bb2 = new byte[]{0x1B, 0x21, 0x00};
 
         // This sets the third byte of bb2 to 0x01 before it is written for size 0.
         bb2[2] |= 1;
@@ -8360,7 +8360,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         byte[] cc2 = new byte[]{0X1B,0X21,0x20};
         byte[] cc3 = new byte[]{0X1B,0X21,0x10};
         byte[] cc4 = new byte[]{0x1B,0x21,0x03};
-        byte[] format = {27, 20, 0};
+        byte[] format = {27, 33, 0};
 
         format[2] = ((byte)(0x1 | format[2]));
         try {

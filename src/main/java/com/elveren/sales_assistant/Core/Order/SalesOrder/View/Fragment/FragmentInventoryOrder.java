@@ -8218,8 +8218,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         byte[] modDoubleWidth = {27, 33, 32};
         byte[] modDoubleHeight = {27, 33, 16};
         byte[] modLarge = {27, 33, 3};
-        byte[] modFontA = {27, 20, 0};
-        // The third byte becomes 1 (0 | 1), so size 0 always sends {27, 20, 1}.
+        byte[] modFontA = {27, 33, 0};
+        // The third byte becomes 1 (0 | 1), so size 0 always sends {27, 33, 1}.
         modFontA[2] |= 1;
 
         try {
@@ -9558,8 +9558,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         byte[] bb2 = new byte[]{0x1B, 0x21, 0x20}; // 2- bold with medium text
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // 3- bold with large text
         byte[] bs1 = new byte[]{0x1B, 0x21, 0x03};
-        byte[] mFormat = {27, 20, 0};
-        // Sets the lowest bit of the third byte, so the normal-size command becomes {27, 20, 1}.
+        byte[] mFormat = {27, 33, 0};
+        // Sets the lowest bit of the third byte, so the normal-size command becomes {27, 33, 1}.
         mFormat[2] |= (1 << 0);
 
         try {

@@ -1075,7 +1075,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         byte[] bb2 = new byte[]{0x1B,0x21,0x20};
         byte[] bb3 = new byte[]{0x1B,0x21,0x10};
         byte[] cc1 = new byte[]{0x1B,0x21,0x03};
-        byte[] mFormat = { 0x1B, 0x14, 0x00 };
+        byte[] mFormat = { 0x1B, 0x21, 0x00 };
         mFormat[2] |= 0x01;
         try {
             // Mode bytes are written only for sizes 0 to 3 and alignment bytes only for 0 to 2;

@@ -9301,7 +9301,7 @@ return  filename;
         byte[] sizeFormat2 = {0x1b, 0x21, 0x20};
         byte[] sizeFormat3 = {0x1b, 0x21, 0x10};
         byte[] sizeFormat4 = {0x1b, 0x21, 0x03};
-        byte[] bb3 = {0x1B, 0x14, 0};
+        byte[] bb3 = {0x1B, 0x21, 0};
         bb3[2] |= 0x01;
         try {
             // Only sizes 0 to 3 send a size command and only alignments 0 to 2 send an alignment
@@ -10771,8 +10771,8 @@ return  filename;
         byte[] bb3 = new byte[]{0x1B, 0x21, 0x10}; // double height
         byte[] cc1 = new byte[]{0x1B, 0x21, 0x03};
 
-        byte[] bb1 = new byte[]{0x1B, 0x14, 0};
-        // Setting the low bit makes the third byte 1, giving {0x1B, 0x14, 1}.
+        byte[] bb1 = new byte[]{0x1B, 0x21, 0};
+        // Setting the low bit makes the third byte 1, giving {0x1B, 0x21, 1}.
         bb1[2] |= 1;
 
 

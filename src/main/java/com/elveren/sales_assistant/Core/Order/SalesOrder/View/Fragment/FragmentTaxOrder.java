@@ -17902,9 +17902,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         byte[] bb2 = {27, 33, 32};
         byte[] bb3 = {27, 33, 16};
 
-        byte[] mFormat = {27, 20, 0};
+        byte[] mFormat = {27, 33, 0};
 
-        // The third byte becomes 1, so size 0 sends 27, 20, 1.
+        // The third byte becomes 1, so size 0 sends 27, 33, 1.
         mFormat[2] |= 0x01;
         try {
             switch (size) {
