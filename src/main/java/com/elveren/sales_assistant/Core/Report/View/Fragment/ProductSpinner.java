@@ -31,9 +31,9 @@ public class ProductSpinner extends AppCompatSpinner implements
         View.OnTouchListener,
         ProductDialog.SearchableItem {
     /**
-     * Shared by every ProductSpinner because it is static. Each init() creates a new dialog and
-     * points its click callback at that spinner, so the most recently initialised spinner receives
-     * the dialog's clicks.
+     * Shared by every ProductSpinner because it is static. Each init() creates a new dialog, and
+     * each touch points its click callback at the touched spinner, so that spinner receives the
+     * dialog's clicks.
      */
     public static ProductDialog searchableListDialog;
     public LanguageProductListAdapter languageProductListAdapter;
@@ -155,6 +155,7 @@ public class ProductSpinner extends AppCompatSpinner implements
                 // The fragment manager is null while the dialog is not attached. This keeps
                 // repeated taps from showing it a second time.
                 if (searchableListDialog.getFragmentManager() == null) {
+                    searchableListDialog.setOnSearchableItemClickListener(this);
                     // Requires _context to be a MainActivity, or the cast throws.
                     searchableListDialog.show(((MainActivity) _context).getFragmentManager(), String.valueOf(_context));
                 }
