@@ -180,6 +180,32 @@ public class SettingsTest {
                 firm.getFirmEmail(), firm.getFirmCity(), firm.getFirmZipCode()));
     }
 
+    @Test
+    public void firmSavedWhenPickedLogoHasNoFilePath() {
+        MainActivity main = AppTestSupport.startApp();
+        Robolectric.setupContentProvider(NoPathFiles.class, "files.example");
+        View add = row(main, R.id.ll_firm_detail);
+        type(add, R.id.et_dialog_firm_name, "Acme Traders");
+        type(add, R.id.et_dialog_firm_email, "office@acme.example");
+        add.findViewById(R.id.ib_firm_image_picker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_logo).performClick();
+        answer(main, Uri.parse("content://files.example/logo/1"));
+        add.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(main.getString(R.string.firm_name_added), ShadowToast.getTextOfLatestToast());
+        assertEquals("Acme Traders", new ExtraViewModel(main).getFirmDetail().getFirmName());
+    }
+
+    /** A files app whose items have no path on the device (their _data column is empty). */
+    public static class NoPathFiles extends PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+    }
+
     /** A phone book holding one contact (id 7) with a mobile number, an e-mail and a postal address. */
     public static class PhoneBook extends ContentProvider {
         @Override

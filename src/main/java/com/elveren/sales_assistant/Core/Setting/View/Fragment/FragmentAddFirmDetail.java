@@ -2,6 +2,7 @@ package com.elveren.sales_assistant.Core.Setting.View.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -641,7 +642,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         File externalPath = getContext().getExternalFilesDir("Sales Assist");
         File destinationPath = externalPath;
         Log.d("DestinationPath", "onActivityResult: " + destinationPath);
-        File source = new File(mSourcePathImage);
+        File source = new File(mSourcePathImage == null ? "" : mSourcePathImage);
         if (mSourcePathImage != null && !mSourcePathImage.equals(""))
         {
             fileName = "CameraImage.jpg";
@@ -868,7 +869,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         InputStream is = null;
         OutputStream os = null;
 
-        File source = new File(mSourcepathSign);
+        File source = new File(mSourcepathSign == null ? "" : mSourcepathSign);
         if (mSourcepathSign != null && !(mSourcepathSign.equals("")))
         {
             String fileName = "FirmSignature.jpg";
@@ -942,7 +943,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         InputStream is = null;
         OutputStream os = null;
 
-        File source = new File(mSourcePathImage);
+        File source = new File(mSourcePathImage == null ? "" : mSourcePathImage);
         if (mSourcePathImage != null && !mSourcePathImage.equals(""))
         {
             String fileName = "FirmLogo.jpg";
@@ -1158,7 +1159,15 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         }
         else if (requestCode == CAM_REQUEST)
         {
-            pathForCameraImage();
+            if (resultCode == Activity.RESULT_OK)
+            {
+                pathForCameraImage();
+            }
+            else
+            {
+                new File(mSourcePathImage).delete();
+                mSourcePathImage = "";
+            }
         }
         else if (requestCode == 2)
         {
