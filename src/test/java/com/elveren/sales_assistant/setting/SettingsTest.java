@@ -105,6 +105,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void printerWidthSwitchesOverToThreeInchAndStaysThroughTaxToggle() {
+        MainActivity main = AppTestSupport.startApp();
+        // The user picks 2 inch, then turns it off for 3 inch, then turns tax details on and off.
+        flip(row(main, R.id.ll_print_config_settings), R.id.two_inch_print, R.id.two_inch_print,
+                R.id.toggle_print_tax_detail_config, R.id.toggle_print_tax_detail_config);
+        SetGetConfig d = new SettingViewModel(main).get();
+        assertEquals("true false true false", "" + d.getCheckPrintConfigFor3Inch() + " " + d.getIs2InchPrintConfigVisible() + " "
+                + d.getPrintConfiguration() + " " + d.getPrintTaxDetailVisible());
+    }
+
+    @Test
     public void generalSpreadsheetSampleDataAndGuestMode() throws InterruptedException {
         MainActivity main = AppTestSupport.startApp();
         SetGetConfig c = new SettingViewModel(main).get();

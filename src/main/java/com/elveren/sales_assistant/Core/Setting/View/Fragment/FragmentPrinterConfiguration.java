@@ -152,8 +152,8 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
     private void setDefaultSize() {
         try{
             if(mConfigurationData.getPrintConfigSizeVisible()){
-                mTogglePrintSizeConfig.setSelect(1,mTogglePrintSizeConfig);
                 mLlRadioBtnVisiblity.setVisibility(View.VISIBLE);
+                mTogglePrintSizeConfig.setSelect(1,mTogglePrintSizeConfig);
             }else {
                 mTogglePrintSizeConfig.setSelect(1,mTogglePrintSizeConfig);
             }
@@ -301,8 +301,8 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
 
             if(mConfigurationData.getPrintConfiguration()){
 
-                mTogglePrintConfig3mm.setSelect(1,mTogglePrintConfig3mm);
                 mLlradioConfigForPrinter.setVisibility(View.VISIBLE);
+                mTogglePrintConfig3mm.setSelect(1,mTogglePrintConfig3mm);
             }else{
                 mTogglePrintConfig3mm.setSelect(1,mTogglePrintConfig3mm);
 
@@ -454,12 +454,10 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
                 model4.setKey("print comment");
                 if(b){
 
-                    mBtn2Inch.setChecked(false);
                     mObjSettingViewModel.updateConfigSetting("print comment", mFragmentHelper.getConfigValue(on));
 
                 }else{
 
-                    mBtn2Inch.setChecked(true);
                     mObjSettingViewModel.updateConfigSetting("print comment", mFragmentHelper.getConfigValue(off));
                 }
 
@@ -471,12 +469,10 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
 
                 if(b){
 
-                    mBtn2Inch.setChecked(false);
                     mObjSettingViewModel.updateConfigSetting("print Additional info", mFragmentHelper.getConfigValue(on));
 
                 }else{
 
-                    mBtn2Inch.setChecked(true);
                     mObjSettingViewModel.updateConfigSetting("print Additional info", mFragmentHelper.getConfigValue(off));
 
                 }
@@ -487,12 +483,10 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
 
                 if(b){
 
-                    mBtn2Inch.setChecked(false);
                     mObjSettingViewModel.updateConfigSetting("print tax details", mFragmentHelper.getConfigValue(on));
 
                 }else{
 
-                    mBtn2Inch.setChecked(true);
                     mObjSettingViewModel.updateConfigSetting("print tax details", mFragmentHelper.getConfigValue(off));
 
                 }
@@ -512,9 +506,9 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
                 }else{
 
 
-                    mBtn3Inch.setChecked(true);
                     mObjSettingViewModel.updateConfigSetting("is config on for 2 inch", mFragmentHelper.getConfigValue(off));
                      mObjSettingViewModel.updateConfigSetting("printer configuration", mFragmentHelper.getConfigValue(off));
+                    mBtn3Inch.setChecked(true);
 
                 }
                 Log.v("large_print", "Chose Steak");
@@ -531,9 +525,9 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
                      mObjSettingViewModel.updateConfigSetting("printer configuration", mFragmentHelper.getConfigValue(on));
 
                 }else{
-                    mBtn2Inch.setChecked(true);
                     mObjSettingViewModel.updateConfigSetting("is config on for 3 inch", mFragmentHelper.getConfigValue(off));
                      mObjSettingViewModel.updateConfigSetting("printer configuration", mFragmentHelper.getConfigValue(off));
+                    mBtn2Inch.setChecked(true);
 
 
                 }
