@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -159,10 +158,9 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, C
             } else {
                 Uri selectedImageUri = data.getData();
                 if (null != selectedImageUri) {
-                    // The signature branch tests the top-level external storage directory, not the
-                    // app-specific one. When that isn't writable the pick is dropped without any
-                    // message.
-                    File sdCard = Environment.getExternalStorageDirectory().getAbsoluteFile();
+                    // The signature branch tests the same app-specific external directory as the
+                    // logo. When that isn't writable the pick is dropped without any message.
+                    File sdCard = this.getContext().getExternalFilesDir("Sales Assist");
 
                     if (sdCard.canWrite()) {
                         // Same two-step resolution as the logo: ImageFilePath first, then the
