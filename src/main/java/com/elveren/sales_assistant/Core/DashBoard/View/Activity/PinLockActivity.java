@@ -203,6 +203,7 @@ public class PinLockActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isEmailFailed = false;
             progressDialog = new ProgressDialog(instance);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);

@@ -359,6 +359,7 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
+                    isEmailFailed=false;
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
