@@ -10,6 +10,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
+import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Util.ConversionHelper;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Util.Validator;
@@ -82,6 +87,25 @@ public class UtilRulesTest {
         SQLiteDatabase upgraded = new DatabaseHandler(context).getWritableDatabase();
         assertEquals(53, upgraded.getVersion());
         assertEquals(freshSchema, schema(upgraded));
+    }
+
+    /** With default rates on (a fresh install), the product just changed keeps its own cart line's rate. */
+    @Test
+    public void changedProductKeepsTheRateOfItsCartLine() {
+        MainActivity main = AppTestSupport.startApp();
+        ShoppingCart cart = new ShoppingCart(main);
+        cart.addCartItem("[{\"product_ShortName\":\"Tea\",\"product_code\":\"T1\",\"product_qty\":\"2\",\"product_rate\":\"120\",\"unit_of_measurement\":\"\"}]", "cart_item");
+        cart.addCartItem("[{\"product_ShortName\":\"Sugar\",\"product_code\":\"S1\",\"product_qty\":\"1\",\"product_rate\":\"50\",\"unit_of_measurement\":\"\"}]", "cart_item");
+        ArrayList<Product> products = new ArrayList<>();
+        for (String name : new String[]{"Tea", "Sugar"}) {
+            Product product = new Product();
+            product.setShortName(name);
+            product.setCode(name.substring(0, 1) + "1");
+            product.setDefaultRate(100f);
+            products.add(product);
+        }
+        new ConversionHelper(main).setSelectedProductsForSalesProductList(products, "Tea", "T1");
+        assertEquals(120f, products.get(0).getProductRate(), 0);
     }
 
     private static Map<String, List<String>> schema(SQLiteDatabase db) {

@@ -629,9 +629,8 @@ public class ConversionHelper {
                         JSONArray cart_item = new JSONArray();
                         JSONObject cart = new JSONObject();
 
-                        // For an updated order an empty rate becomes 0. Otherwise the rate must
-                        // parse as a number; an empty one ends the pass through the outer catch
-                        // and leaves later products as they were.
+                        // An empty rate becomes 0 whether or not the order is updated; any other
+                        // rate must parse as a number.
                         if (isOrderUpdated) {
 
                             if (objcart.getString("product_rate").equals("")) {
@@ -643,7 +642,7 @@ public class ConversionHelper {
 
                             }
                         } else {
-                            listUpdatedList.get(count).setProductRate(Float.valueOf(objcart.getString("product_rate")));
+                            listUpdatedList.get(count).setProductRate(objcart.getString("product_rate").equals("") ? 0.0f : Float.valueOf(objcart.getString("product_rate")));
 
                         }
                         break;
@@ -880,14 +879,13 @@ public class ConversionHelper {
                                         }
                                     }
 
-                                    // isExits is reset for every pair of cart entry and product.
-                                    // So this branch runs for the given product on each cart entry
-                                    // that is not its own, and it picks the rate by looking at the
-                                    // current entry's rate. The last entry processed decides the
+                                    // This branch runs for the given product only when it has no
+                                    // entry in the cart at all, and it picks the rate by looking at
+                                    // the current entry's rate. The last entry processed decides the
                                     // product's final rate.
                                     if (!isExits) {
                                         if (productArrayList.get(productCounter).getShortName().equalsIgnoreCase(shortName)) {
-                                            if (productArrayList.get(productCounter).getProductCode().equalsIgnoreCase(code)) {
+                                            if (productArrayList.get(productCounter).getProductCode().equalsIgnoreCase(code) && !isInCart(productsArray, productArrayList.get(productCounter))) {
                                                 // An empty shortName or code turns this reset off.
                                                 // The rate becomes 0 when the current entry's rate
                                                 // is empty; otherwise it becomes the default rate
@@ -985,12 +983,11 @@ public class ConversionHelper {
                                             }
                                         }
 
-                                    // As in the sales version, isExits covers only the current
-                                    // cart entry, so the last entry processed decides the named
-                                    // product's rate.
+                                    // As in the sales version, the named product is reset only
+                                    // when it has no entry in the cart at all.
                                     if (!isExits) {
                                         if (productArrayList.get(productCounter).getShortName().equalsIgnoreCase(shortName))
-                                            if (productArrayList.get(productCounter).getProductCode().equalsIgnoreCase(code)) {
+                                            if (productArrayList.get(productCounter).getProductCode().equalsIgnoreCase(code) && !isInCart(productsArray, productArrayList.get(productCounter))) {
                                                 if (!shortName.equals("") && !code.equals(""))
                                                     if (cartObj.getString("product_rate").equals("")) {
                                                         productArrayList.get(productCounter).setProductRate(0.0f);
@@ -1264,6 +1261,15 @@ public class ConversionHelper {
             }
         }
         return isExist;
+    }
+
+    private boolean isInCart(JSONArray cartArray, Product product) {
+        for (int index = 0; index < cartArray.length(); index++) {
+            JSONObject cartObj = cartArray.optJSONObject(index);
+            if (cartObj != null && product.getShortName().equalsIgnoreCase(cartObj.optString("product_ShortName")) && product.getProductCode().equalsIgnoreCase(cartObj.optString("product_code")))
+                return true;
+        }
+        return false;
     }
 
     /**
