@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
+import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Util.ConversionHelper;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.Core.Util.FragmentSearchDialog;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Util.Validator;
 import com.elveren.sales_assistant.R;
@@ -106,6 +112,26 @@ public class UtilRulesTest {
         }
         new ConversionHelper(main).setSelectedProductsForSalesProductList(products, "Tea", "T1");
         assertEquals(120f, products.get(0).getProductRate(), 0);
+    }
+
+    /** The order form's customer picker, open while the screen turns, takes a tap afterwards and closes. */
+    @Test
+    public void customerPickerOpenAcrossAScreenTurnTakesATap() {
+        MainActivity main = AppTestSupport.startApp();
+        SetGetPartyName customer = new SetGetPartyName();
+        customer.setPartyName("Acme");
+        customer.setCustomerCode("A");
+        new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+        View spinner = AppTestSupport.navigate(main, "Standard Order Form", null).getView().findViewById(R.id.nameSpinner);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.idle();
+        main.recreate();
+        AppTestSupport.idle();
+        FragmentSearchDialog picker = (FragmentSearchDialog) MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main));
+        picker.llPartyName.performItemClick(picker.llPartyName, 1, 1);
+        AppTestSupport.idle();
+        assertNull(MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main)));
     }
 
     private static Map<String, List<String>> schema(SQLiteDatabase db) {

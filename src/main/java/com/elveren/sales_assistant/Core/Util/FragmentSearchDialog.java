@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -74,6 +75,9 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (mSpinnerName == null && savedInstanceState != null) {
+			mSpinnerName = savedInstanceState.getString("mSpinnerName");
+		}
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.party_name_layout, null);
 		partyNameList=new ArrayList<>();
 		objCustomerViewModel=new CustomerViewModel(getActivity());
@@ -85,6 +89,12 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 		// search field.
 		mAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		return mAlertDialog;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mSpinnerName", mSpinnerName);
 	}
 
 	private void setData(View rootView) {
@@ -167,8 +177,11 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
 				// position refers to the filtered list. The index passed on is looked up in the
-				// unfiltered list with indexOf, so equal entries resolve to the first match.
-				searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position),listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)),llPartyName);
+				// unfiltered list with indexOf, so equal entries resolve to the first match. A dialog
+				// recreated by the system has no searchableItem; there the tap only closes it.
+				if (searchableItem != null) {
+					searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position),listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)),llPartyName);
+				}
 				getDialog().dismiss();
 			}
 		});
@@ -220,13 +233,17 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 		if (TextUtils.isEmpty(newText)) {
 			((CustomerNameDialogAdapter)llPartyName.getAdapter()).getFilter().filter(null);
 		} else {
-			((CustomerNameDialogAdapter)llPartyName.getAdapter()).getFilter().filter(newText);
-			if(llPartyName.getAdapter().getCount()==0){
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), 1).show();
-				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
-			}
+			((CustomerNameDialogAdapter)llPartyName.getAdapter()).getFilter().filter(newText, new Filter.FilterListener() {
+				@Override
+				public void onFilterComplete(int count) {
+					if(count==0 && getActivity()!=null){
+						// A duration of 1 is Toast.LENGTH_LONG.
+						Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), 1).show();
+						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+						imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
+					}
+				}
+			});
 		}
 		// The listener is called for every change, including empty text, after the local filter
 		// has been applied.

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -182,8 +183,11 @@ public class FragmentVendorSearchDialog extends DialogFragment implements Search
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
                 // position refers to the filtered list. The index passed on is looked up in the
-                // unfiltered list, so equal vendors resolve to the first match.
-                searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position), listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)), llPartyName);
+                // unfiltered list, so equal vendors resolve to the first match. A dialog recreated by
+                // the system has no searchableItem; there the tap only closes it.
+                if (searchableItem != null) {
+                    searchableItem.onSearchableItemClicked(listAdapter.filterList.get(position), listAdapter.nonFilterList.indexOf(listAdapter.filterList.get(position)), llPartyName);
+                }
 
                 getDialog().dismiss();
             }
@@ -229,12 +233,16 @@ public class FragmentVendorSearchDialog extends DialogFragment implements Search
         if (TextUtils.isEmpty(newText)) {
             ((VendorDialogAdapter) llPartyName.getAdapter()).getFilter().filter(null);
         } else {
-            ((VendorDialogAdapter) llPartyName.getAdapter()).getFilter().filter(newText);
-            if (llPartyName.getAdapter().getCount() == 0) {
-                Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
-            }
+            ((VendorDialogAdapter) llPartyName.getAdapter()).getFilter().filter(newText, new Filter.FilterListener() {
+                @Override
+                public void onFilterComplete(int count) {
+                    if (count == 0 && getActivity() != null) {
+                        Toast.makeText(MainActivity.instance, getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
+                    }
+                }
+            });
         }
         // The listener is called for every change, including empty text, after the local filter
         // has been applied.
