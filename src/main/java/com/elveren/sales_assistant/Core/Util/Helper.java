@@ -162,6 +162,9 @@ public class Helper {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each call adds a new entry to the shared media store under the fixed title "Title".
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        if (path == null) {
+            return null;
+        }
         return Uri.parse(path);
     }
 
