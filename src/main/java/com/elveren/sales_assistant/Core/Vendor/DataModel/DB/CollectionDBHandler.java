@@ -118,10 +118,8 @@ public class CollectionDBHandler extends DatabaseHandler {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        // Empty values and the literal text "null" are left out. A SQL NULL makes
-                        // getString return null; the caught exception then ends the loop, and the
-                        // values read so far are returned.
-                        if(!cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
+                        // Empty values, SQL NULLs and the literal text "null" are left out.
+                        if(cursor.getString(0) != null && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
                             city.add(cursor.getString(0));
                         }
                     } while (cursor.moveToNext());
@@ -157,7 +155,7 @@ public class CollectionDBHandler extends DatabaseHandler {
             if (cursor.moveToFirst()) {
                 do {
                     // Same filtering as getCities: empty strings and the text "null" are dropped.
-                    if (!cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
+                    if (cursor.getString(0) != null && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
                         zipCodeList.add(cursor.getString(0));
                     }
                 } while (cursor.moveToNext());
@@ -189,7 +187,7 @@ public class CollectionDBHandler extends DatabaseHandler {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (!cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
+                    if (cursor.getString(0) != null && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
                         countryList.add(cursor.getString(0));
                     }
                 } while (cursor.moveToNext());
@@ -221,7 +219,7 @@ public class CollectionDBHandler extends DatabaseHandler {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (!cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
+                    if (cursor.getString(0) != null && !cursor.getString(0).equals("") && !cursor.getString(0).equals("null")) {
                         stateList.add(cursor.getString(0));
                     }
                 } while (cursor.moveToNext());
@@ -319,7 +317,7 @@ public class CollectionDBHandler extends DatabaseHandler {
                 "vendor_address.vendor_address" +
                 " FROM vendor_address " +
                 "LEFT JOIN vendor ON vendor.vendor_code =" + " vendor_address.vendor_code COLLATE NOCASE" +
-                " WHERE (" + whereCondition + ")";
+                (whereCondition.equals("") ? "" : " WHERE (" + whereCondition + ")");
 
         return selectQuery;
     }
