@@ -163,7 +163,6 @@ public class DBHandler extends DatabaseHandler {
         } catch (Exception je) {
             errorMessage = je.getMessage();
             db.endTransaction();
-            db.setTransactionSuccessful();
             je.printStackTrace();
         }
         Log.d("OrderCollectionDb", "addOrderAddress: " + row);
@@ -242,7 +241,6 @@ public class DBHandler extends DatabaseHandler {
         } catch (Exception je) {
             errorMessage = je.getMessage();
             db.endTransaction();
-            db.setTransactionSuccessful();
             je.printStackTrace();
         }
         Log.d("OrderCollectionDb", "addOrderAddress: " + row);
