@@ -120,7 +120,7 @@ public class Vendor {
     public void setVendorEmail(String vendorEmail) {
 
         if (vendorEmail == null || vendorEmail.equals("null")) {
-            this.vendorEmail = " ";
+            this.vendorEmail = "";
         } else {
             this.vendorEmail = vendorEmail;
         }
