@@ -148,7 +148,7 @@ public class VendorDialogAdapter  extends ArrayAdapter<Vendor> implements Filter
 
     @Override
     public Vendor getItem(int position) {
-        return super.getItem(position);
+        return filterList.get(position);
     }
 
     @Override
