@@ -398,6 +398,26 @@ public class CustomerVendorBrokerTest {
     }
 
     @Test
+    public void editingVendorChangesOnlyItsOwnRow() {
+        AppTestSupport.navigate(main, "Vendor List", null);
+        addVendor("Kumar Traders", "KUM", "Pune", "");
+        addVendor("Alpha Supply", "ALS", "Mumbai", "");
+        row(R.id.vendor_name_list, 0).findViewById(R.id.edit_vendor_name).performClick();
+        AppTestSupport.idle();
+        type(R.id.vendor_name, "Alpha Supply");
+        type(R.id.vendor_code, "NEW1");
+        click(R.id.add_vendor);
+        assertEquals("A vendor with this name already exists", toast());
+        assertEquals(list("Kumar Traders|KUM|Pune", "Alpha Supply|ALS|Mumbai"), rows("select vendor_name, vendor_code, vendor_city from vendor order by vendor_id"));
+        type(R.id.vendor_name, "Kumar Trading Co");
+        type(R.id.vendor_code, "KTC");
+        click(R.id.add_vendor);
+        assertEquals("Vendor updated", toast());
+        assertEquals(list("Kumar Trading Co|KTC|Pune", "Alpha Supply|ALS|Mumbai"), rows("select vendor_name, vendor_code, vendor_city from vendor order by vendor_id"));
+        assertEquals(list("ALS", "KTC"), rows("select vendor_code from vendor_address order by vendor_code"));
+    }
+
+    @Test
     public void vendorCsvExportImportsBackFromThePhone() throws Exception {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppTestSupport.navigate(main, "Vendor List", null);

@@ -426,9 +426,9 @@ public class FragmentNewVender extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Starts from the Singleton vendor's ids. If another row already has the entered name, it
-     * targets that row instead, after comparing codes. If no row has that name, it updates the
-     * vendor that owns the entered code, or adds a new vendor when the code is unused.
+     * Starts from the Singleton vendor's ids. If another row already has the entered name, the
+     * save is refused; otherwise codes are compared. If no row has that name, it updates the
+     * vendor that owns the entered code, or the edited vendor when the code is unused.
      */
     private void update() {
         try {
@@ -440,6 +440,10 @@ public class FragmentNewVender extends Fragment implements View.OnClickListener,
             Boolean isExist = objVendorViewModel.checkIfExist(etName.getText().toString().trim());
             if (isExist) {
                 Integer id = objVendorViewModel.getIdByName(etName.getText().toString().trim());
+                if (id != null && id.longValue() != vendor.getId()) {
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.vendor_name_already_exists), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Vendor objVendor = objVendorViewModel.getVendorById(id);
                 // Loads the matching vendor's address by its code so that the address id can be
                 // reused below.
@@ -499,7 +503,7 @@ public class FragmentNewVender extends Fragment implements View.OnClickListener,
                 }
             } else {
                 // Reached only when no vendor has the entered name. The code decides between
-                // renaming the code's owner and inserting a new row.
+                // renaming the code's owner and updating the edited vendor.
                 if (!etVendorCode.getText().toString().trim().equals("") && !etVendorCode.getText().toString().trim().equals("null")) {
                     if (objVendorViewModel.checkifVendorCodeAvailable(etVendorCode.getText().toString().trim())) {
                         //update the vendor that already owns this code
@@ -513,10 +517,10 @@ public class FragmentNewVender extends Fragment implements View.OnClickListener,
                         moveToOtherFragments(vendor.getName());
 
                     } else {
-                        //add
+                        //update the edited vendor
                         Singleton.Instance().setVendor(vendor);
-                        long result = objVendorViewModel.add();
-                        showMsg(result, Operation.ADD);
+                        long result = objVendorViewModel.update();
+                        showMsg(result, Operation.UPDATE);
                         moveToOtherFragments(vendor.getName());
                     }
                 }
