@@ -385,6 +385,8 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
 
         // positions differ while a search filter is applied, so remove by item
         nonFilterList.remove(removedVendor);
+        if (FragmentVendor.sSortedFilterList != null)
+            FragmentVendor.sSortedFilterList.remove(removedVendor);
         notifyItemRemoved(pos);
         notifyItemRangeChanged(pos, nonFilterList.size());
 

@@ -153,7 +153,7 @@ public class FragmentVendor extends Fragment implements View.OnClickListener, Co
                 }
             }
             else{
-                bindData();
+                // bindData in onCreate has already shown the plain list.
             }
 
         }catch (Exception e) {
@@ -556,6 +556,13 @@ public class FragmentVendor extends Fragment implements View.OnClickListener, Co
                 addressId = address.getId();
             }
             objVendorViewModel.delete(adapter.selectedIds.get(count), addressId);
+        }
+        if (sSortedFilterList != null) {
+            for (int count = sSortedFilterList.size() - 1; count >= 0; count--) {
+                if (adapter.selectedIds.contains(sSortedFilterList.get(count).getId())) {
+                    sSortedFilterList.remove(count);
+                }
+            }
         }
         filterList=  new ArrayList<>();
         filterList.addAll(objVendorViewModel.getCollection());
