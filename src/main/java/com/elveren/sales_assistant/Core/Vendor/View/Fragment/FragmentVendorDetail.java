@@ -603,7 +603,9 @@ public class FragmentVendorDetail extends Fragment implements View.OnClickListen
                         final String VENDOR_DETAIL_TITLE= "Vendor Detail";
                         // Navigating to the detail screen again rebuilds it. initObjects then
                         // re-reads the configuration, so toggled flags take effect.
-                        mFragmentHelper.navigateView(VENDOR_DETAIL_TITLE,null);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("flag", Update);
+                        mFragmentHelper.navigateView(VENDOR_DETAIL_TITLE,bundle);
                         dialog.dismiss();
                         break;
 
