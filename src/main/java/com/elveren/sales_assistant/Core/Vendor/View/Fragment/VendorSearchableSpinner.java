@@ -35,7 +35,7 @@ public class VendorSearchableSpinner extends AppCompatSpinner implements View.On
 
     /**
      * Static, so one dialog is shared by every spinner of this type. Each init() replaces it, and
-     * its item clicks go to the spinner that was initialised last.
+     * its item clicks go to the spinner that last opened it.
      */
     public static FragmentVendorSearchDialog searchableListDialog;
     public Context _context;
@@ -218,14 +218,19 @@ public class VendorSearchableSpinner extends AppCompatSpinner implements View.On
             if (list.size() > 0) {
                 Log.d("listswsw", "" + list);
                 // The adapter is rebuilt from the list on every tap.
+                int selected = getSelectedItemPosition();
                 arrayAdapter1 = new VendorDialogAdapter(_context, R.layout.adapter_customer_name, list);
                 Log.d("arrayAdapter1", "");
                 super.setAdapter(arrayAdapter1);
+                if (selected >= 0) {
+                    super.setSelection(selected);
+                }
                 Log.d("arrayAdapter1", "setadapter");
                 // A null fragment manager means the dialog is not currently added. This prevents a
                 // second show on repeated taps. _context must be a MainActivity for the cast to
                 // work.
                 if (searchableListDialog.getFragmentManager() == null) {
+                    searchableListDialog.setOnSearchableItemClickListener(this);
                     searchableListDialog.show(((MainActivity) _context).getFragmentManager(), String.valueOf(_context));
                 }
                 Log.d("searchableListDia.show", "");
