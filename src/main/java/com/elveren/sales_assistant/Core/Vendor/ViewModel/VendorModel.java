@@ -28,7 +28,7 @@ class VendorModel {
 
         for (int count = 0; count < getAllCustomer.size(); count++) {
             if ((getAddress(getAllCustomer.get(count).getCode())) != null) {
-                getAddress(getAllCustomer.get(count).getCode());
+                mCollectionCustomerForExport.add(getAllCustomer.get(count));
             }
         }
         return mCollectionCustomerForExport;
