@@ -151,6 +151,23 @@ public class SalesOrderJobsTest {
         assertEquals("Widget|2", query("SELECT item, qty FROM order_item"));
     }
 
+    /** Widgets picked, then a scan of a Widget with quantity 0 takes it off the order. */
+    @Test
+    public void standardFormScanOfQuantityZeroTakesTheProductOff() {
+        Fragment form = standardForm(2);
+        shadowOf(main).clickMenuItem(R.id.scanner);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8901"));
+        AppTestSupport.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.qty)).setText("0");
+        popup.findViewById(R.id.btn_close).performClick();
+        widgetRow(form.getView().findViewById(R.id.card_recycler_view));
+        save(form, R.id.ll_fab_save_only);
+        assertEquals(main.getString(R.string.please_add_product), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", query("SELECT COUNT(*) FROM order_item"));
+    }
+
     @Test
     public void standardFormSavesAndContinuesThenKeepsDraftAndQuote() {
         standardForm(2).getView().findViewById(R.id.submit).performClick();

@@ -39,6 +39,7 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.ArrayList;
@@ -1149,7 +1150,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
                     // The amount always has two decimals, e.g. 3 × 12.5 gives "37.50". Quantities
                     // with commas fail to parse and leave the amount unchanged.
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
                     String finalPrice = decimalFormat.format(productPrice);
@@ -1418,7 +1419,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         productRate = Double.parseDouble(objFragmentHelper.getRemovedPriceSymbol(viewHolder.etProductRate.getText().toString(), currencySymbol));
                     }
                     productPrice = productQty * productRate;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
                     String finalPrice = decimalFormat.format(productPrice);
@@ -1452,11 +1453,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 viewHolder.etProductRate.setCompoundDrawablePadding(currency.length() * 7);
 
 
-                // Only "", "0" and "." count as no quantity here. A quantity such as "0.0" takes
-                // the cart branch.
+                // "", "." and any zero value such as "0" or "0.0" count as no quantity here.
                 if ((qty.equals(""))
                         || (qty.equals("0"))
-                        || (qty.equals("."))) {
+                        || (qty.equals("."))
+                        || (Double.parseDouble(qty) == 0)) {
 
                     // The row's displayed name is the key, so every product whose trimmed short
                     // name equals it gets this rate.
