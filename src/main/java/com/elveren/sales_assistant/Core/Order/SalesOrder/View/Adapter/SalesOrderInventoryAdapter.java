@@ -36,7 +36,10 @@ import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -349,7 +352,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                             if (productQty >= 1) {
                                 productQty = productQty - Double.valueOf(1);
                                 try {
-                                    DecimalFormat numberFormat = new DecimalFormat();
+                                    DecimalFormat numberFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                                     numberFormat.setDecimalSeparatorAlwaysShown(false);
                                     // Commas from locale grouping are removed so the watcher can
                                     // parse the text back: 1,000 is written as "1000".
@@ -436,7 +439,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                         Float qty1 = Float.valueOf(mQtyArray[i]);
                         // A null or empty rate entry makes Float.valueOf throw, and the outer
                         // catch then skips the cart write for this product.
-                        Float prodRate = Float.valueOf(mRateArray[i]);
+                        Float prodRate = Float.valueOf(objFragmentHelper.getRemovedPriceSymbol(mRateArray[i], currencySymbol));
                         Float amt = qty1 * prodRate;
                         if (amt.equals("") || product.getProductRate().equals("") || product.getProductRate().equals(currencySymbol)) {
                             cart.put("product_amount", "0");
@@ -515,7 +518,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                     productQty = productQty + Double.valueOf(1);
                 }
                 try {
-                    DecimalFormat numberFormat = new DecimalFormat();
+                    DecimalFormat numberFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                     numberFormat.setDecimalSeparatorAlwaysShown(false);
                     if (String.valueOf(numberFormat.format(productQty)).contains(",")) {
                         holder.tv_qty.setText(String.valueOf(numberFormat.format(productQty)).replace(",", ""));
@@ -648,7 +651,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                     // The rate is parsed after the currency symbol is removed, and the amount has
                     // two decimals: 3 times 12.5 gives "37.50".
                     Double productPrice = productQty * productRate;
-                    DecimalFormat precision = new DecimalFormat("0.00");
+                    DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String finalPrice = precision.format(productPrice);
                     viewHolder.tvAmount.setText(finalPrice);
                 } else {
@@ -1083,7 +1086,7 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                     }
                     Log.d("aa_etProdRate", "onTextChanged= " + productRate);
                     Double productPrice = productQty * productRate;
-                    DecimalFormat precision = new DecimalFormat("0.00");
+                    DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String finalPrice = precision.format(productPrice);
                     viewHolder.tvAmount.setText(finalPrice);
                 } else {
@@ -1103,9 +1106,8 @@ public class SalesOrderInventoryAdapter extends RecyclerView.Adapter<SalesOrderI
                 // The raw rate text is recorded before any parsing, so a rebind keeps what was
                 // typed even if a later step fails.
                 mRateArray[position] = s.toString();
-                // Only an empty, "0" or "." quantity skips the cart write. Other zero forms such
-                // as "0.0" still pass this check.
-                if (!qty.equals("") && !qty.equals("0") && !qty.equals(".")) {
+                // An empty, "." or zero quantity such as "0" or "0.0" skips the cart write.
+                if (!qty.equals("") && !qty.equals("0") && !qty.equals(".") && Double.parseDouble(qty) != 0) {
                     ShoppingCart objShoppingCart = new ShoppingCart(context);
                     //add to first item to list of cart
                     JSONArray cart_item = new JSONArray();
