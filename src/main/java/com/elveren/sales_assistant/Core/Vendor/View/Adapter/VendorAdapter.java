@@ -387,8 +387,6 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
         nonFilterList.remove(removedVendor);
         if (FragmentVendor.sSortedFilterList != null)
             FragmentVendor.sSortedFilterList.remove(removedVendor);
-        notifyItemRemoved(pos);
-        notifyItemRangeChanged(pos, nonFilterList.size());
 
         // When no rows are left on screen, the vendor list screen is opened again.
         if (filterList.size() == 0)
