@@ -384,7 +384,7 @@ public class VendorViewModel {
         @Override
         public void onError(Throwable e) {
             // The cause, if any, is logged along with the outer error.
-            Log.d("Error", e.getMessage());
+            Log.d("Error", "" + e.getMessage());
             Throwable error = e.getCause();
             if (error != null) error.printStackTrace();
             e.printStackTrace();
