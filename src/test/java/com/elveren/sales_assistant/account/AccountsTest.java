@@ -4,6 +4,7 @@ import static com.elveren.sales_assistant.AppTestSupport.current;
 import static com.elveren.sales_assistant.AppTestSupport.idle;
 import static com.elveren.sales_assistant.AppTestSupport.navigate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Account.Model.Entity.BankBookTransaction;
 import com.elveren.sales_assistant.Core.Account.Model.Entity.CashTransaction;
 import com.elveren.sales_assistant.Core.Account.Model.Entity.Payment;
 import com.elveren.sales_assistant.Core.Account.View.Adapter.PaymentListAdapter;
@@ -27,6 +29,7 @@ import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +175,85 @@ public class AccountsTest {
         positive();
         click(current(main).getView(), R.id.delete_bank_name);
         assertEquals("[Current 5900.00]", balances(main).toString());
+    }
+
+    @Test
+    public void bankDepositDeletedWithItsOwnCashRow() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bankEntry(main, "Current", "Deposit Cash", "300");
+        bankEntry(main, "Current", "Deposit Cash", "700");
+        // Deleting the first deposit from its row takes its own cash row with it, not the later one.
+        openBank(main, 0, 1);
+        click(dialog(), R.id.delete);
+        List<Double> cashLeft = new ArrayList<>();
+        for (CashTransaction cash : new AccountViewModel(main).getAllCashTransaction()) {
+            cashLeft.add(cash.getMoneyOut());
+        }
+        assertEquals("[700.0]", cashLeft.toString());
+    }
+
+    @Test
+    public void cashRowUpdatedWithItsAmountCleared() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Cash List", null);
+        cash(main, "Add", "500");
+        click(row(current(main).getView().findViewById(R.id.cash_list), 0), R.id.rlCash);
+        type(dialog(), R.id.amount, "");
+        click(dialog(), R.id.update);
+        assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(500.0, new AccountViewModel(main).getAllCashTransaction().get(0).getMoneyIn(), 0);
+    }
+
+    @Test
+    public void bankUpdatedWithItsBalanceCleared() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        openBank(main, 0, 0);
+        positive();
+        type(current(main).getView(), R.id.etCurrentBalance, "");
+        click(current(main).getView(), R.id.update_bank_name);
+        assertEquals(main.getString(R.string.balance_validation),
+                "" + ((TextInputLayout) current(main).getView().findViewById(R.id.currentBalanceLayout)).getError());
+        assertEquals("[Current 5000.00]", balances(main).toString());
+    }
+
+    @Test
+    public void transferEditedKeepsItsDirections() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bank(main, "Savings", "1000");
+        shadowOf(main).clickMenuItem(R.id.bank_to_bank);
+        idle();
+        View transfer = current(main).getView();
+        select(transfer.findViewById(R.id.from_bank_Spinner), "Current");
+        select(transfer.findViewById(R.id.to_bank_Spinner), "Savings");
+        type(transfer, R.id.amount, "1500");
+        click(transfer, R.id.add_cash_detail);
+        // An emptied amount is asked for again; the edited transfer is stored as adding stores it.
+        openBank(main, 0, 1);
+        type(current(main).getView(), R.id.amount, "");
+        click(current(main).getView(), R.id.update);
+        type(current(main).getView(), R.id.amount, "1000");
+        click(current(main).getView(), R.id.update);
+        List<String> rows = new ArrayList<>();
+        for (BankBookTransaction row : new AccountViewModel(main).getAllBankBookTransaction()) {
+            rows.add(row.getTransactionType() + " " + row.getAccountCode() + " " + row.getAmountInOut());
+        }
+        assertEquals("[Opening Balance Current In, Opening Balance Savings In, From Bank Current In, To Bank Savings Out]", rows.toString());
+    }
+
+    @Test
+    public void cashAmountOfOnlyAPointAskedAgain() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Cash List", null);
+        cash(main, "Add", ".");
+        assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, new AccountViewModel(main).getAllCashTransaction().size());
     }
 
     private static void cash(MainActivity main, String type, String amount) {

@@ -151,6 +151,23 @@ public class SalesOrderJobsTest {
         assertEquals("Widget|2", query("SELECT item, qty FROM order_item"));
     }
 
+    /** Widgets picked, then a scan of a Widget with quantity 0 takes it off the order. */
+    @Test
+    public void standardFormScanOfQuantityZeroTakesTheProductOff() {
+        Fragment form = standardForm(2);
+        shadowOf(main).clickMenuItem(R.id.scanner);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8901"));
+        AppTestSupport.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.qty)).setText("0");
+        popup.findViewById(R.id.btn_close).performClick();
+        widgetRow(form.getView().findViewById(R.id.card_recycler_view));
+        save(form, R.id.ll_fab_save_only);
+        assertEquals(main.getString(R.string.please_add_product), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", query("SELECT COUNT(*) FROM order_item"));
+    }
+
     @Test
     public void standardFormSavesAndContinuesThenKeepsDraftAndQuote() {
         standardForm(2).getView().findViewById(R.id.submit).performClick();
@@ -592,6 +609,19 @@ public class SalesOrderJobsTest {
         assertEquals("Sales Order Product History", productHistory.getTag());
         List<String> second = texts(row(productHistory, R.id.product_name_list, 1));
         assertTrue(second.toString(), second.containsAll(List.of("2", "11/20/2026", "$12.50", "4")));
+    }
+
+    /** Acme's orders #SO1 and #1 share a number in two series; the customer's history lists both. */
+    @Test
+    public void customerHistoryKeepsBothOrdersOfOneNumberInTwoSeries() {
+        addOrder(1, "Acme", "2026/11/15", "Open", 2);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET orderId_series = 'SO'");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET order_id_series = 'SO'");
+        addOrder(1, "Acme", "2026/11/20", "Open", 4);
+        standardForm(0).getView().findViewById(R.id.iv_order_history).performClick();
+        AppTestSupport.idle();
+        Fragment customerHistory = AppTestSupport.current(main);
+        assertEquals(2, ((RecyclerView) customerHistory.getView().findViewById(R.id.rv_customer_sales_history)).getAdapter().getItemCount());
     }
 
     private Fragment standardForm(int widgets) {

@@ -8,9 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
+import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
+import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Util.ConversionHelper;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
+import com.elveren.sales_assistant.Core.Util.FragmentSearchDialog;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.Core.Util.Validator;
 import com.elveren.sales_assistant.R;
@@ -82,6 +93,45 @@ public class UtilRulesTest {
         SQLiteDatabase upgraded = new DatabaseHandler(context).getWritableDatabase();
         assertEquals(53, upgraded.getVersion());
         assertEquals(freshSchema, schema(upgraded));
+    }
+
+    /** With default rates on (a fresh install), the product just changed keeps its own cart line's rate. */
+    @Test
+    public void changedProductKeepsTheRateOfItsCartLine() {
+        MainActivity main = AppTestSupport.startApp();
+        ShoppingCart cart = new ShoppingCart(main);
+        cart.addCartItem("[{\"product_ShortName\":\"Tea\",\"product_code\":\"T1\",\"product_qty\":\"2\",\"product_rate\":\"120\",\"unit_of_measurement\":\"\"}]", "cart_item");
+        cart.addCartItem("[{\"product_ShortName\":\"Sugar\",\"product_code\":\"S1\",\"product_qty\":\"1\",\"product_rate\":\"50\",\"unit_of_measurement\":\"\"}]", "cart_item");
+        ArrayList<Product> products = new ArrayList<>();
+        for (String name : new String[]{"Tea", "Sugar"}) {
+            Product product = new Product();
+            product.setShortName(name);
+            product.setCode(name.substring(0, 1) + "1");
+            product.setDefaultRate(100f);
+            products.add(product);
+        }
+        new ConversionHelper(main).setSelectedProductsForSalesProductList(products, "Tea", "T1");
+        assertEquals(120f, products.get(0).getProductRate(), 0);
+    }
+
+    /** The order form's customer picker, open while the screen turns, takes a tap afterwards and closes. */
+    @Test
+    public void customerPickerOpenAcrossAScreenTurnTakesATap() {
+        MainActivity main = AppTestSupport.startApp();
+        SetGetPartyName customer = new SetGetPartyName();
+        customer.setPartyName("Acme");
+        customer.setCustomerCode("A");
+        new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+        View spinner = AppTestSupport.navigate(main, "Standard Order Form", null).getView().findViewById(R.id.nameSpinner);
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.idle();
+        main.recreate();
+        AppTestSupport.idle();
+        FragmentSearchDialog picker = (FragmentSearchDialog) MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main));
+        picker.llPartyName.performItemClick(picker.llPartyName, 1, 1);
+        AppTestSupport.idle();
+        assertNull(MainActivity.instance.getFragmentManager().findFragmentByTag(String.valueOf(main)));
     }
 
     private static Map<String, List<String>> schema(SQLiteDatabase db) {

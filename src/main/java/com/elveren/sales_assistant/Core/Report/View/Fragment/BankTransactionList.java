@@ -628,10 +628,8 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
                 Log.d("bankSelection", "" + bankSelection);
                 bankList.add(bankSelection);
 
-                // The match is on the literal text "Add New Bank", so this branch runs only when
-                // the chosen row shows exactly that text; choosing it closes the entry dialog and
-                // opens the add bank screen.
-                if (bankSelection.equals("Add New Bank")) {
+                // Choosing the add-bank entry closes the entry dialog and opens the add bank screen.
+                if (bankSelection.equals(getString(R.string.add_bank))) {
 
                     objFragmentHelper.navigateView("Add Bank", null);
                     dialog.dismiss();
@@ -709,8 +707,21 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(), getString(R.string.please_select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
             addCashDataToDB(tvDate, etDescription, etAmount, dialog, cashTransaction);
+        }
+    }
+
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -780,8 +791,6 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
         bankBookTransaction.setAmountInOut("In");
 
         if (etAmount.getText() != null && !etAmount.getText().equals(0.0)) {
-            // Double.valueOf needs numeric text here; the validator only rejected an empty field
-            // before this point.
             cashTransaction.setMoneyIn(Double.valueOf(etAmount.getText().toString()));
             bankBookTransaction.setBankMoneyIn(Double.valueOf(etAmount.getText().toString()));
         } else {
@@ -894,7 +903,7 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
      */
     private void addCashData(CashTransaction cashTransaction) {
         // The cash voucher number was copied from bankNumber, so this moves the cash counter to
-        // the bank number plus one, e.g. 5 gives "6".
+        // the bank number plus one, e.g. 5 gives "6", unless the counter is already higher.
         if (cashTransaction.getCashVocherNo() != 0) {
             int values = cashTransaction.getCashVocherNo() + 1;
             ArrayList<SetGetConfig> configData = new ArrayList<>();
@@ -910,6 +919,10 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
                 objSettingViewModel.add();
                 Log.d("FS", "aa_so_series_add: " + objSettingViewModel.get().getCashTransactionNumber());
             } else {
+                String currentCash = objSettingViewModel.get().getCashTransactionNumber();
+                if (currentCash != null && !currentCash.equals("") && Integer.parseInt(currentCash) > values) {
+                    values = Integer.parseInt(currentCash);
+                }
                 objSettingViewModel.setKey("Cash Transaction Number");
                 objSettingViewModel.setValue(String.valueOf(values));
                 objSettingViewModel.update();

@@ -421,8 +421,8 @@ public class FragmentBankBookList extends Fragment {
                 bankSelection = (String) parent.getItemAtPosition(position);
                 Log.d("bankSelection", "" + bankSelection);
                 bankList.add(bankSelection);
-                // Navigation happens only when the displayed text equals this literal.
-                if(bankSelection.equals("Add New Bank")){
+                // Navigation happens only for the add-bank entry.
+                if(bankSelection.equals(getString(R.string.add_bank))){
                     objFragmentHelper.navigateView("Add Bank", null);
                    dialog.dismiss();
                 }
@@ -483,8 +483,21 @@ public class FragmentBankBookList extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
+        } else if (isNotNumber(etAmount.getText().toString())) {
+            Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
+            requestFocus(etAmount);
         } else {
             addDataToDB(tvDate, etDescription, etAmount, dialog);
+        }
+    }
+
+    /*check whether the text cannot be read as a number*/
+    private boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -517,8 +530,6 @@ public class FragmentBankBookList extends Fragment {
             bankBookTransaction.setTransactionType("Deposit Cash");
             bankBookTransaction.setAmountInOut("Out");
             if (etAmount.getText() != null && !etAmount.getText().equals(0.00)) {
-                // Double.valueOf throws on text that is not a number. checkIsEmpty only excludes
-                // empty input.
                 cashTransaction.setMoneyOut(Double.valueOf(etAmount.getText().toString()));
                 bankBookTransaction.setBankMoneyOut(Double.valueOf(etAmount.getText().toString()));
             } else {
@@ -560,7 +571,7 @@ public class FragmentBankBookList extends Fragment {
 
     private void addSeriesCashData(CashTransaction cashTransaction) {
         // A number of 0 leaves the counter unchanged. Otherwise the stored value is the number +
-        // 1, so saving 7 stores "8".
+        // 1, so saving 7 stores "8", unless the counter is already higher.
         if (cashTransaction.getCashVocherNo() != 0) {
             int values = cashTransaction.getCashVocherNo() + 1;
             ArrayList<SetGetConfig> configData = new ArrayList<>();
@@ -575,6 +586,10 @@ public class FragmentBankBookList extends Fragment {
                 objSettingViewModel.add();
                 Log.d("FS", "aa_so_series_add: " + objSettingViewModel.get().getCashTransactionNumber());
             } else {
+                String currentCash = objSettingViewModel.get().getCashTransactionNumber();
+                if (currentCash != null && !currentCash.equals("") && Integer.parseInt(currentCash) > values) {
+                    values = Integer.parseInt(currentCash);
+                }
                 objSettingViewModel.setKey("Cash Transaction Number");
                 objSettingViewModel.setValue(String.valueOf(values));
                 objSettingViewModel.update();

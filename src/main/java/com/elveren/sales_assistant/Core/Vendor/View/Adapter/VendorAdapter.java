@@ -385,8 +385,8 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
 
         // positions differ while a search filter is applied, so remove by item
         nonFilterList.remove(removedVendor);
-        notifyItemRemoved(pos);
-        notifyItemRangeChanged(pos, nonFilterList.size());
+        if (FragmentVendor.sSortedFilterList != null)
+            FragmentVendor.sSortedFilterList.remove(removedVendor);
 
         // When no rows are left on screen, the vendor list screen is opened again.
         if (filterList.size() == 0)
