@@ -140,26 +140,27 @@ public class SalesOrderJobsTest {
     @Test
     public void standardFormTakesProductFromBarcodeScanResult() {
         Fragment form = standardForm(0);
-        shadowOf(main).clickMenuItem(R.id.scanner);
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8901"));
-        AppTestSupport.idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = scanWidget();
         popup.findViewById(R.id.plus).performClick();
         popup.findViewById(R.id.btn_close).performClick();
         save(form, R.id.ll_fab_save_only);
         assertEquals("Widget|2", query("SELECT item, qty FROM order_item"));
     }
 
-    /** Widgets picked, then a scan of a Widget with quantity 0 takes it off the order. */
-    @Test
-    public void standardFormScanOfQuantityZeroTakesTheProductOff() {
-        Fragment form = standardForm(2);
+    /** Scans the Widget's barcode on the form shown and returns the pop-up it opens. */
+    private Dialog scanWidget() {
         shadowOf(main).clickMenuItem(R.id.scanner);
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8901"));
         AppTestSupport.idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Widgets picked, then a scan of a Widget with quantity 0 takes it off the order. */
+    @Test
+    public void standardFormScanOfQuantityZeroTakesTheProductOff() {
+        Fragment form = standardForm(2);
+        Dialog popup = scanWidget();
         ((EditText) popup.findViewById(R.id.qty)).setText("0");
         popup.findViewById(R.id.btn_close).performClick();
         widgetRow(form.getView().findViewById(R.id.card_recycler_view));

@@ -1847,4 +1847,13 @@ public class FragmentHelper {
         return finalDate;
     }
 
+    /*check whether the text cannot be read as a number*/
+    public boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
 }

@@ -385,9 +385,7 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
             Toast.makeText(context, R.string.select_type, Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            Double.valueOf(etAmount.getText().toString());
-        } catch (NumberFormatException e) {
+        if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(context, R.string.please_enter_amount, Toast.LENGTH_SHORT).show();
             return;
         }

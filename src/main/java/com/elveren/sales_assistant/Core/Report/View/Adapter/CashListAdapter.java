@@ -606,9 +606,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashLi
         long row;
 
         // An empty or non-numeric amount is refused, as when adding an entry.
-        try {
-            Double.valueOf(etAmount.getText().toString());
-        } catch (NumberFormatException e) {
+        if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(context, R.string.please_enter_amount, Toast.LENGTH_SHORT).show();
             return;
         }

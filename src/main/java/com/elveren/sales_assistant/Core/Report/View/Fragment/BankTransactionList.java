@@ -707,7 +707,7 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(), getString(R.string.please_select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
-        } else if (isNotNumber(etAmount.getText().toString())) {
+        } else if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
         } else {
@@ -715,15 +715,6 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
         }
     }
 
-    /*check whether the text cannot be read as a number*/
-    private boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
 
     /**
      * REQUESTING FOCUS OF GIVEN VIEW IF EMPTY

@@ -483,7 +483,7 @@ public class FragmentBankBookList extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
-        } else if (isNotNumber(etAmount.getText().toString())) {
+        } else if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
         } else {
@@ -491,15 +491,6 @@ public class FragmentBankBookList extends Fragment {
         }
     }
 
-    /*check whether the text cannot be read as a number*/
-    private boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
 
     private void requestFocus(View view) {
         if (view.requestFocus()) {

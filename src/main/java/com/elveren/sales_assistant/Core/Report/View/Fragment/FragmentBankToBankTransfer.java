@@ -428,7 +428,7 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
             requestFocus(etAmount);
             return;
         }
-        if (isNotNumber(etAmount.getText().toString())) {
+        if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
             return;
@@ -492,21 +492,12 @@ public class FragmentBankToBankTransfer extends Fragment implements View.OnClick
             Toast.makeText(getActivity(), getString(R.string.select_bank), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, txtEdit)) {
             requestFocus(etAmount);
-        } else if (isNotNumber(etAmount.getText().toString())) {
+        } else if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
         } else {
 
             addDataToDb();
-        }
-    }
-    /*check whether the text cannot be read as a number*/
-    private boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
         }
     }
     /**

@@ -617,7 +617,7 @@ public class FragmentCashList extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
             }else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
                 requestFocus(etAmount);
-            } else if (isNotNumber(etAmount.getText().toString())) {
+            } else if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
                 Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
                 requestFocus(etAmount);
             } else {
@@ -627,7 +627,7 @@ public class FragmentCashList extends Fragment {
             Toast.makeText(getActivity(), getString(R.string.select_type), Toast.LENGTH_LONG).show();
         } else if (validator.checkIsEmpty(etAmount.getText().toString(), R.string.please_enter_amount, amountLayout)) {
             requestFocus(etAmount);
-        } else if (isNotNumber(etAmount.getText().toString())) {
+        } else if (objFragmentHelper.isNotNumber(etAmount.getText().toString())) {
             Toast.makeText(getActivity(), R.string.please_enter_amount, Toast.LENGTH_LONG).show();
             requestFocus(etAmount);
         } else {
@@ -636,15 +636,6 @@ public class FragmentCashList extends Fragment {
 
     }
 
-    /*check whether the text cannot be read as a number*/
-    private boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
 
     /*request focus on current editText*/
     private void requestFocus(View view) {
