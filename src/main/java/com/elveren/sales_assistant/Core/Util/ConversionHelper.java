@@ -313,7 +313,7 @@ public class ConversionHelper {
                     // Each item is rewrapped as a one-element array string, the same form
                     // addCartItem receives elsewhere. A bad entry is skipped and the rest are
                     // still copied.
-                    JSONObject objcart = (JSONObject) objJsONArray.getJSONObject(count);
+                    JSONObject objcart = objJsONArray.getJSONObject(count);
 
                     cart_items.put(objcart);
                     String cartItem = cart_items.toString();
@@ -344,7 +344,7 @@ public class ConversionHelper {
 
                 try {
                     JSONArray cart_items = new JSONArray();
-                    JSONObject objcart = (JSONObject) objJsONArray.getJSONObject(count);
+                    JSONObject objcart = objJsONArray.getJSONObject(count);
 
                     cart_items.put(objcart);
                     String cartItem = cart_items.toString();
@@ -374,7 +374,7 @@ public class ConversionHelper {
             for (int cartcount = 0; cartcount < objJsONArray.length(); cartcount++) {
 
                 try {
-                    JSONObject objcart = (JSONObject) objJsONArray.getJSONObject(cartcount);
+                    JSONObject objcart = objJsONArray.getJSONObject(cartcount);
                     String productName = objcart.getString("product_ShortName");
                     String productQty = objcart.getString("product_qty");
                     String productRate = objcart.getString("product_rate");
@@ -619,7 +619,7 @@ public class ConversionHelper {
 
                 for (int cartCount = 0; cartCount < objJsonArray.length(); cartCount++) {
 
-                    JSONObject objcart = (JSONObject) objJsonArray.getJSONObject(cartCount);
+                    JSONObject objcart = objJsonArray.getJSONObject(cartCount);
                     String productName = objcart.getString("product_ShortName");
                     String productCode = objcart.getString("product_code");
 
@@ -966,7 +966,7 @@ public class ConversionHelper {
                             if (configurationData.getDefaultRate()) {
                                 try {
                                     Boolean isExits = false;
-                                    JSONObject cartObj = (JSONObject) productsArray.getJSONObject(counter);
+                                    JSONObject cartObj = productsArray.getJSONObject(counter);
                                     if (productArrayList.get(productCounter).getShortName().equalsIgnoreCase(cartObj.getString("product_ShortName")))
                                         if (productArrayList.get(productCounter).getProductCode().equalsIgnoreCase(cartObj.getString("product_code"))) {
                                             isExits = true;
@@ -1289,7 +1289,7 @@ public class ConversionHelper {
             // on this path, stockList lines up index for index with productList.
             setStockList(resultList.get(counter), stockList);
             Product objProduct = new Product();
-            objProduct = (Product) resultList.get(counter);
+            objProduct = resultList.get(counter);
             // The catalog rate is kept as the default rate before anything changes the product
             // rate. The product list methods below fall back to this value when they reset a
             // product's rate.

@@ -9315,7 +9315,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put("tax_status", objUpdatedProduct.getTaxStatus());
 
             rowId = db.update("productList", values, where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
         }
         catch (Exception e)
         {
@@ -9356,7 +9356,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
             rowId = db.update("productList", values, where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
         }
         catch (Exception e)
         {
@@ -9419,7 +9419,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = {comm_order_series, String.valueOf(comm_order_id)};
             rowId = db.delete("osc_order_commission", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -9494,7 +9494,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { String.valueOf(product_id) };
             rowId = db.delete("productList", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -9531,7 +9531,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { newuom_name };
             rowId = db.delete("unit_of_measurement", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         }
         catch (Exception je)
@@ -9569,7 +9569,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { String.valueOf(newProductCode) };
             rowId = db.delete("osc_product_language", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -9598,7 +9598,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { String.valueOf(party_id) };
             rowId = db.delete("partyName", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -9627,7 +9627,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { String.valueOf(id) };
             rowId = db.delete("tax", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -9656,7 +9656,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String[] selectionArgs = { String.valueOf(id) };
             rowId = db.delete("shipping_handling", where, selectionArgs);
-            affected = (int) rowId;
+            affected = rowId;
 
         } catch (Exception je) {
             je.printStackTrace();
@@ -13439,12 +13439,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 values.put("order_id_address_series", orderIdAddressSeries);
                 values.put("order_id", orderIdNo);
                 values.put("code", objPartyDetails.getCustomerCode().trim());
-                values.put("address", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getAddress().trim());
-                values.put("city", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getCity().trim());
-                values.put("state", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getState().trim());
-                values.put("zip_code", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getZipCode().trim());
-                values.put("country", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getCountry().trim());
-                values.put("type", ((SetGetAddress) objPartyDetails.getAddresses().get(counter)).getType().trim());
+                values.put("address", objPartyDetails.getAddresses().get(counter).getAddress().trim());
+                values.put("city", objPartyDetails.getAddresses().get(counter).getCity().trim());
+                values.put("state", objPartyDetails.getAddresses().get(counter).getState().trim());
+                values.put("zip_code", objPartyDetails.getAddresses().get(counter).getZipCode().trim());
+                values.put("country", objPartyDetails.getAddresses().get(counter).getCountry().trim());
+                values.put("type", objPartyDetails.getAddresses().get(counter).getType().trim());
                 // A constraint failure makes insert return -1 rather than throw, so it leaves
                 // errorMessage unchanged and the loop goes on.
                 db.insert("osc_order_address_details", null, values);

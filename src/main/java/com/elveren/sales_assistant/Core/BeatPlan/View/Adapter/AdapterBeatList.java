@@ -215,7 +215,7 @@ public class AdapterBeatList extends RecyclerView.Adapter<AdapterBeatList.BeatHo
             ivDeleteBeat = (ImageView) itemView.findViewById(R.id.iv_delete_beat);
             llBeatList = (LinearLayout) itemView.findViewById(R.id.ll_beat_list);
             llBeatNameDate = (LinearLayout) itemView.findViewById(R.id.ll_beat_name_date);
-            horzLine = (View) itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             spinnerZone = (SpinnerZone) itemView.findViewById(R.id.spinner_zonelist);
             spinnerLocality = (SpinnerLocality) itemView.findViewById(R.id.spinner_localitylist);
         }

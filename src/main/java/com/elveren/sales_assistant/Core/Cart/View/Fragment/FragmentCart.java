@@ -1593,17 +1593,17 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         shippingAddress = new SetGetAddress();
         if (setGetPartyName.getAddresses() != null && setGetPartyName.getAddresses().size() > 0) {
             for (int s = 0; s < setGetPartyName.getAddresses().size(); s++) {
-                switch (((SetGetAddress) setGetPartyName.getAddresses().get(s)).getType()) {
+                switch (setGetPartyName.getAddresses().get(s).getType()) {
                     case "billing":
-                        billingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(s);
+                        billingAddress = setGetPartyName.getAddresses().get(s);
                         break;
                     case "shipping":
-                        shippingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(s);
+                        shippingAddress = setGetPartyName.getAddresses().get(s);
 
                         break;
                     case "billingShippingSame":
-                        billingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(s);
-                        shippingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(s);
+                        billingAddress = setGetPartyName.getAddresses().get(s);
+                        shippingAddress = setGetPartyName.getAddresses().get(s);
 
                         break;
                 }
@@ -1652,7 +1652,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
             Font bodyBig12Bold = FontFactory.getFont(fontSource, BaseFont.IDENTITY_H, true, 12, Font.BOLD, BaseColor.DARK_GRAY);
             Font rifficBigBold12 = FontFactory.getFont("assets/PlayfairDisplay-Regular.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD, BaseColor.DARK_GRAY);
 
-            File folderSales = (File) getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
+            File folderSales = getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
 
             File subDir = new File(String.valueOf(folderSales));
 
@@ -1955,7 +1955,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
             Font bodyBig12Bold = FontFactory.getFont(fontSource, BaseFont.IDENTITY_H, true, 12, Font.BOLD, BaseColor.DARK_GRAY);
             Font rifficBigBold12 = FontFactory.getFont("assets/PlayfairDisplay-Regular.ttf", BaseFont.IDENTITY_H, true, 12, Font.BOLD, BaseColor.DARK_GRAY);
 
-            File folderSales = (File) getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
+            File folderSales = getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
 
             File subDir = new File(String.valueOf(folderSales));
 
@@ -4321,16 +4321,16 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
                     // The cast is needed because getOrderAddresses elements are read as
                     // SetGetOrderAddress here. Later entries overwrite earlier ones, as in
                     // setAddressForSaveOrder.
-                    switch (((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType()) {
+                    switch (order.getOrderAddresses().get(count).getType()) {
                         case "billing":
-                            billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                            billingAddress = order.getOrderAddresses().get(count);
                             break;
                         case "shipping":
-                            shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                            shippingAddress = order.getOrderAddresses().get(count);
                             break;
                         case "billingShippingSame":
-                            billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                            shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                            billingAddress = order.getOrderAddresses().get(count);
+                            shippingAddress = order.getOrderAddresses().get(count);
                             break;
                         default:
                             break;

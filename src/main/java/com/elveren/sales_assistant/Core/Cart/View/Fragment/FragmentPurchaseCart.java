@@ -770,7 +770,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
         llFabSave = (LinearLayout) rootView.findViewById(R.id.ll_fab_save);
         llFabPreview = (LinearLayout) rootView.findViewById(R.id.ll_fab_preview);
         tvFabSave = rootView.findViewById(R.id.tv_fab_save);
-        shadowView = (View) rootView.findViewById(R.id.shadowView);
+        shadowView = rootView.findViewById(R.id.shadowView);
         fabOpen = AnimationUtils.loadAnimation(MainActivity.instance, R.anim.fab_open_anim);
         fabClose = AnimationUtils.loadAnimation(MainActivity.instance, R.anim.fab_close_anim);
         rotateForward = AnimationUtils.loadAnimation(MainActivity.instance, R.anim.rotate_forward_anim);
@@ -1587,7 +1587,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                                 {
                                     for (int counterValue = 0; counterValue < orderItemList.size(); counterValue++) {
                                         OrderItem orderItem = orderItemList.get(counterValue);
-                                        Double oldQuantity = (Double) orderItem.getOrderQty();
+                                        Double oldQuantity = orderItem.getOrderQty();
                                         if (stock.getCode().equals(orderItemList.get(counterValue).getProductCode()) && stock.getName().equals(orderItemList.get(counterValue).getOrderItem())) {
                                             if (newQuantity > oldQuantity) {
                                                 Double value = newQuantity - oldQuantity;
@@ -1726,7 +1726,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                                 {
                                     for (int counterValue = 0; counterValue < orderItemList.size(); counterValue++) {
                                         OrderItem setGetOrderItem = orderItemList.get(counterValue);
-                                        Double oldQuantity = (Double) setGetOrderItem.getOrderQty();
+                                        Double oldQuantity = setGetOrderItem.getOrderQty();
                                         if (setGetStock.getCode().equals(setGetOrderItem.getProductCode()) && setGetStock.getName().equals(setGetOrderItem.getOrderItem())) {
                                             if (newQuantity.equals(oldQuantity)) {
                                                 Log.d("newQuantity", "" + newQuantity);
@@ -2040,7 +2040,7 @@ public class FragmentPurchaseCart extends Fragment implements View.OnClickListen
                                     String name = orderItemList.get(counterValue).getOrderItem();
 
                                     if (code.equals(productCode) && name.equals(productName)) {
-                                        Double qtyValue = (Double) orderItemList.get(counterValue).getOrderQty();
+                                        Double qtyValue = orderItemList.get(counterValue).getOrderQty();
                                         String stockDeductQty = orderItemList.get(counterValue).getOrderStockDeductQty();
                                         Log.d("Oldquantity", "" + qtyValue);
                                         Log.d("Newquantity", "" + quantity);

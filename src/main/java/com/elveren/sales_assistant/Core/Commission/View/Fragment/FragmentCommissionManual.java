@@ -383,7 +383,7 @@ public class FragmentCommissionManual extends Fragment implements CompoundButton
         // An empty product list shows the no-commission text and creates no adapter.
         if (productArrayList.size() > 0) {
             showLayout();
-            ArrayList<Product> productList = (ArrayList<Product>) objConversionHelper.getFormatedArrayList(productArrayList, false).first;
+            ArrayList<Product> productList = objConversionHelper.getFormatedArrayList(productArrayList, false).first;
 
 
             // A fixed size lets RecyclerView skip re-measuring itself when adapter items change.

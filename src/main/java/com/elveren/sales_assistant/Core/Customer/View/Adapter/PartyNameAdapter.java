@@ -431,7 +431,7 @@ public class PartyNameAdapter extends RecyclerView.Adapter<PartyNameAdapter.Name
             this.ivEdit = (ImageView) view.findViewById(R.id.edit_party_name);
             this.ivDelete = (ImageView) view.findViewById(R.id.delete_Party_name);
             this.llHeaderLayout = (LinearLayout) view.findViewById(R.id.header_layout);
-            this.horzLine = (View) view.findViewById(R.id.horz_line);
+            this.horzLine = view.findViewById(R.id.horz_line);
             this.cbDeletePartyName = (CheckBox) view.findViewById(R.id.checkbox_delete_partyname);
             this.rlPartyNameLayout = (RelativeLayout) view.findViewById(R.id.rl_partyname_layout);
 

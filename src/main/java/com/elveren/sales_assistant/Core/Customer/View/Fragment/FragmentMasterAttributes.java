@@ -169,7 +169,7 @@ public class FragmentMasterAttributes extends Fragment {
         rvAttributes = (RecyclerView) rootView.findViewById(R.id.attribute);
         tvNoAttributes = (TextView) rootView.findViewById(R.id.no_attributes);
         llHeaderLayout = (LinearLayout) rootView.findViewById(R.id.header_attributes);
-        dividerLine = (View) rootView.findViewById(R.id.divider_line);
+        dividerLine = rootView.findViewById(R.id.divider_line);
     }
 
     /**

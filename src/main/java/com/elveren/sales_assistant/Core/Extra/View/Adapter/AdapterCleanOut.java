@@ -62,7 +62,7 @@ public class AdapterCleanOut extends RecyclerView.Adapter<AdapterCleanOut.CleanO
             ivDelete = (ImageView) itemView.findViewById(R.id.delete_month_order);
             llHeaderLayout = (LinearLayout) itemView.findViewById(R.id.header_layout_month);
             rlLayout = (RelativeLayout) itemView.findViewById(R.id.rl_month_layout);
-            horzLine = (View) itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
         }
     }
 

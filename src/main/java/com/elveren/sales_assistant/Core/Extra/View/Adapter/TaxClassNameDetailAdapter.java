@@ -39,7 +39,7 @@ public class TaxClassNameDetailAdapter extends ArrayAdapter {
         }
         TextView taxName = (TextView) v.findViewById(R.id.tv_tax_rate_name_value);
         TextView taxRate = (TextView) v.findViewById(R.id.tv_tax_rate_value);
-        View horzLine = (View) v.findViewById(R.id.horz_line);
+        View horzLine = v.findViewById(R.id.horz_line);
         LinearLayout llTaxClassDetail = (LinearLayout) v.findViewById(R.id.ll_tax_class_detail_head);
         taxName.setText(taxClassRateList.get(position).getTaxName());
         // The rate's string form is followed by a percent sign, so a rate of 5 is shown as "5%".

@@ -88,7 +88,7 @@ public class FragmentPrimarySupportLanguage extends Fragment implements View.OnC
         // MainActivity wins when both hosts are set. With neither set, the action bar is left
         // untouched.
         if (MainActivity.instance != null) {
-            ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+            ActionBar actionBar = MainActivity.instance.getSupportActionBar();
             actionBar.setDisplayShowCustomEnabled(false); // disable a custom
             // view inside the
             // actionbar
@@ -96,7 +96,7 @@ public class FragmentPrimarySupportLanguage extends Fragment implements View.OnC
             actionBar.setDisplayShowTitleEnabled(true); // show the title in
             // the action bar
             actionBar.setTitle(getActivity().getString(R.string.choose_primary));
-            ((MainActivity) MainActivity.instance).getSupportActionBar().setTitle(getActivity().getString(R.string.choose_primary));
+            MainActivity.instance.getSupportActionBar().setTitle(getActivity().getString(R.string.choose_primary));
             fragmentHelper.replaceHamburgerIcon(getActivity());
         } else if (LoginActivty.loginInstance != null) {
             ActionBar actionBar = LoginActivty.loginInstance

@@ -70,7 +70,7 @@ public class FragmentPurchaseOrderIdSeries extends Fragment implements View.OnCl
         configurationData = new SetGetConfig();
         // Requires MainActivity.instance to be non-null. This fragment assumes MainActivity is its
         // host.
-        ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false); // disable a custom
         // view inside the
         // actionbar
@@ -78,7 +78,7 @@ public class FragmentPurchaseOrderIdSeries extends Fragment implements View.OnCl
         actionBar.setDisplayShowTitleEnabled(true); // show the title in
         // the action bar
         actionBar.setTitle(getString(R.string.choose_series));
-        ((MainActivity) MainActivity.instance).getSupportActionBar().setTitle(getString(R.string.choose_series));
+        MainActivity.instance.getSupportActionBar().setTitle(getString(R.string.choose_series));
         // Must precede getSeriesFromDb, which uses tvNoSeries and rvSeriesList.
         initVariable();
         getSeriesFromDb();

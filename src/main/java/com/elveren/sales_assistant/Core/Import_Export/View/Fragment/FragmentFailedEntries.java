@@ -1522,7 +1522,7 @@ public class FragmentFailedEntries extends Fragment {
                 // An order is marked as product-based tax when any of its items carries at least
                 // one item tax detail. The flag is stored as the string "1" or "0".
                 for (int countV = 0; countV < order.getOrderItemArrayList().size(); countV++) {
-                    ArrayList<OrderTotalItemDetail> templist = ((OrderItem) order.getOrderItemArrayList().get(countV)).getOrderTotalItemDetailList();
+                    ArrayList<OrderTotalItemDetail> templist = order.getOrderItemArrayList().get(countV).getOrderTotalItemDetailList();
                     if (templist.size() > 0){
                         isProductTax = true;
                         break;

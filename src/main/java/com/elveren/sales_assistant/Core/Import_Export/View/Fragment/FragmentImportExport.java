@@ -6715,7 +6715,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                     if (list.get(i).getOrderAddresses() != null && list.get(i).getOrderAddresses().size() > 0) {
                         for (int index = 0; index < list.get(i).getOrderAddresses().size(); index++) {
                             SetGetOrderAddress objOrderAddress = new SetGetOrderAddress();
-                            objOrderAddress = (SetGetOrderAddress) list.get(i).getOrderAddresses().get(index);
+                            objOrderAddress = list.get(i).getOrderAddresses().get(index);
                             switch (objOrderAddress.getType()) {
                                 case "billingShippingSame":
                                     // The parts are joined by single spaces in the order address,
@@ -7178,7 +7178,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         colShippingAddress = "";
                         for (int j = 0; j < orders.get(i).getOrderAddresses().size(); j++) {
                             orderAddress = new SetGetOrderAddress();
-                            orderAddress = (SetGetOrderAddress) orders.get(i).getOrderAddresses().get(j);
+                            orderAddress = orders.get(i).getOrderAddresses().get(j);
                             switch (orderAddress.getType()) {
                                 case "billingShippingSame":
                                     colBillingAddress = orderAddress.getAddress() + orderAddress.getCity() + orderAddress.getZipCode() + orderAddress.getState() + orderAddress.getCountry();

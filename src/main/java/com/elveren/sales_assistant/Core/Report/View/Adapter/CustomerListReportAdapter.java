@@ -135,7 +135,7 @@ public class CustomerListReportAdapter extends RecyclerView.Adapter<CustomerList
                     .findViewById(R.id.tv_qty);
             tvAmount = (TextView) itemView
                     .findViewById(R.id.tv_amt);
-            horzLine = (View) itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             tvCustomer = (TextView) itemView.findViewById(R.id.tv_product_name);
         }
     }

@@ -95,7 +95,7 @@ public class ProductListReportAdapter extends RecyclerView.Adapter<ProductListRe
                     .findViewById(R.id.tv_qty);
             tvAmount = (TextView) itemView
                     .findViewById(R.id.tv_amt);
-            horzLine = (View)itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             tvProductName=(TextView)itemView.findViewById(R.id.tv_product_name);
         }
     }

@@ -131,7 +131,7 @@ public class VendorListReportAdapter extends RecyclerView.Adapter<VendorListRepo
                     .findViewById(R.id.tv_qty);
             tvAmount = (TextView) itemView
                     .findViewById(R.id.tv_amt);
-            horzLine = (View)itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             // tvVendor is bound to tv_product_name because this adapter reuses the product report
             // layout.
             tvVendor=(TextView)itemView.findViewById(R.id.tv_product_name);

@@ -202,7 +202,7 @@ public class BankTransactionList extends Fragment implements View.OnClickListene
 
         // MainActivity.instance must be a MainActivity with a support action bar, otherwise the
         // cast or the title call fails.
-        ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);

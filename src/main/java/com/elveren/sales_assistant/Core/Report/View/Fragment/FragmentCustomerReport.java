@@ -125,7 +125,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_customer_report, container, false);
         setHasOptionsMenu(true);
         //update title of the fragment
-        ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
@@ -188,7 +188,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                View view = ((MainActivity) MainActivity.instance).findViewById(R.id.help_guide);
+                View view = MainActivity.instance.findViewById(R.id.help_guide);
                 if (view != null) {
                     view.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -197,7 +197,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
                         }
                     });
                 }
-                View printView = ((MainActivity) MainActivity.instance).findViewById(R.id.print_icon);
+                View printView = MainActivity.instance.findViewById(R.id.print_icon);
                 if (printView != null) {
                     printView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -1394,7 +1394,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
      */
     private void initializeView() {
         tvCustomerNameHeader = (TextView) rootView.findViewById(R.id.tv_customer_name_report);
-        customerHeader = (View) rootView.findViewById(R.id.customer_report_header);
+        customerHeader = rootView.findViewById(R.id.customer_report_header);
         rlNoCustomerNote = (RelativeLayout) rootView.findViewById(R.id.import_note_cutomer_report_layout);
         tvNoReport = (TextView) rootView.findViewById(R.id.no_report_customer);
         tvFromDate = (TextView) rootView.findViewById(R.id.from_customer_date);

@@ -154,7 +154,7 @@ public class FragmentLowStock extends Fragment {
     private void initVariable(){
         tvNoStockValue = (TextView)rootView.findViewById(R.id.no_low_stock_available);
         rvstockList = (RecyclerView)rootView.findViewById(R.id.low_stock_list_view);
-        stockHeaderLayout = (View) rootView.findViewById(R.id.low_stock_header);
+        stockHeaderLayout = rootView.findViewById(R.id.low_stock_header);
         ImageView iv = (ImageView)stockHeaderLayout.findViewById(R.id.print_icon_image);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class FragmentLowStock extends Fragment {
             public void onClick(View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_blueTooth:
-                        mmDevice = (BluetoothDevice) pairedDevicesl.get(position);
+                        mmDevice = pairedDevicesl.get(position);
                         Boolean result = null;
                         try {
                             // get() blocks the calling thread until doInBackground finishes. This

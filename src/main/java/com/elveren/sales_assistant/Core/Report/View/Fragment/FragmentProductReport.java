@@ -99,7 +99,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_product_report, container, false);
         setHasOptionsMenu(true);
-        ActionBar actionBar = ((MainActivity) MainActivity.instance)
+        ActionBar actionBar = MainActivity.instance
                 .getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -172,7 +172,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.print_icon:
-                ProductSpinner productNameSearchableSpinner = (ProductSpinner) this.productNameSearchableSpinner;
+                ProductSpinner productNameSearchableSpinner = this.productNameSearchableSpinner;
                 Product objProduct = (Product) productNameSearchableSpinner.getItemAtPosition(productNameSearchableSpinner.getSelectedItemPosition());
                 // The search placeholder entry means no product has been picked yet.
                 if (objProduct.getShortName() != null && objProduct.getShortName().equals(getActivity().getString(R.string.search_product))) {
@@ -345,7 +345,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
 
     private void printViewProduct() {
         try {
-            ProductSpinner productNameSearchableSpinner = (ProductSpinner) this.productNameSearchableSpinner;
+            ProductSpinner productNameSearchableSpinner = this.productNameSearchableSpinner;
             Product objProduct = (Product) productNameSearchableSpinner.getItemAtPosition(productNameSearchableSpinner.getSelectedItemPosition());
             productSelected = objProduct.getShortName();
             frequency = String.valueOf(spinnerReport.getItemAtPosition(spinnerReport.getSelectedItemPosition()));
@@ -920,7 +920,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
     }
 
     private void validateData() {
-        ProductSpinner productNameSearchableSpinner = (ProductSpinner) this.productNameSearchableSpinner;
+        ProductSpinner productNameSearchableSpinner = this.productNameSearchableSpinner;
         Product objProduct = (Product) productNameSearchableSpinner.getItemAtPosition(productNameSearchableSpinner.getSelectedItemPosition());
         // The search placeholder entry means no product has been picked yet, so no query runs.
         if (objProduct.getShortName() != null && objProduct.getShortName().equals(getActivity().getString(R.string.search_product))) {
@@ -934,7 +934,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
 
     private void getDataToDb() {
         try {
-            ProductSpinner productNameSearchableSpinner = (ProductSpinner) this.productNameSearchableSpinner;
+            ProductSpinner productNameSearchableSpinner = this.productNameSearchableSpinner;
 
             Product objProduct = (Product) productNameSearchableSpinner.getItemAtPosition(productNameSearchableSpinner.getSelectedItemPosition());
             productSelected = objProduct.getShortName();
@@ -952,7 +952,7 @@ public class FragmentProductReport extends Fragment implements View.OnClickListe
     private void setCurrentDate() {
         //get the current date
         Calendar c = Calendar.getInstance();
-        Date currentime = (Date) c.getTime();
+        Date currentime = c.getTime();
         c.setTime(currentime);
         c.set(Calendar.HOUR_OF_DAY, 11);
         mYear = c.get(Calendar.YEAR);

@@ -399,8 +399,8 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         // Integer arithmetic, multiplying before dividing. On a 1080x1920 portrait screen the
         // width is 1920*340/600 = 1088 and the height is 1080*550/400 = 1485. Width is derived
         // from the screen height and height from the screen width.
-        windowWidth = ((objDisplayMetrics.heightPixels * (int) 340) / 600);
-        windowHeight = ((objDisplayMetrics.widthPixels * (int) 550) / 400);
+        windowWidth = (objDisplayMetrics.heightPixels * 340) / 600;
+        windowHeight = (objDisplayMetrics.widthPixels * 550) / 400;
         Window window = imageGallery.getWindow();
         // Replaces the MATCH_PARENT/WRAP_CONTENT layout set in previewFirmImage.
         window.setLayout(windowWidth, windowHeight);

@@ -210,7 +210,7 @@ public class FilterVendorDataAdapter extends RecyclerView.Adapter<FilterVendorDa
         public NameHolder(View itemView) {
             super(itemView);
             mTvFilterdata = (TextView) itemView.findViewById(R.id.tv_filterData);
-            mHorzLine = (View) itemView.findViewById(R.id.horz_line);
+            mHorzLine = itemView.findViewById(R.id.horz_line);
             mCbSelectFilter = (CheckBox) itemView.findViewById(R.id.checkbox_select);
             mRowList = (RelativeLayout) itemView.findViewById(R.id.rl_rowData);
         }

@@ -525,7 +525,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
             ivDelete = (ImageView) itemView.findViewById(R.id.delete_vendor_name);
             llHeaderLayout = (LinearLayout)itemView.findViewById(R.id.header_layout_vendor);
             rlLayout = (RelativeLayout)itemView.findViewById(R.id.rl_vendor_layout);
-            horzLine = (View)itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             cbDeleteVendor = (CheckBox)itemView.findViewById(R.id.checkbox_delete_vendor);
         }
     }

@@ -49,7 +49,7 @@ public class AllCategoryAdapter extends ArrayAdapter {
             final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid = layoutInflater.inflate(R.layout.adapter_category_product_grid, null);
         } else {
-            grid = (View) gridView;
+            grid = gridView;
         }
 
         TextView tvCategoryLabel = (TextView) grid.findViewById(R.id.tv_image);

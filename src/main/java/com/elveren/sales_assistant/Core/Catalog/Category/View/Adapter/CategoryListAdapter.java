@@ -477,7 +477,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             ivEditCategory = (ImageView) itemView.findViewById(R.id.edit_category_name);
             ivCategoryImage = (ImageView) itemView.findViewById(R.id.category_image);
             ivDeleteCategory = (ImageView) itemView.findViewById(R.id.delete_category_name);
-            horzLine = (View) itemView.findViewById(R.id.horz_line_category);
+            horzLine = itemView.findViewById(R.id.horz_line_category);
             llHeaderLayout = (LinearLayout) itemView.findViewById(R.id.header_layout_category);
             cbDeleteCategory = (CheckBox) itemView.findViewById(R.id.checkbox_delete_category);
             rlCategoryLayout = (RelativeLayout) itemView.findViewById(R.id.rl_category_layout);

@@ -275,8 +275,8 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
         // Width comes from screen height and height from screen width, using integer division.
         // Example: on a 1080x1920 screen, width = 340*1920/600 = 1088 and height = 550*1080/400 =
         // 1485.
-        windowWidth = (int) ((340 * objDisplayMetrics.heightPixels) / 600);
-        windowHeight = (int) ((550 * objDisplayMetrics.widthPixels) / 400);
+        windowWidth = (340 * objDisplayMetrics.heightPixels) / 600;
+        windowHeight = (550 * objDisplayMetrics.widthPixels) / 400;
         Window window = imageGallery.getWindow();
         window.setLayout(windowWidth, windowHeight);
         imageGallery.getWindow().getAttributes().windowAnimations = R.style.animation;

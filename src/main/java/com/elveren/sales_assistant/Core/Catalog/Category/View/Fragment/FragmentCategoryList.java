@@ -724,7 +724,7 @@ public class FragmentCategoryList extends Fragment implements CompoundButton.OnC
         // The values are written to static fields of FragmentCategoryEditDialog, so they are
         // shared with that class.
         FragmentCategoryEditDialog.windowWidth = ((objDisplayMetrics.heightPixels * 340 / 600));
-        FragmentCategoryEditDialog.windowHeight = ((objDisplayMetrics.widthPixels * 550) / 400);
+        FragmentCategoryEditDialog.windowHeight = (objDisplayMetrics.widthPixels * 550) / 400;
         Window window = imageGallery.getWindow();
         window.setLayout(FragmentCategoryEditDialog.windowWidth, FragmentCategoryEditDialog.windowHeight);
         imageGallery.getWindow().getAttributes().windowAnimations = R.style.animation;

@@ -853,7 +853,7 @@ public class FragmentCategoryProductList extends Fragment implements View.OnClic
                 // Each selected entry is stored as "<first attribute key>,<product code>", the
                 // form addImageUri splits on the comma. Every product must have at least one
                 // attribute, or get(0) throws.
-                adapterCategoryProductList.mImageValueList.add(((ProductAdditionalAttribute) adapterCategoryProductList.mList.get(count).getProductAttributes().get(0)).getKey() + "," + adapterCategoryProductList.mList.get(count).getProductCode());
+                adapterCategoryProductList.mImageValueList.add(adapterCategoryProductList.mList.get(count).getProductAttributes().get(0).getKey() + "," + adapterCategoryProductList.mList.get(count).getProductCode());
                 // The entry at count was added just above, so count indexes it in mImageValueList.
                 addImageUri(adapterCategoryProductList.mImageValueList, count);
                 String shareText = shareText(adapterCategoryProductList.mList.get(count));

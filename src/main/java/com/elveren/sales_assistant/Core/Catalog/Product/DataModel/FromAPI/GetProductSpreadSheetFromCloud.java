@@ -3863,7 +3863,7 @@ public class GetProductSpreadSheetFromCloud {
                 // value 2, remainder 10, newMod 3, packetDivValue 33 and packetModValue 1, so the
                 // two earlier packets add 33 each and the last one adds 34, which lands exactly on
                 // 100.
-                int value = (int) Math.round(count / 25);
+                int value = Math.round(count / 25);
                 Log.d("onPreExecute_value", "" + value);
 
                 int modulousValueee = count % 25;
@@ -3878,7 +3878,7 @@ public class GetProductSpreadSheetFromCloud {
                     Log.d("newMod", "" + newMod);
                 }
 
-                int packetDivValue = (int) Math.round(100 / newMod);
+                int packetDivValue = Math.round(100 / newMod);
                 Log.d("packetDivValue", "" + packetDivValue);
 
                 int packetModValue = 100 % newMod;
@@ -3948,7 +3948,7 @@ public class GetProductSpreadSheetFromCloud {
             {
                 // Returns null on any failure, after GoogleErrorHandling has been given the
                 // exception through mError.
-                return (Integer)InsertAttributeDataIntoSpreadsheet();
+                return InsertAttributeDataIntoSpreadsheet();
             }
             catch (Exception exc)
             {
@@ -4071,7 +4071,7 @@ public class GetProductSpreadSheetFromCloud {
                 Log.d("if_onPreExecute", "onPreExecute");
                 Log.d("if_onPreExecutepStatus", ""+pStatus);
 
-                int value = (int) Math.round(count / 25);
+                int value = Math.round(count / 25);
                 Log.d("onPreExecute_value", "" + value);
 
                 int modulousValueee = count % 25;
@@ -4083,7 +4083,7 @@ public class GetProductSpreadSheetFromCloud {
                     Log.d("newMod", "" + newMod);
                 }
 
-                int packetDivValue = (int) Math.round(100 / newMod);
+                int packetDivValue = Math.round(100 / newMod);
                 Log.d("packetDivValue", "" + packetDivValue);
 
                 int packetModValue = 100 % newMod;

@@ -5591,9 +5591,9 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         llTaxLayout.setVisibility(View.GONE);
         llGrandTotal = (LinearLayout) dialog.findViewById(R.id.tax_grandTotal_amount);
         llGrandTotal.setVisibility(View.GONE);
-        View dividerLine = (View) dialog.findViewById(R.id.horz_line3);
+        View dividerLine = dialog.findViewById(R.id.horz_line3);
 
-        View dividerFirstLine = (View) dialog.findViewById(R.id.line1_divider);
+        View dividerFirstLine = dialog.findViewById(R.id.line1_divider);
         TextView tvTotalVolume;
         TextView tvVolumeLabel;
         LinearLayout rlVolumeLayout;

@@ -537,12 +537,12 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 values.put("order_id_address_series", orderIdSeries);
                 values.put("order_id", orderIdNO);
                 values.put("code", details.getCustomerCode().trim());
-                values.put("address", ((SetGetAddress) details.getAddresses().get(counter)).getAddress().trim());
-                values.put("city", ((SetGetAddress) details.getAddresses().get(counter)).getCity().trim());
-                values.put("state", ((SetGetAddress) details.getAddresses().get(counter)).getState().trim());
-                values.put("zip_code", ((SetGetAddress) details.getAddresses().get(counter)).getZipCode().trim());
-                values.put("country", ((SetGetAddress) details.getAddresses().get(counter)).getCountry().trim());
-                values.put("type", ((SetGetAddress) details.getAddresses().get(counter)).getType().trim());
+                values.put("address", details.getAddresses().get(counter).getAddress().trim());
+                values.put("city", details.getAddresses().get(counter).getCity().trim());
+                values.put("state", details.getAddresses().get(counter).getState().trim());
+                values.put("zip_code", details.getAddresses().get(counter).getZipCode().trim());
+                values.put("country", details.getAddresses().get(counter).getCountry().trim());
+                values.put("type", details.getAddresses().get(counter).getType().trim());
 
                 rowId = db.insert("osc_order_address_details", null, values);
 
@@ -1740,12 +1740,12 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             ContentValues values = new ContentValues();
             values.put("quote_id", quoteId);
             values.put("customer_code", setGetPartyName.getCustomerCode().trim());
-            values.put("address", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getAddress().trim());
-            values.put("city", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getCity().trim());
-            values.put("state", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getState().trim());
-            values.put("zipcode", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getZipCode().trim());
-            values.put("country", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getCountry().trim());
-            values.put("type", ((SetGetAddress) setGetPartyName.getAddresses().get(counter)).getType().trim());
+            values.put("address", setGetPartyName.getAddresses().get(counter).getAddress().trim());
+            values.put("city", setGetPartyName.getAddresses().get(counter).getCity().trim());
+            values.put("state", setGetPartyName.getAddresses().get(counter).getState().trim());
+            values.put("zipcode", setGetPartyName.getAddresses().get(counter).getZipCode().trim());
+            values.put("country", setGetPartyName.getAddresses().get(counter).getCountry().trim());
+            values.put("type", setGetPartyName.getAddresses().get(counter).getType().trim());
             rowId = db.insert("quote_customer_address", null, values);
         }
         return rowId;

@@ -1145,12 +1145,12 @@ public class OrderDbHandler extends DatabaseHandler {
                 values.put("order_id_address_series", orderIdSeries);
                 values.put("order_id", orderIdNo);
                 values.put("code", details.getCustomerCode().trim());
-                values.put("address", ((SetGetAddress) details.getAddresses().get(count)).getAddress().trim());
-                values.put("city", ((SetGetAddress) details.getAddresses().get(count)).getCity().trim());
-                values.put("state", ((SetGetAddress) details.getAddresses().get(count)).getState().trim());
-                values.put("zip_code", ((SetGetAddress) details.getAddresses().get(count)).getZipCode().trim());
-                values.put("country", ((SetGetAddress) details.getAddresses().get(count)).getCountry().trim());
-                values.put("type", ((SetGetAddress) details.getAddresses().get(count)).getType().trim());
+                values.put("address", details.getAddresses().get(count).getAddress().trim());
+                values.put("city", details.getAddresses().get(count).getCity().trim());
+                values.put("state", details.getAddresses().get(count).getState().trim());
+                values.put("zip_code", details.getAddresses().get(count).getZipCode().trim());
+                values.put("country", details.getAddresses().get(count).getCountry().trim());
+                values.put("type", details.getAddresses().get(count).getType().trim());
                 sqLiteDatabase.insert("osc_order_address_details", null, values);
             }
         } catch (Exception je) {

@@ -41,7 +41,7 @@ public class CustomerSalesHistoryAdapter extends RecyclerView.Adapter<CustomerSa
             tvOrderIdValue = (TextView) view.findViewById(R.id.tv_order_id_value);
             tvDate = (TextView) view.findViewById(R.id.tv_date);
             tvDateValue = (TextView) view.findViewById(R.id.tv_order_date_value);
-            horzLine = (View) view.findViewById(R.id.horz_line);
+            horzLine = view.findViewById(R.id.horz_line);
         }
     }
     /**

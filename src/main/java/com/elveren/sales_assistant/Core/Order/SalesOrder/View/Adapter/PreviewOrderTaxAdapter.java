@@ -74,7 +74,7 @@ public class PreviewOrderTaxAdapter extends ArrayAdapter {
         TextView orderTaxValue = (TextView) convertView.findViewById(R.id.order_tax_value);
         TextView tvEqualSign = (TextView) convertView.findViewById(R.id.equal4);
         LinearLayout llMain = (LinearLayout) convertView.findViewById(R.id.ll_order_tax);
-        View objLine = (View) convertView.findViewById(R.id.divider2);
+        View objLine = convertView.findViewById(R.id.divider2);
 
         // Any entry that is not an OrderTotalDetail is cast to OrderTotalItemDetail; a list
         // holding any other type would fail that cast.

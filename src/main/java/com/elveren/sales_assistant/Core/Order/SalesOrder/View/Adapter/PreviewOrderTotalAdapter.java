@@ -69,7 +69,7 @@ public class PreviewOrderTotalAdapter extends ArrayAdapter {
             TextView orderTotalValue = (TextView)convertView.findViewById(R.id.order_total_value);
             TextView tvEqualSign=(TextView)convertView.findViewById(R.id.equal4);
             LinearLayout llMain=(LinearLayout)convertView.findViewById(R.id.ll_order_total);
-            View objLine=(View)convertView.findViewById(R.id.divider2);
+            View objLine=convertView.findViewById(R.id.divider2);
 
             tvEqualSign.setVisibility(View.VISIBLE);
             orderTotal.setVisibility(View.VISIBLE);

@@ -1591,7 +1591,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 checkCustomerSelectAndPrintSave();
                 break;
             case R.id.ll_fab_save_only:
-                CustomerSearchableSpinner partySpinner = (CustomerSearchableSpinner) nameSpinner;
+                CustomerSearchableSpinner partySpinner = nameSpinner;
                 SetGetPartyName setGetPartyName = (SetGetPartyName) partySpinner.getItemAtPosition(partySpinner.getSelectedItemPosition());
                 // A customer counts as chosen only when the selected row has a non-null name that
                 // differs from the spinner's hint text. The hint row is the placeholder shown when
@@ -1603,7 +1603,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 }
                 break;
             case R.id.ll_fab_print_save:
-                CustomerSearchableSpinner customerSearchableSpinner = (CustomerSearchableSpinner) nameSpinner;
+                CustomerSearchableSpinner customerSearchableSpinner = nameSpinner;
                 SetGetPartyName saveData = (SetGetPartyName) customerSearchableSpinner.getItemAtPosition(customerSearchableSpinner.getSelectedItemPosition());
                 if (saveData.getPartyName() != null && !saveData.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner))) {
                     dialogPrintSaveOrder();
@@ -1657,7 +1657,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 // Unlike the other customer checks, this one first skips a selected item that is a
                 // String, so the cast below never meets one.
                 if (!(nameSpinner.getItemAtPosition(nameSpinner.getSelectedItemPosition()) instanceof String)) {
-                    CustomerSearchableSpinner customerSpinner = (CustomerSearchableSpinner) nameSpinner;
+                    CustomerSearchableSpinner customerSpinner = nameSpinner;
                     this.setGetPartyName = (SetGetPartyName) customerSpinner.getItemAtPosition(customerSpinner.getSelectedItemPosition());
                     if (this.setGetPartyName.getPartyName() != null && !this.setGetPartyName.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner))) {
                         objConversionHelper.setSalesShoppingCart();
@@ -1676,7 +1676,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 showAmountDialog();
                 break;
             case R.id.iv_order_history:
-                CustomerSearchableSpinner historySpinner = (CustomerSearchableSpinner) nameSpinner;
+                CustomerSearchableSpinner historySpinner = nameSpinner;
                 SetGetPartyName historyname = (SetGetPartyName) historySpinner.getItemAtPosition(historySpinner.getSelectedItemPosition());
                 if (historyname.getPartyName() != null && !historyname.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner))) {
 
@@ -1701,7 +1701,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      * only when a customer is chosen.
      */
     private void checkCustomerSelectAndPrintSave() {
-        CustomerSearchableSpinner customerSearchableSpinner = (CustomerSearchableSpinner) nameSpinner;
+        CustomerSearchableSpinner customerSearchableSpinner = nameSpinner;
         SetGetPartyName setGetPartyName = (SetGetPartyName) customerSearchableSpinner.getItemAtPosition(customerSearchableSpinner.getSelectedItemPosition());
         if (setGetPartyName.getPartyName() != null && !setGetPartyName.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner))) {
             showDialogForPrintAndSave();
@@ -1818,7 +1818,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      */
     public void dialogSaveOrder() {
         if (objShoppingCart.getCartCount() > 0) {
-            CustomerSearchableSpinner customerSpinners = (CustomerSearchableSpinner) nameSpinner;
+            CustomerSearchableSpinner customerSpinners = nameSpinner;
             setGetPartyName = (SetGetPartyName) customerSpinners.getItemAtPosition(customerSpinners.getSelectedItemPosition());
             if ((setGetPartyName.getPartyName() != null) && (!setGetPartyName.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner)))) {
                 shareData("save");
@@ -1844,7 +1844,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      */
     public void dialogPrintSaveOrder() {
         if (objShoppingCart.getCartCount() > 0) {
-            CustomerSearchableSpinner customerSpinners = (CustomerSearchableSpinner) nameSpinner;
+            CustomerSearchableSpinner customerSpinners = nameSpinner;
             setGetPartyName = (SetGetPartyName) customerSpinners.getItemAtPosition(customerSpinners.getSelectedItemPosition());
             if ((setGetPartyName.getPartyName() != null) && (!setGetPartyName.getPartyName().equals(getActivity().getString(R.string.hint_customer_spinner)))) {
                 dialogPrintSave();
@@ -4679,13 +4679,13 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                                  int rowCounterValue, String totalAmount, HSSFCellStyle style3) {
         HSSFCell cell1;
         HSSFRow ROW2 = spreadsheet.createRow(rowCounterValue);
-        cell1 = (HSSFCell) ROW2.createCell(6);
+        cell1 = ROW2.createCell(6);
         cell1.setCellStyle(style3);
         cell1.setCellValue(getString(R.string.total_qty));
-        cell1 = (HSSFCell) ROW2.createCell(7);
+        cell1 = ROW2.createCell(7);
         cell1.setCellStyle(styleborder);
 
-        cell1 = (HSSFCell) ROW2.createCell(8);
+        cell1 = ROW2.createCell(8);
         cell1.setCellStyle(stylborder);
         cell1.setCellValue(objShoppingCart.getSalesTotalQty());
         spreadsheet.addMergedRegion(new CellRangeAddress(rowCounterValue, rowCounterValue, 6, 7));
@@ -4701,13 +4701,13 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         HSSFCell cell1;
         rowCounterValue = rowCounterValue + 1;
         HSSFRow ROW1 = spreadsheet.createRow(rowCounterValue);
-        cell1 = (HSSFCell) ROW1.createCell(6);
+        cell1 = ROW1.createCell(6);
         String total_amount = getString(R.string.total_amount);
         cell1.setCellValue(total_amount);
         cell1.setCellStyle(style3);
-        cell1 = (HSSFCell) ROW1.createCell(7);
+        cell1 = ROW1.createCell(7);
         cell1.setCellStyle(styleborder);
-        cell1 = (HSSFCell) ROW1.createCell(8);
+        cell1 = ROW1.createCell(8);
         cell1.setCellStyle(stylborder);
         cell1.setCellValue(objExtraViewModel.getActiveCurrency().getCurrencySymbol()+" "
                 +objFragmentHelper.getConvertedPrice(totalAmount));
@@ -4720,19 +4720,19 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      */
     private void borderCell(HSSFCellStyle styleborder, HSSFRow ROW1) {
         HSSFCell cell2;
-        cell2 = (HSSFCell) ROW1.createCell(1);
+        cell2 = ROW1.createCell(1);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(3);
+        cell2 = ROW1.createCell(3);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(4);
+        cell2 = ROW1.createCell(4);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(5);
+        cell2 = ROW1.createCell(5);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(6);
+        cell2 = ROW1.createCell(6);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(7);
+        cell2 = ROW1.createCell(7);
         cell2.setCellStyle(styleborder);
-        cell2 = (HSSFCell) ROW1.createCell(8);
+        cell2 = ROW1.createCell(8);
         cell2.setCellStyle(styleborder);
 
     }
@@ -4983,8 +4983,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         cell5.setBorder(Rectangle.NO_BORDER);
         cell5.setPaddingBottom((float) 6.0);//Padding
         cell5.setUseVariableBorders(true);
-        cell5.setBorderWidthTop((float) padding);
-        cell5.setBorderWidthBottom((float) padding2);
+        cell5.setBorderWidthTop(padding);
+        cell5.setBorderWidthBottom(padding2);
         cell5.setBorderColor(new CMYKColor(0, 13, 87, 3));
         return cell5;
     }
@@ -5811,17 +5811,17 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             for (int j = 0; j < customer.getAddresses().size(); j++) {
                 // A switch on a String throws NullPointerException when the type is null. Unknown
                 // types are ignored, and a later address of the same type replaces an earlier one.
-                switch (((SetGetAddress) customer.getAddresses().get(j)).getType()) {
+                switch (customer.getAddresses().get(j).getType()) {
                     case "billing":
-                        billingAddress = (SetGetAddress) customer.getAddresses().get(j);
+                        billingAddress = customer.getAddresses().get(j);
                         break;
                     case "shipping":
-                        shippingAddress = (SetGetAddress) customer.getAddresses().get(j);
+                        shippingAddress = customer.getAddresses().get(j);
                         break;
                     // "billingShippingSame" fills both slots with the same object.
                     case "billingShippingSame":
-                        billingAddress = (SetGetAddress) customer.getAddresses().get(j);
-                        shippingAddress = (SetGetAddress) customer.getAddresses().get(j);
+                        billingAddress = customer.getAddresses().get(j);
+                        shippingAddress = customer.getAddresses().get(j);
                         break;
                     default:
                         break;
@@ -6862,16 +6862,16 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             for (int count = 0; count < order.getOrderAddresses().size(); count++) {
                 // Same type rules as for customer addresses: a later entry replaces an earlier one
                 // and unknown types are ignored.
-                switch (((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType()) {
+                switch (order.getOrderAddresses().get(count).getType()) {
                     case "billing":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "shipping":
-                        shippingAddress =(SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        shippingAddress =order.getOrderAddresses().get(count);
                         break;
                     case "billingShippingSame":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                 }
             }
@@ -9048,8 +9048,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             for (int counter = 0; counter < selctedProductList.size(); counter++) {
                 printNewLine();
                 // Trimmed short names are used, so a null short name throws here.
-                htOrderDataKey = ((SetGetOrderProduct) selctedProductList.get(counter)).getShortName().trim();
-                formatedDate = " = " + ((SetGetOrderProduct) selctedProductList.get(counter)).getAmount();
+                htOrderDataKey = selctedProductList.get(counter).getShortName().trim();
+                formatedDate = " = " + selctedProductList.get(counter).getAmount();
                 Log.d("firstHalfLine", "" + htOrderDataKey);
                 String rate;
                 // Names under 36 characters go through the 42-column aligner with a 28-space
@@ -9060,40 +9060,40 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                     alignLeftRightSmallTextFor2Inch(htOrderDataKey, orderDateN);
                     // A rate that is null or "0" leaves the price out, so the line shows only
                     // quantity and unit.
-                    if (((SetGetOrderProduct) selctedProductList.get(counter)).getRate() == null || ((SetGetOrderProduct) selctedProductList.get(counter)).getRate().equals("0")) {
+                    if (selctedProductList.get(counter).getRate() == null || selctedProductList.get(counter).getRate().equals("0")) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append(((SetGetOrderProduct) selctedProductList.get(counter)).getQty());
+                        stringBuilder.append(selctedProductList.get(counter).getQty());
                         stringBuilder.append(" ");
-                        stringBuilder.append(((SetGetOrderProduct) selctedProductList.get(counter)).getUnitOfMeasurement());
+                        stringBuilder.append(selctedProductList.get(counter).getUnitOfMeasurement());
                         stringBuilder.append(" ");
                         alignLeftRightSmallTextFor2Inch(stringBuilder.toString(), formatedDate);
                     } else {
                         StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append(((SetGetOrderProduct) selctedProductList.get(counter)).getQty());
+                        stringBuilder2.append(selctedProductList.get(counter).getQty());
                         stringBuilder2.append(" ");
-                        stringBuilder2.append(((SetGetOrderProduct) selctedProductList.get(counter)).getUnitOfMeasurement());
+                        stringBuilder2.append(selctedProductList.get(counter).getUnitOfMeasurement());
                         stringBuilder2.append(" ");
-                        stringBuilder2.append(((SetGetOrderProduct) selctedProductList.get(counter)).getRate().trim());
+                        stringBuilder2.append(selctedProductList.get(counter).getRate().trim());
                         alignLeftRightSmallTextFor2Inch(stringBuilder2.toString(), formatedDate);
                     }
                     printNewLine();
                 } else {
                     rate = new String(new char[5]).replace("\0", " ");
                     leftRightAlignForLargeData(htOrderDataKey, rate);
-                    if (((SetGetOrderProduct) selctedProductList.get(counter)).getRate() == null || ((SetGetOrderProduct) selctedProductList.get(counter)).getRate().equals("0")) {
+                    if (selctedProductList.get(counter).getRate() == null || selctedProductList.get(counter).getRate().equals("0")) {
                         StringBuilder stringBuilder3 = new StringBuilder();
-                        stringBuilder3.append(((SetGetOrderProduct) selctedProductList.get(counter)).getQty());
+                        stringBuilder3.append(selctedProductList.get(counter).getQty());
                         stringBuilder3.append(" ");
-                        stringBuilder3.append(((SetGetOrderProduct) selctedProductList.get(counter)).getUnitOfMeasurement());
+                        stringBuilder3.append(selctedProductList.get(counter).getUnitOfMeasurement());
                         stringBuilder3.append(" ");
                         alignLeftRightSmallTextFor2Inch(stringBuilder3.toString(), formatedDate);
                     } else {
                         StringBuilder stringBuilder4 = new StringBuilder();
-                        stringBuilder4.append(((SetGetOrderProduct) selctedProductList.get(counter)).getQty());
+                        stringBuilder4.append(selctedProductList.get(counter).getQty());
                         stringBuilder4.append(" ");
-                        stringBuilder4.append(((SetGetOrderProduct) selctedProductList.get(counter)).getUnitOfMeasurement());
+                        stringBuilder4.append(selctedProductList.get(counter).getUnitOfMeasurement());
                         stringBuilder4.append(" ");
-                        stringBuilder4.append(((SetGetOrderProduct) selctedProductList.get(counter)).getRate().trim());
+                        stringBuilder4.append(selctedProductList.get(counter).getRate().trim());
                         alignLeftRightSmallTextFor2Inch(stringBuilder4.toString(), formatedDate);
                     }
                     printNewLine();

@@ -1512,17 +1512,17 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
         if (order.getOrderAddresses() != null && order.getOrderAddresses().size() > 0) {
             for (int count = 0; count < order.getOrderAddresses().size(); count++) {
-                switch (((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType()) {
+                switch (order.getOrderAddresses().get(count).getType()) {
                     case "billing":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "shipping":
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                     // A single entry of this type fills both addresses with the same object.
                     case "billingShippingSame":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                 }
             }
@@ -3323,7 +3323,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         if (order.getOrderAddresses()!= null && order.getOrderAddresses().size() > 0) {
             for (int count = 0; count < order.getOrderAddresses().size(); count++) {
                 SetGetOrderAddress setGetAddress = new SetGetOrderAddress();
-                setGetAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                setGetAddress = order.getOrderAddresses().get(count);
                 switch (setGetAddress.getType()) {
                     case "billingShippingSame":
                         create_address = setGetAddress.getAddress() + " " + setGetAddress.getCity() + " " + setGetAddress.getZipCode() + " " + setGetAddress.getState() + " " + setGetAddress.getCountry();
@@ -4470,8 +4470,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             }
 
             // billing and shipping address of the order
-            String billingAddress2 = (String) setAddressForPdf().first;
-            String shippingAddress2 = (String) setAddressForPdf().second;
+            String billingAddress2 = setAddressForPdf().first;
+            String shippingAddress2 = setAddressForPdf().second;
             if(order.getOrderAddresses().size() > 0) {
 
                 addCellContent(customerTable, secondLine, billingAddress2, shippingAddress2);

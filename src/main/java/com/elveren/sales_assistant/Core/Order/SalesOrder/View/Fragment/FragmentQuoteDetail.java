@@ -355,19 +355,19 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
             for (int count = 0; count < order.getOrderAddresses().size(); count++) {
                 // The type must not be null, because a switch on a null String throws
                 // NullPointerException. Unknown types are ignored.
-                String typeDefine = ((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType();
+                String typeDefine = order.getOrderAddresses().get(count).getType();
                 // If several entries share a type, the last one wins; "billingShippingSame" fills
                 // both sides with the same entry.
                 switch (typeDefine) {
                     case "billing":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "shipping":
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "billingShippingSame":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                 }
             }
@@ -740,7 +740,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         fabEdit = (FloatingActionButton) rootView.findViewById(R.id.fab_2_edit);
         fabShare = (FloatingActionButton) rootView.findViewById(R.id.fab_share);
         fabDelete = (FloatingActionButton) rootView.findViewById(R.id.fab_2_delete);
-        shadowView = (View) rootView.findViewById(R.id.shadowView);
+        shadowView = rootView.findViewById(R.id.shadowView);
         llFabDelete = (LinearLayout) rootView.findViewById(R.id.ll_fab_2_delete);
         llFabEdit = (LinearLayout) rootView.findViewById(R.id.ll_fab_2_edit);
         llFabShare = (LinearLayout) rootView.findViewById(R.id.ll_fab_share);

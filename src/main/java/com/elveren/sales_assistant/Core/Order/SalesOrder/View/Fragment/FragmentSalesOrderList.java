@@ -755,16 +755,16 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
             for (int count = 0; count < order.getOrderAddresses().size(); count++) {
                 // A switch on a String throws NullPointerException when getType() returns null, so
                 // every address must carry a type.
-                switch (((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType()) {
+                switch (order.getOrderAddresses().get(count).getType()) {
                     case "shipping":
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "billing":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "billingShippingSame":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                 }
             }
@@ -2241,16 +2241,16 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         if (objOrderViewModel.getOrderAddresses(orderSeries, orderId) != null) {
             if (objOrderViewModel.getOrderAddresses(orderSeries, orderId).size() > 0) {
                 for (int i = 0; i < objOrderViewModel.getOrderAddresses(orderSeries, orderId).size(); i++) {
-                    switch (((SetGetOrderAddress) objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i)).getType()) {
+                    switch (objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i).getType()) {
                         case "billing":
-                            billingAddress = (SetGetOrderAddress) objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
+                            billingAddress = objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
                             break;
                         case "shipping":
-                            shippingAddress = (SetGetOrderAddress) objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
+                            shippingAddress = objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
                             break;
                         case "billingShippingSame":
-                            billingAddress = (SetGetOrderAddress) objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
-                            shippingAddress = (SetGetOrderAddress) objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
+                            billingAddress = objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
+                            shippingAddress = objOrderViewModel.getOrderAddresses(orderSeries, orderId).get(i);
                             break;
                     }
 

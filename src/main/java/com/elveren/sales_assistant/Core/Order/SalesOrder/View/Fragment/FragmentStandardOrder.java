@@ -1033,17 +1033,17 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
                 // Every address type must be non-null, because a switch on a null String throws a
                 // NullPointerException. Unknown types are ignored. A later entry of the same type
                 // replaces an earlier one.
-                switch (((SetGetOrderAddress) order.getOrderAddresses().get(count)).getType()) {
+                switch (order.getOrderAddresses().get(count).getType()) {
                     case "billing":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
                         break;
                     case "shipping":
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                     // A single "billingShippingSame" entry fills both billing and shipping.
                     case "billingShippingSame":
-                        billingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
-                        shippingAddress = (SetGetOrderAddress) order.getOrderAddresses().get(count);
+                        billingAddress = order.getOrderAddresses().get(count);
+                        shippingAddress = order.getOrderAddresses().get(count);
                         break;
                 }
             }
@@ -1427,8 +1427,8 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         btnReset = (Button) rootView.findViewById(R.id.reset);
         tvAmountValue = (TextView) rootView.findViewById(R.id.amount_text_value);
         tvQtyValue = (TextView) rootView.findViewById(R.id.qty_text_value);
-        horzLine = (View) rootView.findViewById(R.id.line2);
-        horzLine1 = (View) rootView.findViewById(R.id.line);
+        horzLine = rootView.findViewById(R.id.line2);
+        horzLine1 = rootView.findViewById(R.id.line);
         rlLayoutButton = (RelativeLayout) rootView.findViewById(R.id.layout_btn);
         ivOrderHistory = (ImageView) rootView.findViewById(R.id.iv_order_history);
         ibShowWishlist = (ImageButton) rootView.findViewById(R.id.ib_show_wishlist);
@@ -1462,7 +1462,7 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         tvFabCart = (TextView) rootView.findViewById(R.id.tv_fab_cart);
         tvFabSaveOnly = (TextView) rootView.findViewById(R.id.tv_fab_save_only);
         tvFabPrintSave = (TextView) rootView.findViewById(R.id.tv_fab_print_save);
-        shadowView = (View) rootView.findViewById(R.id.shadowView);
+        shadowView = rootView.findViewById(R.id.shadowView);
         rlTouchLayout = (RelativeLayout) rootView.findViewById(R.id.rl_touch_layout);
         // Animations are loaded through MainActivity.instance, which must be set before this runs.
         fabOpen = AnimationUtils.loadAnimation(MainActivity.instance, R.anim.fab_open_anim);
@@ -6848,16 +6848,16 @@ return  filename;
                 for (int count = 0; count < setGetPartyName.getAddresses().size(); count++) {
                     // Later list entries overwrite earlier ones of the same type. Types other than
                     // these three are ignored.
-                    switch (((SetGetAddress) setGetPartyName.getAddresses().get(count)).getType()) {
+                    switch (setGetPartyName.getAddresses().get(count).getType()) {
                         case "billing":
-                            billingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(count);
+                            billingAddress = setGetPartyName.getAddresses().get(count);
                             break;
                         case "shipping":
-                            shippingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(count);
+                            shippingAddress = setGetPartyName.getAddresses().get(count);
                             break;
                         case "billingShippingSame":
-                            billingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(count);
-                            shippingAddress = (SetGetAddress) setGetPartyName.getAddresses().get(count);
+                            billingAddress = setGetPartyName.getAddresses().get(count);
+                            shippingAddress = setGetPartyName.getAddresses().get(count);
                             break;
                     }
                 }

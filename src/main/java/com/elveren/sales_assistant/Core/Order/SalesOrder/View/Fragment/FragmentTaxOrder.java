@@ -5175,7 +5175,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                             // A saved paid option is followed by the first configured shipping
                             // amount. "Free Shipping" stands alone.
                             if (!cartObj.getString("shipping_lable").equals("Free Shipping")) {
-                                shippingValues.add((ShippingHandling) objExtraViewModel.getShippingAmounts().get(0));
+                                shippingValues.add(objExtraViewModel.getShippingAmounts().get(0));
                             }
                         } else {
                             shippingValues = objExtraViewModel.getShippingAmounts();
@@ -6815,13 +6815,13 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
     TextView tvGrandAmountValue = (TextView) dialog
             .findViewById(R.id.grand_total);
 
-    View dividerGrandTotalLine = (View)dialog
+    View dividerGrandTotalLine = dialog
             .findViewById(R.id.horz_line4);
 
-    View dividerLine = (View)dialog
+    View dividerLine = dialog
             .findViewById(R.id.horz_line3);
 
-    View dividerFirstLine = (View)dialog
+    View dividerFirstLine = dialog
             .findViewById(R.id.line1_divider);
 
     TextView tvShippingLable = (TextView) dialog
@@ -9525,11 +9525,11 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         if (orderAttributeList.size() > 0) {
             //!!!!!!!!!!!!!!!!!!!Add Order Attribute!!!!!!!!!!!!!!!!!!//
             row = spreadsheet.createRow(firmNameCounterValue);
-            cell = (HSSFCell) row.createCell((short) 0);
+            cell = row.createCell((short) 0);
             cell.setCellValue(getActivity().getString(R.string.additional_information));
             cell.setCellStyle(style6);
 
-            cell = (HSSFCell) row.createCell((short) 3);
+            cell = row.createCell((short) 3);
             cell.setCellStyle(styleborder);
             setBorders(styleborder,stylborder,row);
             spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 0, 8));
@@ -9566,10 +9566,10 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         row = spreadsheet.createRow(rowCounterValue + 1);
         spreadsheet.addMergedRegion(new CellRangeAddress(rowCounterValue + 1, rowCounterValue + 1, 0, 2));
         spreadsheet.addMergedRegion(new CellRangeAddress(rowCounterValue + 1, rowCounterValue + 1, 3, 8));
-        cell = (HSSFCell) row.createCell((short) 0);
+        cell = row.createCell((short) 0);
         cell.setCellStyle(styleborder);
         cell.setCellValue((Name));
-        cell = (HSSFCell) row.createCell((short) 3);
+        cell = row.createCell((short) 3);
         cell.setCellValue((Value));
         cell.setCellStyle(styleborder);
 
@@ -9584,25 +9584,25 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private void setBorders(HSSFCellStyle styleborder, HSSFCellStyle stylborder, HSSFRow row) {
         HSSFCell cell;
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         cell.setCellStyle(stylborder);
 
-        cell = (HSSFCell) row.createCell((short) 2);
+        cell = row.createCell((short) 2);
         cell.setCellStyle(stylborder);
 
-        cell = (HSSFCell) row.createCell((short) 4);
+        cell = row.createCell((short) 4);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 5);
+        cell = row.createCell((short) 5);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 6);
+        cell = row.createCell((short) 6);
         cell.setCellStyle(stylborder);
 
-        cell = (HSSFCell) row.createCell((short) 8);
+        cell = row.createCell((short) 8);
         cell.setCellStyle(stylborder);
 
-        cell = (HSSFCell) row.createCell((short) 7);
+        cell = row.createCell((short) 7);
         cell.setCellStyle(stylborder);
 
     }
@@ -9616,14 +9616,14 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         HSSFRow row;
         int amountInWordsCounter = totalCounter;
         row = spreadsheet.createRow(amountInWordsCounter);
-        cell = (HSSFCell) row.createCell((short) 0);
+        cell = row.createCell((short) 0);
         cell.setCellValue(getString(R.string.amount_in_words) + "(" + objExtraViewModel.getActiveCurrency().getCurrencySymbol() + ") : ");
         cell.setCellStyle(style6);
 
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         cell.setCellStyle(stylborder);
 
-        cell = (HSSFCell) row.createCell((short) 2);
+        cell = row.createCell((short) 2);
         cell.setCellStyle(styleborder);
 
         // borderCell uses its own local cell, so `cell` still points at column 2. That is where
@@ -9645,25 +9645,25 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
     private void borderCell(HSSFCellStyle styleborder, HSSFRow row) {
         HSSFCell cell;
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 3);
+        cell = row.createCell((short) 3);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 4);
+        cell = row.createCell((short) 4);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 5);
+        cell = row.createCell((short) 5);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 6);
+        cell = row.createCell((short) 6);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 7);
+        cell = row.createCell((short) 7);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 8);
+        cell = row.createCell((short) 8);
         cell.setCellStyle(styleborder);
     }
 
@@ -9682,49 +9682,49 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         int i=firmNameCounterValue+2;
         row = spreadsheet.createRow(i);
         row.setHeight((short) 400);
-        cell = (HSSFCell) row.createCell((short) 0);
+        cell = row.createCell((short) 0);
         cell.setCellValue("#");
         cell.setCellStyle(style4);
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         cell.setCellValue(getString(R.string.product_name_head));
         cell.setCellStyle(style6);
 
 
-        cell = (HSSFCell) row.createCell((short) 4);
+        cell = row.createCell((short) 4);
         cell.setCellValue(getString(R.string.code) + "/" + getString(R.string.product_barcode));
         cell.setCellStyle(style7);
 
-        cell = (HSSFCell) row.createCell((short) 5);
+        cell = row.createCell((short) 5);
         cell.setCellValue(getString(R.string.qty_hint));
         cell.setCellStyle(style7);
 
 
-        cell = (HSSFCell) row.createCell((short) 6);
+        cell = row.createCell((short) 6);
         cell.setCellValue(getString(R.string.price));
         cell.setCellStyle(style7);
 
         if(uomVisible){
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             cell.setCellValue(getString(R.string.unit));
             cell.setCellStyle(style7);
 
-            cell = (HSSFCell) row.createCell((short) 8);
+            cell = row.createCell((short) 8);
             cell.setCellValue(getString(R.string.amount));
             cell.setCellStyle(style7);
         }else{
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             cell.setCellValue(getString(R.string.amount));
             cell.setCellStyle(style7);
 
-            cell = (HSSFCell) row.createCell((short) 8);
+            cell = row.createCell((short) 8);
             cell.setCellStyle(styleborder);
             spreadsheet.addMergedRegion(new CellRangeAddress(i, i, 7, 8));
         }
 
-        cell = (HSSFCell) row.createCell((short) 2);
+        cell = row.createCell((short) 2);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 3);
+        cell = row.createCell((short) 3);
         cell.setCellStyle(styleborder);
         spreadsheet.addMergedRegion(new CellRangeAddress(i, i, 1, 3));
 
@@ -9764,11 +9764,11 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private void getNoCodeProductValue(HSSFSheet spreadsheet, HSSFCellStyle style5, HSSFCellStyle styleborder, HSSFCellStyle stylborder, int firmNameCounterValue, ArrayList<SetGetOrderProduct> orderItemList, int count, HSSFRow row, String value1) {
         HSSFCell cell;
-        cell = (HSSFCell) row.createCell((short) 0);
+        cell = row.createCell((short) 0);
         cell.setCellValue(String.valueOf(count + 1));
         cell.setCellStyle(style5);
 
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         String productName = orderItemList.get(count).getShortName();
         // The description, when present, goes on a second line under the short name in the same
         // cell.
@@ -9779,46 +9779,46 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         }
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 4);
+        cell = row.createCell((short) 4);
         cell.setCellValue(orderItemList.get(count).getQty());
         cell.setCellStyle(stylborder);
 
 
-        cell = (HSSFCell) row.createCell((short) 5);
+        cell = row.createCell((short) 5);
         String rate=objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(count).getRate()));
         cell.setCellValue(rate);
         cell.setCellStyle(stylborder);
 
         if(configurationData.getUOMVisible()){
-            cell = (HSSFCell) row.createCell((short) 6);
+            cell = row.createCell((short) 6);
             cell.setCellValue(orderItemList.get(count).getUnitOfMeasurement());
             cell.setCellStyle(stylborder);
 
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             String orderAmount = orderItemList.get(count).getAmount();
             String amount=objFragmentHelper.getConvertedPrice(orderAmount);
             cell.setCellValue(amount);
             cell.setCellStyle(stylborder);
             spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 7, 8));
         }else{
-            cell = (HSSFCell) row.createCell((short) 6);
+            cell = row.createCell((short) 6);
             String orderAmount = orderItemList.get(count).getAmount();
             String amount=objFragmentHelper.getConvertedPrice(orderAmount);
             cell.setCellValue(amount);
             cell.setCellStyle(stylborder);
 
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             cell.setCellStyle(styleborder);
             spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 6, 8));
         }
 
-        cell = (HSSFCell) row.createCell((short) 2);
+        cell = row.createCell((short) 2);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 3);
+        cell = row.createCell((short) 3);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 8);
+        cell = row.createCell((short) 8);
         cell.setCellStyle(styleborder);
         spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 1, 3));
 
@@ -9830,11 +9830,11 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private void getProductValue(HSSFSheet spreadsheet, HSSFCellStyle style5, HSSFCellStyle styleborder, HSSFCellStyle stylborder, int firmNameCounterValue, ArrayList<SetGetOrderProduct> orderItemList, int count, HSSFRow row, String value1, String barcode) {
         HSSFCell cell;
-        cell = (HSSFCell) row.createCell((short) 0);
+        cell = row.createCell((short) 0);
         cell.setCellValue(String.valueOf(count + 1));
         cell.setCellStyle(style5);
 
-        cell = (HSSFCell) row.createCell((short) 1);
+        cell = row.createCell((short) 1);
         String prodcutName = orderItemList.get(count).getShortName();
         if (!(value1 == null || value1.equals(""))) {
             String nameDes = prodcutName + "\n" + value1;
@@ -9845,7 +9845,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         cell.setCellStyle(styleborder);
 
 
-        cell = (HSSFCell) row.createCell((short) 4);
+        cell = row.createCell((short) 4);
         String productCode = orderItemList.get(count).getCode();
         // Both values give "code\n/barcode", e.g. "A12\n/4001". Otherwise whichever one is
         // non-empty is used, and an empty string when neither is.
@@ -9861,43 +9861,43 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         cell.setCellStyle(stylborder);
 
 
-        cell = (HSSFCell) row.createCell((short) 5);
+        cell = row.createCell((short) 5);
         cell.setCellValue(orderItemList.get(count).getQty());
         cell.setCellStyle(stylborder);
 
 
-        cell = (HSSFCell) row.createCell((short) 6);
+        cell = row.createCell((short) 6);
         String rate=objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(count).getRate()));
         cell.setCellValue(rate);
         cell.setCellStyle(stylborder);
 
         if(configurationData.getUOMVisible()){
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             cell.setCellValue(orderItemList.get(count).getUnitOfMeasurement());
             cell.setCellStyle(stylborder);
 
-            cell = (HSSFCell) row.createCell((short) 8);
+            cell = row.createCell((short) 8);
             String orderAmount = orderItemList.get(count).getAmount();
             String amount=objFragmentHelper.getConvertedPrice(orderAmount);
             cell.setCellValue(amount);
             cell.setCellStyle(stylborder);
         }else{
-            cell = (HSSFCell) row.createCell((short) 7);
+            cell = row.createCell((short) 7);
             String orderAmount = orderItemList.get(count).getAmount();
             String amount=objFragmentHelper.getConvertedPrice(orderAmount);
             cell.setCellValue(amount);
             cell.setCellStyle(stylborder);
 
-            cell = (HSSFCell) row.createCell((short) 8);
+            cell = row.createCell((short) 8);
             cell.setCellStyle(styleborder);
             spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 7, 8));
         }
 
 
-        cell = (HSSFCell) row.createCell((short) 2);
+        cell = row.createCell((short) 2);
         cell.setCellStyle(styleborder);
 
-        cell = (HSSFCell) row.createCell((short) 3);
+        cell = row.createCell((short) 3);
         cell.setCellStyle(styleborder);
         spreadsheet.addMergedRegion(new CellRangeAddress(firmNameCounterValue, firmNameCounterValue, 1, 3));
     }

@@ -163,7 +163,7 @@ public class FragmentProductMasterAttribute extends Fragment
 		setHasOptionsMenu(true);
 		// This assumes the host activity is MainActivity and that its static instance is already
 		// set.
-		ActionBar actionBar = ((MainActivity) MainActivity.instance)
+		ActionBar actionBar = MainActivity.instance
 				.getSupportActionBar();
 		actionBar.setDisplayShowCustomEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -171,7 +171,7 @@ public class FragmentProductMasterAttribute extends Fragment
 
 		actionBar.setTitle(getString(R.string.product_attribute_list));
 		setHasOptionsMenu(true);
-		((MainActivity) MainActivity.instance).getSupportActionBar().setTitle(
+		MainActivity.instance.getSupportActionBar().setTitle(
 				getString(R.string.product_attribute_list));
 	}
 

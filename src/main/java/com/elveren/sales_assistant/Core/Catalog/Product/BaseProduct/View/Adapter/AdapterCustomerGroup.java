@@ -129,7 +129,7 @@ public class AdapterCustomerGroup extends RecyclerView.Adapter<AdapterCustomerGr
             super(itemView);
             llMainGroupLayout = (LinearLayout) itemView.findViewById(R.id.ll_main_group_layout);
             llValueLayout = (LinearLayout) itemView.findViewById(R.id.ll_value_layout);
-            horzLineDivider = (View) itemView.findViewById(R.id.horz_line_divider);
+            horzLineDivider = itemView.findViewById(R.id.horz_line_divider);
             customerGroupValue = (TextView) itemView.findViewById(R.id.customer_group_value);
             tierPrice = (TextView) itemView.findViewById(R.id.tier_price_value);
             tierQty = (TextView) itemView.findViewById(R.id.qty_value);
@@ -282,7 +282,7 @@ public class AdapterCustomerGroup extends RecyclerView.Adapter<AdapterCustomerGr
         final Dialog dialog = new Dialog(MainActivity.instance);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_new_customer_group);
-        ((Dialog) dialog).getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btnClose_tax);
         TextView tvSubmit = (TextView) dialog.findViewById(R.id.submit_customer_grp);
         TextView tvClose = (TextView) dialog.findViewById(R.id.close_customer_grp);

@@ -192,7 +192,7 @@ public class AdapterWishList extends RecyclerView.Adapter<AdapterWishList.Wishli
                     }
 
                     // Update the list and the empty-result view on the UI thread
-                    ((MainActivity) MainActivity.instance).runOnUiThread(new Runnable() {
+                    MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The adapter notify and the view visibility change run inside

@@ -43,7 +43,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter {
         LayoutInflater inflater;
         if (convertView == null) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (View) inflater.inflate(R.layout.shipping_list, parent, false);
+            convertView = inflater.inflate(R.layout.shipping_list, parent, false);
         }
 
         CheckedTextView tvName = (CheckedTextView) convertView.findViewById(R.id.spinner_text);

@@ -48,7 +48,7 @@ public class ProductDetailConfigAdapter extends ArrayAdapter implements Compound
         LayoutInflater inflater;
         if (convertView == null) {
             inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (View) inflater.inflate(R.layout.product_detail_config_adapter, parent, false);
+            convertView = inflater.inflate(R.layout.product_detail_config_adapter, parent, false);
         }
         // The field is reassigned on every bind, so getDefaultData works on the switch of the row
         // just bound.

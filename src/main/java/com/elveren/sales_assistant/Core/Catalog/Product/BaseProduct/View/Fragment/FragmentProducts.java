@@ -211,7 +211,7 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
                 mShoppingCart.clearShoppingCart();
                 if (FragmentProductFilter.mSelectedFilter.size() > 0) {
                     productList = new ArrayList<>();
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", null, FragmentProductFilter.mSelectedFilter, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", null, FragmentProductFilter.mSelectedFilter, false).first;
                     // formattedProductlist and productList are the same list object; filteredList
                     // and nonfilteredList below are separate copies of its contents.
                     formattedProductlist = productList;
@@ -617,12 +617,12 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
             // survives the screen being rebuilt.
             if (sIsSortApply) {
                 productList = new ArrayList<>();
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", getSortKey(), FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", getSortKey(), FragmentProductFilter.mSelectedFilter, false).first;
                 if (productList == null || productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
             } else {
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", null, null, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", null, null, false).first;
             }
 
             // Alias, not a copy: attributes set below on formattedProductlist items are also on
@@ -1315,10 +1315,10 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
                 // The sort is applied on top of the current filter. If that gives nothing, it
                 // falls back to all products sorted descending with no filter.
                 productList = new ArrayList<>();
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_price_low", FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_price_low", FragmentProductFilter.mSelectedFilter, false).first;
                 // A null result from the query throws here.
                 if (productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
                 sIsSortApply = true;
                 selectedSort = "low_to_high";
@@ -1343,9 +1343,9 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 productList = new ArrayList<>();
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_price_high", FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_price_high", FragmentProductFilter.mSelectedFilter, false).first;
                 if (productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
                 sIsSortApply = true;
                 selectedSort = "high_to_low";
@@ -1370,11 +1370,11 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 productList = new ArrayList<>();
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_product_alise", FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_product_alise", FragmentProductFilter.mSelectedFilter, false).first;
                 if (productList == null)
                     throw new AssertionError();
                 if (productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
                 sIsSortApply = true;
                 selectedSort = "productalise";
@@ -1399,11 +1399,11 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 productList = new ArrayList<>();
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_ascending", FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_ascending", FragmentProductFilter.mSelectedFilter, false).first;
                 if (productList == null)
                     throw new AssertionError();
                 if (productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
                 sIsSortApply = true;
                 selectedSort = "atoz";
@@ -1429,11 +1429,11 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
             public void onClick(View view) {
                 productList = new ArrayList<>();
                 // The fallback is the same descending sort without the filter.
-                productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", FragmentProductFilter.mSelectedFilter, false).first;
+                productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", FragmentProductFilter.mSelectedFilter, false).first;
                 if (productList == null)
                     throw new AssertionError();
                 if (productList.size() == 0) {
-                    productList = (ArrayList<Product>) objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
+                    productList = objProductViewModel.getCollections("ProductList", "", "ProductList", "sort_by_descending", null, false).first;
                 }
 
                 sSortedFilterList = new ArrayList<>();

@@ -193,7 +193,7 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
         int productValuePosition = -1;
         Double qtyValue = 0.0;
         for (int count = 0; count < productList.size(); count++) {
-            Product objProduct = (Product) productList.get(count);
+            Product objProduct = productList.get(count);
             if (objProduct.getProductCode().equals(productCode)) {
                 productValuePosition = count;
                 Log.d("aa_getShortName", "" + objProduct.getShortName());

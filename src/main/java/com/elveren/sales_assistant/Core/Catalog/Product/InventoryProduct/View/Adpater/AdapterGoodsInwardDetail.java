@@ -78,7 +78,7 @@ public class AdapterGoodsInwardDetail extends RecyclerView.Adapter<AdapterGoodsI
             goodsUomValue = itemView.findViewById(R.id.goods_uom_value);
             goodsQtyValue = itemView.findViewById(R.id.goods_qty_value);
             llGoodsHeader = itemView.findViewById(R.id.ll_goods_header);
-            goodsView = (View)itemView.findViewById(R.id.horz_line_inward);
+            goodsView = itemView.findViewById(R.id.horz_line_inward);
         }
     }
 }

@@ -501,7 +501,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
 
     private void setActionBar() {
         setHasOptionsMenu(true);
-        ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
@@ -1010,7 +1010,7 @@ public class FragmentDeliveryMemo extends Fragment implements View.OnClickListen
     private void showEditTextOnToolbar() {
         menu.findItem(R.id.search).setVisible(false);
         menu.findItem(R.id.scanner).setVisible(false);
-        final ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        final ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         if (actionBar == null) {
             throw new AssertionError();
         }

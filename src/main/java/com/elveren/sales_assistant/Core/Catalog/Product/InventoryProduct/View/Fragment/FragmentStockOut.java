@@ -131,7 +131,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
     // set title
     private void setTitle() {
         // Assumes MainActivity.instance is the hosting MainActivity with a support action bar.
-        ActionBar actionBar = ((MainActivity) MainActivity.instance).getSupportActionBar();
+        ActionBar actionBar = MainActivity.instance.getSupportActionBar();
         // show header
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -237,7 +237,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
         // up. Returning false from each listener leaves a long press unconsumed.
         new Handler().post(new Runnable() {
             public void run() {
-                View v = ((MainActivity) MainActivity.instance).findViewById(R.id.scanner);
+                View v = MainActivity.instance.findViewById(R.id.scanner);
                 if (v != null)
                     v.setOnLongClickListener(new View.OnLongClickListener() {
                         public boolean onLongClick(View v) {
@@ -245,7 +245,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
                         }
                     });
                 //try to find your menu button
-                View view = ((MainActivity) MainActivity.instance).findViewById(R.id.help_guide);
+                View view = MainActivity.instance.findViewById(R.id.help_guide);
                 //check for null if your item is already created
                 if (view != null)
                     view.setOnLongClickListener(new View.OnLongClickListener() {

@@ -148,7 +148,7 @@ public class LanguageProductAdapter extends RecyclerView.Adapter<LanguageProduct
             tvProductName = (TextView) itemView.findViewById(R.id.name);
             tvProductCode = (TextView) itemView.findViewById(R.id.code);
             tvDefinedValue = (TextView) itemView.findViewById(R.id.defined);
-            horzLine = (View) itemView.findViewById(R.id.horz_line);
+            horzLine = itemView.findViewById(R.id.horz_line);
             imgBtnDetail = (ImageButton) itemView.findViewById(R.id.detail_language_product);
 
         }
