@@ -1209,8 +1209,7 @@ public class ConversionHelper {
         }
         // On the product page stockList stays empty. Otherwise it holds one entry per product row,
         // in the same order as productList.
-        Pair pairVal = new Pair(productList, stockList);
-        return pairVal;
+        return new Pair(productList, stockList);
     }
 
     /**

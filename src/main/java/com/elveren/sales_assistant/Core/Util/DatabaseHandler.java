@@ -6526,12 +6526,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         productCodeStr = productCode == null ? "" : productCode.replaceAll("'", "''");
         productNameStr = productName == null ? "" : productName.replaceAll("'", "''");
-        String selectQuery = " SELECT product_code FROM "
+        return " SELECT product_code FROM "
                 + "osc_product_commission WHERE ("
                 + "product_code= '" + productCodeStr + "') AND ("
                 + "product_name= '" + productNameStr
                 + "') COLLATE NOCASE";
-        return selectQuery;
     }
 
     /**
@@ -6708,14 +6707,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // The OR is wrapped in its own parentheses so it sits inside the AND. A row matches when
         // the code matches and its language equals either the local or the English language name.
         // This only builds the query text; it is not run here.
-        String selectQuery = " SELECT product_code FROM osc_product_language" +
+        return " SELECT product_code FROM osc_product_language" +
                 " WHERE (product_code= '" + escapeQuotes(productCode) + "'" +
                 " COLLATE NOCASE)" +
                 " AND (language= '" + escapeQuotes(language) + "'" +
                 " COLLATE NOCASE" +
                 " OR language= '" + escapeQuotes(languageInEnglish) + "'" +
                 " COLLATE NOCASE)";
-        return selectQuery;
     }
 
     private static String escapeQuotes(String value) {
@@ -7576,11 +7574,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         else
             language = language.replaceAll("'", "''");
 
-        String selectQuery = "SELECT product_name FROM osc_product_language WHERE (product_name= '"+ productName +"'" +
+        return "SELECT product_name FROM osc_product_language WHERE (product_name= '"+ productName +"'" +
                 " COLLATE NOCASE) AND (product_code= '"+ productCode +"' COLLATE NOCASE) " +
                 "AND (language= '"+ language +"' COLLATE NOCASE OR language= '"+ languageInEnglish +"' COLLATE NOCASE)";
-
-        return selectQuery;
     }
 
     // Get id of product from product language table

@@ -872,8 +872,7 @@ public class FragmentHelper {
 
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DATE_FORMAT, Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     // Return current date in DB Format
@@ -882,8 +881,7 @@ public class FragmentHelper {
         // Locale.US keeps the stored text independent of the device language.
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DB_DATE_FORMAT, Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     // Convert date to Db format
@@ -909,8 +907,7 @@ public class FragmentHelper {
 
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DATE_FORMAT_DRIVE, Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     /**
@@ -985,8 +982,7 @@ public class FragmentHelper {
 
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("hhmmss", Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     /**
@@ -1028,8 +1024,7 @@ public class FragmentHelper {
 
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DB_DATE_FORMAT_FOR_PAYMENT, Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     /**
@@ -1658,8 +1653,7 @@ public class FragmentHelper {
         int mMonth = currentDate.get(Calendar.MONTH);
         int mDay = currentDate.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, hence the +1.
-        String dateString = mDay + "/" + (mMonth + 1) + "/" + mYear;
-        return dateString;
+        return mDay + "/" + (mMonth + 1) + "/" + mYear;
     }
 
     /**
@@ -1785,8 +1779,7 @@ public class FragmentHelper {
         int mYear = currentDate.get(Calendar.YEAR);
         int mMonth = currentDate.get(Calendar.MONTH);
         int mDay = currentDate.get(Calendar.DAY_OF_MONTH);
-        String date = mDay + "/" + (mMonth + 1) + "/" + mYear;
-        return date;
+        return mDay + "/" + (mMonth + 1) + "/" + mYear;
     }
 
     /**
@@ -1795,8 +1788,7 @@ public class FragmentHelper {
     public String getDateForFile() {
         Date todayDate = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat(Constants.DATE_FORMAT_FILE_1, Locale.US);
-        String currentDate = dateFormatter.format(todayDate.getTime());
-        return currentDate;
+        return dateFormatter.format(todayDate.getTime());
     }
 
     /**

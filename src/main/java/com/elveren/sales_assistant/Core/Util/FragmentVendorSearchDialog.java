@@ -63,8 +63,7 @@ public class FragmentVendorSearchDialog extends DialogFragment implements Search
     }
 
     public static FragmentVendorSearchDialog newInstance() {
-        FragmentVendorSearchDialog f = new FragmentVendorSearchDialog();
-        return f;
+        return new FragmentVendorSearchDialog();
     }
 
     @Override

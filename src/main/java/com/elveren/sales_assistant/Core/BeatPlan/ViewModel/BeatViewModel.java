@@ -34,22 +34,19 @@ public class BeatViewModel {
         objBeatModel = new BeatModel(context);
         objBeatModel.setfilter(filterKey);
         objBeatModel.setfilterValue(filterValue);
-        ArrayList<SetGetBeatEntity> beatList = objBeatModel.getBeatData(key);
-        return beatList;
+        return objBeatModel.getBeatData(key);
     }
 
     // get customers of a beat
     public ArrayList<SetGetPartyName> getLocalityCustomers(int beatId) {
         objBeatModel = new BeatModel(context);
-        ArrayList<SetGetPartyName> beatCustomers = objBeatModel.getLocalityCustomers(beatId);
-        return beatCustomers;
+        return objBeatModel.getLocalityCustomers(beatId);
     }
 
     // get location data
     public ArrayList<SetGetLocation> getLocationData() {
         objBeatModel = new BeatModel(context);
-        ArrayList<SetGetLocation> locationList = objBeatModel.getLocationData();
-        return locationList;
+        return objBeatModel.getLocationData();
     }
 
     // set beat value
@@ -111,8 +108,7 @@ public class BeatViewModel {
     // Delete entity
     public long delete(String key,int id) {
         objBeatModel = new BeatModel(context);
-        long rowId = objBeatModel.delete(key,id);
-        return rowId;
+        return objBeatModel.delete(key,id);
     }
 
     // Get count

@@ -112,8 +112,7 @@ public class CustomerModel {
                 failedEntries = showFailedEntry(finalString, "Required Column", failedEntries);
             }
         }
-        Pair<ArrayList<SetGetCustomerAdditionalAttribute>, ArrayList<SetGetFailedEntries>> pair = new Pair<>(list, failedEntries);
-        return pair;
+        return new Pair<>(list, failedEntries);
     }
 
     /**
@@ -153,8 +152,7 @@ public class CustomerModel {
                 failedEntries = showFailedEntry(finalString, "Required Column", failedEntries);
             }
         }
-        Pair<ArrayList<SetGetPartyName>, ArrayList<SetGetFailedEntries>> pair = new Pair<>(list, failedEntries);
-        return pair;
+        return new Pair<>(list, failedEntries);
     }
 
     private ArrayList<SetGetPartyName> getCustomerList(String key, ArrayList<SetGetPartyName> list, int count, String[] data, SetGetPartyName setGetPartyName) {
@@ -732,8 +730,7 @@ public class CustomerModel {
             actionType = "notexist";
             rowId = objCustomerData.addMasterAttribute(setGetMasterAttributes);
         }
-        Pair<String, Long> pair = new Pair<>(actionType, rowId);
-        return pair;
+        return new Pair<>(actionType, rowId);
     }
 
     public Pair<String, Long> updateMasterAttribute(SetGetMasterAttribute setGetMasterAttributes, int id) {
@@ -755,8 +752,7 @@ public class CustomerModel {
             actionType = "updateAttribute";
             rowId = objCustomerData.updateMasterAttribute(setGetMasterAttributes, id);
         }
-        Pair<String, Long> pair = new Pair<>(actionType, rowId);
-        return pair;
+        return new Pair<>(actionType, rowId);
     }
 
     public int deleteMasterAttributeEntry(int id) {

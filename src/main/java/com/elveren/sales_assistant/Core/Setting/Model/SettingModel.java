@@ -48,8 +48,7 @@ public class SettingModel {
         GetSettingData objGetSettingData=new GetSettingData(this.context);
         objGetSettingData.setKey(key);
         objGetSettingData.setValue(this.configValue);
-        long rowId=objGetSettingData.update();
-        return rowId;
+        return objGetSettingData.update();
     }
 
     /**
@@ -59,15 +58,13 @@ public class SettingModel {
     public long add() {
         GetSettingData objGetSettingData = new GetSettingData(this.context);
         objGetSettingData.setValue(this.configList);
-        long rowId = objGetSettingData.add();
-        return rowId;
+        return objGetSettingData.add();
     }
 
     public SetGetConfig get()
     {
         GetSettingData objGetSettingData=new GetSettingData(this.context);
-        SetGetConfig setGetConfig = objGetSettingData.getSettingsConfig();
-        return setGetConfig;
+        return objGetSettingData.getSettingsConfig();
     }
 
     public Boolean checkifExist(String configkey){
@@ -77,8 +74,7 @@ public class SettingModel {
 
     public long addPrefixData(ArrayList<Prefix> prefix) {
         GetSettingData objGetSettingData=new GetSettingData(this.context);
-        long rowId=objGetSettingData.addPrefixData(prefix);
-        return rowId;
+        return objGetSettingData.addPrefixData(prefix);
     }
 
     public Boolean checkIfExistInPrefixTable(String prefix){
@@ -95,8 +91,7 @@ public class SettingModel {
 
     public long addSeriesData(ArrayList<Series> series) {
         GetSettingData objGetSettingData=new GetSettingData(this.context);
-        long rowId=objGetSettingData.addSeriesData(series);
-        return rowId;
+        return objGetSettingData.addSeriesData(series);
     }
 
     public Boolean checkIfExistInSeriesTable(String prefix){
@@ -118,20 +113,17 @@ public class SettingModel {
     public long deleteSeries(String orderSeries, String key){
         GetSettingData objGetSettingData = new GetSettingData(this.context);
         objGetSettingData.setValue(this.configList);
-        long rowId = objGetSettingData.deleteSeries(orderSeries,key);
-        return rowId;
+        return objGetSettingData.deleteSeries(orderSeries,key);
     }
 
     public long updateConfigSetting(String configName,String configValue){
         GetSettingData objGetSettingData = new GetSettingData(this.context);
-        long rowId = objGetSettingData.updateConfigSetting(configName,configValue);
-        return rowId;
+        return objGetSettingData.updateConfigSetting(configName,configValue);
     }
 
     public long updateBooleanConfigSetting(String configName,Boolean configValue){
         GetSettingData objGetSettingData = new GetSettingData(this.context);
-        long rowId = objGetSettingData.updateBooleanConfigSetting(configName,configValue);
-        return rowId;
+        return objGetSettingData.updateBooleanConfigSetting(configName,configValue);
     }
 
 }

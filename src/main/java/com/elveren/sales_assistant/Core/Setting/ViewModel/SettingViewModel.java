@@ -43,8 +43,7 @@ public class SettingViewModel {
         SettingModel objSettingModel = new SettingModel(context);
         objSettingModel.setValue(value);
         objSettingModel.setKey(key);
-        long res = objSettingModel.update();
-        return res;
+        return objSettingModel.update();
     }
  
 
@@ -58,40 +57,35 @@ public class SettingViewModel {
     public long add() {
         SettingModel objSettingModel = new SettingModel(context);
         objSettingModel.setValue(configList);
-        long res = objSettingModel.add();
-        return res;
+        return objSettingModel.add();
     }
     
 
     // Implement Get.
     public SetGetConfig get() {
         SettingModel objSettingModel = new SettingModel(context);
-        SetGetConfig config = objSettingModel.get();
-        return config;
+        return objSettingModel.get();
     }
 
 
     // Implement Check if config key exist.
     public Boolean checkifExist(String configKey) {
         SettingModel objSettingModel = new SettingModel(context);
-        Boolean valueExists = objSettingModel.checkifExist(configKey);
-        return valueExists;
+        return objSettingModel.checkifExist(configKey);
     }
 
 
     // Implement Add Prefix Data.
     public long addPrefixData(ArrayList<Prefix> value) {
         SettingModel objSettingModel = new SettingModel(context);
-        long res = objSettingModel.addPrefixData(value);
-        return res;
+        return objSettingModel.addPrefixData(value);
     }
 
 
     // Implement Check if exist in prefix table.
     public Boolean checkIfExistInPrefixTable(String prefix) {
         SettingModel objSettingModel = new SettingModel(context);
-        Boolean valueExists = objSettingModel.checkIfExistInPrefixTable(prefix);
-        return valueExists;
+        return objSettingModel.checkIfExistInPrefixTable(prefix);
     }
 
 
@@ -107,16 +101,14 @@ public class SettingViewModel {
     // Implement Add Series Data.
     public long addSeriesData(ArrayList<Series> value) {
         SettingModel objSettingModel = new SettingModel(context);
-        long res = objSettingModel.addSeriesData(value);
-        return res;
+        return objSettingModel.addSeriesData(value);
     }
 
 
     // Implement Check If Exist in Series Table.
     public Boolean checkIfExistInSeriesTable(String series) {
         SettingModel objSettingModel = new SettingModel(context);
-        Boolean valueExists = objSettingModel.checkIfExistInSeriesTable(series);
-        return valueExists;
+        return objSettingModel.checkIfExistInSeriesTable(series);
     }
 
 
@@ -133,23 +125,20 @@ public class SettingViewModel {
     public long deleteSeries(String screenName, String seriesName) {
         SettingModel objSettingModel = new SettingModel(context);
         objSettingModel.setValue(configList);
-        long res = objSettingModel.deleteSeries(screenName, seriesName);
-        return res;
+        return objSettingModel.deleteSeries(screenName, seriesName);
     }
     
     
     // Update Config Setting.
     public long updateConfigSetting(String configName, String configValue) {
         SettingModel objSettingModel = new SettingModel(context);
-        long res = objSettingModel.updateConfigSetting(configName, configValue);
-        return res;
+        return objSettingModel.updateConfigSetting(configName, configValue);
     }
 
 
 	public long updateBooleanConfigSetting(String configName, Boolean configValue) {
 		SettingModel objSettingModel = new SettingModel(context);
-        long res = objSettingModel.updateBooleanConfigSetting(configName, configValue);
-        return res;
+        return objSettingModel.updateBooleanConfigSetting(configName, configValue);
 	} 
 
 }

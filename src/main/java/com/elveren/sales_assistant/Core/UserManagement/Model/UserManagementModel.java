@@ -23,8 +23,7 @@ public class UserManagementModel {
      */	       	             
     public long updateUserPasswordDetails(String newpassword, int pkid)
     {
-        long result = objGetData.updateUserPasswordDetails(newpassword, pkid);
-        return result;
+        return objGetData.updateUserPasswordDetails(newpassword, pkid);
     }
 
     /**
@@ -33,8 +32,7 @@ public class UserManagementModel {
      */	 
     public ArrayList<SetGetUser> getCustomerDetail()
     {
-        ArrayList<SetGetUser> result = objGetData.getCustomerDetail();
-        return result;
+        return objGetData.getCustomerDetail();
     }
 
     /**
@@ -43,8 +41,7 @@ public class UserManagementModel {
      */	
     public long updateUserLoginTimeDetails(String currentDateandTime, int pkid)
     {
-        long result = objGetData.updateUserLoginTimeDetails(currentDateandTime, pkid);
-        return result;
+        return objGetData.updateUserLoginTimeDetails(currentDateandTime, pkid);
     }	
     
     /**
@@ -53,8 +50,7 @@ public class UserManagementModel {
      */	 
     public long addCustomerDetail(SetGetUser objSetGetUser)
     {
-        long result = objGetData.addCustomerDetail(objSetGetUser);
-        return result;
+        return objGetData.addCustomerDetail(objSetGetUser);
     }	
    
     /**
@@ -63,7 +59,6 @@ public class UserManagementModel {
      */   
     public long updateUserNameDetails(String userName, Integer pkid)
     {
-        long result = objGetData.updateUserNameDetails(userName, pkid);
-        return result;
+        return objGetData.updateUserNameDetails(userName, pkid);
     }	
 }

@@ -62,8 +62,7 @@ public class AdapterBeatCustomerList extends RecyclerView.Adapter<AdapterBeatCus
     @Override
     public BeatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_beat_customer_list, parent, false);
-        BeatHolder beatHolder = new BeatHolder(view);
-        return beatHolder;
+        return new BeatHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class AdapterBeatList extends RecyclerView.Adapter<AdapterBeatList.BeatHo
     @Override
     public BeatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_beat_list, parent, false);
-        BeatHolder beatHolder = new BeatHolder(view);
-        return beatHolder;
+        return new BeatHolder(view);
     }
 
     @Override

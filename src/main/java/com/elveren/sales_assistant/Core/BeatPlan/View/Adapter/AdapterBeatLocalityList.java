@@ -63,8 +63,7 @@ public class AdapterBeatLocalityList extends RecyclerView.Adapter<AdapterBeatLoc
     @Override
     public LocalityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_beat_locality_list, parent, false);
-        LocalityHolder holder = new LocalityHolder(v);
-        return holder;
+        return new LocalityHolder(v);
     }
 
 

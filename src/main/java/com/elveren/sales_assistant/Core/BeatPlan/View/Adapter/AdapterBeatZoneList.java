@@ -61,8 +61,7 @@ public class AdapterBeatZoneList extends RecyclerView.Adapter<AdapterBeatZoneLis
     @Override
     public ZoneHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_beat_zone_list, parent, false);
-        ZoneHolder holder = new ZoneHolder(v);
-        return holder;
+        return new ZoneHolder(v);
     }
 
     @Override

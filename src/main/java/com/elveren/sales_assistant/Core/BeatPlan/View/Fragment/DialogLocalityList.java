@@ -58,8 +58,7 @@ public class DialogLocalityList extends DialogFragment implements androidx.appco
 
     public static DialogLocalityList newInstance() {
 
-        DialogLocalityList multiSelectExpandableFragment = new DialogLocalityList();
-        return multiSelectExpandableFragment;
+        return new DialogLocalityList();
     }
 
     @Override

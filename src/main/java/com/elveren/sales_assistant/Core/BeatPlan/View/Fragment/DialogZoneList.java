@@ -60,8 +60,7 @@ public class DialogZoneList extends DialogFragment implements SearchView.OnQuery
     //    RETURN TYPE:DialogZoneList
     public static DialogZoneList newInstance() {
 
-        DialogZoneList multiSelectExpandableFragment = new DialogZoneList();
-        return multiSelectExpandableFragment;
+        return new DialogZoneList();
     }
 
     //    NAME:onStart()

@@ -2197,8 +2197,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
             else
                 shippingAddresForNewOrder = shippingAddresForNewOrder + "\n" + shippingAddress.getCountry();
         }
-        Pair<String,String> addressSet = new Pair<>(billingAddresForNewOrder,shippingAddresForNewOrder);
-        return addressSet;
+        return new Pair<>(billingAddresForNewOrder,shippingAddresForNewOrder);
     }
 
     private PdfPTable createProductDetailTable(Font f13Bold, Font font12, String isNoTax) {
@@ -3836,8 +3835,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
 
             }
         }
-        androidx.core.util.Pair<ArrayList<SetGetCommission>, String> returnPair = new androidx.core.util.Pair<>(commissionList, action);
-        return returnPair;
+        return new androidx.core.util.Pair<>(commissionList, action);
     }
 
     /**
@@ -6526,8 +6524,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
      * Returns a new style with the same settings as getXssfCellStyle6.
      */
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont fonttitle) {
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, fonttitle);
-        return style3;
+        return getXssfCellStyle6(workbook, fonttitle);
     }
 
     /**

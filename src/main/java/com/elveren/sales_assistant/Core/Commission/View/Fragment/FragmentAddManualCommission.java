@@ -326,9 +326,8 @@ public class FragmentAddManualCommission extends Fragment implements View.OnClic
     private Boolean checkIsProductExist() {
         Log.d("aa_checkd_ProductName", objDatabaseHandler.checkIfProductExistInProductCommissionTable(
                 tvProductCode.getText().toString().trim(), productName) + "");
-        Boolean isExist = objDatabaseHandler.checkIfProductExistInProductCommissionTable(
+        return objDatabaseHandler.checkIfProductExistInProductCommissionTable(
                 tvProductCode.getText().toString().trim(), productName);
-        return isExist;
     }
 
     private void setButtonsVisibility(int addVisibility, int updateVisibility) {

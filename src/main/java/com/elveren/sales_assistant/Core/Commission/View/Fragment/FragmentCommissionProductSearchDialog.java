@@ -55,13 +55,11 @@ public class FragmentCommissionProductSearchDialog extends DialogFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View myFragment = super.onCreateView(inflater, container, savedInstanceState);
-        return myFragment;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public static FragmentCommissionProductSearchDialog newInstance() {
-        FragmentCommissionProductSearchDialog SearchableListDialog = new FragmentCommissionProductSearchDialog();
-        return SearchableListDialog;
+        return new FragmentCommissionProductSearchDialog();
     }
 
     public FragmentCommissionProductSearchDialog() {

@@ -227,13 +227,11 @@ public class GetCustomerSpreadSheetFromCloud {
     }
 
     public Spreadsheet createSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
-                Spreadsheet spreadsheet = new CreateSpreadSheetTask(MainActivity.mCredential).execute().get();
-                return spreadsheet;
+                return new CreateSpreadSheetTask(MainActivity.mCredential).execute().get();
     }
 
     public Spreadsheet createCustomerAdditionalAttributesSpreadSheet() throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
-                Spreadsheet spreadsheet = new createCustomerAdditionalAttributesSpreadSheetTask(MainActivity.mCredential).execute().get();
-                return spreadsheet;
+                return new createCustomerAdditionalAttributesSpreadSheetTask(MainActivity.mCredential).execute().get();
     }
 
     private class CreateSpreadSheetTask extends AsyncTask<Void, Void, Spreadsheet> {
@@ -611,8 +609,7 @@ public class GetCustomerSpreadSheetFromCloud {
         writeRange = updateRange;
         writeValue = write;
         this.lastCount = lastCount;
-        Integer updatedRow = new MakeWriteTask(MainActivity.mCredential).execute().get();
-        return updatedRow;
+        return new MakeWriteTask(MainActivity.mCredential).execute().get();
     }
 
     private class MakeWriteTask extends AsyncTask<Void, Void, Integer> {
@@ -628,8 +625,7 @@ public class GetCustomerSpreadSheetFromCloud {
         @Override
         protected Integer doInBackground(Void... params) {
             try {
-                Integer updatedRow = InsertDataIntoSpreadsheet();
-                return updatedRow;
+                return InsertDataIntoSpreadsheet();
             } catch (Exception e) {
                 Log.d("ExceptionWrite",""+e);
                 mError = e;
@@ -680,8 +676,7 @@ public class GetCustomerSpreadSheetFromCloud {
         writeRange = updateRange;
         writeValue = write;
         this.lastCount = lastCount;
-        Integer updatedRow = new MakeWriteCustomerAttributeTask(MainActivity.mCredential).execute().get();
-        return updatedRow;
+        return new MakeWriteCustomerAttributeTask(MainActivity.mCredential).execute().get();
     }
 
     private class MakeWriteCustomerAttributeTask extends AsyncTask<Void, Void, Integer> {
@@ -697,8 +692,7 @@ public class GetCustomerSpreadSheetFromCloud {
         @Override
         protected Integer doInBackground(Void... params) {
             try {
-                Integer updatedRow = InsertAttributeDataIntoSpreadsheet();
-                return updatedRow;
+                return InsertAttributeDataIntoSpreadsheet();
             } catch (Exception e) {
                 Log.d("ExceptionWrite",""+e);
                 e.printStackTrace();
@@ -746,14 +740,12 @@ public class GetCustomerSpreadSheetFromCloud {
     }
     /// Set Permissions
     public RevisionList getRevisionId() throws ExecutionException, InterruptedException, JSONException, VolleyError {
-        RevisionList revisionList = new getRevisionIdTask(MainActivity.driveCredential).execute().get();
-        return revisionList;
+        return new getRevisionIdTask(MainActivity.driveCredential).execute().get();
     }
 
     public Revision  publishSpredSheet(String revisionId) throws ExecutionException, InterruptedException, JSONException, VolleyError {
         this.revisionId = revisionId;
-        Revision revisionList = new publishSpredSheetTask(MainActivity.driveCredential).execute().get();
-        return revisionList;
+        return new publishSpredSheetTask(MainActivity.driveCredential).execute().get();
     }
 
     private class getRevisionIdTask extends AsyncTask<Void, Void, RevisionList> {
@@ -1042,8 +1034,7 @@ public class GetCustomerSpreadSheetFromCloud {
             jsonResponse = buffer.toString();
 
 
-            CustomerWoocomerce objCustomerWoocomerce = new CustomerWoocomerce(jsonResponse,statusCode,customersCount, customersCount);
-            return objCustomerWoocomerce;
+            return new CustomerWoocomerce(jsonResponse,statusCode,customersCount, customersCount);
         }
 
         @Override
@@ -1147,8 +1138,7 @@ public class GetCustomerSpreadSheetFromCloud {
 
     public CustomerWoocomerce getWoocommerceCustomerDataFromApi(int pageNo,int pageWiseCount,String key,String pageName) throws ExecutionException, InterruptedException, JSONException, VolleyError {
         woocommerceCustomerDownload objwoocommerceCustomerDownload = new woocommerceCustomerDownload(pageNo, pageWiseCount,key,pageName);
-        CustomerWoocomerce objCustomerWoocomerce = objwoocommerceCustomerDownload.execute().get();
-        return objCustomerWoocomerce;
+        return objwoocommerceCustomerDownload.execute().get();
     }
 
     private void showProgressDialogForWoocommerce() {

@@ -362,8 +362,7 @@ public class PinLockActivity extends AppCompatActivity {
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = cipher.doFinal(value.getBytes());
-        String encryptedValue = Base64.encodeBase64String(encVal);
-        return encryptedValue;
+        return Base64.encodeBase64String(encVal);
     }
 
     private SecretKeySpec generateKey(String codeToDecrypt) throws Exception
@@ -372,8 +371,7 @@ public class PinLockActivity extends AppCompatActivity {
         byte[] bytes = codeToDecrypt.getBytes("UTF-8");
         sha.update(bytes, 0, bytes.length);
         byte[] key = sha.digest();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-        return secretKeySpec;
+        return new SecretKeySpec(key, "AES");
     }
 
     private void checkPlayService() {

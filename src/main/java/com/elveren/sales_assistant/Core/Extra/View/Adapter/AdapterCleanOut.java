@@ -87,9 +87,7 @@ public class AdapterCleanOut extends RecyclerView.Adapter<AdapterCleanOut.CleanO
 
         View view = inflater.inflate(R.layout.adapter_clean_out, viewGroup, false);
 
-        CleanOutHolder dataHolder = new CleanOutHolder(view);
-
-        return dataHolder;
+        return new CleanOutHolder(view);
     }
 
     @Override

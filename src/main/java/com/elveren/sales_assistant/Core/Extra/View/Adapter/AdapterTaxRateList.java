@@ -145,9 +145,7 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
 
         View view = inflater.inflate(R.layout.adapter_tax_rate_list, viewGroup, false);
 
-        RateHolder dataHolder = new RateHolder(view);
-
-        return dataHolder;
+        return new RateHolder(view);
     }
 
     @Override

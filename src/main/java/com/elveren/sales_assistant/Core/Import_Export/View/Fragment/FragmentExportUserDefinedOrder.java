@@ -895,8 +895,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
      */
     private String getSubString(String key) {
         int index = key.indexOf(":");
-        String finalKey = key.substring(index + 1, key.length());
-        return finalKey;
+        return key.substring(index + 1, key.length());
     }
 
     /**

@@ -1638,8 +1638,7 @@ public class FragmentFailedEntries extends Fragment {
      */
     private String getSubString(String str) {
         int index = str.indexOf(":");
-        String finalKey = str.substring(index + 1, str.length());
-        return finalKey;
+        return str.substring(index + 1, str.length());
 
     }
 

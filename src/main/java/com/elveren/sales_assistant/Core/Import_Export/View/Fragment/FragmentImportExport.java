@@ -5720,8 +5720,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
     private String  getSubString(String value){
         int startIndex = value.indexOf(":");
         int endIndex = value.length();
-        String subString = value.substring(startIndex + 1, endIndex);
-        return subString;
+        return value.substring(startIndex + 1, endIndex);
     }
 
     /**

@@ -533,28 +533,23 @@ public class OrderViewModel {
     /* code For Tax                            Starts                  */
 
     public JSONArray getTaxClass() {
-        JSONArray mValue = objOrderModel.getTaxClass();
-        return mValue;
+        return objOrderModel.getTaxClass();
     }
 
     public JSONArray getTaxRate() {
-        JSONArray mValue = objOrderModel.getTaxRate();
-        return mValue;
+        return objOrderModel.getTaxRate();
     }
 
     public int getIdByClassName(String className) {
-        int mValue = objOrderModel.getIdByClassName(className);
-        return mValue;
+        return objOrderModel.getIdByClassName(className);
     }
 
     public String getClassNameById(Integer classId) {
-        String value = objOrderModel.getClassNameById(classId);
-        return value;
+        return objOrderModel.getClassNameById(classId);
     }
 
     public long addTaxClass(ArrayList<TaxClass> mValue) {
-        long result = objOrderModel.addTaxClass(mValue);
-        return result;
+        return objOrderModel.addTaxClass(mValue);
     }
 
     public ArrayList<TaxClassRate> getTaxCollectionById(int taxClassId) {
@@ -582,13 +577,11 @@ public class OrderViewModel {
     }
 
     public long addTaxRate(ArrayList<TaxClassRate> mValue) {
-        long result = objOrderModel.addTaxRate(mValue);
-        return result;
+        return objOrderModel.addTaxRate(mValue);
     }
 
     public long updateTaxRate(int classId, String mValue, ArrayList<TaxClassRate> arrayList) {
-        long result = objOrderModel.updateTaxRate(classId, mValue, arrayList);
-        return result;
+        return objOrderModel.updateTaxRate(classId, mValue, arrayList);
     }
 
     /**

@@ -51,8 +51,7 @@ public class BankBookAdapter extends RecyclerView.Adapter<BankBookAdapter.BankHo
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View v = layoutInflater.inflate(R.layout.adapter_bank_book, parent, false);
-        BankHolder bankHolder = new BankHolder(v);
-        return bankHolder;
+        return new BankHolder(v);
     }
 
     @Override

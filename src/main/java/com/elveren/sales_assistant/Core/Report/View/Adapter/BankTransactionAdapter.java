@@ -81,8 +81,7 @@ public class BankTransactionAdapter extends RecyclerView.Adapter<BankTransaction
     public BankTransactionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bank_transaction_list, parent, false);
-        BankTransactionHolder bankTransactionHolder = new BankTransactionHolder(view);
-        return bankTransactionHolder;
+        return new BankTransactionHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class CustomerListReportAdapter extends RecyclerView.Adapter<CustomerList
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.adapter_product_list_report, parent, false);
-        ViewHolder customerListReportHolder = new ViewHolder(v);
-        return customerListReportHolder;
+        return new ViewHolder(v);
     }
 
     @Override

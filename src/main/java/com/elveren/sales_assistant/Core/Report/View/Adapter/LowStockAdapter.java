@@ -55,8 +55,7 @@ public class LowStockAdapter extends RecyclerView.Adapter<LowStockAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.adapter_low_stock, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ProductListReportAdapter extends RecyclerView.Adapter<ProductListRe
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.adapter_product_list_report, parent, false);
-        ViewHolder productListReportHolder = new ViewHolder(v);
-        return productListReportHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class VendorListReportAdapter extends RecyclerView.Adapter<VendorListRepo
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.adapter_product_list_report, parent, false);
-        ViewHolder vendorListReportHolder = new ViewHolder(v);
-        return vendorListReportHolder;
+        return new ViewHolder(v);
     }
 
     @Override

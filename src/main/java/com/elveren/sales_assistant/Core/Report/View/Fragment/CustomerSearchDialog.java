@@ -64,8 +64,7 @@ public class CustomerSearchDialog extends DialogFragment implements SearchView.O
     }
 
     public static CustomerSearchDialog newInstance() {
-        CustomerSearchDialog multiSelectExpandableFragment = new CustomerSearchDialog();
-        return multiSelectExpandableFragment;
+        return new CustomerSearchDialog();
     }
 
     @Override

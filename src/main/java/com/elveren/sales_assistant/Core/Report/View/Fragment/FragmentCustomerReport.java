@@ -561,8 +561,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
      * style3 is the bordered style with the shared font and no alignment.
      */
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, font);
-        return style3;
+        return getXssfCellStyle6(workbook, font);
     }
 
     private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {

@@ -62,8 +62,7 @@ public class UserAdapter extends ArrayAdapter<SetGetUser> {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((SetGetUser) resultValue).getUserName();
-            return str;
+            return ((SetGetUser) resultValue).getUserName();
         }
 
         @Override

@@ -168,8 +168,7 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = cipher.doFinal(data.getBytes());
-        String encryptedValue = Base64.encodeBase64String(encVal);
-        return encryptedValue;
+        return Base64.encodeBase64String(encVal);
     }
 
     private SecretKeySpec generateKey(String codeToDecrypt) throws Exception {
@@ -177,8 +176,7 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
         byte[] bytes = codeToDecrypt.getBytes("UTF-8");
         digest.update(bytes, 0, bytes.length);
         byte[] key = digest.digest();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key,AES);
-        return secretKeySpec;
+        return new SecretKeySpec(key,AES);
     }
 
     private void setVisibility(EditText view) {

@@ -309,7 +309,7 @@ public class CollectionDBHandler extends DatabaseHandler {
      * address are not returned.
      */
     private String getFinalQueryForFilter() {
-        String selectQuery = " SELECT vendor.vendor_id,vendor.vendor_name,vendor.vendor_city," +
+        return " SELECT vendor.vendor_id,vendor.vendor_name,vendor.vendor_city," +
                 "vendor.vendor_contact,vendor.vendor_code,vendor.vendor_comapny_name," +
                 "vendor.vendor_alt_contact,vendor.vendor_email,vendor.vendor_comment," +
                 "vendor_address.vendor_country," +
@@ -318,8 +318,6 @@ public class CollectionDBHandler extends DatabaseHandler {
                 " FROM vendor_address " +
                 "LEFT JOIN vendor ON vendor.vendor_code =" + " vendor_address.vendor_code COLLATE NOCASE" +
                 (whereCondition.equals("") ? "" : " WHERE (" + whereCondition + ")");
-
-        return selectQuery;
     }
 
     /**

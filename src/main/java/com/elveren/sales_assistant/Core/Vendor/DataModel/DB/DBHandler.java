@@ -42,8 +42,7 @@ public class DBHandler extends DatabaseHandler {
      * all read from it.
      */
     private Vendor vendor() {
-        Vendor vendor = Singleton.Instance().getVendor();
-        return vendor;
+        return Singleton.Instance().getVendor();
     }
 
     @SuppressLint("LongLogTag")

@@ -89,9 +89,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorHold
     public VendorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_vendor, parent, false);
-        VendorHolder objVendorHolder = new VendorHolder(view);
-
-        return objVendorHolder;
+        return new VendorHolder(view);
     }
 
     @Override

@@ -44,9 +44,7 @@ public class VendorCityFilterAdapter  extends RecyclerView.Adapter<VendorCityFil
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_vendor_city_list, parent, false);
-        ViewHolder objVendorHolder = new ViewHolder(view);
-
-        return objVendorHolder;
+        return new ViewHolder(view);
     }
 
     @Override

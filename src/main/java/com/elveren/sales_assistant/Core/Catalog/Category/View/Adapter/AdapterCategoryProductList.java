@@ -224,8 +224,7 @@ public class AdapterCategoryProductList extends RecyclerView.Adapter<AdapterCate
     private Bitmap getBitmap(ViewHolder holder) {
         holder.mLayout.setDrawingCacheEnabled(true);
         holder.mLayout.buildDrawingCache();
-        Bitmap bitmap = holder.mLayout.getDrawingCache();
-        return bitmap;
+        return holder.mLayout.getDrawingCache();
 
     }
 

@@ -93,8 +93,7 @@ public class AttributeModel {
             actionType = "updateAttribute";
             rowId = objGetAdditionalData.updateMasterAttribute(setGetMasterAttributes, id);
         }
-        Pair<String, Long> pair = new Pair<>(actionType, rowId);
-        return pair;
+        return new Pair<>(actionType, rowId);
     }
 
     /**
@@ -120,8 +119,7 @@ public class AttributeModel {
             actionType = "notexist";
             rowId = objGetAdditionalData.addMasterAttribute(setGetMasterAttributes);
         }
-        Pair<String, Long> pair = new Pair<>(actionType, rowId);
-        return pair;
+        return new Pair<>(actionType, rowId);
     }
 
 
@@ -269,8 +267,7 @@ public class AttributeModel {
             }
 
         }
-        Pair<ArrayList<ProductAdditionalAttribute>, ArrayList<SetGetFailedEntries>> pair = new Pair<>(verifiedAttributes, failedEntries);
-        return pair;
+        return new Pair<>(verifiedAttributes, failedEntries);
     }
 
     public ArrayList<ProductAdditionalAttribute> getAdditionalAttributes() {

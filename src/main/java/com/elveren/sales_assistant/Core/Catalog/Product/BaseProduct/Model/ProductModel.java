@@ -1106,51 +1106,42 @@ public class ProductModel {
                 if (quoteId != 0) {
                     if (configurationData.getDefaultRate()) {
                         salesOrderProductList = objConversionHelper.setSelectedProductDetailsForCopyOrder(pair.first, "quote",quoteId, isNewOrder, isDraft, listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(salesOrderProductList, stockList);
-                        return pair1;
+                        return new Pair<>(salesOrderProductList, stockList);
                     } else {
                         list = objConversionHelper.getUpdateList(pair.first, "quote",quoteId, isNewOrder, isDraft, listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                        return pair1;
+                        return new Pair<>(list, stockList);
                     }
                 } else {
                     if (configurationData.getDefaultRate()) {
                         salesOrderProductList = objConversionHelper.setSelectedProductDetailsForCopyOrder(pair.first, orderSeries, orderId, isNewOrder, isDraft, listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(salesOrderProductList, stockList);
-                        return pair1;
+                        return new Pair<>(salesOrderProductList, stockList);
                     } else {
                         list = objConversionHelper.getUpdateList(pair.first, orderSeries, orderId, isNewOrder, isDraft,listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                        return pair1;
+                        return new Pair<>(list, stockList);
                     }
                 }
             } else {
-                Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                return pair1;
+                return new Pair<>(list, stockList);
             }
         } else if (isFromView.equals("from tax order")) {
             if (flag.equals("update")) {
                 if (isFromDialog.equals("forDialog")) {
                     if (configurationData.getDefaultRate()) {
                         salesOrderProductList = objConversionHelper.setSelectedProductsForSalesProductList(pair.first, "", "");
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(salesOrderProductList, stockList);
-                        return pair1;
+                        return new Pair<>(salesOrderProductList, stockList);
                     } else {
                         list = objConversionHelper.getUpdateListForTaxProducts(pair.first, orderSeries, orderId, isNewOrder);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                        return pair1;
+                        return new Pair<>(list, stockList);
                     }
                 } else {
                     // Outside the dialog, copy-order pricing gets isDraft false, while the update
                     // list below passes the shared isDraft.
                     if (configurationData.getDefaultRate()) {
                         salesOrderProductList = objConversionHelper.setSelectedProductDetailsForCopyOrder(pair.first, orderSeries, orderId, isNewOrder, false, listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(salesOrderProductList, stockList);
-                        return pair1;
+                        return new Pair<>(salesOrderProductList, stockList);
                     } else {
                         list = objConversionHelper.getUpdateList(pair.first, orderSeries, orderId, isNewOrder, isDraft,listType);
-                        Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                        return pair1;
+                        return new Pair<>(list, stockList);
                     }
                 }
             } else {
@@ -1158,17 +1149,14 @@ public class ProductModel {
                 // not updating.
                 if (configurationData.getDefaultRate()) {
                     salesOrderProductList = objConversionHelper.setSelectedProductsForSalesProductList(pair.first, "", "");
-                    Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(salesOrderProductList, stockList);
-                    return pair1;
+                    return new Pair<>(salesOrderProductList, stockList);
                 } else {
                     list = objConversionHelper.getUpdateListForTaxProducts(pair.first, orderSeries, orderId, isNewOrder);
-                    Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-                    return pair1;
+                    return new Pair<>(list, stockList);
                 }
             }
         } else {
-            Pair<ArrayList<Product>, ArrayList<Stock>> pair1 = new Pair<>(list, stockList);
-            return pair1;
+            return new Pair<>(list, stockList);
         }
     }
 

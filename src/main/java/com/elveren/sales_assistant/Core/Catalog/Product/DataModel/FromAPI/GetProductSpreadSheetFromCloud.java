@@ -483,9 +483,7 @@ public class GetProductSpreadSheetFromCloud {
 
             jsonResponse = stringBuffer.toString();
 
-            ProductWocommerce productWocommerce = new ProductWocommerce(jsonResponse, statusCode, productsCount, productsCount);
-
-            return productWocommerce;
+            return new ProductWocommerce(jsonResponse, statusCode, productsCount, productsCount);
 
         }
 

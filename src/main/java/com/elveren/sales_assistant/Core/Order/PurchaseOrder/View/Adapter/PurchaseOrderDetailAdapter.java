@@ -57,8 +57,7 @@ public class PurchaseOrderDetailAdapter extends RecyclerView.Adapter<PurchaseOrd
     @Override
     public PurchaseOrderDetailHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_purchase_order_detail, parent, false);
-        PurchaseOrderDetailHolder pvh = new PurchaseOrderDetailHolder(view,productListner);
-        return pvh;
+        return new PurchaseOrderDetailHolder(view,productListner);
     }
 
     @Override

@@ -1292,8 +1292,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Pair<File, String> fileData = new Pair<>(saveFile, filename);
-        return fileData;
+        return new Pair<>(saveFile, filename);
     }
 
     /*
@@ -2882,8 +2881,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
 
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
         // Produces the same settings as getXssfCellStyle6, but as a separate style object.
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, font);
-        return style3;
+        return getXssfCellStyle6(workbook, font);
     }
 
     private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {

@@ -2487,8 +2487,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
     }
 
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont fontStyle) {
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, fontStyle);
-        return style3;
+        return getXssfCellStyle6(workbook, fontStyle);
     }
 
     private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont fontStyle) {

@@ -343,8 +343,7 @@ private String convertStreamToString(InputStream is) {
 
 public Spreadsheet createSpreadSheet(String key, ArrayList selectedValue) throws ExecutionException, InterruptedException, JSONException, VolleyError, UserRecoverableAuthIOException {
     this.key = key;
-    Spreadsheet spreadsheet = new CreateSpreadSheetTask(MainActivity.mCredential, key, selectedValue).execute().get();
-    return spreadsheet;
+    return new CreateSpreadSheetTask(MainActivity.mCredential, key, selectedValue).execute().get();
 }
 
 private class CreateSpreadSheetTask extends AsyncTask<Void, Integer, Spreadsheet> {
@@ -1810,8 +1809,7 @@ private class getRevisionIdTask extends AsyncTask<Void, Void, RevisionList> {
 
 public Revision publishSpredSheet(String revision) throws ExecutionException, InterruptedException, JSONException, VolleyError {
     revisionId = revision;
-    Revision revision1 = new publishSpredSheetTask(MainActivity.driveCredential).execute().get();
-    return revision1;
+    return new publishSpredSheetTask(MainActivity.driveCredential).execute().get();
 }
 
 
@@ -2164,9 +2162,7 @@ private void SpreadSheetErrorHandling() {
 public Pair<String, Integer> uploadWoocommerceOrdersDataFromApi(String postRequest, Integer orderId, String fragmentName, String shareText, String update, String key, int orderCount, ArrayList<Pair<String, Integer>> selectedOrderList, Integer orderAssociationId) throws ExecutionException, InterruptedException, JSONException, VolleyError {
 
     woocommerceUploadOrder wooCustomerTask = new woocommerceUploadOrder(postRequest, orderId, fragmentName, shareText, update, key, orderCount, selectedOrderList, orderAssociationId);
-    Pair<String, Integer> responsePair = wooCustomerTask.execute().get();
-
-    return responsePair;
+    return wooCustomerTask.execute().get();
 }
 
 public class woocommerceUploadOrder extends AsyncTask<Void, String, Pair<String, Integer>> {

@@ -722,7 +722,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
      * by these positions.
      */
     private String getQueryForCustomerSalesHistory(String customerName) {
-        String query = " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_party_name,order_item.order_id_series" +
+        return " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_party_name,order_item.order_id_series" +
                 ",order_item.order_id" +
                 ",qty" +
                 ",rate" +
@@ -730,11 +730,10 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 ",uom" +
                 " FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND " +
                 "orders.orderId_no = order_item.order_id WHERE  ( orders.order_party_name = '" + (customerName == null ? "" : customerName.replaceAll("'", "''")) + "' COLLATE NOCASE  ) ";
-        return query;
     }
 
     private String getQueryForProductHistory(String product) {
-        String query = " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_party_name,order_item.order_id_series" +
+        return " SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol,order_party_name,order_item.order_id_series" +
                 ",order_item.order_id" +
                 ",qty" +
                 ",rate" +
@@ -742,7 +741,6 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 ",uom" +
                 " FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND " +
                 "orders.orderId_no = order_item.order_id WHERE  ( order_item.item = '" + (product == null ? "" : product.replaceAll("'", "''")) + "' COLLATE NOCASE  ) ";
-        return query;
     }
 
     /**
@@ -758,7 +756,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             validationQuery = " AND item= '" + s + "'";
 
         }
-        String query = " SELECT orders.orderId_series,orders.orderId_no," +
+        return " SELECT orders.orderId_series,orders.orderId_no," +
                 "date,currency_symbol," +
                 "order_item.order_id_series," +
                 "order_item.order_id," +
@@ -769,7 +767,6 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 "orders.orderId_no = order_item.order_id" + validationQuery
                 + " WHERE (date> '" + startDate + " 00:00:00 ' AND date< '" + lastDate + " 24:00:00 ') OR " +
                 "(date= '" + lastDate + " 24:00:00 ' OR date= '" + startDate + " 00:00:00 ')";
-        return query;
     }
 
     private String getQueryForLast30Days(String product, String customerName) {
@@ -781,7 +778,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             validationQuery = " AND item= '" + s + "'";
 
         }
-        String query = " SELECT orders.orderId_series,orders.orderId_no," +
+        return " SELECT orders.orderId_series,orders.orderId_no," +
                 "date,currency_symbol," +
                 "order_item.order_id_series," +
                 "order_item.order_id," +
@@ -792,7 +789,6 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 "orders.orderId_no = order_item.order_id" + validationQuery
                 + " WHERE (date> '" + lastMonth + " 00:00:00' AND date< '" + date + " 24:00:00') OR " +
                 "(date= '" + lastMonth + " 00:00:00' OR date= '" + date + " 24:00:00')";
-        return query;
     }
 
     private String getQueryForLast7Days(String product, String customerName) {
@@ -805,12 +801,11 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             validationQuery = " AND item= '" + s + "'";
 
         }
-        String query = "SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol" +
+        return "SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol" +
                 ",order_item.order_id_series,order_item.order_id,qty,amount,item" +
                 " FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND orders.orderId_no = " +
                 "order_item.order_id" + validationQuery + " WHERE (date> '" + lastWeek + "' AND date< '" + date + " 24:00:00 ') OR " +
                 "(date= '" + lastWeek + "' OR date= '" + date + " 24:00:00 ')";
-        return query;
     }
 
     private String getQueryForYesterday(String product, String customerName) {
@@ -825,11 +820,10 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             validationQuery = " AND item= '" + s + "'";
 
         }
-        String query = "SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol" +
+        return "SELECT orders.orderId_series,orders.orderId_no,date,currency_symbol" +
                 ",order_item.order_id_series,order_item.order_id,qty,amount,item" +
                 " FROM order_item LEFT JOIN orders ON orders.orderId_series = order_item.order_id_series AND orders.orderId_no = order_item.order_id" + validationQuery + " WHERE (date> '" + FromDateForYesterday + "' AND date< '" + yesterday + "') OR " +
                 "(date= '" + FromDateForYesterday + "' OR date= '" + yesterday + "')";
-        return query;
     }
 
     private String getQueryForToday(String product, String customerName) {
@@ -852,7 +846,7 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
             validationQuery = " AND item= '" + s + "'";
 
         }
-        String query = " SELECT orders.orderId_series,orders.orderId_no," +
+        return " SELECT orders.orderId_series,orders.orderId_no," +
                 "date,currency_symbol," +
                 "order_item.order_id_series," +
                 "order_item.order_id," +
@@ -863,7 +857,6 @@ public class OrderCollectionDbHandler extends DatabaseHandler {
                 "orders.orderId_no = order_item.order_id" + validationQuery
                 + " WHERE (date> '" + lastDateTime + " 00:00:00 ' AND date< '" + date + " 24:00:00 ') OR " +
                 "(date= '" + lastDateTime + " 00:00:00 ' OR date= '" + date + " 24:00:00 ')";
-        return query;
     }
 
     /**

@@ -2771,8 +2771,7 @@ public class OrderDbHandler extends DatabaseHandler {
     private String getSumQueryForVendor() {
         // replace() strips commas before SUM so amounts with thousands separators add up as
         // numbers: "1,250.50" plus "99" gives 1349.5.
-        String sumquery = " SELECT SUM(replace(purchase_order.purchase_total_amount,',','')) AS  Total_Amount  FROM purchase_order";
-        return sumquery;
+        return " SELECT SUM(replace(purchase_order.purchase_total_amount,',','')) AS  Total_Amount  FROM purchase_order";
     }
 
     private String getCustomerReportToday(String customer_selected) {
@@ -3332,9 +3331,8 @@ public class OrderDbHandler extends DatabaseHandler {
         // Dates compare as text, so this relies on stored dates sorting in time order. Hours only
         // run 00 to 23, so the " 24:00:00" suffix sorts after every time on the end day and the
         // whole day is included: "D 23:59:59" < "D 24:00:00".
-        String validationQuery = " WHERE ((date> '" + fromDate + " 00:00:00 ' AND date< '" + toDate + " 24:00:00 ') OR "
+        return " WHERE ((date> '" + fromDate + " 00:00:00 ' AND date< '" + toDate + " 24:00:00 ') OR "
                 + "(date= '" + fromDate + " 00:00:00 ' OR date= '" + toDate + " 24:00:00 '))";
-        return validationQuery;
     }
 
     /**
@@ -3378,13 +3376,11 @@ public class OrderDbHandler extends DatabaseHandler {
      * rows get deleted.
      */
     private String selectQueryForOrderItem() {
-        String selectQuery = "SELECT orders.orderId_series"
+        return "SELECT orders.orderId_series"
                 + ",orders.orderId_no"
                 + ",order_item.order_id_series"
                 + ",order_item.order_id"
                 + ",order_item.oder_item_id";
-
-        return selectQuery;
     }
 
     private int deleteQueryForOrderItem(SQLiteDatabase sqLiteDatabase, Cursor cursor) {
@@ -3449,13 +3445,11 @@ public class OrderDbHandler extends DatabaseHandler {
      * 2, 3 and 4.
      */
     private String selectQueryForOrderAddress() {
-        String selectQuery = "SELECT orders.orderId_series"
+        return "SELECT orders.orderId_series"
                 + ",orders.orderId_no"
                 + ",osc_order_address_details.order_id_address_series"
                 + ",osc_order_address_details.order_id"
                 + ",osc_order_address_details.id";
-
-        return selectQuery;
     }
 
     /**
@@ -3561,13 +3555,11 @@ public class OrderDbHandler extends DatabaseHandler {
      * Column order is fixed: deleteQueryForOrderTotalItemDetail reads positions 2, 3 and 4.
      */
     private String selectQueryForOrderTotalItemDetail() {
-        String selectQuery = "SELECT orders.orderId_series"
+        return "SELECT orders.orderId_series"
                 + ",orders.orderId_no"
                 + ",osc_order_total_item_detail.orderId_series"
                 + ",osc_order_total_item_detail.orderId_no"
                 + ",osc_order_total_item_detail.id";
-
-        return selectQuery;
     }
 
     /**
@@ -3620,13 +3612,11 @@ public class OrderDbHandler extends DatabaseHandler {
      * Column order is fixed: deleteQueryForOrderTotalDetail reads positions 2, 3 and 4.
      */
     private String selectQueryForOrderTotalDetail() {
-        String selectQuery = "SELECT orders.orderId_series"
+        return "SELECT orders.orderId_series"
                 + ",orders.orderId_no"
                 + ",osc_order_total_detail.orderId_series"
                 + ",osc_order_total_detail.orderId_no"
                 + ",osc_order_total_detail.id";
-
-        return selectQuery;
     }
 
     /**
@@ -3679,13 +3669,11 @@ public class OrderDbHandler extends DatabaseHandler {
      * Column order is fixed: deleteQueryForOrderAttribute reads positions 2, 3 and 4.
      */
     private String selectQueryForOrderAttribute() {
-        String selectQuery = "SELECT orders.orderId_series"
+        return "SELECT orders.orderId_series"
                 + ",orders.orderId_no"
                 + ",osc_order_attribute_DETAIL.orderId_series"
                 + ",osc_order_attribute_DETAIL.orderId_no"
                 + ",osc_order_attribute_DETAIL.id";
-
-        return selectQuery;
     }
 
     /**

@@ -413,8 +413,7 @@ public class OrderMapper {
     public double mapOrderItemQtyByCustomer(Cursor cursor) {
         // This must stay on the same column as the quantity in mapOrderItemListByCustomer, or the
         // two readings of one row disagree.
-        double order_qty = cursor.getDouble(8);
-        return order_qty;
+        return cursor.getDouble(8);
     }
     /*
     *

@@ -48,8 +48,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     @Override
     public OrderDetailAdapter.OrderDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_deatil_layout, parent, false);
-        OrderDetailAdapter.OrderDetailHolder orderDetailHolder = new OrderDetailAdapter.OrderDetailHolder(view, productListner);
-        return orderDetailHolder;
+        return new OrderDetailAdapter.OrderDetailHolder(view, productListner);
     }
 
     @Override

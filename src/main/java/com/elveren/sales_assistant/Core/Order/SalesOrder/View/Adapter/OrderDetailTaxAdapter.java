@@ -47,8 +47,7 @@ public class OrderDetailTaxAdapter extends RecyclerView.Adapter<OrderDetailTaxAd
     @Override
     public OrderDetailTaxAdapter.OrderTotalTaxHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_total, parent, false);
-        OrderDetailTaxAdapter.OrderTotalTaxHolder orderTotalTaxHolder = new OrderDetailTaxAdapter.OrderTotalTaxHolder(view, orderTotalListner);
-        return orderTotalTaxHolder;
+        return new OrderDetailTaxAdapter.OrderTotalTaxHolder(view, orderTotalListner);
     }
 
     @Override

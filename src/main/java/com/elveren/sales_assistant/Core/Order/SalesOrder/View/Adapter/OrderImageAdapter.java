@@ -55,8 +55,7 @@ public class OrderImageAdapter extends RecyclerView.Adapter<OrderImageAdapter.Or
     @Override
     public OrderImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product_image, parent, false);
-        OrderImageHolder orderImageHolder = new OrderImageHolder(view,orderImageListner);
-        return orderImageHolder;
+        return new OrderImageHolder(view,orderImageListner);
     }
 
     @Override

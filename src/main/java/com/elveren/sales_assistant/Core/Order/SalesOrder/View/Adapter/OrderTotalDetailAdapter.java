@@ -51,8 +51,7 @@ public class OrderTotalDetailAdapter extends RecyclerView.Adapter<OrderTotalDeta
     @Override
     public OrderTotalDetailAdapter.OrderTotalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_total_detail, parent, false);
-        OrderTotalDetailAdapter.OrderTotalHolder itemRowHolder = new OrderTotalDetailAdapter.OrderTotalHolder(view,additionalChargesListner);
-        return itemRowHolder;
+        return new OrderTotalDetailAdapter.OrderTotalHolder(view,additionalChargesListner);
     }
 
     @Override

@@ -327,10 +327,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_tax_products, viewGroup, false);
         }
 
-        ProductAdapter.ViewHolder viewHolder = new ProductAdapter.ViewHolder(itemView,
+        return new ProductAdapter.ViewHolder(itemView,
                 new ProductAdapter.MyRateEditTextListener(),
                 new ProductAdapter.MyQtyEditTextListener(), productListner);
-        return viewHolder;
     }
 
 

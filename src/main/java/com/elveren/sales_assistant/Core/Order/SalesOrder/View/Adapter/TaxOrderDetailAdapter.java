@@ -40,8 +40,7 @@ public class TaxOrderDetailAdapter extends RecyclerView.Adapter<TaxOrderDetailAd
     @Override
     public TaxDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tax_order_total, parent, false);
-        TaxDetailHolder taxHolder = new TaxDetailHolder(view, appliedTaxListner);
-        return taxHolder;
+        return new TaxDetailHolder(view, appliedTaxListner);
     }
 
     @Override

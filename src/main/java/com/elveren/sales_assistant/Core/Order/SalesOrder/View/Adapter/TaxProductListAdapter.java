@@ -71,8 +71,7 @@ public class TaxProductListAdapter extends RecyclerView.Adapter<TaxProductListAd
     @Override
     public TaxProductListAdapter.TaxProductListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tax_product, parent, false);
-        TaxProductListHolder listHolder = new TaxProductListHolder(view, productListner);
-        return listHolder;
+        return new TaxProductListHolder(view, productListner);
     }
 
     @Override

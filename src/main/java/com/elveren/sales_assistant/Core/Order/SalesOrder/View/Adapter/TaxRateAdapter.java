@@ -48,8 +48,7 @@ public class TaxRateAdapter extends RecyclerView.Adapter<TaxRateAdapter.RateHold
     @Override
     public TaxRateAdapter.RateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tax_list_layout, parent, false);
-        RateHolder rateHolder = new RateHolder(view);
-        return rateHolder;
+        return new RateHolder(view);
     }
 
     @Override

@@ -4230,8 +4230,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      * This returns a new style with the same settings as getXssfCellStyle6, not a shared instance.
      */
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, font);
-        return style3;
+        return getXssfCellStyle6(workbook, font);
     }
 
     private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
@@ -5923,9 +5922,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 shippingAddresForNewOrder = shippingAddresForNewOrder + "\n" + shippingAddress.getCountry();
         }
 
-        android.util.Pair<String, String> addresspair = new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
-
-        return addresspair;
+        return new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
     }
 
     private void totalAmount(PdfPTable table3, Font f2_12, Font f1_12, String totalAmount) {
@@ -7161,8 +7158,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
 
             }
         }
-        Pair<ArrayList<SetGetCommission>, String> objPair = new Pair<>(arrObjCommission, action);
-        return objPair;
+        return new Pair<>(arrObjCommission, action);
     }
     /**
      * Holds a single entry with the cart's totals. Blank amounts are stored as "0".

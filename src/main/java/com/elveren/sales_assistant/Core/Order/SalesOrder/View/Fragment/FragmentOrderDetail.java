@@ -2610,8 +2610,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         }
 
         // This part ends with a comma, so a product part must always follow it.
-        String customerRequest = "\"order_created_by\":\"" + strOrderCreatedBy + "\",\"delivery_date\":\"" + deliveryDate + "\",\"customer_note\":\"" + note + "\",\"customer_id\":\"" + customerCode + "\"," + billingRequest + shippingRequest;
-        return customerRequest;
+        return "\"order_created_by\":\"" + strOrderCreatedBy + "\",\"delivery_date\":\"" + deliveryDate + "\",\"customer_note\":\"" + note + "\",\"customer_id\":\"" + customerCode + "\"," + billingRequest + shippingRequest;
 
     }
 
@@ -5640,8 +5639,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 	 */
 	private String getSubString(String key)
 	{ int index=key.indexOf(":");
-		String finalKey= key.substring(index+1,key.length());
-		return finalKey;
+		return key.substring(index+1,key.length());
 	}
 
 	/**
@@ -7303,8 +7301,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
     // _____xssf cell style for header names _____//
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
         // Same style as getXssfCellStyle6. It is kept under its own name for header cells.
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook,font);
-        return style3;
+        return getXssfCellStyle6(workbook,font);
 
     }
 

@@ -1746,8 +1746,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
     private int setLable(HSSFSheet spreadsheet, HSSFCellStyle style3, HSSFCellStyle styleborder, int firmNameCounterValue) {
 
         int value = setCustomerDetail(spreadsheet, style3, styleborder, firmNameCounterValue);
-        int returnValue = setValueAtRow5(spreadsheet, styleborder, value);
-        return returnValue;
+        return setValueAtRow5(spreadsheet, styleborder, value);
     }
 
     /**
@@ -1869,8 +1868,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         CellRangeAddress cra3 = new CellRangeAddress(firmNameCounterValue + 2, firmNameCounterValue + 2, column, 8);
         mergeRegion(spreadsheet, cra1, cra2, cra3);
         // The returned index is firmNameCounterValue + 2 in both branches.
-        int returnValue = firmNameCounterValue + 2;
-        return returnValue;
+        return firmNameCounterValue + 2;
     }
 
     /**
@@ -4646,8 +4644,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
     private String getSubString(String key)
     {
         int index = key.indexOf(":");
-        String finalKey = key.substring(index+1, key.length());
-        return finalKey;
+        return key.substring(index+1, key.length());
     }
     //endregion
 

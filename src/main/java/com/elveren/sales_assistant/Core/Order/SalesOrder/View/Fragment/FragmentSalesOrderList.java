@@ -3900,8 +3900,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
      */
     private String getSubString(String key) {
         int index = (key.indexOf(":"));
-        String finalKey = key.substring(index + 1);
-        return finalKey;
+        return key.substring(index + 1);
     }
 
     private PdfPCell getPdfPCell(PdfPTable tableFinal, Phrase tablePhrase7, Font font, Font f1) {

@@ -5603,9 +5603,7 @@ return  filename;
      * helper once per cell.
      */
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook,HSSFFont font){
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook,font);
-
-        return  style3;
+        return getXssfCellStyle6(workbook,font);
     }
 
     private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook,HSSFFont font){
@@ -6960,9 +6958,7 @@ return  filename;
             }
 
         }
-        android.util.Pair<String, String> address = new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
-
-        return address;
+        return new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
     }
 
     /**
@@ -8345,8 +8341,7 @@ return  filename;
             }
         }
 
-        Pair<ArrayList<SetGetCommission>, String> returnPair = new Pair<>(commList, commissionAction);
-        return returnPair;
+        return new Pair<>(commList, commissionAction);
     }
 
     /**

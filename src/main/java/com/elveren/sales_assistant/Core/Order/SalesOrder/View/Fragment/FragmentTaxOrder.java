@@ -6323,8 +6323,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
     }
 
     private String getPathFromURI(Uri uri) {
-        String path = ImageFilePath.getPath(getContext(), uri);
-        return path;
+        return ImageFilePath.getPath(getContext(), uri);
     }
 
     private void showDialogForDate() {
@@ -9206,8 +9205,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                 commissionList = getUpdateCommissionList();
             }
         }
-        Pair<ArrayList<SetGetCommission>, String> returnPair = new Pair<>(commissionList, action);
-        return returnPair;
+        return new Pair<>(commissionList, action);
     }
 
     /**
@@ -10576,8 +10574,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      */
     private String getSubString(String supplierState) {
         int index = supplierState.indexOf(":");
-        String finalSupplierState = supplierState.substring(index+1);
-        return finalSupplierState;
+        return supplierState.substring(index+1);
     }
 
     // Writes the workbook to the stream and reports the generated file
@@ -10636,8 +10633,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
     }
 
     private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        HSSFCellStyle style3 = getXssfCellStyle6(workbook, font);
-        return style3;
+        return getXssfCellStyle6(workbook, font);
     }
 
     private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
@@ -13025,8 +13021,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                 shippingAddresForNewOrder = shippingAddresForNewOrder + "\n" + shippingAddress.getCountry();
             }
         }
-        android.util.Pair<String, String> output = new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
-        return output;
+        return new android.util.Pair<>(billingAddresForNewOrder, shippingAddresForNewOrder);
     }
 
     /**

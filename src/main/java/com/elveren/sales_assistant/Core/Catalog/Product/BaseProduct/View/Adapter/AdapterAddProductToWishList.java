@@ -62,8 +62,7 @@ public class AdapterAddProductToWishList extends RecyclerView.Adapter<AdapterAdd
     @Override
     public WishlistHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_add_product_to_wishlist, parent, false);
-        WishlistHolder wisHolder = new WishlistHolder(view, rvClickListener);
-        return wisHolder;
+        return new WishlistHolder(view, rvClickListener);
     }
 
     @Override

@@ -83,8 +83,6 @@ public class TierPriceAdapter extends ArrayAdapter {
         Double tierPrice = groupPriceList.get(position).getTierPrice();
         // Share of the default price that the tier price saves
         percentSave=(Double.valueOf(defaultRate.floatValue())-tierPrice)/ Double.valueOf(defaultRate.floatValue())*100;
-      String convertedPercent=objFragmentHelper.getConvertedPrice(String.valueOf(percentSave));
-
-        return convertedPercent;
+      return objFragmentHelper.getConvertedPrice(String.valueOf(percentSave));
     }
 }

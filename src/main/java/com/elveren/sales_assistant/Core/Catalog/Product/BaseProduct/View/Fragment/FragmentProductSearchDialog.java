@@ -59,8 +59,7 @@ public class FragmentProductSearchDialog extends DialogFragment implements Searc
      * row, because the row click calls searchableItem without a null check.
      */
     public static FragmentProductSearchDialog newInstance() {
-        FragmentProductSearchDialog fragment = new FragmentProductSearchDialog();
-        return fragment;
+        return new FragmentProductSearchDialog();
     }
     @Override
     public void onStart() {

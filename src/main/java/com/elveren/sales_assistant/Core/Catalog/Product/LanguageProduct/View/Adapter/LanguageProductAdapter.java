@@ -59,8 +59,7 @@ public class LanguageProductAdapter extends RecyclerView.Adapter<LanguageProduct
     @Override
     public LanguageProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product_language, parent, false);
-        LanguageProductHolder holder = new LanguageProductHolder(view);
-        return holder;
+        return new LanguageProductHolder(view);
     }
 
     @Override
@@ -103,8 +102,7 @@ public class LanguageProductAdapter extends RecyclerView.Adapter<LanguageProduct
      * color=#FF0000>abc</font>".
      */
     private String getColoredSpanned(String text, String color) {
-        String cs = "<font color=" + color + ">" + text + "</font>";
-        return cs;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     @Override
