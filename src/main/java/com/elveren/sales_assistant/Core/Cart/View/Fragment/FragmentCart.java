@@ -5710,17 +5710,17 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         int firmNameCounterValueCommentBillingAdd = 0;
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet spreadsheet = workbook.createSheet("new Sheet");
-        HSSFFont font = getXssfFont(workbook);
+        HSSFFont font = getHssfFont(workbook);
 
-        HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
-        HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
-        HSSFCellStyle style5 = getXssfCellStyle5(workbook);
-        HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
-        HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
-        HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
-        HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);
-        HSSFCellStyle styleborder = getXssfCellStyle(workbook);
-        HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, (short) 3);
+        HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
+        HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
+        HSSFCellStyle style5 = getHssfCellStyle5(workbook);
+        HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
+        HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
+        HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
+        HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);
+        HSSFCellStyle styleborder = getHssfCellStyle(workbook);
+        HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, (short) 3);
 
         int firmNameCounterValue = 1;
 
@@ -6477,7 +6477,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
     /**
      * A 10-point font, created fresh in the workbook on each call.
      */
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont fonttitle = workbook.createFont();
         fonttitle.setFontHeightInPoints((short) 10);
         fonttitle.setFontName("IMPACT");
@@ -6491,7 +6491,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
      * Every style factory call adds a new style to the workbook. The .xls format allows at most
      * 4000 cell styles, so build each style once per export and reuse it across cells.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short align) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short align) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -6502,7 +6502,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
     }
 
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -6512,7 +6512,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
     }
 
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont fonttitle) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont fonttitle) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment((short) 2);
         style2.setVerticalAlignment((short) 1);
@@ -6521,23 +6521,23 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
     }
 
     /**
-     * Returns a new style with the same settings as getXssfCellStyle6.
+     * Returns a new style with the same settings as getHssfCellStyle6.
      */
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont fonttitle) {
-        return getXssfCellStyle6(workbook, fonttitle);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont fonttitle) {
+        return getHssfCellStyle6(workbook, fonttitle);
     }
 
     /**
      * fonttitle is not applied here; only the alignment is set.
      */
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont fonttitle) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont fonttitle) {
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment((short) 1);
         return style10;
     }
 
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont fonttitle) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont fonttitle) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -6548,8 +6548,8 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook, (short) 2);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook, (short) 2);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -6557,7 +6557,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         return style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont fonttitle) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont fonttitle) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment((short) 3);
         style7.setBorderBottom((short) 7);
@@ -6570,7 +6570,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
     }
 
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont fonttitle) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont fonttitle) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment((short) 2);
         style4.setBorderBottom((short) 7);

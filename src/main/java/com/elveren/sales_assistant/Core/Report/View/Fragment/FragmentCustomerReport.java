@@ -316,12 +316,12 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
 
             HSSFFont font;
 
-            font = getXssfFont(workbook);
-            HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
-            HSSFCellStyle styleborder = getXssfCellStyle(workbook);
-            HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
-            HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
-            HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, (short) 3);
+            font = getHssfFont(workbook);
+            HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
+            HSSFCellStyle styleborder = getHssfCellStyle(workbook);
+            HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
+            HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
+            HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, (short) 3);
             HSSFRow row2 = spreadsheet.createRow(0);
             row2.setHeight((short) 400);
             HSSFCell cell1 = row2.createCell(0);
@@ -426,10 +426,10 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
     }
 
     /**
-     * Same borders and font as getXssfCellStyle6 plus an alignment. Used for labels and the amount
+     * Same borders and font as getHssfCellStyle6 plus an alignment. Used for labels and the amount
      * heading.
      */
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -443,7 +443,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
     /**
      * The caller supplies the alignment. createExcel passes the same value that style4 uses.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short alignRight) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short alignRight) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -560,11 +560,11 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
     /**
      * style3 is the bordered style with the shared font and no alignment.
      */
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        return getXssfCellStyle6(workbook, font);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+        return getHssfCellStyle6(workbook, font);
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -574,7 +574,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -628,7 +628,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
     /**
      * Title style: alignment and the shared font, with no borders.
      */
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2;
         style2 = workbook.createCellStyle();
         style2.setAlignment((short) 2);
@@ -652,7 +652,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
      * One font is shared by the title, heading and label styles. Fonts and styles live in a
      * workbook-wide table in .xls files, and each helper here is called once per export.
      */
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");

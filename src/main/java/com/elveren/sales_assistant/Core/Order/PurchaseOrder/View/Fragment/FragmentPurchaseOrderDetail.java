@@ -1541,26 +1541,26 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
             HSSFSheet spreadsheet = workbook.createSheet("new Sheet");
             Log.d("Check4", "Check");
 
-            HSSFFont font = getXssfFont(workbook);
+            HSSFFont font = getHssfFont(workbook);
             Log.d("Check5", "Check");
-            HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
+            HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
             Log.d("Check6", "Check");
-            HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
+            HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
 
             Log.d("Check7", "Check");
-            HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
+            HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
             Log.d("Check8", "Check");
-            HSSFCellStyle style5 = getXssfCellStyle5(workbook);
+            HSSFCellStyle style5 = getHssfCellStyle5(workbook);
             Log.d("Check9", "Check");
-            HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
+            HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
             Log.d("Check12", "Check");
-            HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
+            HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
             Log.d("Check11", "Check");
-            HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);
+            HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);
             Log.d("Check10", "Check");
-            HSSFCellStyle styleborder = getXssfCellStyle(workbook);
+            HSSFCellStyle styleborder = getHssfCellStyle(workbook);
             Log.d("Check123", "Check");
-            HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, (short) 3);
+            HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, (short) 3);
             Log.d("Check45", "Check");
 
             // Row 0 holds the title, merged across columns 0 to 8, so the header sections start at
@@ -2830,7 +2830,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
      * Each style helper creates a new style in the workbook, and .xls files allow a limited number
      * of styles, so build them once per workbook and reuse them.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short center) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short center) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -2840,7 +2840,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return stylborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -2849,7 +2849,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return styleborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -2859,8 +2859,8 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook, (short) 2);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook, (short) 2);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -2868,7 +2868,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment((short) 2);
         style4.setBorderBottom((short) 7);
@@ -2879,18 +2879,18 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return style4;
     }
 
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        // Produces the same settings as getXssfCellStyle6, but as a separate style object.
-        return getXssfCellStyle6(workbook, font);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+        // Produces the same settings as getHssfCellStyle6, but as a separate style object.
+        return getHssfCellStyle6(workbook, font);
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment((short) 3);
         return style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment((short) 2);
         style2.setVerticalAlignment((short) 1);
@@ -2898,7 +2898,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return style2;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment((short) 3);
         style7.setBorderBottom((short) 7);
@@ -2909,7 +2909,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
         return style7;
     }
 
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");

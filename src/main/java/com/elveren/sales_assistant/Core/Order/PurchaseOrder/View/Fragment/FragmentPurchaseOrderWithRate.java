@@ -2435,7 +2435,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
      * Each call adds a new style to the workbook. An .xls workbook holds only a limited number of
      * cell styles, so build styles once per sheet, not once per cell.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short right) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short right) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -2445,7 +2445,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return stylborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -2454,7 +2454,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return styleborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont fontStyle) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont fontStyle) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -2465,8 +2465,8 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -2474,7 +2474,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont fontStyle) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont fontStyle) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style4.setBorderBottom((short) 7);
@@ -2486,17 +2486,17 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return style4;
     }
 
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont fontStyle) {
-        return getXssfCellStyle6(workbook, fontStyle);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont fontStyle) {
+        return getHssfCellStyle6(workbook, fontStyle);
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont fontStyle) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont fontStyle) {
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         return style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont fontStyle) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont fontStyle) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style2.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
@@ -2504,7 +2504,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return style2;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont fontStyle) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont fontStyle) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         style7.setBorderBottom((short) 7);
@@ -2516,7 +2516,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         return style7;
     }
 
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont fontStyle = workbook.createFont();
         fontStyle.setFontHeightInPoints((short) 10);
         fontStyle.setFontName("IMPACT");
@@ -2778,25 +2778,25 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         HSSFSheet spreadsheet =  workbook.createSheet("new Sheet");
 
         Log.d("Check4","Check");
-        HSSFFont font = getXssfFont(workbook);
+        HSSFFont font = getHssfFont(workbook);
         Log.d("Check5","Check");
-        HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
+        HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
         Log.d("Check6","Check");
-        HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
+        HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
         Log.d("Check7","Check");
-        HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
+        HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
         Log.d("Check8","Check");
-        HSSFCellStyle style5 = getXssfCellStyle5(workbook);
+        HSSFCellStyle style5 = getHssfCellStyle5(workbook);
         Log.d("Check9","Check");
-        HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
+        HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
         Log.d("Check12","Check");
-        HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
+        HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
         Log.d("Check11","Check");
-        HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);
+        HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);
         Log.d("Check10","Check");
-        HSSFCellStyle styleborder = getXssfCellStyle(workbook);
+        HSSFCellStyle styleborder = getHssfCellStyle(workbook);
         Log.d("Check123","Check");
-        HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook,HSSFCellStyle.ALIGN_RIGHT);
+        HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook,HSSFCellStyle.ALIGN_RIGHT);
         Log.d("Check45","Check");
         // Row 0 holds the title, so the firm or id/date block is counted from row 1.
         int firmNameCounterValue = 1;

@@ -3597,17 +3597,17 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
     private void createExcelTables(String filename, FileOutputStream outputStream) throws IOException {
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet spreadsheet = workbook.createSheet("new Sheet");
-        HSSFFont font = getXssfFont(workbook);
-        HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
-        HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
-        HSSFCellStyle style5 = getXssfCellStyle5(workbook);
-        HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
-        HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
-        HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
-        HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);
-        HSSFCellStyle styleborder = getXssfCellStyle(workbook);
+        HSSFFont font = getHssfFont(workbook);
+        HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
+        HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
+        HSSFCellStyle style5 = getHssfCellStyle5(workbook);
+        HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
+        HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
+        HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
+        HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);
+        HSSFCellStyle styleborder = getHssfCellStyle(workbook);
         // Right-aligned bordered style, used for the quantity, code, rate, unit and amount cells.
-        HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, HorizontalAlignment.RIGHT.getCode());
+        HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, HorizontalAlignment.RIGHT.getCode());
         //row2col1 value set
         int firmNameCounterValue = 1;
         HSSFRow row2 = spreadsheet.createRow(0);
@@ -4183,7 +4183,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         }
     }
 
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");
@@ -4195,7 +4195,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      * The caller chooses the horizontal alignment. The border code 7 is the same one used by every
      * bordered style here.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short right) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short right) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -4209,7 +4209,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
      * Every style helper creates a new style in the workbook. An .xls file can hold only a limited
      * number of styles, so build each style once and reuse it across cells.
      */
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -4218,7 +4218,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         return styleborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style2.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
@@ -4227,19 +4227,19 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
     }
 
     /**
-     * This returns a new style with the same settings as getXssfCellStyle6, not a shared instance.
+     * This returns a new style with the same settings as getHssfCellStyle6, not a shared instance.
      */
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        return getXssfCellStyle6(workbook, font);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+        return getHssfCellStyle6(workbook, font);
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment(HSSFCellStyle.ALIGN_LEFT);
         return style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -4249,8 +4249,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -4258,7 +4258,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         return style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         style7.setBorderBottom((short) 7);
@@ -4269,7 +4269,7 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         return style7;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style4.setBorderBottom((short) 7);

@@ -5695,16 +5695,16 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             HSSFWorkbook workbook = new HSSFWorkbook();
             HSSFSheet spreadsheet = workbook.createSheet("new Sheet");
 
-            HSSFFont font = getXssfFont(workbook);
-            HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
-            HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
-            HSSFCellStyle style5 = getXssfCellStyle5(workbook);
-            HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
-            HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
-            HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
-            HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);
-            HSSFCellStyle styleborder = getXssfCellStyle(workbook);
-            HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, (short) 3);
+            HSSFFont font = getHssfFont(workbook);
+            HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
+            HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
+            HSSFCellStyle style5 = getHssfCellStyle5(workbook);
+            HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
+            HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
+            HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
+            HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);
+            HSSFCellStyle styleborder = getHssfCellStyle(workbook);
+            HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, (short) 3);
 
             // Title row
             HSSFRow rowammountPaid = spreadsheet.createRow(0);
@@ -5962,7 +5962,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
     /**
      * This one font is shared by several cell styles, so changing it changes all of them.
      */
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");
@@ -7245,8 +7245,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // _____make bordered xssf cell style with the given alignment _____//
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook,short alignright) {
+    // _____make bordered hssf cell style with the given alignment _____//
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook,short alignright) {
         // Each createCellStyle adds a new style to the workbook, and an .xls file allows only a
         // limited number of them. Build these styles once per workbook and reuse them, rather than
         // creating one per cell.
@@ -7262,8 +7262,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // ____ make xssf Cell style _____//
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    // ____ make hssf Cell style _____//
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -7273,8 +7273,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // ____ make bordered xssf Cell style with the given font _____//
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook,HSSFFont font) {
+    // ____ make bordered hssf Cell style with the given font _____//
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook,HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -7285,11 +7285,11 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // _____make bordered, centered xssf cell style _____//
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        // The border setters repeat what getXssfCellStyleBorder already applied. The added part is
+    // _____make bordered, centered hssf cell style _____//
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        // The border setters repeat what getHssfCellStyleBorder already applied. The added part is
         // the centre alignment.
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook,HSSFCellStyle.ALIGN_CENTER);
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook,HSSFCellStyle.ALIGN_CENTER);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -7298,23 +7298,23 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // _____xssf cell style for header names _____//
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        // Same style as getXssfCellStyle6. It is kept under its own name for header cells.
-        return getXssfCellStyle6(workbook,font);
+    // _____hssf cell style for header names _____//
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+        // Same style as getHssfCellStyle6. It is kept under its own name for header cells.
+        return getHssfCellStyle6(workbook,font);
 
     }
 
-    // _____make left aligned xssf cell style _____//
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont defaultFont) {
+    // _____make left aligned hssf cell style _____//
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont defaultFont) {
         // Left alignment only, with no border and no font.
         HSSFCellStyle style10=workbook.createCellStyle();
         style10.setAlignment(HSSFCellStyle.ALIGN_LEFT);
         return style10;
     }
 
-    // _____make centered xssf cell style with the given font _____//
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    // _____make centered hssf cell style with the given font _____//
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style2.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
@@ -7323,8 +7323,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // _____make bordered, right aligned xssf cell style with the given font _____//
-    private HSSFCellStyle getXssfCellStyle9( HSSFWorkbook workbook, HSSFFont font) {
+    // _____make bordered, right aligned hssf cell style with the given font _____//
+    private HSSFCellStyle getHssfCellStyle9( HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         style7.setBorderBottom((short) 7);
@@ -7336,8 +7336,8 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     }
 
-    // ____ make bordered, centered xssf Cell style with the given font _____//
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    // ____ make bordered, centered hssf Cell style with the given font _____//
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style4.setBorderBottom((short) 7);

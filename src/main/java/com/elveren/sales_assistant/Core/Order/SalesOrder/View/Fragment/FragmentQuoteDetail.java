@@ -925,16 +925,16 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
                 HSSFWorkbook workbook = new HSSFWorkbook();
                 spreadsheet = workbook.createSheet("new Sheet");
 
-                HSSFFont xssfFont = getXssfFont(workbook);
-                HSSFCellStyle xssfCellStyle2 = getXssfCellStyle(workbook, xssfFont);//for header
-                HSSFCellStyle xssfCellStyle3 = getXssfCellStyle3(workbook, xssfFont);//for total amount
-                HSSFCellStyle xssfCellStyle5 = getXssfCellStyle5(workbook);//product name
-                HSSFCellStyle xssfCellStyle4 = getXssfCellStyle4(workbook, xssfFont);
-                HSSFCellStyle xssfCellStyle6 = getXssfCellStyle6(workbook, xssfFont);
-                HSSFCellStyle xssfCellStyle7 = getXssfCellStyle9(workbook, xssfFont);
-                HSSFCellStyle xssfCellStylfirmname = getXssfCellStyle10(workbook, xssfFont);
-                HSSFCellStyle xssfCellStyleborder = getXssfCellStyle(workbook);
-                HSSFCellStyle xssfCellStylBorder = getXssfCellStyleBorder(workbook, (short) 3);
+                HSSFFont hssfFont = getHssfFont(workbook);
+                HSSFCellStyle hssfCellStyle2 = getHssfCellStyle(workbook, hssfFont);//for header
+                HSSFCellStyle hssfCellStyle3 = getHssfCellStyle3(workbook, hssfFont);//for total amount
+                HSSFCellStyle hssfCellStyle5 = getHssfCellStyle5(workbook);//product name
+                HSSFCellStyle hssfCellStyle4 = getHssfCellStyle4(workbook, hssfFont);
+                HSSFCellStyle hssfCellStyle6 = getHssfCellStyle6(workbook, hssfFont);
+                HSSFCellStyle hssfCellStyle7 = getHssfCellStyle9(workbook, hssfFont);
+                HSSFCellStyle hssfCellStylfirmname = getHssfCellStyle10(workbook, hssfFont);
+                HSSFCellStyle hssfCellStyleborder = getHssfCellStyle(workbook);
+                HSSFCellStyle hssfCellStylBorder = getHssfCellStyleBorder(workbook, (short) 3);
 
                 int newRowCounterValue = 0;
                 int thankYouRowCounter = 0;
@@ -943,7 +943,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
                 row.setHeight((short) 400);
                 HSSFCell cell = row.createCell(0);
                 cell.setCellValue(getString(R.string.Sales_order));
-                cell.setCellStyle(xssfCellStyle2);
+                cell.setCellStyle(hssfCellStyle2);
 
                 // The title row is merged across columns 0–8. The other sections assume this
                 // nine-column width.
@@ -957,7 +957,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
                     taxAppliedFrom = 6;
                 }
                 if (configurationData.getFirmNameVisible() && !objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
-                    newRowCounterValue = setFirmName(spreadsheet, xssfCellStylfirmname, xssfCellStyleborder, RowCounter, taxAppliedFrom);
+                    newRowCounterValue = setFirmName(spreadsheet, hssfCellStylfirmname, hssfCellStyleborder, RowCounter, taxAppliedFrom);
 
                 } else {
                     newRowCounterValue = setIdDate(spreadsheet, RowCounter, taxAppliedFrom);
@@ -965,38 +965,38 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
 
                 // Each section writer takes the row index to start from and returns the last row
                 // it used. Reordering these calls changes the layout of every section after it.
-                newRowCounterValue = setLable(spreadsheet, xssfCellStyle3, xssfCellStyleborder, newRowCounterValue);
-                newRowCounterValue = setCustomerDetail(spreadsheet, xssfCellStyleborder, newRowCounterValue);
-                newRowCounterValue = setShippingBillingCity(spreadsheet, xssfCellStyleborder, newRowCounterValue);
-                newRowCounterValue = setShippingBillingZipCode(spreadsheet, xssfCellStyleborder, newRowCounterValue);
-                newRowCounterValue = setShippingBillingState(spreadsheet, xssfCellStyleborder, newRowCounterValue);
-                newRowCounterValue = setShippingBillingCountry(spreadsheet, xssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setLable(spreadsheet, hssfCellStyle3, hssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setCustomerDetail(spreadsheet, hssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setShippingBillingCity(spreadsheet, hssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setShippingBillingZipCode(spreadsheet, hssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setShippingBillingState(spreadsheet, hssfCellStyleborder, newRowCounterValue);
+                newRowCounterValue = setShippingBillingCountry(spreadsheet, hssfCellStyleborder, newRowCounterValue);
 
                 if (configurationData.getProductBarcode() || configurationData.getProductCode()) {
-                    newRowCounterValue = setOrderItemLable(spreadsheet, xssfCellStyle6, xssfCellStyleborder, xssfCellStyle7, xssfCellStyle4, newRowCounterValue);
+                    newRowCounterValue = setOrderItemLable(spreadsheet, hssfCellStyle6, hssfCellStyleborder, hssfCellStyle7, hssfCellStyle4, newRowCounterValue);
                 } else {
-                    newRowCounterValue = setOrderItemNoCodeLable(spreadsheet, xssfCellStyle6, xssfCellStyleborder, xssfCellStyle7, xssfCellStyle4, newRowCounterValue);
+                    newRowCounterValue = setOrderItemNoCodeLable(spreadsheet, hssfCellStyle6, hssfCellStyleborder, hssfCellStyle7, hssfCellStyle4, newRowCounterValue);
                 }
-                newRowCounterValue = setOrderProduct(spreadsheet, xssfCellStyle5, xssfCellStyleborder, xssfCellStylBorder, newRowCounterValue);
+                newRowCounterValue = setOrderProduct(spreadsheet, hssfCellStyle5, hssfCellStyleborder, hssfCellStylBorder, newRowCounterValue);
 
                 String totalAmount = order.getTotalAmount();
                 Boolean isOrderTotalPresent = false;
-                newRowCounterValue = setOrderTotal(spreadsheet, xssfCellStyle3, xssfCellStyleborder, xssfCellStylBorder, newRowCounterValue, totalAmount, xssfCellStyle7, isOrderTotalPresent, xssfCellStyle6);
+                newRowCounterValue = setOrderTotal(spreadsheet, hssfCellStyle3, hssfCellStyleborder, hssfCellStylBorder, newRowCounterValue, totalAmount, hssfCellStyle7, isOrderTotalPresent, hssfCellStyle6);
                 // The +2 and +1 offsets leave blank rows between sections.
-                newRowCounterValue = setAmountInWords(spreadsheet, xssfCellStyle6, xssfCellStyleborder, xssfCellStylBorder, totalAmount, newRowCounterValue + 2);
-                newRowCounterValue = setOrderAttribute(spreadsheet, xssfCellStyleborder, xssfCellStyle6, xssfCellStylBorder, newRowCounterValue + 2);
+                newRowCounterValue = setAmountInWords(spreadsheet, hssfCellStyle6, hssfCellStyleborder, hssfCellStylBorder, totalAmount, newRowCounterValue + 2);
+                newRowCounterValue = setOrderAttribute(spreadsheet, hssfCellStyleborder, hssfCellStyle6, hssfCellStylBorder, newRowCounterValue + 2);
 
                 if (order.getNote().trim().equals("") && order.getNote().trim().equals("null") && configurationData.getFirmSignature()) {
                     newRowCounterValue = newRowCounterValue + 2;
                 } else {
-                    newRowCounterValue = setComment(spreadsheet, xssfCellStyleborder, xssfCellStyle6, xssfCellStylBorder, newRowCounterValue + 1, workbook, xssfCellStylfirmname);
+                    newRowCounterValue = setComment(spreadsheet, hssfCellStyleborder, hssfCellStyle6, hssfCellStylBorder, newRowCounterValue + 1, workbook, hssfCellStylfirmname);
                 }
                 if (configurationData.getFirmNameVisible() && objExtraViewModel.getFirmDetail().getFirmLogo() != null && !objExtraViewModel.getFirmDetail().getFirmLogo().equals("")) {
                     getFirmImageExcel(workbook, spreadsheet, objExtraViewModel.getFirmDetail().getFirmLogo(), 3, 1, 6, 4);
                 }
 
                 thankYouRowCounter = newRowCounterValue + 2;
-                setThankYou(spreadsheet, xssfCellStyle2, thankYouRowCounter);
+                setThankYou(spreadsheet, hssfCellStyle2, thankYouRowCounter);
 
                 //write this workbook in excel file.
                 writeToFile(workbook, fileOutputStream, fileName);
@@ -2137,7 +2137,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
      * here adds a new style to the workbook, and an .xls workbook holds a limited number of
      * styles, so create them once per export rather than per cell.
      */
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short alignRight) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short alignRight) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
 
         stylborder.setBorderBottom((short) 7);
@@ -2148,14 +2148,14 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         return stylborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style10;
         style10 = workbook.createCellStyle();
         style10.setAlignment((short) 1);
         return style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style7;
         style7 = workbook.createCellStyle();
         style7.setAlignment((short) 3);
@@ -2167,7 +2167,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         return style7;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder;
         styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
@@ -2178,7 +2178,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
     }
 
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6;
         style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
@@ -2190,7 +2190,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style4;
         style4 = workbook.createCellStyle();
         style4.setAlignment((short) 2);
@@ -2207,9 +2207,9 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
      * Starts from the bordered style with alignment 2; the border calls that follow set the same
      * values again.
      */
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
         HSSFCellStyle style5;
-        style5 = getXssfCellStyleBorder(workbook, (short) 2);
+        style5 = getHssfCellStyleBorder(workbook, (short) 2);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -2218,15 +2218,15 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Returns a new style with the same settings as getXssfCellStyle6.
+     * Returns a new style with the same settings as getHssfCellStyle6.
      */
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style3;
-        style3 = getXssfCellStyle6(workbook, font);
+        style3 = getHssfCellStyle6(workbook, font);
         return style3;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2;
         style2 = workbook.createCellStyle();
         style2.setAlignment((short) 2);
@@ -2238,7 +2238,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
     /**
      * Font used by the styles that take one: 10 points, IMPACT, color index 8.
      */
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = null;
         font = workbook.createFont();
         //--------------font size------------------//

@@ -4615,18 +4615,18 @@ return  filename;
         int column;
         int rowNo = 0;
 
-        HSSFFont font = getXssfFont(workbook);
-        HSSFCellStyle style2 = getXssfCellStyle(workbook, font);
-        HSSFCellStyle style3 = getXssfCellStyle3(workbook, font);
-        HSSFCellStyle style5 = getXssfCellStyle5(workbook);
-        HSSFCellStyle style4 = getXssfCellStyle4(workbook, font);
-        HSSFCellStyle style6 = getXssfCellStyle6(workbook, font);
-        HSSFCellStyle style7 = getXssfCellStyle9(workbook, font);
-        HSSFCellStyle style10 = getXssfCellStyle10(workbook, font);//for firm signature color
+        HSSFFont font = getHssfFont(workbook);
+        HSSFCellStyle style2 = getHssfCellStyle(workbook, font);
+        HSSFCellStyle style3 = getHssfCellStyle3(workbook, font);
+        HSSFCellStyle style5 = getHssfCellStyle5(workbook);
+        HSSFCellStyle style4 = getHssfCellStyle4(workbook, font);
+        HSSFCellStyle style6 = getHssfCellStyle6(workbook, font);
+        HSSFCellStyle style7 = getHssfCellStyle9(workbook, font);
+        HSSFCellStyle style10 = getHssfCellStyle10(workbook, font);//for firm signature color
 
 
-        HSSFCellStyle styleborder = getXssfCellStyle(workbook);
-        HSSFCellStyle stylborder = getXssfCellStyleBorder(workbook, (short) 3);
+        HSSFCellStyle styleborder = getHssfCellStyle(workbook);
+        HSSFCellStyle stylborder = getHssfCellStyleBorder(workbook, (short) 3);
 
 
         // Header rows start at 1 because row 0 holds the title.
@@ -5557,7 +5557,7 @@ return  filename;
         return  thankYouCounter;
     }
 
-    private HSSFFont getXssfFont(HSSFWorkbook workbook){
+    private HSSFFont getHssfFont(HSSFWorkbook workbook){
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");
@@ -5567,7 +5567,7 @@ return  filename;
     }
 
 
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook,short aligmentCode){
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook,short aligmentCode){
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -5578,7 +5578,7 @@ return  filename;
         return  stylborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook){
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook){
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -5588,7 +5588,7 @@ return  filename;
         return  styleborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook,HSSFFont font){
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook,HSSFFont font){
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment((short) 2);
         style2.setVerticalAlignment((short) 1);
@@ -5598,22 +5598,22 @@ return  filename;
     }
 
     /**
-     * Gives the same look as getXssfCellStyle6. Each of these helpers creates a new style in the
+     * Gives the same look as getHssfCellStyle6. Each of these helpers creates a new style in the
      * workbook on every call, so callers should reuse the returned style rather than calling the
      * helper once per cell.
      */
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook,HSSFFont font){
-        return getXssfCellStyle6(workbook,font);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook,HSSFFont font){
+        return getHssfCellStyle6(workbook,font);
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook,HSSFFont font){
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook,HSSFFont font){
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment((short) 1);
 
         return  style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook,HSSFFont font){
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook,HSSFFont font){
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -5624,8 +5624,8 @@ return  filename;
         return  style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook){
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook,(short) 2);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook){
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook,(short) 2);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -5634,7 +5634,7 @@ return  filename;
         return  style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook,HSSFFont font){
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook,HSSFFont font){
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment((short) 3);
         style7.setBorderBottom((short) 7);
@@ -5646,7 +5646,7 @@ return  filename;
         return  style7;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook,HSSFFont font){
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook,HSSFFont font){
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment((short) 2);
         style4.setBorderBottom((short) 7);

@@ -9419,16 +9419,16 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         HSSFSheet spreadsheet = hwb.createSheet("new Sheet");
         HSSFRow row = null;
         HSSFCell cell;
-        HSSFFont font = getXssfFont(hwb);
-        HSSFCellStyle style2 = getXssfCellStyle(hwb, font);
-        HSSFCellStyle style3 = getXssfCellStyle3(hwb, font);
-        HSSFCellStyle style5 = getXssfCellStyle5(hwb);
-        HSSFCellStyle style4 = getXssfCellStyle4(hwb, font);
-        HSSFCellStyle style6 = getXssfCellStyle6(hwb, font);
-        HSSFCellStyle style7 = getXssfCellStyle9(hwb, font);
-        HSSFCellStyle style10 = getXssfCellStyle10(hwb, font);
-        HSSFCellStyle styleborder = getXssfCellStyle(hwb);
-        HSSFCellStyle stylborder = getXssfCellStyleBorder(hwb, (short) 3);
+        HSSFFont font = getHssfFont(hwb);
+        HSSFCellStyle style2 = getHssfCellStyle(hwb, font);
+        HSSFCellStyle style3 = getHssfCellStyle3(hwb, font);
+        HSSFCellStyle style5 = getHssfCellStyle5(hwb);
+        HSSFCellStyle style4 = getHssfCellStyle4(hwb, font);
+        HSSFCellStyle style6 = getHssfCellStyle6(hwb, font);
+        HSSFCellStyle style7 = getHssfCellStyle9(hwb, font);
+        HSSFCellStyle style10 = getHssfCellStyle10(hwb, font);
+        HSSFCellStyle styleborder = getHssfCellStyle(hwb);
+        HSSFCellStyle stylborder = getHssfCellStyleBorder(hwb, (short) 3);
         int firmNameCounterValue = 1;
         row = spreadsheet.createRow((short) 0);
         // Row height is in twentieths of a point, so 400 gives a 20 pt title row.
@@ -10592,7 +10592,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
     }
 
     // 10 pt IMPACT font
-    private HSSFFont getXssfFont(HSSFWorkbook workbook) {
+    private HSSFFont getHssfFont(HSSFWorkbook workbook) {
         HSSFFont font = workbook.createFont();
         font.setFontHeightInPoints((short) 10);
         font.setFontName("IMPACT");
@@ -10601,7 +10601,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
     }
 
     //Cell with border and the given alignment
-    private HSSFCellStyle getXssfCellStyleBorder(HSSFWorkbook workbook, short right) {
+    private HSSFCellStyle getHssfCellStyleBorder(HSSFWorkbook workbook, short right) {
         HSSFCellStyle stylborder = workbook.createCellStyle();
         stylborder.setBorderBottom((short) 7);
         stylborder.setBorderLeft((short) 7);
@@ -10615,7 +10615,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
      * Every style helper calls createCellStyle, which adds a new style to the workbook on each
      * call. Build each style once per workbook and share it across cells.
      */
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook) {
         HSSFCellStyle styleborder = workbook.createCellStyle();
         styleborder.setBorderBottom((short) 7);
         styleborder.setBorderLeft((short) 7);
@@ -10624,7 +10624,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         return styleborder;
     }
 
-    private HSSFCellStyle getXssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style2 = workbook.createCellStyle();
         style2.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style2.setVerticalAlignment((short) 1);
@@ -10632,18 +10632,18 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         return style2;
     }
 
-    private HSSFCellStyle getXssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
-        return getXssfCellStyle6(workbook, font);
+    private HSSFCellStyle getHssfCellStyle3(HSSFWorkbook workbook, HSSFFont font) {
+        return getHssfCellStyle6(workbook, font);
     }
 
-    private HSSFCellStyle getXssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle10(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style10 = workbook.createCellStyle();
         style10.setAlignment(HSSFCellStyle.ALIGN_LEFT);
         return style10;
     }
 
-    private HSSFCellStyle getXssfCellStyle5(HSSFWorkbook workbook) {
-        HSSFCellStyle style5 = getXssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
+    private HSSFCellStyle getHssfCellStyle5(HSSFWorkbook workbook) {
+        HSSFCellStyle style5 = getHssfCellStyleBorder(workbook, HSSFCellStyle.ALIGN_CENTER);
         style5.setBorderBottom((short) 7);
         style5.setBorderLeft((short) 7);
         style5.setBorderRight((short) 7);
@@ -10651,7 +10651,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         return style5;
     }
 
-    private HSSFCellStyle getXssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle6(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style6 = workbook.createCellStyle();
         style6.setBorderBottom((short) 7);
         style6.setBorderLeft((short) 7);
@@ -10661,7 +10661,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         return style6;
     }
 
-    private HSSFCellStyle getXssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle9(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style7 = workbook.createCellStyle();
         style7.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         style7.setBorderBottom((short) 7);
@@ -10672,7 +10672,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         return style7;
     }
 
-    private HSSFCellStyle getXssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
+    private HSSFCellStyle getHssfCellStyle4(HSSFWorkbook workbook, HSSFFont font) {
         HSSFCellStyle style4 = workbook.createCellStyle();
         style4.setAlignment(HSSFCellStyle.ALIGN_CENTER);
         style4.setBorderBottom((short) 7);
