@@ -1475,11 +1475,11 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         quantity = objProduct.getQty();
         DecimalFormat df = new DecimalFormat();
         df.setDecimalSeparatorAlwaysShown(false);
-        String totalAmount = df.format(quantity);
+        String formattedQty = df.format(quantity);
         Log.d("quantity", "" + quantity);
         // The pop-up offers the current quantity plus one, so scanning an item already on the list
         // adds one more, for example 3 gives "4".
-        int plusOne = Integer.parseInt(totalAmount) + 1;
+        int plusOne = Integer.parseInt(formattedQty) + 1;
         Log.d("jdkl", "" + plusOne);
         etQty.setText(String.valueOf(plusOne));
         productQty = String.valueOf(objProduct.getQty());

@@ -2976,18 +2976,18 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         float quantity = objProduct.getQty();
         DecimalFormat decimalFormat = new DecimalFormat();
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
-        String totalAmount = decimalFormat.format(quantity);
+        String formattedQty = decimalFormat.format(quantity);
         Log.d("quantity", "" + quantity);
-        int jdkl = Integer.parseInt(totalAmount);
-        jdkl++;
-        Log.d("jdkl", "" + jdkl);
-        etQty.setText(String.valueOf(jdkl));
+        int plusOne = Integer.parseInt(formattedQty);
+        plusOne++;
+        Log.d("jdkl", "" + plusOne);
+        etQty.setText(String.valueOf(plusOne));
         productQty = String.valueOf(objProduct.getQty());
         // A quantity of zero formats as "0.0" and is shown as "1".
         if (productQty.equals("0.0")) {
             etQty.setText("1");
         } else {
-            etQty.setText(String.valueOf(jdkl));
+            etQty.setText(String.valueOf(plusOne));
         }
 
     }

@@ -3110,13 +3110,13 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
 
         // Whole quantities format without a decimal point, e.g. 2.0 becomes "2". The field then
         // shows 3, one more than the stored quantity.
-        String totalAmount = decimalFormat.format(quantity);
+        String formattedQty = decimalFormat.format(quantity);
 
         Log.d("quantity", "" + quantity);
-        int i = Integer.parseInt(totalAmount) + 1;
-        Log.d("jdkl", "" + i);
+        int plusOne = Integer.parseInt(formattedQty) + 1;
+        Log.d("jdkl", "" + plusOne);
 
-        etQty.setText(String.valueOf(i));
+        etQty.setText(String.valueOf(plusOne));
 
         // Keeps the raw float text, e.g. "2.0", which is why the zero check below compares against
         // "0.0".
@@ -3124,7 +3124,7 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
         if (productQty.equals("0.0")) {
             etQty.setText("1");
         } else {
-            etQty.setText(String.valueOf(i));
+            etQty.setText(String.valueOf(plusOne));
         }
     }
 
