@@ -6706,18 +6706,18 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                                 productAmount = cartObj.getString("product_amount");
                             }
 
-                            Double temppp = Double.parseDouble(productRate);
+                            Double rateValue = Double.parseDouble(productRate);
                             // Formats to two decimals with the default half-even rounding and the
                             // default locale's separator. For example, 37.5 becomes "37.50" and
                             // 0.125 becomes "0.12".
                             DecimalFormat df = new DecimalFormat("0.00");
-                            String required = df.format(temppp);
-                            orderProduct.setRate(required);
-                            Double tempamt = Double.parseDouble(productAmount);
+                            String formattedRate = df.format(rateValue);
+                            orderProduct.setRate(formattedRate);
+                            Double amountValue = Double.parseDouble(productAmount);
                             DecimalFormat df1 = new DecimalFormat("0.00");
-                            String required1 = df1.format(tempamt);
+                            String formattedAmount = df1.format(amountValue);
 
-                            orderProduct.setAmount(required1);
+                            orderProduct.setAmount(formattedAmount);
                             // Tax fields come from the matching catalog product. If several names
                             // match, the last one wins, and with no match they stay unset.
                             for (int productCounter = 0; productCounter < productArray.size(); productCounter++) {
