@@ -8484,8 +8484,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 reprintLength = 0;
             }
 
-            String qty = new String(new char[reprintLength]).replace("\0", " ");
-            fn = String.format("%s%s", qty, str2Vlaue);
+            String spaces = new String(new char[reprintLength]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             fn.trim();
             printText(fn);
 
@@ -8494,8 +8494,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             printText(strVlaue);
             int left = 24 - strVlaue.length();
             int value = Math.max(0, left - str2Vlaue.length());
-            String qty1 = new String(new char[value]).replace("\0", " ");
-            fn = String.format("%s%s", qty1, str2Vlaue);
+            String spaces = new String(new char[value]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             printText(fn);
         }
     }
@@ -8529,8 +8529,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 reprintLength = 0;
             }
 
-            String qty = new String(new char[reprintLength]).replace("\0", " ");
-            fn = String.format("%s%s", qty, str2Vlaue);
+            String spaces = new String(new char[reprintLength]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             fn.trim();
             printText(fn);
 
@@ -8539,8 +8539,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             printText(strVlaue);
             int left = 64 - strVlaue.length();
             int value = Math.max(0, left - str2Vlaue.length());
-            String qty1 = new String(new char[value]).replace("\0", " ");
-            fn = String.format("%s%s", qty1, str2Vlaue);
+            String spaces = new String(new char[value]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             printText(fn);
 
         }
@@ -8571,8 +8571,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 reprintLength = 0;
             }
 
-            String qty = new String(new char[reprintLength]).replace("\0", " ");
-            fn = String.format("%s%s", qty, str2Vlaue);
+            String spaces = new String(new char[reprintLength]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             fn.trim();
             printText(fn);
 
@@ -8581,8 +8581,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             printText(strVlaue);
             int left = 64 - strVlaue.length();
             int value = Math.max(0, left - str2Vlaue.length());
-            String qty1 = new String(new char[value]).replace("\0", " ");
-            fn = String.format("%s%s", qty1, str2Vlaue);
+            String spaces = new String(new char[value]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             printText(fn);
 
         }
@@ -8873,8 +8873,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
                 reprintLength = 0;
             }
 
-            String qty = new String(new char[reprintLength]).replace("\0", " ");
-            fn = String.format("%s%s", qty, str2Vlaue);
+            String spaces = new String(new char[reprintLength]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             fn.trim();
             printText(fn);
 
@@ -8886,8 +8886,8 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             // exceed 32.
             int left = 32 - strVlaue.length();
             int value = Math.max(0, left - str2Vlaue.length());
-            String qty1 = new String(new char[value]).replace("\0", " ");
-            fn = String.format("%s%s", qty1, str2Vlaue);
+            String spaces = new String(new char[value]).replace("\0", " ");
+            fn = String.format("%s%s", spaces, str2Vlaue);
             printText(fn);
 
         }
