@@ -9153,22 +9153,22 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
     private void alignLeftRightSmallTextFor2Inch(String strVlaue, String str2Vlaue) {
         Log.d("StrVlaue" + strVlaue, "strLength" + strVlaue.length());
         Log.d("Str2Vlaue" + str2Vlaue, "strLength" + str2Vlaue.length());
-        String bla;
+        String wholeText;
         // Text longer than 25 columns is split. The first 25 characters go on one line and the
         // rest on the next, followed by a separate line holding the padded right-hand value.
         if (strVlaue.length() > 25) {
-            String bla2 = strVlaue.substring(25, strVlaue.length());
-            String test = strVlaue.substring(0, 25);
+            String rest = strVlaue.substring(25, strVlaue.length());
+            String firstPart = strVlaue.substring(0, 25);
             try {
                 this.mmOutputStream.write(PrinterCommand.ESC_ALIGN_LEFT);
-                this.mmOutputStream.write(test.getBytes());
+                this.mmOutputStream.write(firstPart.getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             printNewLine();
-            printText(bla2);
-            bla = strVlaue.substring(0, strVlaue.length());
-            int len = bla.length();
+            printText(rest);
+            wholeText = strVlaue.substring(0, strVlaue.length());
+            int len = wholeText.length();
             // The padding is based on the full text length. For example, 30 characters of text and
             // " = 150" (6 characters) give 42 - 30 = 12, then 12 - 6 = 6 spaces. When the value
             // does not fit, or the text is 42 or more characters, the padding is 0.
