@@ -5118,7 +5118,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
 	// Builds a plain-text summary of the order and hands it to the share sheet.
 	private void shareMessage( )  {
-		String messageom = "";
+		String shareText = "";
 
 		// The firm block appears only when the firm-name setting is on. Each firm field is added
 		// only when it is non-null and non-empty. City, zip and state end in ", ", and country
@@ -5128,51 +5128,51 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 			if (objExtraViewModel.getFirmDetail().getFirmName()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmName().equals("")) {
 				String firmNameDetail = objExtraViewModel.getFirmDetail().getFirmName();
-				messageom = messageom
+				shareText = shareText
 						+ getActivity().getString(R.string.firm_name_share_text) + " " + firmNameDetail + "\n";
 			}
 			if (objExtraViewModel.getFirmDetail().getGstNo()!=null &&!objExtraViewModel.getFirmDetail().getGstNo().equals("")) {
 				String gst = objExtraViewModel.getFirmDetail().getGstNo();
-				messageom = messageom
+				shareText = shareText
 						+ getActivity().getString(R.string.firm_gst) + " " + gst + "\n";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmContactNo()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmContactNo().equals("")) {
 				String contact = objExtraViewModel.getFirmDetail().getFirmContactNo();
-				messageom = messageom
+				shareText = shareText
 						+getActivity().getString(R.string.contact_no) + " " + contact + "\n";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmEmail()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmEmail().equals("")) {
 				String email = objExtraViewModel.getFirmDetail().getFirmEmail();
-				messageom = messageom
+				shareText = shareText
 						+ getActivity().getString(R.string.firm_email) + " " + email + "\n";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmAddress()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmAddress().equals("")) {
 				String Address = objExtraViewModel.getFirmDetail().getFirmAddress();
-				messageom = messageom
+				shareText = shareText
 						+ getActivity().getString(R.string.firm_address) + " " + Address + "\n";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmCity()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmCity().equals("")) {
 				String city = objExtraViewModel.getFirmDetail().getFirmCity();
-				messageom = messageom +city+", ";
+				shareText = shareText +city+", ";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmZipCode()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmZipCode().equals("")) {
 				String zip = objExtraViewModel.getFirmDetail().getFirmZipCode();
-				messageom = messageom +zip+", ";
+				shareText = shareText +zip+", ";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmState()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmState().equals("")) {
 				String state = objExtraViewModel.getFirmDetail().getFirmState();
-				messageom = messageom +state+", ";
+				shareText = shareText +state+", ";
 			}
 			if (objExtraViewModel.getFirmDetail().getFirmCountry()!=null &&
 					!objExtraViewModel.getFirmDetail().getFirmCountry().equals("")) {
 				String country = objExtraViewModel.getFirmDetail().getFirmCountry();
-				messageom = messageom +country+"\n\n";
+				shareText = shareText +country+"\n\n";
 			}
 		}
 		// This must run before the item, total and attribute lookups below, because they all key
@@ -5183,9 +5183,9 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		// The id line appears only when the sales-order-id setting is on.
 		if (objFragmentHelper.getConfigDataFromDB().getSalesOrderIdVisible()) {
 			if (order.getOrderIdNo()!= null && !order.getOrderIdNo().equals("")) {
-				messageom = messageom + "#" + orderIdSeries + orderIdNo;
+				shareText = shareText + "#" + orderIdSeries + orderIdNo;
 			}else {
-				messageom = messageom + "#" + orderIdSeries + orderIdNo;
+				shareText = shareText + "#" + orderIdSeries + orderIdNo;
 			}
 
 		}
@@ -5193,32 +5193,32 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		Log.d("","" + cSymbol);
 
 		String currentDate = order.getOrderDate();
-		messageom= messageom + "\n"+
+		shareText= shareText + "\n"+
 				getActivity().getString(R.string.order_date_export_collon)+	objFragmentHelper
 				.getDateWithNoTime(currentDate);
 		if (order
 				.getDeliveryDate() != null && !order
 				.getDeliveryDate().equals("")) {
-			messageom= messageom + 		"\n" + getActivity().getString(R.string.delivery_date_collon)+ objFragmentHelper.getDateWithNoTime(order.getDeliveryDate())+"\n";
+			shareText= shareText + 		"\n" + getActivity().getString(R.string.delivery_date_collon)+ objFragmentHelper.getDateWithNoTime(order.getDeliveryDate())+"\n";
 		}
 
 		String custNameStr = order.getOrderPartyName();
-		messageom= messageom + "\n"+ getActivity().getString(R.string.customer_field)+ custNameStr+"\n";
+		shareText= shareText + "\n"+ getActivity().getString(R.string.customer_field)+ custNameStr+"\n";
 
 		// The contact number comes from this fragment's contactNo field, not from the order.
 		if (contactNo!=null && !
 				contactNo.equals("")) {
 			String custNumberStr = String.valueOf(contactNo);
-			messageom= messageom + getActivity().getString(R.string.contact_no)+ custNumberStr+"\n";
+			shareText= shareText + getActivity().getString(R.string.contact_no)+ custNumberStr+"\n";
 		}
 
 		// billingDetails and shippingDetails start as "", so trim() works unless they are later
 		// set to null. Blank addresses are left out.
 		if (!billingDetails.trim().equals("")) {
-			messageom = messageom + getActivity().getString(R.string.billing_address_order_detail) + " " + billingDetails + "\n";
+			shareText = shareText + getActivity().getString(R.string.billing_address_order_detail) + " " + billingDetails + "\n";
 		}
 		if(!shippingDetails.trim().equals("")) {
-			messageom = messageom + 	getActivity().getString(R.string.shipping_address_order_detail) + " " + shippingDetails + "\n";
+			shareText = shareText + 	getActivity().getString(R.string.shipping_address_order_detail) + " " + shippingDetails + "\n";
 		}
 		ArrayList<OrderItem> items = new ArrayList<>();
 		items.clear();
@@ -5228,9 +5228,9 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		// The products header is written only when the order has at least one item row.
 		if ( items.size()> 0) {
 
-			messageom =  messageom + "\n" +				getString(R.string.order_products) + "\n";
+			shareText =  shareText + "\n" +				getString(R.string.order_products) + "\n";
 
-			messageom =  messageom + "\n";
+			shareText =  shareText + "\n";
 			for (int ItemCounter = 0; ItemCounter < items
 					.size(); ItemCounter++) {
 
@@ -5289,7 +5289,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
 						if(cSymbol1 !=null && !cSymbol1.equals("")){
 
-							messageom =  messageom + itemName + "-"
+							shareText =  shareText + itemName + "-"
 									+ orderQtyStr
 									+ " " + productunit
 									+ "@" + cSymbol1 + " "
@@ -5304,7 +5304,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 									+ "\n";
 
 						}else {
-							messageom =  messageom + itemName + "-"
+							shareText =  shareText + itemName + "-"
 									+ orderQtyStr
 									+ " " + productunit
 									+ "@" + getActivity().getString(R.string.Rs) + " "
@@ -5319,7 +5319,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 									+ "\n";
 						}
 					} else {
-						messageom =  messageom + itemName + "-"
+						shareText =  shareText + itemName + "-"
 								+ orderQtyStr
 								+ " "
 								+ productunit
@@ -5329,7 +5329,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 					}
 				}else {
 
-					messageom =  messageom + itemName + "-"
+					shareText =  shareText + itemName + "-"
 							+ orderQtyStr
 							+ " "
 							+ productunit
@@ -5348,7 +5348,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		}
 		if (configurationData.getTotalAmountVisible()) {
 
-			messageom =  messageom + "\n";
+			shareText =  shareText + "\n";
 			if (totalAmountStr != null && !totalAmountStr.equals("0")) {
 
 				String totalVal="";
@@ -5382,13 +5382,13 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 					if(taxVal == 0){
 						String disVal = totalVal;
 						if (disVal != null && !disVal.equals("") && !disVal.equals("0")) {
-							messageom = messageom + getActivity().getString(R.string.discount_share)
+							shareText = shareText + getActivity().getString(R.string.discount_share)
 									+ order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(disVal)
 									+ "\n";
 						}
 						if (shippingValAm != null && !shippingValAm.equals("")) {
 
-							messageom =  messageom +shippingName + ":" + order.getCurrencySymbol()+" "
+							shareText =  shareText +shippingName + ":" + order.getCurrencySymbol()+" "
 									+ objFragmentHelper
 									.getConvertedPrice(
 											shippingValAm)
@@ -5397,33 +5397,33 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 						if (order.getGrandTotalAmount() != null && !order.getGrandTotalAmount().equals("0")) {
 
 
-							messageom =  messageom + getActivity().getString(R.string.grand_amount_share)
+							shareText =  shareText + getActivity().getString(R.string.grand_amount_share)
 									+ order.getCurrencySymbol() +" "
 									+ objFragmentHelper.getConvertedPrice(order.getGrandTotalAmount())
 									+ "\n";
 						} else {
 
-							messageom =  messageom + getActivity().getString(R.string.total_amount)
+							shareText =  shareText + getActivity().getString(R.string.total_amount)
 									+ order.getCurrencySymbol()+" "
 									+ objFragmentHelper.getConvertedPrice(totalAmountStr)
 									+ "\n";
 						}
 					}else {
 						if (totalAmountStr != null && !totalAmountStr.equals("0")) {
-							messageom = messageom + getActivity().getString(R.string.sub_total_share)
+							shareText = shareText + getActivity().getString(R.string.sub_total_share)
 									+ order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(totalAmountStr)
 									+ "\n";
 						}
 						String disVal = totalVal;
 						if (disVal != null && !disVal.equals("") && !disVal.equals("0")) {
-							messageom = messageom + getActivity().getString(R.string.discount_share)
+							shareText = shareText + getActivity().getString(R.string.discount_share)
 									+ order.getCurrencySymbol() +" "
 									+ objFragmentHelper.getConvertedPrice(disVal)
 									+ "\n";
 						}
 						if (shippingValAm != null && !shippingValAm.equals("")) {
 
-							messageom =  messageom +shippingName + ":" + order.getCurrencySymbol()+" "
+							shareText =  shareText +shippingName + ":" + order.getCurrencySymbol()+" "
 									+ objFragmentHelper
 									.getConvertedPrice(
 											shippingValAm)
@@ -5435,12 +5435,12 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 								// TAX rows.
 								if (isProductBasedTax.equals("1")) {
 									if(itemDetailList.size()>0){
-										messageom=shareProductBasedTax(messageom);
+										shareText=shareProductBasedTax(shareText);
 									}
 								}else {
 
 									if(objAmountList.size() >0) {
-										messageom = shareOrderBasedTax(messageom,objAmountList);
+										shareText = shareOrderBasedTax(shareText,objAmountList);
 									}
 
 								}
@@ -5451,21 +5451,21 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 										// as extra charges. They print getKeyValue(), not
 										// getKeyAmount().
 										if (!objAmountList.get(counter).getKey().contains("TAX") && !objAmountList.get(counter).getKey().contains("SHIPPING AND HANDLING")&&!objAmountList.get(counter).getKey().contains("Discount")) {
-												messageom = messageom+ objAmountList.get(counter).getKey()
+												shareText = shareText+ objAmountList.get(counter).getKey()
 														+ ":" + order.getCurrencySymbol() +" "
 														+objFragmentHelper.getConvertedPrice(objAmountList.get(counter).getKeyValue())  + "\n";
 										}
 									}
 								}
 
-						messageom =  messageom + getActivity().getString(R.string.grand_amount_share)
+						shareText =  shareText + getActivity().getString(R.string.grand_amount_share)
 								+ order.getCurrencySymbol() +" "
 								+ order.getGrandTotalAmount()
 								+ "\n";
 					}
 
 				} else {
-					messageom =  messageom + getActivity().getString(R.string.total_amount)
+					shareText =  shareText + getActivity().getString(R.string.total_amount)
 							+ getActivity().getString(R.string.Rs) + " "
 							+ objFragmentHelper
 							.getConvertedPrice(
@@ -5486,7 +5486,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		}
 		if(configurationData.getTotalQtyVisible()) {
 
-			messageom =  messageom + getActivity().getString(R.string.total_qty)
+			shareText =  shareText + getActivity().getString(R.string.total_qty)
 					+ totalqtyStr ;
 		}
 
@@ -5499,7 +5499,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		// example, "1,250" prints as "1250Kg".
 		if(configurationData.getTotalWeightVisible() && totalWeight!=null && !totalWeight.equals("") && !totalWeight.equals("0") ) {
 
-			messageom =  messageom + "\n" + getActivity().getString(R.string.total_weight)
+			shareText =  shareText + "\n" + getActivity().getString(R.string.total_weight)
 					+ totalWeight +"Kg";
 		}
 		String volume=order
@@ -5511,7 +5511,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		// Volume follows the same rule, with the "Ltr" suffix.
 		if(configurationData.getVolumeVisible() && volume!= null && !volume.equals("") && !volume.equals("0") ) {
 
-			messageom = messageom+ "\n" + getActivity().getString(R.string.total_volume)
+			shareText = shareText+ "\n" + getActivity().getString(R.string.total_volume)
 					+ volume+"Ltr";
 		}
 
@@ -5524,7 +5524,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 				if (!list.get(counter).getAttributeKey().trim().contains("Image")) {
 					final String attributeKey = list.get(counter).getAttributeKey();
 					final String attributeValue = list.get(counter).getOrderAttributeValue();
-					messageom = messageom + "\n" + attributeKey + ":" + attributeValue + "\n";
+					shareText = shareText + "\n" + attributeKey + ":" + attributeValue + "\n";
 				}
 			}
 		}
@@ -5534,13 +5534,13 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 		if (!order
 				.getNote().trim().equals("") && ! order
 				.getNote().trim().equals("null")) {
-			messageom = messageom +"\n"+  getActivity().getString(R.string.order_comment) + order
+			shareText = shareText +"\n"+  getActivity().getString(R.string.order_comment) + order
 					.getNote().trim() + "\n\n";
 		} else {
-			messageom = messageom +"\n";
+			shareText = shareText +"\n";
 		}
 
-		showAlertDialogForOrder(messageom);
+		showAlertDialogForOrder(shareText);
 	}
 
 	/**
@@ -5548,7 +5548,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 	 * taxAmount is non-null and not "0". The tax-total line uses the key amount of the first row
 	 * in the list, whatever its key.
 	 */
-	private String shareOrderBasedTax(String messageom,ArrayList<OrderTotalDetail> objTaxAmount) {
+	private String shareOrderBasedTax(String shareText,ArrayList<OrderTotalDetail> objTaxAmount) {
 
 		if (objTaxAmount.size() > 0) {
 			for (int counter = 0; counter < objTaxAmount
@@ -5565,7 +5565,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
 					if (taxAmount != null && !taxAmount.equals("0")) {
 						taxAmount = taxAmount + Double.valueOf(objTaxAmount.get(counter).getKeyAmount());
-						messageom = messageom +finalKey +" :"+order
+						shareText = shareText +finalKey +" :"+order
 								.getCurrencySymbol()
 								+" "+objFragmentHelper
 								.getConvertedPrice(objTaxAmount
@@ -5581,19 +5581,19 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
 			if(!totalTaxAmount.equals("")) {
 
-				messageom =  messageom + getActivity().getString(R.string.tax_total)+" :"+order
+				shareText =  shareText + getActivity().getString(R.string.tax_total)+" :"+order
 						.getCurrencySymbol()+" "+objFragmentHelper
 						.getConvertedPrice( String.valueOf(totalTaxAmount))+ "\n";
 			}
 		}
-		return messageom;
+		return shareText;
 	}
 
 	/**
 	 * Appends each per-item TAX row from itemDetailList under the same taxAmount condition. The
 	 * total comes from the view model and is left out when it is exactly 0.0.
 	 */
-	private String shareProductBasedTax(String messageom) {
+	private String shareProductBasedTax(String shareText) {
 
 		if (itemDetailList.size() > 0) {
 			for (int counter = 0; counter < itemDetailList
@@ -5610,7 +5610,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
 					if (taxAmount != null && !taxAmount.equals("0")) {
 						taxAmount = taxAmount + Double.valueOf(itemDetailList.get(counter).getKeyAmount());
-						messageom = messageom +finalKey +" :"+order
+						shareText = shareText +finalKey +" :"+order
 								.getCurrencySymbol()
 								+" "+objFragmentHelper
 								.getConvertedPrice(itemDetailList
@@ -5624,12 +5624,12 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 			// totalTaxAmount is unboxed here, so a null result from getTotalTaxAmount would throw.
 			if(totalTaxAmount != 0.0) {
 
-				messageom =  messageom + getActivity().getString(R.string.tax_total)+" :"+order
+				shareText =  shareText + getActivity().getString(R.string.tax_total)+" :"+order
 						.getCurrencySymbol()+" "+objFragmentHelper
 						.getConvertedPrice( String.valueOf(totalTaxAmount))+ "\n";
 			}
 		}
-		return messageom;
+		return shareText;
 
 	}
 
@@ -5645,9 +5645,9 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 	/**
 	 * Shows no dialog; it passes the text straight to shareOrder.
 	 */
-	private void showAlertDialogForOrder(String messageom) {
+	private void showAlertDialogForOrder(String shareText) {
 
-		shareOrder(messageom);
+		shareOrder(shareText);
 
 	}
 
@@ -5655,10 +5655,10 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 	 * Sends the text as a text/plain ACTION_SEND. MainActivity.instance must be non-null, because
 	 * it starts the chooser with request code 1.
 	 */
-	public void shareOrder(String messageom) {
+	public void shareOrder(String shareText) {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, messageom);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 
 		MainActivity.instance.startActivityForResult(sharingIntent, 1);
 
