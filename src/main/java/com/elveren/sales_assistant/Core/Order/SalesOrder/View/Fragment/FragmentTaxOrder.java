@@ -11768,9 +11768,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
             // The size is scaled by pixels times dpi over 2. For example, a width of 200 at 96 dpi
             // gives 9600. createImageCell builds the cell with fit set, so the image is shrunk to
             // the cell width anyway.
-            float scaler = ((new Float(img.getWidth())) * img.getDpiX() / 2f);
-            float value2 = ((new Float(img.getHeight())) * img.getDpiY() / 2f);
-            img.scaleAbsolute(scaler, value2);
+            float width = ((new Float(img.getWidth())) * img.getDpiX() / 2f);
+            float height = ((new Float(img.getHeight())) * img.getDpiY() / 2f);
+            img.scaleAbsolute(width, height);
             cell4 = createImageCell(img, 3, 0, 2, 0);
             leftEmptyTable.addCell(cell4);
         } else {
