@@ -845,11 +845,11 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
             case R.id.btn_Call2:
                 // Looks up the customer by the quote's customer code. When several ids match, only
                 // the first one is used.
-                ArrayList<Integer> id2 = objCustomerViewModel.getCustomerId(order.getCustomerCode());
+                ArrayList<Integer> ids = objCustomerViewModel.getCustomerId(order.getCustomerCode());
 
                 // If no customer matches, the click does nothing and no message is shown.
-                if (id2 != null && id2.size() > 0) {
-                    contactNo = objCustomerViewModel.getDetails(id2.get(0)).getContactNo();
+                if (ids != null && ids.size() > 0) {
+                    contactNo = objCustomerViewModel.getDetails(ids.get(0)).getContactNo();
                     // An empty number is ignored silently. A stored "0" is treated as having no
                     // number and produces a toast.
                     if (contactNo.length() > 0) {
