@@ -1499,8 +1499,7 @@ public class FragmentQuoteDetail extends Fragment implements View.OnClickListene
         row10.setHeight((short) 400);
         HSSFCell cell11 = row10.createCell(0);
         cell11.setCellValue("#");
-        HSSFCellStyle style111 = style4;
-        cell11.setCellStyle(style111);
+        cell11.setCellStyle(style4);
         cell11 = row10.createCell(1);
         cell11.setCellValue(getString(R.string.product_name_head));
         cell11.setCellStyle(style6);
