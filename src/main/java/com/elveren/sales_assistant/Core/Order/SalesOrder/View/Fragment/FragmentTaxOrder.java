@@ -3497,16 +3497,14 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
             if (isEXist) {
                 setGetOrderProduct.get(counter).setRateList(templist);
             } else {
-                ArrayList<TaxClassRate> tempTaxlist = new ArrayList<>();
-                setGetOrderProduct.get(counter).setRateList(tempTaxlist);
+                setGetOrderProduct.get(counter).setRateList(new ArrayList<>());
             }
         }
     }
 
     private void removeProductTaxData(ArrayList<SetGetOrderProduct> setGetOrderProduct) {
         for (int counter = 0; counter < setGetOrderProduct.size(); counter++) {
-            ArrayList<TaxClassRate> templist = new ArrayList<>();
-            setGetOrderProduct.get(counter).setRateList(templist);
+            setGetOrderProduct.get(counter).setRateList(new ArrayList<>());
         }
     }
 
