@@ -132,9 +132,7 @@ public class SetGetOrderProduct {
 
         if(rateList==null)
         {
-            ArrayList<TaxClassRate> temp = new ArrayList<TaxClassRate>();
-
-            this.rateList = temp;
+            this.rateList = new ArrayList<TaxClassRate>();
         }
         else
         {

@@ -344,9 +344,7 @@ public class SetGetOrderProductPreview {
     public void setItemDetailList(ArrayList<OrderTotalItemDetail> itemDetailList) {
 
         if(itemDetailList==null) {
-            ArrayList<OrderTotalItemDetail> temp = new ArrayList<OrderTotalItemDetail>();
-
-            this.itemDetailList = temp;
+            this.itemDetailList = new ArrayList<OrderTotalItemDetail>();
         }
         else
         {
