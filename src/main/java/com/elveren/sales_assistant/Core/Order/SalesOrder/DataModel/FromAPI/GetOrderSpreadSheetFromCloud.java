@@ -2201,11 +2201,11 @@ public class woocommerceUploadOrder extends AsyncTask<Void, String, Pair<String,
             public void run() {
 
                 if (fragmentName.equalsIgnoreCase("fragment_order_detail")) {
-                    FragmentOrderDetail objExportTaxRate = new FragmentOrderDetail();
-                    objExportTaxRate.progressDialog.show();
+                    FragmentOrderDetail objFragmentOrderDetail = new FragmentOrderDetail();
+                    objFragmentOrderDetail.progressDialog.show();
                 } else {
-                    FragmentSalesOrderList objExportTaxRate = new FragmentSalesOrderList();
-                    objExportTaxRate.progressDialog.show();
+                    FragmentSalesOrderList objFragmentSalesOrderList = new FragmentSalesOrderList();
+                    objFragmentSalesOrderList.progressDialog.show();
                 }
 
             }
@@ -2324,14 +2324,14 @@ public class woocommerceUploadOrder extends AsyncTask<Void, String, Pair<String,
     protected void onPostExecute(Pair<String, Integer> tryMethod) {
         super.onPostExecute(tryMethod);
         if (fragmentName.equalsIgnoreCase("fragment_order_detail")) {
-            FragmentOrderDetail objExportTaxRate = new FragmentOrderDetail();
-            objExportTaxRate.progressDialog.hide();
+            FragmentOrderDetail objFragmentOrderDetail = new FragmentOrderDetail();
+            objFragmentOrderDetail.progressDialog.hide();
         } else {
             if (orderCountValue == orderCountList.size() - 1) {
                 MainActivity.instance.runOnUiThread(new Runnable() {
                     public void run() {
-                        FragmentSalesOrderList objExportTaxRate = new FragmentSalesOrderList();
-                        objExportTaxRate.progressDialog.hide();
+                        FragmentSalesOrderList objFragmentSalesOrderList = new FragmentSalesOrderList();
+                        objFragmentSalesOrderList.progressDialog.hide();
                     }
                 });
             }
