@@ -2321,8 +2321,8 @@ public class woocommerceUploadOrder extends AsyncTask<Void, String, Pair<String,
     }
 
     @Override
-    protected void onPostExecute(Pair<String, Integer> tryMethod) {
-        super.onPostExecute(tryMethod);
+    protected void onPostExecute(Pair<String, Integer> result) {
+        super.onPostExecute(result);
         if (fragmentName.equalsIgnoreCase("fragment_order_detail")) {
             FragmentOrderDetail objFragmentOrderDetail = new FragmentOrderDetail();
             objFragmentOrderDetail.progressDialog.hide();
