@@ -363,7 +363,7 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
                     Log.d("","orderItemList"+orderItemList);
                     ArrayList<SetGetOrderProduct> orderItemsCollections = new ArrayList<>();
                     for(int j=0; j<orderItemList.size(); j++){
-                        SetGetOrderProduct temp_object=new SetGetOrderProduct();
+                        SetGetOrderProduct orderItemProduct=new SetGetOrderProduct();
                         String itemName = orderItemList.get(j).getOrderItem();
                         Double qty = orderItemList.get(j).getOrderQty();
                         Double rate = orderItemList.get(j).getOrderRate();
@@ -387,11 +387,11 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
                         if(rateStr.contains(",")){
                             rateStr=rateStr.replace(",","");
                         }
-                            temp_object.setQty(qtyStr);
-                        temp_object.setRate(rateStr);
-                        temp_object.setShortName(itemName);
-                        temp_object.setAmount(amountString);
-                        temp_object.setUnitOfMeasurement(orderItemList.get(j).getUnitOfMeasurement());
+                            orderItemProduct.setQty(qtyStr);
+                        orderItemProduct.setRate(rateStr);
+                        orderItemProduct.setShortName(itemName);
+                        orderItemProduct.setAmount(amountString);
+                        orderItemProduct.setUnitOfMeasurement(orderItemList.get(j).getUnitOfMeasurement());
                         // The unit is appended right after the quantity with no space, e.g. "2kg",
                         // and only when UOM display is enabled.
                         String uomToShare="";
@@ -421,7 +421,7 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
                             orderPurchase = orderPurchase + "\n" + itemName + "-" + qtyStr + uomToShare + "\n";
                         }
 
-                        orderItemsCollections.add(temp_object);
+                        orderItemsCollections.add(orderItemProduct);
                     }
 
                     orderProduct.setOrderItemDetails(orderItemsCollections);
