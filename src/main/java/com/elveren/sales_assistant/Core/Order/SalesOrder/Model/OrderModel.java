@@ -477,21 +477,21 @@ public class OrderModel {
         return objGetOrderData.getProductReportTotalAmt(p_type, frequency);
     }
 
-    public Double getProductTotalAmt(String p_code, String frequency, String dateType) {
-        return objGetOrderData.getProductTotalAmt(p_code, frequency, dateType);
+    public Double getProductTotalAmt(String toDate, String fromDate, String productCode) {
+        return objGetOrderData.getProductTotalAmt(toDate, fromDate, productCode);
     }
 
 
     /**
-     * Takes a customer selection and a frequency. getCustomerReportTotalAmtForAll takes frequency
-     * plus explicit to and from dates instead.
+     * Takes a customer selection and a frequency. getCustomerReportTotalAmtForAll takes explicit
+     * to and from dates plus the customer instead.
      */
     public Double getCustomerReportTotalAmt(String customer_selected, String frequency) {
         return objGetOrderData.getCustomerReportTotalAmt(customer_selected, frequency);
     }
 
-    public Double getCustomerReportTotalAmtForAll(String frequency, String toDate, String fromDate) {
-        return objGetOrderData.getCustomerReportTotalAmtForAll(frequency, toDate, fromDate);
+    public Double getCustomerReportTotalAmtForAll(String toDate, String fromDate, String customer) {
+        return objGetOrderData.getCustomerReportTotalAmtForAll(toDate, fromDate, customer);
     }
 
     /**
@@ -502,8 +502,8 @@ public class OrderModel {
         return objGetOrderData.getVendorReportTotalAmtForAll(frequency, orderType);
     }
 
-    public Double getVendorReportTotalAmt(String frequency, String toDate, String fromDate) {
-        return objGetOrderData.getVendorReportTotalAmt(frequency, toDate, fromDate);
+    public Double getVendorReportTotalAmt(String toDate, String fromDate, String vendor) {
+        return objGetOrderData.getVendorReportTotalAmt(toDate, fromDate, vendor);
     }
 
     /**
@@ -598,8 +598,8 @@ public class OrderModel {
         return objGetOrderData.getProductWiseReport(product_name, dateType);
     }
 
-    public ArrayList<OrderItem> getCustomDateProductWiseReport(String product_type, String product_name, String dateType) {
-        return objGetOrderData.getCustomDateProductWiseReport(product_type, product_name, dateType);
+    public ArrayList<OrderItem> getCustomDateProductWiseReport(String toDate, String fromDate, String customer) {
+        return objGetOrderData.getCustomDateProductWiseReport(toDate, fromDate, customer);
     }
 
     public long updateWoocommerceOrderItemId(ArrayList<SetGetOrderProduct> getOrderProduct) {

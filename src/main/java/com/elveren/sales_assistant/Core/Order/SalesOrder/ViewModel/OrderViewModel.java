@@ -1087,24 +1087,24 @@ public class OrderViewModel {
         return objOrderModel.getProductReportTotalAmt(Request, productCode);
     }
 
-    public Double getProductTotalAmt(String MMddyyyy, String demoDateSql, final String productCode) {
-        return objOrderModel.getProductTotalAmt(MMddyyyy, demoDateSql, productCode);
+    public Double getProductTotalAmt(String toDate, String fromDate, final String productCode) {
+        return objOrderModel.getProductTotalAmt(toDate, fromDate, productCode);
     }
 
     public Double getCustomerReportTotalAmt(String Request, final String customer) {
         return objOrderModel.getCustomerReportTotalAmt(Request, customer);
     }
 
-    public Double getCustomerReportTotalAmtForAll(String MMddyyyy, String demoDateSql, final String customer) {
-        return objOrderModel.getCustomerReportTotalAmtForAll(MMddyyyy, demoDateSql, customer);
+    public Double getCustomerReportTotalAmtForAll(String toDate, String fromDate, final String customer) {
+        return objOrderModel.getCustomerReportTotalAmtForAll(toDate, fromDate, customer);
     }
 
     public Double getVendorReportTotalAmtForAll(String Request, final String vendor_value) {
         return objOrderModel.getVendorReportTotalAmtForAll(Request, vendor_value);
     }
 
-    public Double getVendorReportTotalAmt(String MMddyyyy, String demoDateSql, final String customer) {
-        return objOrderModel.getVendorReportTotalAmt(MMddyyyy, demoDateSql, customer);
+    public Double getVendorReportTotalAmt(String toDate, String fromDate, final String vendor) {
+        return objOrderModel.getVendorReportTotalAmt(toDate, fromDate, vendor);
     }
 
     public long updateOrderStatusByIdSeries(Order order, String key, int orderId) {
@@ -1155,8 +1155,8 @@ public class OrderViewModel {
         return objOrderModel.deleteOrderAttributeWithDate(fromDate, toDate);
     }
 
-    public int getOrderCountWithDate(String MMddyyyy, String demoDateSql) {
-        return objOrderModel.getOrderCountWithDate(MMddyyyy, demoDateSql);
+    public int getOrderCountWithDate(String fromDate, String toDate) {
+        return objOrderModel.getOrderCountWithDate(fromDate, toDate);
     }
 
 
@@ -1190,8 +1190,8 @@ public class OrderViewModel {
         return objOrderModel.getProductWiseReport(request, customer_value);
     }
 
-    public ArrayList<OrderItem> getCustomDateProductWiseReport(String MMddyyyy, String demoDateSql, String productId) {
-        return objOrderModel.getCustomDateProductWiseReport(MMddyyyy, demoDateSql, productId);
+    public ArrayList<OrderItem> getCustomDateProductWiseReport(String toDate, String fromDate, String customer) {
+        return objOrderModel.getCustomDateProductWiseReport(toDate, fromDate, customer);
     }
 
 }
