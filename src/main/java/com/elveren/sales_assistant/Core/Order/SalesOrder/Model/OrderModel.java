@@ -248,9 +248,9 @@ public class OrderModel {
         return objGetOrderData.delete(id);
     }
 
-    public long deleteDraftItem(int id1) {
+    public long deleteDraftItem(int draftId) {
         GetOrderData objGetOrderData = new GetOrderData(context);
-        return objGetOrderData.deleteDraftItem(id1);
+        return objGetOrderData.deleteDraftItem(draftId);
     }
 
     /**
@@ -261,8 +261,8 @@ public class OrderModel {
         return objGetOrderData.getDraftItem(id);
     }
 
-    public ArrayList<OrderItem> getOrderItems(String id, Integer orderId) {
-        return objGetOrderData.getOrderItems(id, orderId);
+    public ArrayList<OrderItem> getOrderItems(String orderIdSeries, Integer orderIdNo) {
+        return objGetOrderData.getOrderItems(orderIdSeries, orderIdNo);
     }
 
     public long addOrder(Order order) {
@@ -340,8 +340,8 @@ public class OrderModel {
         return objGetOrderData.updateTaxClassValue(id, key, value, name);
     }
 
-    public long deleteTaxClassRateById(String id) {
-        return objGetOrderData.deleteTaxClassRateById(id);
+    public long deleteTaxClassRateById(String taxRateName) {
+        return objGetOrderData.deleteTaxClassRateById(taxRateName);
     }
 
     public int getIdByTaxRateName(String taxRateName) {
@@ -368,12 +368,12 @@ public class OrderModel {
         return objGetOrderData.updateOrderTotal(auto_id, orderDetailList);
     }
 
-    public long deleteOrderTotalDetail(String id, String type) {
-        return objGetOrderData.deleteOrderTotalDetail(id, type);
+    public long deleteOrderTotalDetail(String orderDetailId, String orderDetailSeries) {
+        return objGetOrderData.deleteOrderTotalDetail(orderDetailId, orderDetailSeries);
     }
 
-    public long deleteOrderTotalItemDetail(String id, String type) {
-        return objGetOrderData.deleteOrderTotalItemDetail(id, type);
+    public long deleteOrderTotalItemDetail(String orderItemDetailId, String orderItemDetailSeries) {
+        return objGetOrderData.deleteOrderTotalItemDetail(orderItemDetailId, orderItemDetailSeries);
     }
 
     public ArrayList<TaxClassRate> getValidTaxCollection(SetGetAddress addressData) {
@@ -438,8 +438,8 @@ public class OrderModel {
         return objGetOrderData.getOrderAttributesDetail(orderIdNo, orderIdSeries, attr_key);
     }
 
-    public ArrayList<OrderAttributeDetail> getOrderAttributesDetailList(String orderIdSeries) {
-        return objGetOrderData.getOrderAttributesDetailList(orderIdSeries);
+    public ArrayList<OrderAttributeDetail> getOrderAttributesDetailList(String key) {
+        return objGetOrderData.getOrderAttributesDetailList(key);
     }
 
     public int deleteOrderAttributebyId(Integer orderIdNo, String orderIdSeries) {
@@ -465,16 +465,16 @@ public class OrderModel {
         return objGetOrderData.addOrderTotalDetailToDB(orderTotalDetailList);
     }
 
-    public Boolean checkIfIdSeriesExist(String orderSeries, Integer server_order_id) {
-        return objGetOrderData.checkIfIdSeriesExist(orderSeries, server_order_id);
+    public Boolean checkIfIdSeriesExist(String orderIdSeries, Integer orderIdNo) {
+        return objGetOrderData.checkIfIdSeriesExist(orderIdSeries, orderIdNo);
     }
 
     public long addOrderTotalList(ArrayList<OrderTotal> orderTotalList) {
         return objGetOrderData.addOrderTotalList(orderTotalList);
     }
 
-    public Double getProductReportTotalAmt(String p_type, String frequency) {
-        return objGetOrderData.getProductReportTotalAmt(p_type, frequency);
+    public Double getProductReportTotalAmt(String frequency, String productCode) {
+        return objGetOrderData.getProductReportTotalAmt(frequency, productCode);
     }
 
     public Double getProductTotalAmt(String toDate, String fromDate, String productCode) {
@@ -486,8 +486,8 @@ public class OrderModel {
      * Takes a customer selection and a frequency. getCustomerReportTotalAmtForAll takes explicit
      * to and from dates plus the customer instead.
      */
-    public Double getCustomerReportTotalAmt(String customer_selected, String frequency) {
-        return objGetOrderData.getCustomerReportTotalAmt(customer_selected, frequency);
+    public Double getCustomerReportTotalAmt(String frequency, String customer) {
+        return objGetOrderData.getCustomerReportTotalAmt(frequency, customer);
     }
 
     public Double getCustomerReportTotalAmtForAll(String toDate, String fromDate, String customer) {
@@ -495,11 +495,11 @@ public class OrderModel {
     }
 
     /**
-     * The "ForAll" and plain vendor totals take different arguments. This one takes an order type;
-     * the other takes dates with toDate before fromDate.
+     * The "ForAll" and plain vendor totals take different arguments. This one takes a frequency and
+     * a vendor; the other takes dates with toDate before fromDate.
      */
-    public Double getVendorReportTotalAmtForAll(String frequency, String orderType) {
-        return objGetOrderData.getVendorReportTotalAmtForAll(frequency, orderType);
+    public Double getVendorReportTotalAmtForAll(String frequency, String vendor) {
+        return objGetOrderData.getVendorReportTotalAmtForAll(frequency, vendor);
     }
 
     public Double getVendorReportTotalAmt(String toDate, String fromDate, String vendor) {
@@ -518,16 +518,16 @@ public class OrderModel {
         return objGetOrderData.getStockMovementData(referenceIdSeries, referenceIdNo, locationId, productCode);
     }
 
-    public Double getTotalTaxAmount(String taxClassId, Integer Id) {
-        return objGetOrderData.getTotalTaxAmount(taxClassId, Id);
+    public Double getTotalTaxAmount(String orderIdSeries, Integer orderIdNo) {
+        return objGetOrderData.getTotalTaxAmount(orderIdSeries, orderIdNo);
     }
 
-    public Boolean checkIfTaxClassExistInItemDetail(String taxClassName) {
-        return objGetOrderData.checkIfTaxClassExistInItemDetail(taxClassName);
+    public Boolean checkIfTaxClassExistInItemDetail(String taxClassId) {
+        return objGetOrderData.checkIfTaxClassExistInItemDetail(taxClassId);
     }
 
-    public Boolean checkIfExistInTaxRateTable(String taxName) {
-        return objGetOrderData.checkIfExistInTaxRateTable(taxName);
+    public Boolean checkIfExistInTaxRateTable(String taxClassName) {
+        return objGetOrderData.checkIfExistInTaxRateTable(taxClassName);
     }
 
     public Boolean checkIfTaxRateExists(String taxRateName, String taxRate, Integer taxClassID) {
@@ -594,8 +594,8 @@ public class OrderModel {
         return objGetOrderData.getcustomerAddressWithOrder();
     }
 
-    public ArrayList<OrderItem> getProductWiseReport(String product_name, String dateType) {
-        return objGetOrderData.getProductWiseReport(product_name, dateType);
+    public ArrayList<OrderItem> getProductWiseReport(String frequency, String customer) {
+        return objGetOrderData.getProductWiseReport(frequency, customer);
     }
 
     public ArrayList<OrderItem> getCustomDateProductWiseReport(String toDate, String fromDate, String customer) {
