@@ -514,8 +514,8 @@ public class OrderModel {
         return objGetOrderData.updateOrderStatusByIdSeries(order, orderSeries, orderIdNo);
     }
 
-    public Double getStockMovementData(String referenceIdSeries, Integer referenceIdNo, String locationId, String productCode) {
-        return objGetOrderData.getStockMovementData(referenceIdSeries, referenceIdNo, locationId, productCode);
+    public Double getStockMovementData(String purchaseOrderIdSeries, Integer purchaseOrderIdNo, String name, String code) {
+        return objGetOrderData.getStockMovementData(purchaseOrderIdSeries, purchaseOrderIdNo, name, code);
     }
 
     public Double getTotalTaxAmount(String orderIdSeries, Integer orderIdNo) {

@@ -727,8 +727,8 @@ public class OrderViewModel {
         return objOrderModel.getOrdersDate();
     }
 
-    public ArrayList<SetGetOrderAddress> getOrderAddresses(String orderSeries, int customerId) {
-        return objOrderModel.getOrderAddresses(orderSeries, customerId);
+    public ArrayList<SetGetOrderAddress> getOrderAddresses(String orderIdSeries, int orderIdNo) {
+        return objOrderModel.getOrderAddresses(orderIdSeries, orderIdNo);
     }
 
     public long addOrderAddress(SetGetPartyName addressPojo, String orderSeries, int orderId) {
@@ -739,8 +739,8 @@ public class OrderViewModel {
         return objOrderModel.getOrders(Request, fromValue, toValue, Sync);
     }
 
-    public ArrayList<Order> getOrdersForExport(String Request, String OldOrderId, String newOrderIdSeries) {
-        return objOrderModel.getOrdersForExport(Request, OldOrderId, newOrderIdSeries);
+    public ArrayList<Order> getOrdersForExport(String frequency, String toDate, String fromDate) {
+        return objOrderModel.getOrdersForExport(frequency, toDate, fromDate);
     }
 
     public Order getOrder(String orderIdSeries, int orderIdNo) {
@@ -876,8 +876,8 @@ public class OrderViewModel {
         return objOrderModel.deleteOrderAddress(orderSeries, orderID);
     }
 
-    public Boolean checkIfIdExistInOrderSeriesTable(String IdValue) {
-        return objOrderModel.checkIfIdExistInOrderSeriesTable(IdValue);
+    public Boolean checkIfIdExistInOrderSeriesTable(String orderSeries) {
+        return objOrderModel.checkIfIdExistInOrderSeriesTable(orderSeries);
     }
 
     public Boolean checkIsOrderExsist(String SeriesValue, Integer IdValue) {
@@ -963,8 +963,8 @@ public class OrderViewModel {
         return objOrderModel.updateTaxClassValue(classId, className, taxRateName, taxRate);
     }
 
-    public long deleteTaxClassRateById(String classId) {
-        return objOrderModel.deleteTaxClassRateById(classId);
+    public long deleteTaxClassRateById(String taxRateName) {
+        return objOrderModel.deleteTaxClassRateById(taxRateName);
     }
 
     public int getIdByTaxRateName(String taxRateName) {
@@ -987,12 +987,12 @@ public class OrderViewModel {
         return objOrderModel.updateOrderTotal(orderTotalId, orderTotalArrayList);
     }
 
-    public long deleteOrderTotalDetail(final String productId, final String OrderId) {
-        return objOrderModel.deleteOrderTotalDetail(productId, OrderId);
+    public long deleteOrderTotalDetail(final String orderDetailId, final String orderDetailSeries) {
+        return objOrderModel.deleteOrderTotalDetail(orderDetailId, orderDetailSeries);
     }
 
-    public long deleteOrderTotalItemDetail(final String productId, final String OrderId) {
-        return objOrderModel.deleteOrderTotalItemDetail(productId, OrderId);
+    public long deleteOrderTotalItemDetail(final String orderItemDetailId, final String orderItemDetailSeries) {
+        return objOrderModel.deleteOrderTotalItemDetail(orderItemDetailId, orderItemDetailSeries);
     }
 
     public ArrayList<TaxClassRate> getValidTaxCollection(SetGetAddress setGetAddress) {
@@ -1023,8 +1023,8 @@ public class OrderViewModel {
         return objOrderModel.getItemDetailListWithProductCode(orderSeries, orderId, productCode);
     }
 
-    public Boolean checkIfExistInDetailTable(String attributeId) {
-        return objOrderModel.checkIfExistInDetailTable(attributeId);
+    public Boolean checkIfExistInDetailTable(String orderTotalKey) {
+        return objOrderModel.checkIfExistInDetailTable(orderTotalKey);
     }
 
     public Boolean isIdExistInItemDetailTable(Integer orderId, String orderSeries) {
@@ -1111,24 +1111,24 @@ public class OrderViewModel {
         return objOrderModel.updateOrderStatusByIdSeries(order, key, orderId);
     }
 
-    public Double getStockMovementData(String sku, Integer orderIdno, String OpeningStock, String totalAmount) {
-        return objOrderModel.getStockMovementData(sku, orderIdno, OpeningStock, totalAmount);
+    public Double getStockMovementData(String purchaseOrderIdSeries, Integer purchaseOrderIdNo, String name, String code) {
+        return objOrderModel.getStockMovementData(purchaseOrderIdSeries, purchaseOrderIdNo, name, code);
     }
 
     public Double getTotalTaxAmount(String quoteIdSeries, Integer quoteId) {
         return objOrderModel.getTotalTaxAmount(quoteIdSeries, quoteId);
     }
 
-    public Boolean checkIfTaxClassExistInItemDetail(String attributeId) {
-        return objOrderModel.checkIfTaxClassExistInItemDetail(attributeId);
+    public Boolean checkIfTaxClassExistInItemDetail(String taxClassId) {
+        return objOrderModel.checkIfTaxClassExistInItemDetail(taxClassId);
     }
 
-    public Boolean checkIfExistInTaxRateTable(String attributeId) {
-        return objOrderModel.checkIfExistInTaxRateTable(attributeId);
+    public Boolean checkIfExistInTaxRateTable(String taxClassName) {
+        return objOrderModel.checkIfExistInTaxRateTable(taxClassName);
     }
 
-    public Boolean checkIfTaxRateExists(String attributeKey, String attributeId, Integer taxClassId) {
-        return objOrderModel.checkIfTaxRateExists(attributeKey, attributeId, taxClassId);
+    public Boolean checkIfTaxRateExists(String taxRateName, String taxRateValue, Integer taxClassId) {
+        return objOrderModel.checkIfTaxRateExists(taxRateName, taxRateValue, taxClassId);
     }
 
     public String deleteOrderWithDate(String fromDate, String toDate) {
