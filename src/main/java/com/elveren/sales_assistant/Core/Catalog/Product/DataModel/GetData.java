@@ -2347,14 +2347,14 @@ public class GetData {
         this.productArrayList= productArrayList;
     }
 
-    public long addIsFavoriteProductToDb(boolean isFav, String pro) {
+    public long addIsFavoriteProductToDb(boolean isFavorite, String productCode) {
         long returnValue =  0;
         if (!context.getResources().getBoolean(R.bool.isDataBringFromWeb)) {
             // DbHandler takes the list through its own setter, so productArrayList is pushed
             // before every call. Call setValue1 or setProductList first, otherwise the handler
             // works with whatever list it held before.
             objDbHandler.setValue1(productArrayList);
-            returnValue = objDbHandler.addIsFavoriteProductToDb(isFav ,pro);
+            returnValue = objDbHandler.addIsFavoriteProductToDb(isFavorite ,productCode);
         }
         return returnValue;
     }

@@ -1622,8 +1622,8 @@ public class ProductViewModel {
 
 
 
-    public long addIsFavoriteProductToDb(boolean paramBoolean, String productCode) {
-        return objProductModel.addIsFavoriteProductToDb(paramBoolean,productCode);
+    public long addIsFavoriteProductToDb(boolean isFavorite, String productCode) {
+        return objProductModel.addIsFavoriteProductToDb(isFavorite,productCode);
 }
 
     /**

@@ -1196,8 +1196,8 @@ public class ProductModel {
     }
 
 
-    public long addIsFavoriteProductToDb(boolean b, String productCode) {
-        return objGetData.addIsFavoriteProductToDb(b, productCode);
+    public long addIsFavoriteProductToDb(boolean isFavorite, String productCode) {
+        return objGetData.addIsFavoriteProductToDb(isFavorite, productCode);
     }
 
     /**
