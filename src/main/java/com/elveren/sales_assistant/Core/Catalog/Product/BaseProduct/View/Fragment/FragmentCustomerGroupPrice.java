@@ -398,7 +398,7 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
         try {
 
                 CustomerGroupPrice customerGroupPrice = new CustomerGroupPrice();
-                Boolean test;
+                Boolean isDuplicate;
                 boolean exist = false;
 
                 if(FragmentNewProduct.groupPriceList.size()>0){
@@ -464,14 +464,14 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                         // An empty quantity counts as 1, both for the duplicate check and for the
                         // stored value.
                         if (etTierQty.getText().toString().trim().equals(""))
-                            test=isExist(customerGroupName,String.valueOf((long)(1)));
+                            isDuplicate=isExist(customerGroupName,String.valueOf((long)(1)));
 
                         else
-                            test=isExist(customerGroupName,etTierQty.getText().toString().trim());
+                            isDuplicate=isExist(customerGroupName,etTierQty.getText().toString().trim());
 
                         // Each group and quantity pair may appear only once. A duplicate is
                         // refused and the form is cleared.
-                        if(test){
+                        if(isDuplicate){
                             Toast.makeText(getActivity(), getResources().getString(R.string.unique_group_qty), Toast.LENGTH_SHORT).show();
                             resetDialogData(customerGroupSpinner, etTierPrice, etTierQty);
                         }else {
