@@ -898,17 +898,17 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                         Log.d("aa_Amount", "" + amt);
 
                         Double finalAmount = 0.0;
-                        Float value1 = objProduct.getProductComm();
+                        Float commValue = objProduct.getProductComm();
                         String type = objProduct.getCommType();
 
                         // "fixed" commission is per unit: 2 times quantity 4 gives 8. Any other
                         // non-null type is a percentage of the amount: 5 on 100 gives 5.
                         if (type != null && type.equalsIgnoreCase("fixed")) {
-                            Log.d("aa_FixedCommValue", "" + Double.valueOf(value1));
+                            Log.d("aa_FixedCommValue", "" + Double.valueOf(commValue));
                             Log.d("aa_FixedCommQTY", "" + Double.valueOf(mQtyArray[i]));
-                            finalAmount = Double.valueOf(value1) * Double.valueOf(mQtyArray[i]);
-                        } else if (amt != null && amt != "" && value1 != null && type != null) {
-                            finalAmount = (Double.parseDouble(amt) * value1) / 100;
+                            finalAmount = Double.valueOf(commValue) * Double.valueOf(mQtyArray[i]);
+                        } else if (amt != null && amt != "" && commValue != null && type != null) {
+                            finalAmount = (Double.parseDouble(amt) * commValue) / 100;
                         }
 
                         Log.d("aa_Test_addPro_commAmt", "" + finalAmount);
