@@ -967,8 +967,8 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
      */
     private void checkIfOrderStockStatusIsDeducted(Stock stock, String value, int i, Double stockMovementyQty, Double balanceQuantity, Double orederQuantity) {
         if (orderStockStatus.equals("stock_deduct")) {
-            Double value1 = orederQuantity - balanceQuantity;
-            if(orederQuantity.equals(stockMovementyQty) || value1.equals(stockMovementyQty)){
+            Double remainingQuantity = orederQuantity - balanceQuantity;
+            if(orederQuantity.equals(stockMovementyQty) || remainingQuantity.equals(stockMovementyQty)){
                 setStockValue(stock, value, i, orederQuantity);
             }else{
                 setStockValueByCkeckingBalanceQty(stock, value, i, balanceQuantity, orederQuantity);

@@ -555,8 +555,8 @@ public class AdapterGoodsInward extends RecyclerView.Adapter<AdapterGoodsInward.
         // difference from the new entry. Otherwise it goes through the balance check.
         // Double.equals compares exactly.
         if (orderStockStatus.equals("stock_added")) {
-            Double value = orderQuantity - balanceQuantity;
-            if (orderQuantity.equals(stockMovementyQty) || value.equals(stockMovementyQty)) {
+            Double remainingQuantity = orderQuantity - balanceQuantity;
+            if (orderQuantity.equals(stockMovementyQty) || remainingQuantity.equals(stockMovementyQty)) {
                 checkConditionToSetStockValue(stock, qty, position, stockMovementyQty);
             } else {
                 setStockValueByCheckingBalnceQty(stock, qty, position, balanceQuantity, orderQuantity);
