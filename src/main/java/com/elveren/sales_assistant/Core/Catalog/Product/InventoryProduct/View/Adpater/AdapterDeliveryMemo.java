@@ -360,12 +360,12 @@ public class AdapterDeliveryMemo extends RecyclerView.Adapter<AdapterDeliveryMem
                 formatter = new DecimalFormat();
                 formatter.setDecimalSeparatorAlwaysShown(false);
                 formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
-                String rem = formatter.format(mQtyArray[position]);
-                if (rem.contains(",")) {
-                    rem = rem.replace(",", "");
+                String qty = formatter.format(mQtyArray[position]);
+                if (qty.contains(",")) {
+                    qty = qty.replace(",", "");
                 }
 
-                holder.goodsQty.setText(rem);
+                holder.goodsQty.setText(qty);
 
             }
         }
