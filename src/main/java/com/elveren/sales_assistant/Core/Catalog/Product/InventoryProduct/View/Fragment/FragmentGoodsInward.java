@@ -356,10 +356,10 @@ public class FragmentGoodsInward extends Fragment implements View.OnClickListene
         }
 
         this.orderSeriesNo = String.valueOf(configurationData.getInwardSeriesNumber()).trim();
-        boolean b = this.objProductViewModel.checkIsInwardIdExist(inwardPrefix, orderSeriesNo, "Inward");
+        boolean isExist = this.objProductViewModel.checkIsInwardIdExist(inwardPrefix, orderSeriesNo, "Inward");
         // The warning appears only for a new inward. The dialog can't be cancelled: the cross pops
         // back out of this screen and OK opens Setting, so no entry is made under a duplicate id.
-        if (b == true && !this.isUpdate.equals("Update")) {
+        if (isExist == true && !this.isUpdate.equals("Update")) {
             final Dialog dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_series);
