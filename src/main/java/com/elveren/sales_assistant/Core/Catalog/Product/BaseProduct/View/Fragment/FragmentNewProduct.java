@@ -1697,9 +1697,9 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                     if (etCostPrice.getText().toString().trim().equals(".")) {
                         Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_costprice), Toast.LENGTH_LONG).show();
                     } else {
-                        int counterV = objFragmentHelper.getDotCount(etCostPrice);
+                        int counterCostPrice = objFragmentHelper.getDotCount(etCostPrice);
 
-                        if (counterV != 1 && counterV != 0) {
+                        if (counterCostPrice != 1 && counterCostPrice != 0) {
                             Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_costprice), Toast.LENGTH_LONG).show();
                         } else {
                             objSetGetProduct.setProductRate(Float.parseFloat(etRate.getText().toString().trim()));
@@ -1711,8 +1711,8 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                             if (etSpecialPrice.getText().toString().trim().equals(".")) {
                                 Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_special_price), Toast.LENGTH_LONG).show();
                             } else {
-                                int counterC1 = objFragmentHelper.getDotCount(etSpecialPrice);
-                                if (counterC1 != 1 && counterC1 != 0) {
+                                int counterSpecialPrice = objFragmentHelper.getDotCount(etSpecialPrice);
+                                if (counterSpecialPrice != 1 && counterSpecialPrice != 0) {
                                     Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_special_price), Toast.LENGTH_LONG).show();
                                 } else {
                                     String specialPrice = etSpecialPrice.getText().toString().trim();
@@ -2227,9 +2227,9 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                     if (etCostPrice.getText().toString().trim().equals(".")) {
                         Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_costprice), Toast.LENGTH_LONG).show();
                     } else {
-                        int counterV = objFragmentHelper.getDotCount(etCostPrice);
+                        int counterCostPrice = objFragmentHelper.getDotCount(etCostPrice);
 
-                        if (counterV != 1 && counterV != 0) {
+                        if (counterCostPrice != 1 && counterCostPrice != 0) {
                             Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_costprice), Toast.LENGTH_LONG).show();
                         } else {
                             objProduct.setProductRate(Float.parseFloat(etRate.getText().toString().trim()));
@@ -2241,8 +2241,8 @@ public class FragmentNewProduct extends Fragment implements View.OnClickListener
                             if (etSpecialPrice.getText().toString().trim().equals(".")) {
                                 Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_special_price), Toast.LENGTH_LONG).show();
                             } else {
-                                int counterC1 = objFragmentHelper.getDotCount(etSpecialPrice);
-                                if (counterC1 != 1 && counterC1 != 0) {
+                                int counterSpecialPrice = objFragmentHelper.getDotCount(etSpecialPrice);
+                                if (counterSpecialPrice != 1 && counterSpecialPrice != 0) {
                                     Toast.makeText(getContext(), getActivity().getString(R.string.please_enter_valid_special_price), Toast.LENGTH_LONG).show();
                                 } else {
                                     String specialPrice = etSpecialPrice.getText().toString().trim();
