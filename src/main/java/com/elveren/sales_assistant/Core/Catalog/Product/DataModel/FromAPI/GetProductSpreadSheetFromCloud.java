@@ -600,10 +600,10 @@ public class GetProductSpreadSheetFromCloud {
         }
 
         private void putProgressStatus(int countProductSize, int packetDivValue, int packetModValue) {
-            int testVal = countProductSize +1;
+            int finalPacketMark = countProductSize +1;
             // lastCount equal to the product count + 1 marks the final packet. Only that packet
             // adds the leftover percent, so the bar ends on 100.
-            if (lastCount == testVal) {
+            if (lastCount == finalPacketMark) {
                 pStatus = pStatus+ (packetDivValue +packetModValue);
             } else {
                 Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -833,8 +833,8 @@ public class GetProductSpreadSheetFromCloud {
         }
 
         private void putProgressStatus(int uncommittedProductSize, int packetDivValue, int packetModValue) {
-            int testVal = uncommittedProductSize + 1;
-            if (lastCount == testVal) {
+            int finalPacketMark = uncommittedProductSize + 1;
+            if (lastCount == finalPacketMark) {
                 pStatus = pStatus+ (packetDivValue +packetModValue);
             } else {
                 Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -1072,11 +1072,11 @@ public class GetProductSpreadSheetFromCloud {
 
             int packetModValue = 100 % newMod;
             Log.d("packetModValue", "" + packetModValue);
-            int testVal = count + 1;
+            int finalPacketMark = count + 1;
 
             // When lastCount equals count + 1, the step also adds the remainder. With 60 records
             // that is 33 + 33 + 34 = 100.
-            if (lastCount == testVal) {
+            if (lastCount == finalPacketMark) {
                 pStatus = pStatus + packetDivValue + packetModValue;
             } else {
                 Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -1397,9 +1397,9 @@ public class GetProductSpreadSheetFromCloud {
 
                     int packetModValue = 100 % newMod;
                     Log.d("packetModValue", "" + packetModValue);
-                    int testVal = count + 1;
+                    int finalPacketMark = count + 1;
 
-                    if (lastCount == testVal) {
+                    if (lastCount == finalPacketMark) {
                         pStatus = pStatus + packetDivValue + packetModValue;
                     } else {
                         Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -1536,8 +1536,8 @@ public class GetProductSpreadSheetFromCloud {
          * and bump packetCount.
          */
         private void putPstatus(int count,int packetDivValue,int packetModValue) {
-            int testVal = count + 1;
-            if (lastCount == testVal) {
+            int finalPacketMark = count + 1;
+            if (lastCount == finalPacketMark) {
 
                 pStatus += packetDivValue + packetModValue;
 
@@ -1909,9 +1909,9 @@ public class GetProductSpreadSheetFromCloud {
 
                 // The leftover is added only when lastCount equals count + 1, so the packets sum
                 // to 100. For example, 33 + 33 + 34.
-                int testVal = count + 1;
+                int finalPacketMark = count + 1;
 
-                if (lastCount == testVal) {
+                if (lastCount == finalPacketMark) {
                     pStatus = pStatus + packetDivValue + packetModValue;
                 } else {
                     Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -2359,11 +2359,11 @@ public class GetProductSpreadSheetFromCloud {
 
                 Log.d("packetModValue", "" + packetModValue);
 
-                // testVal is count + 1 after count was already raised by one, so it is the product
+                // finalPacketMark is count + 1 after count was already raised by one, so it is the product
                 // total plus two.
-                int testVal = count + 1;
+                int finalPacketMark = count + 1;
 
-                if (lastCount == testVal) {
+                if (lastCount == finalPacketMark) {
                     pStatus = pStatus + packetDivValue + packetModValue;
                 } else {
                     Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -2558,8 +2558,8 @@ public class GetProductSpreadSheetFromCloud {
                 Log.d("packetModValue", "" + packetModValue);
 
                 // The last packet also takes the remainder of the 100 percent
-                int testVal = count + 1;
-                if (lastCount == testVal) {
+                int finalPacketMark = count + 1;
+                if (lastCount == finalPacketMark) {
                     pStatus = pStatus + packetDivValue + packetModValue;
                 } else {
                     Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -2691,8 +2691,8 @@ public class GetProductSpreadSheetFromCloud {
          */
         private void putProgressStatus(int count, int packetDivValue, int packetModValue) {
             // The last packet also takes the remainder of the 100 percent
-            int testVal = count + 1;
-            if (lastCount == testVal) {
+            int finalPacketMark = count + 1;
+            if (lastCount == finalPacketMark) {
                 pStatus = pStatus + packetDivValue + packetModValue;
             } else {
                 Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -2971,11 +2971,11 @@ public class GetProductSpreadSheetFromCloud {
         }
 
         private void putProgressStatus(int count, int packetDivValue, int packetModValue) {
-            int testVal = count + 1;
+            int finalPacketMark = count + 1;
             // The remainder is added only on the packet where lastCount equals count + 1. Every
             // other packet adds the plain share, so the bar reaches exactly 100 only through this
             // branch.
-            if (lastCount == testVal) {
+            if (lastCount == finalPacketMark) {
                 pStatus += packetDivValue + packetModValue;
             } else {
                 Log.d("ifelse_pStatus", "lastPack" + pStatus);
@@ -3512,8 +3512,8 @@ public class GetProductSpreadSheetFromCloud {
             }
         }
 
-        private void putProgressStatus(int packetDivValue, int packetModValue, int testVal) {
-            if (lastCount == testVal) {
+        private void putProgressStatus(int packetDivValue, int packetModValue, int finalPacketMark) {
+            if (lastCount == finalPacketMark) {
                 pStatus += packetDivValue + packetModValue;
             } else {
                 Log.d("ifelse_pStatus", "lastPack"+pStatus );
@@ -3882,10 +3882,10 @@ public class GetProductSpreadSheetFromCloud {
                 int packetModValue = 100 % newMod;
                 Log.d("packetModValue", "" + packetModValue);
 
-                int testVal = count + 1;
+                int finalPacketMark = count + 1;
                 // The packet whose lastCount equals count + 1 also takes the leftover percentage,
                 // so the bar ends on 100 when 100 does not split evenly between packets.
-                if(lastCount == testVal) {
+                if(lastCount == finalPacketMark) {
                     pStatus += packetDivValue + packetModValue;
                 }else{
                     Log.d("ifelse_pStatus", "lastPack"+pStatus);
@@ -4087,8 +4087,8 @@ public class GetProductSpreadSheetFromCloud {
                 int packetModValue = 100 % newMod;
                 Log.d("packetModValue", "" + packetModValue);
 
-                int testVal = count + 1;
-                if(lastCount == testVal) {
+                int finalPacketMark = count + 1;
+                if(lastCount == finalPacketMark) {
                     pStatus += packetDivValue + packetModValue;
                 }else{
                     Log.d("ifelse_pStatus", "lastPack"+pStatus);
