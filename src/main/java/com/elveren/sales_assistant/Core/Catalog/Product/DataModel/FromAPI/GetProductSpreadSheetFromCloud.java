@@ -3843,8 +3843,7 @@ public class GetProductSpreadSheetFromCloud {
             // as it stands when this runs on the UI thread.
             FragmentImportExport.objProgressBar.setProgress(pStatus);
             // Updating progress bar
-            int strPrgVal = pStatus;
-            FragmentImportExport.tvProgressBarCircle.setText(String.valueOf(strPrgVal) + "%");
+            FragmentImportExport.tvProgressBarCircle.setText(String.valueOf(pStatus) + "%");
         }
 
         @Override
@@ -4054,8 +4053,7 @@ public class GetProductSpreadSheetFromCloud {
             super.onProgressUpdate(values);
             FragmentImportExport.objProgressBar.setProgress(pStatus);
             // Updating progress bar
-            int strPrgVal = pStatus;
-            FragmentImportExport.tvProgressBarCircle.setText(String.valueOf(strPrgVal) + "%");
+            FragmentImportExport.tvProgressBarCircle.setText(String.valueOf(pStatus) + "%");
         }
 
         @Override
