@@ -3278,7 +3278,7 @@ public class FragmentFailedEntries extends Fragment {
             }
         }else if(failedEntriesList.size()==0){
             // Android's Toast.LENGTH_LONG is 1, so this literal gives the long duration.
-            Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.product_data_read),1).show();
+            Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.product_data_read),Toast.LENGTH_LONG).show();
             progressDialog.hide();
             MainActivity.instance.getSupportFragmentManager().popBackStack();
         }else{
@@ -3287,7 +3287,7 @@ public class FragmentFailedEntries extends Fragment {
             // falls to the next one.
             if(failedEntriesList.size()==nonFilteredProductList.size()-1) {
 
-                Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.all_failed_entries),1).show();
+                Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.all_failed_entries),Toast.LENGTH_LONG).show();
                 progressDialog.hide();
                 // getView gets a null convertView, so every row is inflated fresh. All rows are
                 // added to the LinearLayout at once, with no recycling, and each call appends
