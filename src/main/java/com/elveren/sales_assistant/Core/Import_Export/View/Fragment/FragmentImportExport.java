@@ -671,7 +671,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             // 108 marks the return from a connection-error resolution for order import. The error
             // flag is cleared whatever the result. gac reconnects only on RESULT_OK and only when
             // it is neither connecting nor connected, so a second connect is never issued.
-            if (requestCode == 108) {
+            if (requestCode == DIALOG_ERROR_CODE_ORDER_IMPORT) {
                 mResolvingError = false;
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("aa_resultcode", gac.isConnecting()+"");
@@ -682,7 +682,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         gac.connect();
                     }
                 }
-            } else if (requestCode == 9 && data != null) {
+            } else if (requestCode == REQUEST_CODE_SELECT_ORDER_IMPORT && data != null) {
                 DriveId driveId = data.getParcelableExtra("response_drive_id");
                 importOrderSpreadSheetID = driveId.getResourceId();
                 Log.d("aa_importOrderId",importOrderSpreadSheetID+"");
@@ -694,7 +694,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 pickSpreadSheetId();
             }
             // Same recovery as 108, but for customer import.
-            if (requestCode == 109) {
+            if (requestCode == DIALOG_ERROR_CODE_CUSTOMER_IMPORT) {
                 mResolvingError = false;
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("aa_resultcode", gac.isConnecting()+"");
@@ -705,7 +705,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         gac.connect();
                     }
                 }
-            } else if (requestCode == 10 && data != null) {
+            } else if (requestCode == REQUEST_CODE_SELECT_CUSTOMER_IMPORT && data != null) {
                 DriveId driveId = data.getParcelableExtra("response_drive_id");
                 importCustomerSpreadSheetID = driveId.getResourceId();
                 Log.d("aa_importcustomerId",importCustomerSpreadSheetID+"");
@@ -718,7 +718,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             }
 
             // Same recovery as 108, but for inventory import.
-            if (requestCode == 106) {
+            if (requestCode == DIALOG_ERROR_CODE_INVENTORY_IMPORT) {
                 mResolvingError = false;
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("aa_resultcode", gac.isConnecting()+"");
@@ -729,7 +729,7 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         gac.connect();
                     }
                 }
-            } else if (requestCode == 7 && data != null) {
+            } else if (requestCode == REQUEST_CODE_SELECT_INVENTORY_IMPORT && data != null) {
                 DriveId driveId = data.getParcelableExtra("response_drive_id");
                 importInventorySpreadSheetID = driveId.getResourceId();
                 Log.d("aa_importcustomerId",importInventorySpreadSheetID+"");
@@ -2193,13 +2193,13 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
             if (exportType.equals("orderImportFromDrive")) {
                 // Launched through the activity, not this fragment, so the result goes to
                 // MainActivity's result handling.
-                MainActivity.instance.startIntentSenderForResult(intentSender, 9, null, 0, 0, 0);
+                MainActivity.instance.startIntentSenderForResult(intentSender, REQUEST_CODE_SELECT_ORDER_IMPORT, null, 0, 0, 0);
             }
             else if (exportType.equals("inventoryImportFromDrive")) {
-                MainActivity.instance.startIntentSenderForResult(intentSender, 7, null, 0, 0, 0);
+                MainActivity.instance.startIntentSenderForResult(intentSender, REQUEST_CODE_SELECT_INVENTORY_IMPORT, null, 0, 0, 0);
             }
             else {
-                MainActivity.instance.startIntentSenderForResult(intentSender, 10, null, 0, 0, 0);
+                MainActivity.instance.startIntentSenderForResult(intentSender, REQUEST_CODE_SELECT_CUSTOMER_IMPORT, null, 0, 0, 0);
             }
             // hide() keeps the dialog so it can be shown again. If sending the intent fails, this
             // line is skipped and the dialog stays visible.
@@ -7921,11 +7921,11 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 // throws. Each import type uses its own request code, so MainActivity receives the
                 // resolution result under that code. The codes must stay distinct.
                 if (exportType.equals("orderImportFromDrive")) {
-                    connectionResult.startResolutionForResult(MainActivity.instance, 108);
+                    connectionResult.startResolutionForResult(MainActivity.instance, DIALOG_ERROR_CODE_ORDER_IMPORT);
                 } else if (exportType.equals("inventoryImportFromDrive")) {
-                    connectionResult.startResolutionForResult(MainActivity.instance, 106);
+                    connectionResult.startResolutionForResult(MainActivity.instance, DIALOG_ERROR_CODE_INVENTORY_IMPORT);
                 }else {
-                    connectionResult.startResolutionForResult(MainActivity.instance, 109);
+                    connectionResult.startResolutionForResult(MainActivity.instance, DIALOG_ERROR_CODE_CUSTOMER_IMPORT);
                 }
             } catch (IntentSender.SendIntentException e) {
                 // A failed resolution intent is only logged. mResolvingError stays true
