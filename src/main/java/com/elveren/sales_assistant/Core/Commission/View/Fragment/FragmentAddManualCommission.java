@@ -357,10 +357,10 @@ public class FragmentAddManualCommission extends Fragment implements View.OnClic
     private void deleteCommissionProduct() {
         // The row id is looked up again by name and code; commId from the bundle is not used here.
         int id = objDatabaseHandler.getIdOfProductInProductComissionTable(productName, productCode);
-        long foo = objDatabaseHandler.deleteCommissionProduct(id);
+        long rowDelete = objDatabaseHandler.deleteCommissionProduct(id);
         // A positive return counts as at least one row deleted; anything else shows the failure
         // toast and stays on the page.
-        if (foo > 0) {
+        if (rowDelete > 0) {
             String toastMasg = getActivity().getString(R.string.product_deleted);
             backToPreviousPage(toastMasg);
         } else {
