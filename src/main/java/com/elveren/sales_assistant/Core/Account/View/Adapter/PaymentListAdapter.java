@@ -246,8 +246,8 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        ViewHolder birdTourViewHolder = (ViewHolder) v.getTag();
-        int position = birdTourViewHolder.getPosition();
+        ViewHolder viewHolder = (ViewHolder) v.getTag();
+        int position = viewHolder.getPosition();
         switch (id) {
             case R.id.btnDetails:
                 showDialogForPaymentDetails(position);
@@ -367,8 +367,8 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onCheckedChanged(CompoundButton checkboxView, boolean isChecked) {
         int id = checkboxView.getId();
-        ViewHolder birdTourViewHolder = (ViewHolder) checkboxView.getTag();
-        int position = birdTourViewHolder.getPosition();
+        ViewHolder viewHolder = (ViewHolder) checkboxView.getTag();
+        int position = viewHolder.getPosition();
 
         if (isChecked) {
             // An id is added only when absent. A null list is recreated holding just this id.
