@@ -3352,8 +3352,8 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
      * of the last row written, not the next free row, so the caller must add one before writing
      * further.
      */
-    private int setLable(HSSFSheet spreadsheet, HSSFCellStyle stylell, HSSFCellStyle style, HSSFCellStyle style2, HSSFCellStyle style3, int infoStartgRegionRow1) {
-        infoStartgRegionRow1 = setVendorDetail(spreadsheet, style2, setVendorHeading(spreadsheet, style, style2, infoStartgRegionRow1));
+    private int setLable(HSSFSheet spreadsheet, HSSFCellStyle style2, HSSFCellStyle style3, HSSFCellStyle styleborder, HSSFCellStyle style10, int infoStartgRegionRow1) {
+        infoStartgRegionRow1 = setVendorDetail(spreadsheet, styleborder, setVendorHeading(spreadsheet, style3, styleborder, infoStartgRegionRow1));
 
         return infoStartgRegionRow1;
     }
