@@ -2933,7 +2933,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
             HSSFRow row13 = spreadsheet
                     .createRow(rowCounter);
             String value="";
-            String value1= getProductDescription(alOrderItems.get(count).getCode(), count, value);
+            String productDescription= getProductDescription(alOrderItems.get(count).getCode(), count, value);
 
                 // The barcode is looked up for every item, though only the code/barcode layout
                 // uses it.
@@ -2944,11 +2944,11 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                 // The row is created before this check, so an item row stays blank when the total
                 // fails it.
                 if (objShoppingCart.getPurchaseTotalAmount() != null && !objShoppingCart.getPurchaseTotalAmount().equals("0.0") && !objShoppingCart.getPurchaseTotalAmount().equals("")) {
-                    getNoCodeProductValue(spreadsheet, style5, styleborder, stylborder, rowCounter, alOrderItems, count, row13, value1);
+                    getNoCodeProductValue(spreadsheet, style5, styleborder, stylborder, rowCounter, alOrderItems, count, row13, productDescription);
                 }
             } else {
                 if (objShoppingCart.getPurchaseTotalAmount() != null && !objShoppingCart.getPurchaseTotalAmount().equals("0.0") && !objShoppingCart.getPurchaseTotalAmount().equals("")) {
-                    getProductValue(spreadsheet, style5, styleborder, stylborder, rowCounter, alOrderItems, count, row13, value1, productBarcode);
+                    getProductValue(spreadsheet, style5, styleborder, stylborder, rowCounter, alOrderItems, count, row13, productDescription, productBarcode);
                 }
             }
         }
@@ -8201,10 +8201,10 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
         if (productList.size() > 0) {
             for (int counter = 0; counter < productList.size(); counter++) {
                 printNewLine();
-                String fr_html = productList.get(counter).getShortName().trim();
+                String shortName = productList.get(counter).getShortName().trim();
                 String amount = " = " + productList.get(counter).getAmount();
-                Log.d("firstHalfLine", "" + fr_html.trim());
-                String firstHalfLine = fr_html.trim();
+                Log.d("firstHalfLine", "" + shortName.trim());
+                String firstHalfLine = shortName.trim();
                 // Names under 20 characters are paired with 12 spaces in leftRightAlign. A
                 // 19-character name therefore gets 32 - 19 - 12 = 1 space before them. Longer
                 // names go through leftRight with an empty value and are followed by an extra
@@ -8218,7 +8218,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                     String text = whitespace.toString() + "";
 
                     String space = text; //result of whitespace
-                    leftRightAlign(fr_html.trim(), space);
+                    leftRightAlign(shortName.trim(), space);
                     // A null rate or the text "0" leaves the rate off, so only quantity and unit
                     // print before the amount.
                     if (productList.get(counter).getRate() == null || productList.get(counter).getRate().equals("0")) {
@@ -8238,7 +8238,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
                     }
                     String text = whitespace.toString() + "";
                     String space = text;
-                    leftRight(fr_html.trim(), space);
+                    leftRight(shortName.trim(), space);
                     if (productList.get(counter).getRate() == null || productList.get(counter).getRate().equals("0")) {
                         String text2 = productList.get(counter).getQty() + " " + productList.get(counter).getUnitOfMeasurement() + " ";
                         leftRightAlign(text2, amount);
