@@ -1375,12 +1375,12 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
             shareText = shareText + ("\n" + getAddress());
         }
         
-        ArrayList<OrderItem> mOrderListTMp = new ArrayList<>();
-        mOrderListTMp = objPurchaseViewModel.getPurchaseOrderByItemId(purchaseOrderIdSeries, order.getOrderId());
+        ArrayList<OrderItem> orderItems = new ArrayList<>();
+        orderItems = objPurchaseViewModel.getPurchaseOrderByItemId(purchaseOrderIdSeries, order.getOrderId());
         // Each item has its own try, so a failure on one item does not stop the rest of the list.
-        for (int i = 0; i < mOrderListTMp.size(); i++) {
+        for (int i = 0; i < orderItems.size(); i++) {
             try {
-                OrderItem orderItem = mOrderListTMp.get(i);
+                OrderItem orderItem = orderItems.get(i);
                 String prouductQty = String.valueOf(orderItem.getOrderQty());
                 Double price = orderItem.getRate();
                 Log.d("price", "" + price);
@@ -4389,7 +4389,7 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
                 // English locale 2.0 prints "2", 2.5 prints "2.5", and 1234.0 prints "1,234".
                 DecimalFormat df = new DecimalFormat();
                 df.setDecimalSeparatorAlwaysShown(false);
-                String temp = df.format(orderItemList.get(counter).getOrderQty());
+                String qtyValue = df.format(orderItemList.get(counter).getOrderQty());
                 if (order.getTotalAmount() != null && !order.getTotalAmount().equals("0.0") && !order.getTotalAmount().equals("")) {
                     String firstHalfLine = orderItemList.get(counter).getOrderItem().trim();
                     // This is the line amount, printed on the right of the quantity row.
@@ -4411,10 +4411,10 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
                             Double unitRate = orderItemList.get(counter).getRate();
                             Log.d("unitRate", "" + orderItemList.get(counter).getRate());
                             String convertPrice = objFragmentHelper.getConvertedPrice(String.valueOf(unitRate));
-                            String secondHalfLine = temp + " " + orderItemList.get(counter).getUnitOfMeasurement() + " " + convertPrice;
+                            String secondHalfLine = qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement() + " " + convertPrice;
                             leftRightAlignFor4inchPrinter(secondHalfLine, priceWithMinus);
                         } else {
-                            String secondHalfLine = temp + " " + orderItemList.get(counter).getUnitOfMeasurement() + " ";
+                            String secondHalfLine = qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement() + " ";
                             leftRightAlignFor4inchPrinter(secondHalfLine, priceWithMinus);
                         }
                         printNewLine();
@@ -4426,10 +4426,10 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
                             Double unitRate = orderItemList.get(counter).getRate();
                             Log.d("unitRate", "" + orderItemList.get(counter).getRate());
                             String convertPrice = objFragmentHelper.getConvertedPrice(String.valueOf(unitRate));
-                            String secondHalfLine = " = " + temp + " " + orderItemList.get(counter).getUnitOfMeasurement() + " " + convertPrice;
+                            String secondHalfLine = " = " + qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement() + " " + convertPrice;
                             leftRightAlignFor4inchPrinter(secondHalfLine, priceWithMinus);
                         } else {
-                            String secondHalfLine = " = " + temp + " " + orderItemList.get(counter).getUnitOfMeasurement() + " ";
+                            String secondHalfLine = " = " + qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement() + " ";
                             leftRightAlignFor4inchPrinter(secondHalfLine, priceWithMinus);
                         }
 
@@ -4440,19 +4440,19 @@ public class FragmentPurchaseOrderDetail extends Fragment implements View.OnClic
                     // the left and " = qty unit" on the right.
                     printNewLine();
                     String firstHalfLine = orderItemList.get(counter).getOrderItem().trim();
-                    String priceWithMinus = " = " + temp;
+                    String priceWithMinus = " = " + qtyValue;
 
                     Log.d("firstHalfLine", "" + firstHalfLine);
 
                     if (firstHalfLine.length() < 20) {
                         String blankSpace = 12 > 0 ? new String(new char[12]).replace("\0", " ") : "";
                         String firstPortionOfFirstHalfLine = firstHalfLine;
-                        String secondPortionOfFirstHalfLine = " = " + temp + " " + orderItemList.get(counter).getUnitOfMeasurement();
+                        String secondPortionOfFirstHalfLine = " = " + qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement();
                         leftRightAlignFor4inchPrinter(firstPortionOfFirstHalfLine, secondPortionOfFirstHalfLine);
                         printNewLine();
                     } else {
                         String firstPortionOfFirstHalfLine = firstHalfLine;
-                        String secondPortionOfFirstHalfLine = " = " + temp + " " + orderItemList.get(counter).getUnitOfMeasurement();
+                        String secondPortionOfFirstHalfLine = " = " + qtyValue + " " + orderItemList.get(counter).getUnitOfMeasurement();
                         leftRightAlignFor4inchPrinter(firstPortionOfFirstHalfLine, secondPortionOfFirstHalfLine);
                         printNewLine();
                     }
