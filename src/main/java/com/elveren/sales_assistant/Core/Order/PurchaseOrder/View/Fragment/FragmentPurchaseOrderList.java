@@ -1491,10 +1491,10 @@ public class FragmentPurchaseOrderList extends Fragment implements CompoundButto
         // first, so "1,250" becomes 1250.
         if (amountInWords.contains(".")) {
             String[] arr = amountInWords.split("\\.");
-            int arr1 = Integer.parseInt(arr[0]);
-            int arr2 = Integer.parseInt(arr[1]);
-            if (arr2 == 0) {
-                amountInWords = convert(arr1);
+            int preDecimal = Integer.parseInt(arr[0]);
+            int postDecimal = Integer.parseInt(arr[1]);
+            if (postDecimal == 0) {
+                amountInWords = convert(preDecimal);
                 amount = amountCurrency(amount, font13Bold, f13Bold, font13, symbol, amountInWords);
             } else {
                 String element1 = convert(Integer.parseInt(arr[0]));
