@@ -5860,9 +5860,9 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
      */
     private void getExcelAmountWords(HSSFCell cell, String orderTotal) {
         if (orderTotal.contains(".")) {
-            String test[] = orderTotal.split("\\.");
-            int preDecimal = Integer.parseInt(test[0]);
-            int postDecimal = Integer.parseInt(test[1]);
+            String arr[] = orderTotal.split("\\.");
+            int preDecimal = Integer.parseInt(arr[0]);
+            int postDecimal = Integer.parseInt(arr[1]);
 
             String converter;
 
@@ -5871,8 +5871,8 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
                 converter = convert(preDecimal);
                 cell.setCellValue(converter);
             } else {
-                preDecimal = Integer.parseInt(test[0]);
-                postDecimal = Integer.parseInt(test[1]);
+                preDecimal = Integer.parseInt(arr[0]);
+                postDecimal = Integer.parseInt(arr[1]);
                 String converterA = convert(preDecimal);
                 String converterB = convert(postDecimal);
                 converter = converterA + " point " + converterB;
