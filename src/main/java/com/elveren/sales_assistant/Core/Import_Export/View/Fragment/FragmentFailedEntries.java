@@ -4478,8 +4478,7 @@ public class FragmentFailedEntries extends Fragment {
 
         }
         //check if combination of qty and customer group is available
-        Boolean test = isGroupExist(data[1], customerGroup, qty);
-        if (test) {
+        if (isGroupExist(data[1], customerGroup, qty)) {
             //combination error
             finalString = getActivity().getString(R.string.unique_combination) + " " + data[1] + " "
                     + getActivity().getString(R.string.in_row) + " " + (count + 1);

@@ -7180,8 +7180,7 @@ public class FragmentPurchaseOrderWithRate extends Fragment implements View.OnCl
             Log.d("string2", "" + string2);
             printText(string2);
 
-            String commenttt = string2;
-            int intstringlenth = commenttt.length();
+            int intstringlenth = string2.length();
             int rightWiseLength = 64 - intstringlenth;
             int forpaddingspe = 0;
             // When msg1 does not fit after the remainder, the padding stays 0 and msg1 follows it
