@@ -237,8 +237,7 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 				@Override
 				public void onFilterComplete(int count) {
 					if(count==0 && getActivity()!=null){
-						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), 1).show();
+						Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
 					}
@@ -250,7 +249,7 @@ public class FragmentSearchDialog extends DialogFragment implements SearchView.O
 		if (mOnSearchTextChanged != null) {
 			mOnSearchTextChanged.onSearchTextChanged(newText);
 			if(llPartyName.getAdapter().getCount()==0){
-				Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), 1).show();
+				Toast.makeText(MainActivity.instance,getActivity().getString(R.string.no_result_found), Toast.LENGTH_LONG).show();
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(llPartyName.getWindowToken(), 0);
 			}
