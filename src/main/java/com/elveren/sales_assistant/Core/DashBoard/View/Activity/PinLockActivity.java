@@ -64,7 +64,7 @@ public class PinLockActivity extends AppCompatActivity {
     public GoogleAccountCredential forgotPassCredential;
     private TextInputLayout tilPinLockNumber;
     public Boolean isEmailFailed = false;
-    private String codeToDecrypty = "OSC";
+    private String encryptionKey = "OSC";
     String passcode;
     String AES = "AES";
     String mailBodyMessage;
@@ -263,7 +263,7 @@ public class PinLockActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         try {
-                            String encryptPassCode = encrypt(passcode, codeToDecrypty);
+                            String encryptPassCode = encrypt(passcode, encryptionKey);
                             Intent objIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             String subject = instance.getString(R.string.forgot_pass_mail_text);
                             String troubleshootPrivacyPolicy = "Encrypted Passcode: " + encryptPassCode + "\n\n";
@@ -355,9 +355,9 @@ public class PinLockActivity extends AppCompatActivity {
 
     }
 
-    private String encrypt(String value, String codeToDecrypt) throws Exception
+    private String encrypt(String value, String encryptionKey) throws Exception
     {
-        SecretKeySpec key = generateKey(codeToDecrypt);
+        SecretKeySpec key = generateKey(encryptionKey);
 
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -365,10 +365,10 @@ public class PinLockActivity extends AppCompatActivity {
         return Base64.encodeBase64String(encVal);
     }
 
-    private SecretKeySpec generateKey(String codeToDecrypt) throws Exception
+    private SecretKeySpec generateKey(String encryptionKey) throws Exception
     {
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = codeToDecrypt.getBytes("UTF-8");
+        byte[] bytes = encryptionKey.getBytes("UTF-8");
         sha.update(bytes, 0, bytes.length);
         byte[] key = sha.digest();
         return new SecretKeySpec(key, "AES");

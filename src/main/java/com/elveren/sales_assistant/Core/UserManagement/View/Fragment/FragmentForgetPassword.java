@@ -64,7 +64,7 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
     private UserManagementViewModel objUserManagementViewModel;
     private boolean isEmailFailed=false;
 
-    private String codeToDecrypty="YOUR_ENCRYPTION_KEY";
+    private String encryptionKey="YOUR_ENCRYPTION_KEY";
 
     String AES="AES";
 
@@ -163,17 +163,17 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
         }
     }
 
-    private String encrypt(String data, String codeToDecrypt) throws Exception {
-        SecretKeySpec key = generateKey(codeToDecrypt);
+    private String encrypt(String data, String encryptionKey) throws Exception {
+        SecretKeySpec key = generateKey(encryptionKey);
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = cipher.doFinal(data.getBytes());
         return Base64.encodeBase64String(encVal);
     }
 
-    private SecretKeySpec generateKey(String codeToDecrypt) throws Exception {
+    private SecretKeySpec generateKey(String encryptionKey) throws Exception {
         final MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = codeToDecrypt.getBytes("UTF-8");
+        byte[] bytes = encryptionKey.getBytes("UTF-8");
         digest.update(bytes, 0, bytes.length);
         byte[] key = digest.digest();
         return new SecretKeySpec(key,AES);
@@ -415,7 +415,7 @@ public class FragmentForgetPassword extends Fragment implements View.OnClickList
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                     try {
-                                        String encrypted = encrypt(password, codeToDecrypty);
+                                        String encrypted = encrypt(password, encryptionKey);
                                         Intent objIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                                         String subject = getActivity().getString(R.string.user_desk_mail_subject);
                                         String body = "Encrypted PassWord: " + encrypted + "\n\n" + getActivity().getString(R.string.forgot_password_mail_body);
