@@ -156,12 +156,12 @@ public class GetData {
      * Returns a blank Vendor rather than null when the flag is set, so callers need no null check.
      */
     public Vendor getVendorById(int vendorId) {
-        Vendor cust = new Vendor();
+        Vendor vendor = new Vendor();
         if(!context.getResources().getBoolean(R.bool.isDataBringFromWeb)){
             objDBHandler.setLimit(limit);
-            cust = objDBHandler.getVendorById(vendorId);
+            vendor = objDBHandler.getVendorById(vendorId);
         }
-        return  cust;
+        return  vendor;
     }
 
     public Boolean checkIfExistAddress(String vendorCode) {

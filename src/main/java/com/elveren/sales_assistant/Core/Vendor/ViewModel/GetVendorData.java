@@ -121,14 +121,14 @@ class GetVendorData {
 
 
     public ArrayList<Vendor> getVendors() {
-        ArrayList<Vendor> mCollectionCustomers = new ArrayList<>();
+        ArrayList<Vendor> mCollectionVendors = new ArrayList<>();
 
 
         boolean isDataBringFromWeb = context.getResources().getBoolean(R.bool.isDataBringFromWeb);
 
         if (!isDataBringFromWeb) {
-            mCollectionCustomers = objVendorCollectionDbHandler.getVendors();
+            mCollectionVendors = objVendorCollectionDbHandler.getVendors();
         }
-        return mCollectionCustomers;
+        return mCollectionVendors;
     }
 }

@@ -18,20 +18,20 @@ class VendorModel {
 
 
     public ArrayList<Vendor> getVendorsForExport() {
-        ArrayList<Vendor> mCollectionCustomerForExport = new ArrayList<>();
+        ArrayList<Vendor> mCollectionVendorForExport = new ArrayList<>();
 
         // Vendors are read through a second VendorModel, not through this instance's
         // objVendorData.
         VendorModel objVendorModel = new VendorModel(MainActivity.instance);
-        ArrayList<Vendor> getAllCustomer = new ArrayList<>();
-        getAllCustomer.addAll(objVendorModel.getVendors());
+        ArrayList<Vendor> allVendors = new ArrayList<>();
+        allVendors.addAll(objVendorModel.getVendors());
 
-        for (int count = 0; count < getAllCustomer.size(); count++) {
-            if ((getAddress(getAllCustomer.get(count).getCode())) != null) {
-                mCollectionCustomerForExport.add(getAllCustomer.get(count));
+        for (int count = 0; count < allVendors.size(); count++) {
+            if ((getAddress(allVendors.get(count).getCode())) != null) {
+                mCollectionVendorForExport.add(allVendors.get(count));
             }
         }
-        return mCollectionCustomerForExport;
+        return mCollectionVendorForExport;
     }
 
 

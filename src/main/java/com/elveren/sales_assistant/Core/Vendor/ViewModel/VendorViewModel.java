@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class VendorViewModel {
     private ArrayList<Vendor> vendorList;
-    private ArrayList<String[]> nonFilteredCustomers;
+    private ArrayList<String[]> nonFilteredVendors;
     private Model objModel;
     private Context context;
     private int limit;
@@ -58,7 +58,7 @@ public class VendorViewModel {
     public VendorViewModel(CompositeSubscription vendorCompositeSubcription, MainActivity mainActivity) {
         compositeSubscription = vendorCompositeSubcription;
         objDatabaseHandler = new DatabaseHandler(context);
-        nonFilteredCustomers = new ArrayList<>();
+        nonFilteredVendors = new ArrayList<>();
         vendorList = new ArrayList<>();
     }
 

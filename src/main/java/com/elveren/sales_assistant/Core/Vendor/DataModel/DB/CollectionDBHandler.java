@@ -256,7 +256,7 @@ public class CollectionDBHandler extends DatabaseHandler {
         // The four strings are all empty and Java passes them by value. The result reaches the
         // query only through whereCondition.
         getFilterQuery(selectedFilter,cityWhereQuery,zipCodeWhereQuery,countryWhereQuery,stateWhereQuery);
-        ArrayList<Vendor> customerList = new ArrayList<>();
+        ArrayList<Vendor> vendorList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         String selectQuery = getFinalQueryForFilter();
@@ -264,7 +264,7 @@ public class CollectionDBHandler extends DatabaseHandler {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    customerList = objMapper.mapVendor(cursor);
+                    vendorList = objMapper.mapVendor(cursor);
                 } while (cursor.moveToNext());
             }
 
@@ -275,7 +275,7 @@ public class CollectionDBHandler extends DatabaseHandler {
             db.close();
             cursor.close();
         }
-        return customerList;
+        return vendorList;
     }
 
     /**

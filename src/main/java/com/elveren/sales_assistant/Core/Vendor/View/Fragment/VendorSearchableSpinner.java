@@ -170,27 +170,27 @@ public class VendorSearchableSpinner extends AppCompatSpinner implements View.On
         } else {
             // With no stored vendors the list still gets the placeholder. The report screen gets
             // no extra entry here, and an adapter is set only on the three screens checked below.
-            Vendor customer = new Vendor();
-            customer.setName(_context.getString(R.string.please_select_vendor));
-            list.add(0, customer);
+            Vendor vendor = new Vendor();
+            vendor.setName(_context.getString(R.string.please_select_vendor));
+            list.add(0, vendor);
 
-            Vendor customername = new Vendor();
-            customername.setName(_context.getString(R.string.add_new_vendor));
+            Vendor vendorname = new Vendor();
+            vendorname.setName(_context.getString(R.string.add_new_vendor));
 
             FragmentPurchaseOrderForm fragmentPurchaseOrderForm = (FragmentPurchaseOrderForm) MainActivity.instance.getSupportFragmentManager().findFragmentByTag("Purchase Order (Without Rate)");
             FragmentPurchaseOrderWithRate fragmentPurchaseOrderWithRate = (FragmentPurchaseOrderWithRate) MainActivity.instance.getSupportFragmentManager().findFragmentByTag("Purchase Order (With Rate)");
             FragmentGoodsInward fragmentGoodsInward = (FragmentGoodsInward) MainActivity.instance.getSupportFragmentManager().findFragmentByTag("goods_inward");
 
             if (fragmentPurchaseOrderForm != null && fragmentPurchaseOrderForm.isAdded()) {
-                list.add(1, customername);
+                list.add(1, vendorname);
                 arrayAdapter1 = new VendorDialogAdapter(_context, R.layout.adapter_customer_name, list);
                 super.setAdapter(arrayAdapter1);
             } else if (fragmentPurchaseOrderWithRate != null && fragmentPurchaseOrderWithRate.isAdded()) {
-                list.add(1, customername);
+                list.add(1, vendorname);
                 arrayAdapter1 = new VendorDialogAdapter(_context, R.layout.adapter_customer_name, list);
                 super.setAdapter(arrayAdapter1);
             } else if (fragmentGoodsInward != null && fragmentGoodsInward.isAdded()) {
-                list.add(1, customername);
+                list.add(1, vendorname);
                 arrayAdapter1 = new VendorDialogAdapter(_context, R.layout.adapter_customer_name, list);
                 super.setAdapter(arrayAdapter1);
             }
@@ -297,7 +297,7 @@ public class VendorSearchableSpinner extends AppCompatSpinner implements View.On
     }
 
     //select the value customer in searchable spinner
-    public void getCustomerSearchableSpinner(Vendor customer) {
+    public void getCustomerSearchableSpinner(Vendor vendor) {
         // Index 0, the placeholder, is selected when the list is empty or no name matches.
         int index = 0;
         try {
@@ -307,7 +307,7 @@ public class VendorSearchableSpinner extends AppCompatSpinner implements View.On
                 // case-insensitive name match, and that index is applied to the spinner's current
                 // adapter.
                 for (int count = 0; count < arrayAdapter1.filterList.size(); count++) {
-                    if (arrayAdapter1.filterList.get(count).getName().equalsIgnoreCase(customer.getName())) {
+                    if (arrayAdapter1.filterList.get(count).getName().equalsIgnoreCase(vendor.getName())) {
                         index = count;
                         break;
                     }
