@@ -100,12 +100,12 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Na
             JSONArray inValueArray = new JSONArray();
             inValueArray.put(mFilterList.get(pos));
 
-            FilterKeyValue inObjectObject = new FilterKeyValue(key, inValueArray);
-            Boolean isUpdated = storeDataToList(inObjectObject);
+            FilterKeyValue inFilterKeyValue = new FilterKeyValue(key, inValueArray);
+            Boolean isUpdated = storeDataToList(inFilterKeyValue);
 
             // False means no entry exists for this key yet, so a new entry is added.
             if (!isUpdated) {
-                FragmentCustomerFilter.mSelectedFilter.add(inObjectObject);
+                FragmentCustomerFilter.mSelectedFilter.add(inFilterKeyValue);
             }
         } else {
             try {
@@ -141,7 +141,7 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Na
      * Returns true if the value was merged into the entry for its key, was already there, or the
      * list was empty and the object was added here. Returns false if no entry has the key.
      */
-    private Boolean storeDataToList(FilterKeyValue inObjectObject) {
+    private Boolean storeDataToList(FilterKeyValue inFilterKeyValue) {
         Boolean isUpdated = false;
 
         if(FragmentCustomerFilter.mSelectedFilter.size() > 0) {
@@ -151,16 +151,16 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Na
                     FilterKeyValue objFilterKeyValue = FragmentCustomerFilter.mSelectedFilter.get(i);
                     JSONArray objArray = FragmentCustomerFilter.mSelectedFilter.get(i).getValueArray();
 
-                    if (inObjectObject.getKey().equals(objFilterKeyValue.getKey())) {
+                    if (inFilterKeyValue.getKey().equals(objFilterKeyValue.getKey())) {
                         //Loop through all value in attribute
                         for (int j = 0; j < objArray.length(); j++) {
                             //check if the value is already there
-                            if (inObjectObject.getValueArray().get(0).equals(objArray.get(j))) {
+                            if (inFilterKeyValue.getValueArray().get(0).equals(objArray.get(j))) {
                                 return true;
                             }
                         }
 
-                        String value = inObjectObject.getValueArray().getString(0);
+                        String value = inFilterKeyValue.getValueArray().getString(0);
                         objFilterKeyValue.getValueArray().put(value);
                         isUpdated = true;
                         break;
@@ -171,7 +171,7 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Na
             }
         } else {
             isUpdated = true;
-            FragmentCustomerFilter.mSelectedFilter.add(inObjectObject);
+            FragmentCustomerFilter.mSelectedFilter.add(inFilterKeyValue);
         }
 
         Log.d("appendingData", FragmentCustomerFilter.mSelectedFilter.size() + "");

@@ -870,12 +870,12 @@ public class FragmentNewPartyName extends Fragment implements View.OnClickListen
                 etBillingState.setText(state);
             }
 
-            Cursor events = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = " + contactID, null, null);
+            Cursor emailCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = " + contactID, null, null);
 
-            while (events.moveToNext()) {
-                events.getString(events.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+            while (emailCursor.moveToNext()) {
+                emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
             }
-            events.close();
+            emailCursor.close();
         }
     }
 

@@ -266,12 +266,12 @@ public class PinLockActivity extends AppCompatActivity {
                             String encryptPassCode = encrypt(passcode, encryptionKey);
                             Intent objIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             String subject = instance.getString(R.string.forgot_pass_mail_text);
-                            String troubleshootPrivacyPolicy = "Encrypted Passcode: " + encryptPassCode + "\n\n";
-                            troubleshootPrivacyPolicy += instance.getString(R.string.forgot_pass_mail_body);
+                            String body = "Encrypted Passcode: " + encryptPassCode + "\n\n";
+                            body += instance.getString(R.string.forgot_pass_mail_body);
 
                             objIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"app.sender@mail.example", "support@mail.example"});
                             objIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                            objIntent.putExtra(Intent.EXTRA_TEXT, troubleshootPrivacyPolicy);
+                            objIntent.putExtra(Intent.EXTRA_TEXT, body);
                             objIntent.setType(instance.getString(R.string.mail_type));
                             startActivity(Intent.createChooser(objIntent, ""));
                         } catch (Exception ex) {

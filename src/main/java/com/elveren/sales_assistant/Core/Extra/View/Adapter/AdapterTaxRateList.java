@@ -72,16 +72,16 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
                     // class, nothing is added; otherwise copies tagged with this tax class are added.
                     if (i < TaxClassNameAdapter.selectedRateList.size()) {
 
-                        boolean getTaxRate = false;
+                        boolean alreadySelected = false;
                         for (int k = 0; k < TaxClassNameAdapter.selectedRateList.size(); k++) {
                             TaxClassRate selectedRate = TaxClassNameAdapter.selectedRateList.get(k);
                             if (selectedRate.getTaxName().equals(selectedValue)
                                     && taxClassName.equals(selectedRate.getTaxClassName())) {
-                                getTaxRate = true;
+                                alreadySelected = true;
                                 break;
                             }
                         }
-                        if(!getTaxRate){
+                        if(!alreadySelected){
                             for (int j = 0; j < rateList.size(); j++) {
                                 String rateTaxName = rateList.get(j).getTaxName();
                                 if (rateTaxName.equals(selectedValue)){
@@ -164,11 +164,11 @@ public class AdapterTaxRateList extends RecyclerView.Adapter<AdapterTaxRateList.
         if (TaxClassNameAdapter.selectedRateList.size() >0){
             for (int i = 0; i < TaxClassNameAdapter.selectedRateList.size(); i++) {
 
-                boolean getTaxClassName = taxClassName.equals(TaxClassNameAdapter.selectedRateList.get(i).getTaxClassName());
-                if(getTaxClassName){
+                boolean sameTaxClass = taxClassName.equals(TaxClassNameAdapter.selectedRateList.get(i).getTaxClassName());
+                if(sameTaxClass){
                     String rateTaxName = rateList.get(position).getTaxName();
-                    boolean getTaxName = rateTaxName.equals(TaxClassNameAdapter.selectedRateList.get(i).getTaxName());
-                    if(getTaxName){
+                    boolean sameTaxName = rateTaxName.equals(TaxClassNameAdapter.selectedRateList.get(i).getTaxName());
+                    if(sameTaxName){
                         holder.cbEditTaxClass.setChecked(true);
                     }
                 }

@@ -145,8 +145,8 @@ public class FragmentAboutApp extends Fragment implements OnClickListener {
         // Half the screen width: a 1080 px screen gives 540, so the email button is 520 px and the
         // other apps button is 490 px.
         width=width/2;
-        int priceWidth=width-20;
-        emailUs.getLayoutParams().width = priceWidth;
+        int emailUsWidth=width-20;
+        emailUs.getLayoutParams().width = emailUsWidth;
         emailUs.requestLayout();
 
         int widthValue=width-50;

@@ -24,7 +24,7 @@ import com.elveren.sales_assistant.R;
 public class FragmentHelpVideos extends Fragment implements View.OnClickListener {
 
     private View rootView;
-    private String test = "YOUR_API_KEY";
+    private String apiKey = "YOUR_API_KEY";
     LinearLayout llManageTax, llManageUom, llPurchaseOrder, llCommision;
     LinearLayout llManageCustomers, llSalesOrder, llManageLang, llSalesInventory, llConfigureSetting;
     LinearLayout llpaymentFollowup, llBeatPlan, llCustGrpTierPrice, llPrintDemo, llSubscriptionRemoveAd;

@@ -162,10 +162,10 @@ public class FragmentSearchRate extends Fragment implements View.OnClickListener
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                View motoView = MainActivity.instance.findViewById(R.id.help_guide);
+                View menuItemView = MainActivity.instance.findViewById(R.id.help_guide);
 
-                if (motoView != null) {
-                    motoView.setOnLongClickListener(new View.OnLongClickListener() {
+                if (menuItemView != null) {
+                    menuItemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // Returning false leaves the long press unconsumed.
@@ -198,8 +198,8 @@ public class FragmentSearchRate extends Fragment implements View.OnClickListener
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        int brightnessWidth = 200;
-        int screenWidth = width - brightnessWidth;
+        int reservedWidth = 200;
+        int screenWidth = width - reservedWidth;
         rlSpinnerLayout.getLayoutParams().width = screenWidth;
         rlSpinnerLayout.requestLayout();
     }

@@ -171,8 +171,8 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
         mBtn3Inch.setOnCheckedChangeListener(this);
         mBtn2Inch.setOnCheckedChangeListener(this);
 
-        String small=mBtnMedium.getText().toString();
-        Log.d("small_btn", ""+small);
+        String mediumText=mBtnMedium.getText().toString();
+        Log.d("small_btn", ""+mediumText);
 
     }
 
