@@ -11763,11 +11763,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public int deletePurchaseOrderbyId(String purchaseOrderSeries, Integer purchaseOrderIdNo) {
 
         SQLiteDatabase db = null;
-        int validationData = 0;
+        int deletedRows = 0;
         try {
             db = this.getWritableDatabase();
 
-            validationData = db.delete("purchase_order", "purchase_order_series" + " = ?" + " AND " +
+            deletedRows = db.delete("purchase_order", "purchase_order_series" + " = ?" + " AND " +
                             "purchase_order_id_no" + " = ?",
                     new String[]{purchaseOrderSeries, String.valueOf(purchaseOrderIdNo)});
 
@@ -11781,7 +11781,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
-        return validationData;
+        return deletedRows;
     }
 
     /**
@@ -12638,13 +12638,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 BufferedWriter bw = new BufferedWriter(fw);
                 cursor.moveToFirst();
 
-                String qtyy = "Low Stock";
+                String lowStockHeader = "Low Stock";
 
 
                 bw.write("Product Name" + ",");
                 bw.write("Product Code" + ",");
                 bw.write("Qty" + ",");
-                bw.write(qtyy);
+                bw.write(lowStockHeader);
                 bw.newLine();
                 // commas inside values are replaced by spaces so the columns stay intact
                 for (int i = 0; i < rowcount; i++) {

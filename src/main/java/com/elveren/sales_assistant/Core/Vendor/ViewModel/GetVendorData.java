@@ -104,7 +104,7 @@ class GetVendorData {
                 .subscribe(writeToSheetSubcriber));
     }
 
-    public ArrayList<SetGetAddress> getAddress(String desktopCode) {
+    public ArrayList<SetGetAddress> getAddress(String code) {
 
 
         ArrayList<SetGetAddress> setGetAddressArrayList = new ArrayList<>();
@@ -113,7 +113,7 @@ class GetVendorData {
         boolean isDataBringFromWeb = context.getResources().getBoolean(R.bool.isDataBringFromWeb);
 
         if (!isDataBringFromWeb) {
-            setGetAddressArrayList = objVendorCollectionDbHandler.getAddress(desktopCode);
+            setGetAddressArrayList = objVendorCollectionDbHandler.getAddress(code);
         }
         return setGetAddressArrayList;
     }

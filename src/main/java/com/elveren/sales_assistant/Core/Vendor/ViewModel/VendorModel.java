@@ -38,8 +38,8 @@ class VendorModel {
     /**
      * Delegates directly to objVendorData, so objVendorData must be set before this is called.
      */
-    public ArrayList<SetGetAddress> getAddress(String desktopCode) {
-        return objVendorData.getAddress(desktopCode);
+    public ArrayList<SetGetAddress> getAddress(String code) {
+        return objVendorData.getAddress(code);
     }
 
     public ArrayList<Vendor> getVendors() {

@@ -830,7 +830,7 @@ public class GetCustomerSpreadSheetFromCloud {
             newPermission.setRole("reader");
             newPermission.setWithLink(true);
 
-            Permission revisionList = driveService.permissions().insert(customerSpreadSheetInstances.getSpreadsheetId(),newPermission).execute();
+            Permission insertedPermission = driveService.permissions().insert(customerSpreadSheetInstances.getSpreadsheetId(),newPermission).execute();
 
             Log.d("revisionList",""+updaterevision);
             return updaterevision;
@@ -968,12 +968,12 @@ public class GetCustomerSpreadSheetFromCloud {
                 Log.d("finalUrl",""+finalUrl);
                 Log.d("signatureUrl",""+signatureUrl);
 
-                URI nullURL = new URI(finalUrl);
+                URI requestUri = new URI(finalUrl);
 
-                httpGet.setURI(nullURL);
+                httpGet.setURI(requestUri);
 
                 // Over HTTPS, Basic credentials go alongside the OAuth query parameters.
-                if ("https".equalsIgnoreCase(nullURL.getScheme())) {
+                if ("https".equalsIgnoreCase(requestUri.getScheme())) {
                     UsernamePasswordCredentials objUsernamePasswordCredentials = new UsernamePasswordCredentials(oauthConsumerKey, consumerSecret);
                     httpGet.addHeader(BasicScheme.authenticate(objUsernamePasswordCredentials, "UTF-8", false));
                 }
