@@ -315,8 +315,7 @@ public class CustomerModel {
                                 // Messages in the storing methods come from MainActivity.instance,
                                 // so that instance must exist while an import runs.
                                 temp = MainActivity.instance.getString(R.string.cust_product_code);
-                                String finalString = temp;
-                                failedEntries = showFailedEntry(finalString, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
+                                failedEntries = showFailedEntry(temp, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
                             }
                         }
                         // No stored attribute had this key, so it is inserted as new.
@@ -364,13 +363,11 @@ public class CustomerModel {
                     }
                 } else {
                     temp = MainActivity.instance.getString(R.string.cust_product_code);
-                    String finalString = temp;
-                    failedEntries = showFailedEntry(finalString, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
+                    failedEntries = showFailedEntry(temp, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
                 }
             } else {
                 temp = MainActivity.instance.getString(R.string.customer_not_availble);
-                String finalString = temp;
-                failedEntries = showFailedEntry(finalString, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
+                failedEntries = showFailedEntry(temp, setGetCustomerAdditionalAttribute.getCustomerName(), failedEntries);
             }
         } catch (Exception je) {
             je.printStackTrace();
