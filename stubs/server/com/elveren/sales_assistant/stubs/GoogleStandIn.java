@@ -642,7 +642,7 @@ public final class GoogleStandIn {
         if (s.equalsIgnoreCase("TRUE") || s.equalsIgnoreCase("FALSE")) {
             return Boolean.valueOf(s);
         }
-        return s.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?") ? (Object) Double.valueOf(s.trim()) : s;
+        return s.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?") ? Double.valueOf(s.trim()) : s;
     }
 
     private static int column(String letters, int none) {

@@ -157,13 +157,12 @@ public class ForgotMailTest {
         return dialog.findViewById(R.id.btn_submit);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T startedFromSplash(Class<T> type) {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleFor(4);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(type, next).setup().get();
+        T activity = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return activity;
     }
