@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -153,7 +154,7 @@ public class CustomerVendorBrokerTest {
         seed("Alpha Stores", "ALP1", "Pune");
         seed("Beta Mart", "BET2", "Mumbai");
         seed("Gamma Shop", "GAM3", "Pune");
-        main.getSharedPreferences("Cart", 0).edit().putString("cart_item", "[{\"product_code\":\"P1\"}]").commit();
+        main.getSharedPreferences("Cart", Context.MODE_PRIVATE).edit().putString("cart_item", "[{\"product_code\":\"P1\"}]").commit();
         AppTestSupport.navigate(main, "Customers List", null);
         search(R.id.search_customer, "pune");
         assertEquals(list("Alpha Stores", "Gamma Shop"), texts(R.id.party_name_list, R.id.partyName));
@@ -169,7 +170,7 @@ public class CustomerVendorBrokerTest {
         click(R.id.btn_apply);
         assertEquals(list("Beta Mart"), texts(R.id.party_name_list, R.id.partyName));
         // Applying the filter clears the stored filter only; the sales cart in the same preferences stays.
-        assertEquals("[{\"product_code\":\"P1\"}]", main.getSharedPreferences("Cart", 0).getString("cart_item", null));
+        assertEquals("[{\"product_code\":\"P1\"}]", main.getSharedPreferences("Cart", Context.MODE_PRIVATE).getString("cart_item", null));
         click(R.id.ll_filterBy);
         click(R.id.btn_clear_all);
         click(R.id.btn_apply);
@@ -330,7 +331,7 @@ public class CustomerVendorBrokerTest {
         dialog().findViewById(R.id.tv_ascending).performClick();
         assertEquals(list("Alpha Supply", "Kumar Traders", "Zeta Goods"), texts(R.id.vendor_name_list, R.id.vendorName));
 
-        main.getSharedPreferences("Cart", 0).edit().putString("purchase_cart_item", "[{\"product_code\":\"P1\"}]").commit();
+        main.getSharedPreferences("Cart", Context.MODE_PRIVATE).edit().putString("purchase_cart_item", "[{\"product_code\":\"P1\"}]").commit();
         click(R.id.ll_filterBy);
         click(R.id.tv_zipCode);
         assertEquals(list("411001", "400001", "411002"), texts(R.id.list, R.id.tv_filterData));
@@ -338,7 +339,7 @@ public class CustomerVendorBrokerTest {
         click(R.id.btn_apply);
         assertEquals(list("Kumar Traders"), texts(R.id.vendor_name_list, R.id.vendorName));
         // Applying the filter clears the stored filter only; the purchase cart in the same preferences stays.
-        assertEquals("[{\"product_code\":\"P1\"}]", main.getSharedPreferences("Cart", 0).getString("purchase_cart_item", null));
+        assertEquals("[{\"product_code\":\"P1\"}]", main.getSharedPreferences("Cart", Context.MODE_PRIVATE).getString("purchase_cart_item", null));
         click(R.id.ll_filterBy);
         click(R.id.btn_clear_all);
         click(R.id.btn_apply);

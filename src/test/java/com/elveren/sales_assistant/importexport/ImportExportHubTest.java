@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class ImportExportHubTest {
         AppTestSupport.idle();
         assertEquals(Arrays.asList("Order Id No,Customers,Product Name,Product Qty", "\"3\",\"Acme Stores\",\"Green Tea\",\"2\"",
                 "\"2\",\"Acme Stores\",\"Green Tea\",\"2\"", "\"1\",\"Acme Stores\",\"Green Tea\",\"2\""), Files.readAllLines(newFile(dir, before).toPath()));
-        assertEquals("[Order Id No, Customers, Product Name, Product Qty]", main.getSharedPreferences("Cart", 0).getString("column_Names", null));
+        assertEquals("[Order Id No, Customers, Product Name, Product Qty]", main.getSharedPreferences("Cart", Context.MODE_PRIVATE).getString("column_Names", null));
     }
 
     /** Clicks a hub action and tells what it opened: a dialog's kind, the screen and its flag, or the toast. */
