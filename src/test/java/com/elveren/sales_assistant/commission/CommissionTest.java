@@ -62,8 +62,8 @@ public class CommissionTest {
             RecyclerView list = current(main).getView().findViewById(R.id.rv_commission_list);
             counts.add(list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount());
         }
-        int month = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 20 ? 3 : Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1 ? 2 : 1;
-        assertEquals("[2, 1, 1, 3, " + month + "]", counts.toString());
+        int thisMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 20 ? 3 : Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1 ? 2 : 1;
+        assertEquals("[2, 1, 1, 3, " + thisMonth + "]", counts.toString());
 
         // Today's order: a manual commission needs the commission module.
         periods.setSelection(1);
