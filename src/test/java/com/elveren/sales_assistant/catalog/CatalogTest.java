@@ -532,7 +532,7 @@ public class CatalogTest {
 
     /** Product list: search, sort, filter; a right swipe edits (the tax class stays); long-press, tick and delete; a left swipe deletes. */
     @Test
-    public void productListJobs() throws Exception {
+    public void productListSearchSortFilterEditDelete() throws Exception {
         m = start();
         View form = form("Cola", "C1", "Drinks", "40");
         set(form, low_stock_qty, "7");
@@ -596,7 +596,7 @@ public class CatalogTest {
 
     /** Product Detail from the list: attributes, tier prices, images and their gallery, share, favourite, settings, edit and delete. */
     @Test
-    public void productDetailJobs() throws Exception {
+    public void productDetailImagesShareFavouriteSettingsEditDelete() throws Exception {
         m = start();
         addGreenTea();
         tap(row(product_name_list, screen_name, "Green Tea"), ll_product_list_main);
