@@ -226,12 +226,12 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 		switch (v.getId()) {
 
 		case R.id.qrCode_cs:
-			Analytics.getInstance().trackEvent("WebConnect", "QRcode Scan ck_cs", "Web Connector", (long) 1);
+			Analytics.getInstance().trackEvent("WebConnect", "QRcode Scan ck_cs", "Web Connector", 1);
 			scanBarcode("ck_cs");
 			break;
 
 		case R.id.qrCode_store:
-			Analytics.getInstance().trackEvent("WebConnect", "QRcode Scan URL", "Web Connector", (long) 1);
+			Analytics.getInstance().trackEvent("WebConnect", "QRcode Scan URL", "Web Connector", 1);
 			scanBarcode("url");
 			break;
 
@@ -248,7 +248,7 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 		case R.id.btn_demo_web:
 			String web_demo_video = "Demo_Video";
 			Analytics.getInstance().trackEvent("WebConnect",
-					"View " + web_demo_video, "Web Connector", (long) 1);
+					"View " + web_demo_video, "Web Connector", 1);
 			demoVideoPlay();
 			break;
 		}
@@ -320,7 +320,7 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 						.addStoreItem(storeArrayList);
 				Log.d("storeRowId", "" + storeRowId);
 				Analytics.getInstance()
-						.trackEvent("WebConnect", "Save", "Web Connector", (long) 1);
+						.trackEvent("WebConnect", "Save", "Web Connector", 1);
 				Toast.makeText(getActivity(), MainActivity.instance
 						.getString(R.string.new_Connection), Toast.LENGTH_LONG)
 						.show();
@@ -351,7 +351,7 @@ public class FragmentWebConnector extends Fragment implements View.OnClickListen
 						.updateStore(storeArrayList);
 				Log.d("storeRowId", "" + storeRowId);
 				Analytics.getInstance()
-						.trackEvent("WebConnect", "Update", "Web Connector", (long) 1);
+						.trackEvent("WebConnect", "Update", "Web Connector", 1);
 				Toast.makeText(getActivity(),
 						getString(R.string.connection_updated),
 						Toast.LENGTH_LONG).show();

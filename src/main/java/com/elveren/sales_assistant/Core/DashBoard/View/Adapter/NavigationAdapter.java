@@ -318,7 +318,7 @@ public class NavigationAdapter extends ArrayAdapter {
                         UserManagement objUserManagement = new UserManagement(MainActivity.instance);
                         objUserManagement.addLogoutFlag(true);
                         dialog.dismiss();
-                        Analytics.getInstance().trackEvent("LogIn/Logout", "User Logout", "LogOut", (long) 1);
+                        Analytics.getInstance().trackEvent("LogIn/Logout", "User Logout", "LogOut", 1);
                         Analytics.getInstance().trackScreenView("LogOut");
                         Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.logout_toast), Toast.LENGTH_SHORT).show();
 

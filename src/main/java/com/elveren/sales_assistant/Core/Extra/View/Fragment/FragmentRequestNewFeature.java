@@ -164,7 +164,7 @@ public class FragmentRequestNewFeature extends Fragment implements View.OnClickL
             // The chooser lets the user pick any app that handles the mail type.
             startActivity(Intent.createChooser(objIntent, ""));
             // The event is logged when the chooser opens, whether or not the user sends the mail.
-            Analytics.getInstance().trackEvent("Feature Request", "Submit", "Request New Feature", (long) 1);
+            Analytics.getInstance().trackEvent("Feature Request", "Submit", "Request New Feature", 1);
             // The form clears as soon as the chooser is launched. If anything above throws, this
             // is skipped and the entered text stays.
             resetFormData();

@@ -221,7 +221,7 @@ public class FragmentSalesOrderIdSeries extends Fragment implements View.OnClick
                         // Reloading rebuilds the adapter so the new entry appears right away.
                         getSeriesFromDb();
 
-                        Analytics.getInstance().trackEvent("Sales Order", "UpdateSeries", "Set Sales Order Series", (long) 1);
+                        Analytics.getInstance().trackEvent("Sales Order", "UpdateSeries", "Set Sales Order Series", 1);
 
                         Toast.makeText(getActivity(), getActivity().getString(R.string.order_id_series_update), Toast.LENGTH_LONG).show();
                         dialog.dismiss();

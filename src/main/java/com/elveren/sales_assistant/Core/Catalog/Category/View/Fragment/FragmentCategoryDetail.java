@@ -99,7 +99,7 @@ public class FragmentCategoryDetail extends Fragment implements CompoundButton.O
                 showDialogForConfig();
                 // The category name is part of the event label, so each category is tracked as a
                 // separate event.
-                Analytics.getInstance().trackEvent("Category", "View Config (" + mCategoryName + ")", "FragmentCategoryDetail", (long) 1);
+                Analytics.getInstance().trackEvent("Category", "View Config (" + mCategoryName + ")", "FragmentCategoryDetail", 1);
                 break;
             default:
                 break;
@@ -266,7 +266,7 @@ public class FragmentCategoryDetail extends Fragment implements CompoundButton.O
                         // Reloads this screen so the new visibility settings take effect, then
                         // closes the dialog.
                         mFragmentHelper.navigateView("FragmentCategoryDetail", null);
-                        Analytics.getInstance().trackEvent("Category", "Done", "FragmentCategoryDetail", (long) 1);
+                        Analytics.getInstance().trackEvent("Category", "Done", "FragmentCategoryDetail", 1);
                         mDialog.dismiss();
                         break;
 

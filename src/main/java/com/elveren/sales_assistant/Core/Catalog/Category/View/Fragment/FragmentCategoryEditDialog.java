@@ -190,7 +190,7 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
             // Products are keyed by the old name, so this must receive both names to move them to
             // the new one.
             objCategoryViewModel.updateCategoryWithProducts(name, newCategory);
-            Analytics.getInstance().trackEvent("Products", "Update", "category_list", (long) 1);
+            Analytics.getInstance().trackEvent("Products", "Update", "category_list", 1);
             Toast.makeText(getActivity(), getResources().getString(R.string.category_update_toast), Toast.LENGTH_LONG).show();
             objFragmentHelper.navigateView("category_list", null);
             dismiss();
@@ -220,7 +220,7 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
             intent.setType("*/*");
             // Request code 1 is the only one onActivityResult handles.
             startActivityForResult(intent, 1);
-            Analytics.getInstance().trackEvent("Category", "Set Image", "fragment_edit_catrgory", (long) 1);
+            Analytics.getInstance().trackEvent("Category", "Set Image", "fragment_edit_catrgory", 1);
         } else {
             Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.permission_storage), Toast.LENGTH_LONG).show();
         }
@@ -254,7 +254,7 @@ public class FragmentCategoryEditDialog extends DialogFragment implements View.O
                                 showFullScrrenImageDialog(sourcepathImage);
                             }
                         });
-                        Analytics.getInstance().trackEvent("Category", "Set Image", "fragment_edit_catrgory", (long) 1);
+                        Analytics.getInstance().trackEvent("Category", "Set Image", "fragment_edit_catrgory", 1);
                         Toast.makeText(getActivity(), getResources().getString(R.string.category_image_added), Toast.LENGTH_LONG).show();
                     } else {
                         llImage.setVisibility(View.GONE);

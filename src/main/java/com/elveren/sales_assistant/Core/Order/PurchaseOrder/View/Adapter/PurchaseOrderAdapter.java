@@ -531,10 +531,10 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         // "0", goes to the with-rate form.
         if(filterList.get(position).getTotalAmount() != null && !filterList.get(position).getTotalAmount().equals("0.0") && !filterList.get(position).getTotalAmount().equals("")) {
 
-            Analytics.getInstance().trackEvent("Purchase Order", "Copy From List", "Purchase Order (With Rate)", (long) 1);
+            Analytics.getInstance().trackEvent("Purchase Order", "Copy From List", "Purchase Order (With Rate)", 1);
             objFragmentHelper.navigateView("Purchase Order (With Rate)", bundle);
         }else{
-            Analytics.getInstance().trackEvent("Purchase Order", "Copy From List", "Purchase Order (Without Rate)", (long) 1);
+            Analytics.getInstance().trackEvent("Purchase Order", "Copy From List", "Purchase Order (Without Rate)", 1);
             objFragmentHelper.navigateView("Purchase Order (Without Rate)", bundle);
         }
     }

@@ -197,7 +197,7 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
                 // Sharing or previewing needs at least one selected order. Otherwise only a toast
                 // is shown.
                 if(selectedOrdersList.size() > 0) {
-                    Analytics.getInstance().trackEvent("History", "Share", "Order History", (long) 1);
+                    Analytics.getInstance().trackEvent("History", "Share", "Order History", 1);
                     shareMessage(false);
                 }
                 else{
@@ -207,7 +207,7 @@ public class FragmentCustomerOrder extends Fragment implements View.OnClickListe
             case R.id.preview_msg:
 
                 if(selectedOrdersList.size() > 0) {
-                    Analytics.getInstance().trackEvent("History", "Preview", "Order History", (long) 1);
+                    Analytics.getInstance().trackEvent("History", "Preview", "Order History", 1);
                     shareMessage(true);
                 }
                 else{

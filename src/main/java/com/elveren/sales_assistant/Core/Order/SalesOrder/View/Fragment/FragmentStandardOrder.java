@@ -2665,7 +2665,7 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
 
     private void barcodeScanner() {
         Analytics.getInstance().trackEvent("Sales Order",
-                "Barcode Scan", "Standard Order Form", (long) 1);
+                "Barcode Scan", "Standard Order Form", 1);
 
         // forSupportFragment routes the scan result back to this fragment's onActivityResult
         // rather than the activity's.

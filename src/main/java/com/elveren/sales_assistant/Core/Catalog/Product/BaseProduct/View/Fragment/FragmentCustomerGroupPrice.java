@@ -455,7 +455,7 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                         else
                             customerGroupPrice.setProductQty(Long.parseLong(etTierQty.getText().toString().trim()));
                         customerGroupPrice.setTierPrice(Double.parseDouble(etTierPrice.getText().toString().trim()));
-                        Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", (long) 1);
+                        Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", 1);
 
                         FragmentNewProduct.groupPriceList.add(customerGroupPrice);
                         resetDialogData(customerGroupSpinner, etTierPrice, etTierQty);
@@ -485,7 +485,7 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                             else
                                 customerGroupPrice.setProductQty(Long.parseLong(etTierQty.getText().toString().trim()));
                             customerGroupPrice.setTierPrice(Double.parseDouble(etTierPrice.getText().toString().trim()));
-                            Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", (long) 1);
+                            Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", 1);
 
                             FragmentNewProduct.groupPriceList.add(customerGroupPrice);
                             resetDialogData(customerGroupSpinner, etTierPrice, etTierQty);
@@ -505,7 +505,7 @@ public class FragmentCustomerGroupPrice extends DialogFragment implements View.O
                     else
                         customerGroupPrice.setProductQty(Long.parseLong(etTierQty.getText().toString().trim()));
                     customerGroupPrice.setTierPrice(Double.parseDouble(etTierPrice.getText().toString().trim()));
-                    Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", (long) 1);
+                    Analytics.getInstance().trackEvent("Products", "Add", "Add Tier Price", 1);
 
                     FragmentNewProduct.groupPriceList.add(customerGroupPrice);
                     resetDialogData(customerGroupSpinner, etTierPrice, etTierQty);

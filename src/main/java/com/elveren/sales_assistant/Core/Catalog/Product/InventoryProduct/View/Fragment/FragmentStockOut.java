@@ -277,7 +277,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
 
     // barcode scanner code through scanner
     private void barcodeScanner() {
-        Analytics.getInstance().trackEvent("Inventory", "Barcode Scan", "stock_out", (long) 1);
+        Analytics.getInstance().trackEvent("Inventory", "Barcode Scan", "stock_out", 1);
         IntentIntegrator.forSupportFragment(this).initiateScan();
     }
 
@@ -485,7 +485,7 @@ public class FragmentStockOut extends Fragment implements View.OnClickListener, 
             // The whole stockList is passed with the "isProductStockUpdate" flag. Entries that
             // fail are collected into failedEntries.
             productViewModel.addStock(stockList, failedEntries, "isProductStockUpdate");
-            Analytics.getInstance().trackEvent("Inventory", "Update", "stock_out", (long) 1);
+            Analytics.getInstance().trackEvent("Inventory", "Update", "stock_out", 1);
             Toast.makeText(getActivity(), getActivity().getString(R.string.stock_updated_successfully), Toast.LENGTH_LONG).show();
             resetData();
 
