@@ -2353,7 +2353,7 @@ public class GetData {
             // DbHandler takes the list through its own setter, so productArrayList is pushed
             // before every call. Call setValue1 or setProductList first, otherwise the handler
             // works with whatever list it held before.
-            objDbHandler.setValue1(productArrayList);
+            objDbHandler.setProductList(productArrayList);
             returnValue = objDbHandler.addIsFavoriteProductToDb(isFavorite ,productCode);
         }
         return returnValue;

@@ -1922,7 +1922,7 @@ public class DbHandler extends DatabaseHandler {
 
 
     }
-    public void setValue1(ArrayList<Product> product) {
+    public void setProductList(ArrayList<Product> product) {
 
         this.productList = product;
 
