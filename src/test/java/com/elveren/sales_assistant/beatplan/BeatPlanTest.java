@@ -22,6 +22,7 @@ import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.BeatPlan.Model.Entity.SetGetBeatEntity;
 import com.elveren.sales_assistant.Core.BeatPlan.View.Fragment.SpinnerLocality;
 import com.elveren.sales_assistant.Core.BeatPlan.View.Fragment.SpinnerZone;
+import com.elveren.sales_assistant.Core.BeatPlan.ViewModel.BeatViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -157,6 +159,21 @@ public class BeatPlanTest {
         idle();
         assertEquals(main.getString(R.string.beat_added), ShadowToast.getTextOfLatestToast());
         assertEquals("[Shop 10]", query(db, "SELECT customer_name FROM osc_beat_to_customer").toString());
+    }
+
+    /** Updating one customer link of a beat with several customers changes that link only. */
+    @Test
+    public void updatingOneCustomerLinkKeepsTheOthers() {
+        MainActivity main = AppTestSupport.startApp();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        db.execSQL("INSERT INTO osc_beat_to_customer (beat_id, customer_code, customer_name) VALUES (1, 'C1', 'Ravi Stores'), (1, 'C2', 'Mohan Traders')");
+        BeatViewModel beats = new BeatViewModel(main);
+        SetGetBeatEntity link = beats.getBeatData("beat_to_customer").get(1);
+        link.setBeatCustomerCode("C3");
+        link.setBeatCustomerName("Asha Mart");
+        beats.setValue(new ArrayList<>(Collections.singletonList(link)));
+        beats.update("beat_to_customer");
+        assertEquals("[Asha Mart, Ravi Stores]", query(db, "SELECT customer_name FROM osc_beat_to_customer WHERE beat_id = 1 ORDER BY customer_name").toString());
     }
 
     /** Opens the zone dialog (from the add button, or the edit icon of a row), types the name and presses OK. */

@@ -953,15 +953,14 @@ public class BeatDbHandler extends DatabaseHandler
             for (int count = 0; count < beatList.size(); count++) {
                 ContentValues values = new ContentValues();
 
-                // Rows are matched by beat id, so every customer row of the beat receives this
-                // item's code and name. With several items for one beat, the last item's values
-                // end up in all of them.
+                // Rows are found by the link's own id, so getBeatTOCustomerId must be set. The
+                // beat id, customer code and name are all rewritten.
                 values.put("beat_id", beatList.get(count).getBeatId());
                 values.put("customer_code", beatList.get(count).getBeatCustomerCode());
                 values.put("customer_name", beatList.get(count).getBeatCustomerName());
 
                 // updating row
-                row = db.update("osc_beat_to_customer", values, "beat_id = ?", new String[]{String.valueOf(beatList.get(count).getBeatId())});
+                row = db.update("osc_beat_to_customer", values, "beat_to_customer_id = ?", new String[]{String.valueOf(beatList.get(count).getBeatTOCustomerId())});
 
             }
         }
