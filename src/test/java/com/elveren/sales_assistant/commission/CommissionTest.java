@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,6 +129,28 @@ public class CommissionTest {
         rule(main, "Green Tea", main.getString(R.string.select_comm_type), "7");
         assertEquals(main.getString(R.string.select_comm_type), ShadowToast.getTextOfLatestToast());
         assertEquals("", rules(db));
+    }
+
+    @Test
+    public void ruleUntickedAfterSelectAllKeptWhenAProductWithoutARuleSharesItsId() {
+        MainActivity main = AppTestSupport.startApp();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        db.execSQL("INSERT INTO productList (short_name, code, category_name) VALUES (?, ?, ''), (?, ?, '')", new Object[]{"Tea", "T1", "Sugar", "S1"});
+        // Sugar's rule gets the row id Tea has in the product list; Tea has no rule.
+        db.execSQL("INSERT INTO osc_product_commission (id, product_name, product_code, comm_cal_type, comm_product_value, status) "
+                + "SELECT id, 'Sugar', 'S1', 'Percent', 5, 1 FROM productList WHERE code = 'T1'");
+        RecyclerView list = navigate(main, "Product Commission Manual", null).getView().findViewById(R.id.rv_commission_list);
+        row(list, 0, 0).findViewById(R.id.ll_commission_layout).performLongClick();
+        idle();
+        ((CheckBox) current(main).getView().findViewById(R.id.checkbox_selectAll_commissionList)).setChecked(true);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if ("Sugar".equals(((TextView) row(list, i, 0).findViewById(R.id.name)).getText().toString())) {
+                ((CheckBox) row(list, i, 0).findViewById(R.id.checkbox_delete_commissionList)).setChecked(false);
+            }
+        }
+        current(main).getView().findViewById(R.id.deleteImage_commissionList).performClick();
+        positive();
+        assertEquals("Sugar S1 Percent 5", rules(db));
     }
 
     /** Adds a product commission rule from the list's add menu: product from the search dialog, type, value. */

@@ -411,8 +411,10 @@ public class FragmentCommissionManual extends Fragment implements CompoundButton
 
                     // Commission rows are looked up by short name plus product code. Only the
                     // first match is copied, including its id. That id is the one select-all and
-                    // delete later use.
+                    // delete later use. A product with no commission row gets id 0, so its
+                    // product id never selects a commission row.
                     ArrayList<ProductCommission> commissionArrayList = databaseHandler.getCommissionValueFromTable(product.getShortName(), product.getProductCode());
+                    product.setId(0);
                     if (commissionArrayList.size() > 0) {
                         productList.get(count).setId(commissionArrayList.get(0).getId());
                         productList.get(count).setProductCommValue(commissionArrayList.get(0).getCommValue());
