@@ -4899,11 +4899,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     addSingleProductCommission(commissionArrayList.get(counter), failedEntries, db);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (db != null) {
-                db.setTransactionSuccessful();
                 db.endTransaction();
                 db.close();
             }

@@ -261,11 +261,11 @@ public class CollectionDbHandler extends DatabaseHandler {
                     addSingleProductCommission(arrProductCommission.get(i), arrErrorLogs,db);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (db != null) {
-                db.setTransactionSuccessful();
                 db.endTransaction();
                 db.close();
             }
