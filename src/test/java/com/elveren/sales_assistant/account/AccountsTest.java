@@ -256,6 +256,24 @@ public class AccountsTest {
         assertEquals(0, new AccountViewModel(main).getAllCashTransaction().size());
     }
 
+    @Test
+    public void bankEntryDialogOpenedAgainListsEveryBank() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bank(main, "Savings", "1000");
+        shadowOf(main).clickMenuItem(R.id.bank_transaction);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(main).clickMenuItem(R.id.bank_transaction);
+        Spinner banks = dialog().findViewById(R.id.bankSpinner);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < banks.getCount(); i++) {
+            rows.add(banks.getItemAtPosition(i).toString());
+        }
+        assertEquals("[" + main.getString(R.string.select_bank) + ", " + main.getString(R.string.add_bank) + ", Current, Savings]", rows.toString());
+    }
+
     private static void cash(MainActivity main, String type, String amount) {
         shadowOf(main).clickMenuItem(R.id.add_payment);
         click(dialog(), R.id.add_reduce);

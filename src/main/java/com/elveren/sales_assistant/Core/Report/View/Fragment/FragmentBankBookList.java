@@ -398,6 +398,7 @@ public class FragmentBankBookList extends Fragment {
     }
 
     private void bindBankSpinner(Spinner spBankSpinner) {
+        bankList=objAccountViewModel.getAllBankList();
         Log.d("bindBankSpinner", "" + bankList);
         // Index 0 is the "select bank" placeholder and index 1 is the add-bank row, so real banks
         // start at index 2. The validator rejects the placeholder by comparing text.
