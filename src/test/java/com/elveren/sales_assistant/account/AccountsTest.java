@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.Spinner;
@@ -254,6 +255,21 @@ public class AccountsTest {
         assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, new AccountViewModel(main).getAllCashTransaction().size());
+    }
+
+    @Test
+    public void paymentListOpenedWithCheckboxesShowsThem() {
+        MainActivity main = AppTestSupport.startApp();
+        ContentValues payment = new ContentValues();
+        payment.put("customer_name", "Ravi Stores");
+        payment.put("payment_date", "2020/01/01");
+        payment.put("payment_amt", 100);
+        payment.put("paid_status", "");
+        new DatabaseHandler(main).getWritableDatabase().insert("payment_list", null, payment);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isCheckbox_Visible", true);
+        RecyclerView list = navigate(main, "Payment Followup List", bundle).getView().findViewById(R.id.payment_list_today);
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.checkbox_delete_paymentList).getVisibility());
     }
 
     @Test

@@ -62,10 +62,10 @@ public class FragmentPaymentList extends Fragment implements CompoundButton.OnCh
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_list, container, false);
         setHasOptionsMenu(true);
+        getBundleData();
         initViews(view);//GUI Defining and loading goes here....
         setActionBar();
         objFragmentHelper.replaceHamburgerIcon(getActivity());
-        getBundleData();
         return view;
     }
 
