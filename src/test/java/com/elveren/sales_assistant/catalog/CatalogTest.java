@@ -33,15 +33,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Catalog.Category.View.Adapter.AdapterAllCategory;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.View.Adapter.ProductListAdapter;
 import com.elveren.sales_assistant.Core.Catalog.Product.ViewModel.ProductViewModel;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
+import com.elveren.sales_assistant.Core.DashBoard.Model.Entity.SetGetCategories;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
@@ -449,6 +452,21 @@ public class CatalogTest {
         back();
         tap(rows(rv_list_grid).get(0), categoryImage);
         assertEquals(Arrays.asList("Apple", "Mango", "Chips"), texts(rv_list_grid, tv_image));
+    }
+
+    /** The all-category adapter shows a category's row with its product count. */
+    @Test
+    public void allCategoryAdapterShowsRow() throws Exception {
+        m = start();
+        addProduct("Mango", "M1", "Fruits", "60", image("mango.jpg"));
+        SetGetCategories fruits = new SetGetCategories();
+        fruits.setCategoryName("Fruits");
+        AdapterAllCategory adapter = new AdapterAllCategory(m, new ArrayList<>(Collections.singletonList(fruits)));
+        RecyclerView list = new RecyclerView(m);
+        list.setLayoutManager(new LinearLayoutManager(m));
+        AdapterAllCategory.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Fruits (1)", text(row.itemView, tv_image));
     }
 
     private void addGreenTea() throws Exception {

@@ -2,6 +2,7 @@ package com.elveren.sales_assistant.Core.Catalog.Category.View.Adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class AdapterAllCategory extends RecyclerView.Adapter<AdapterAllCategory.
 
     @Override
     public AdapterAllCategory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_all_grid_category, parent, false);
         return new ViewHolder(view);
     }
 
