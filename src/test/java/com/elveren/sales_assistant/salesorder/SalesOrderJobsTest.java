@@ -465,6 +465,23 @@ public class SalesOrderJobsTest {
         assertEquals("8", query("SELECT qty FROM osc_inventory WHERE product_code = 'P1'"));
     }
 
+    /**
+     * Acme's open order #1 kept from before the app stored each item's stock change (the column came by ALTER TABLE):
+     * its dispatch keeps the 10 Widgets in stock.
+     */
+    @Test
+    public void detailDispatchOfAnItemWithoutStockChangeKeepsTheStock() {
+        addTwoOrders();
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET stock_deduct_quantity_action = NULL");
+        addWidgetStock(10.0);
+        setConfig("manage_inventory", true);
+        openDetail(1);
+        shadowOf(main).clickMenuItem(R.id.order_dispatch);
+        AppTestSupport.idle();
+        assertEquals("Dispatch|10", query("SELECT order_status, (SELECT qty FROM osc_inventory WHERE product_code = 'P1')"
+                + " FROM orders WHERE orderId_no = 1"));
+    }
+
     @Test
     public void detailSharesTextPdfAndXlsAndOpensTheDeliveryMemo() {
         addTwoOrders();

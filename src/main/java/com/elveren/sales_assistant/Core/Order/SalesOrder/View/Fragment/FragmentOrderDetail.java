@@ -1058,7 +1058,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                 Log.d("orderID","dispatch"+orderID);
                 Double stockValue = objDatabaseHandler.getStockValue(productCode, productName);
                 Double deductAmount;
-                Double updatedStockValue = 0.0;
+                Double updatedStockValue = stockValue;
                 String stockAmount = orderItem.getOrderStockDeductQty();
                 if (!stockAmount.equals("") && stockAmount.contains("+")) {
                     // substring(1) drops the first character, so the sign must lead the string:
