@@ -447,6 +447,31 @@ public class SalesOrderJobsTest {
         assertEquals("2", query("SELECT GROUP_CONCAT(orderId_no) FROM orders"));
     }
 
+    /** Order #1 of two, edited on the Standard and on the Inventory form: Done in the form's settings keeps the edit on #1. */
+    @Test
+    public void detailEditKeepsItsOrderThroughTheFormSettings() {
+        addTwoOrders();
+        editThroughSettings(R.id.card_recycler_view, R.id.plus);
+        assertEquals("1|3\n2|3", query("SELECT orderId_no, total_qty FROM orders ORDER BY orderId_no"));
+
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET redirect_key = 'sales_order'");
+        editThroughSettings(R.id.sales_card_recycler_view, R.id.sales_plus);
+        assertEquals("1|4\n2|3", query("SELECT orderId_no, total_qty FROM orders ORDER BY orderId_no"));
+    }
+
+    /** Opens order #1's form from its detail, presses Done in the form's settings, adds a Widget and saves. */
+    private void editThroughSettings(int products, int plus) {
+        openDetail(1).getView().findViewById(R.id.ll_fab_edit).performClick();
+        AppTestSupport.idle();
+        Fragment form = AppTestSupport.current(main);
+        shadowOf(main).clickMenuItem(R.id.setting);
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        AppTestSupport.idle();
+        widgetRow(form.getView().findViewById(products)).findViewById(plus).performClick();
+        save(form, R.id.ll_fab_save_only);
+    }
+
     @Test
     public void detailDispatchDeductsStockAndShowsTheOrderDispatched() {
         addTwoOrders();

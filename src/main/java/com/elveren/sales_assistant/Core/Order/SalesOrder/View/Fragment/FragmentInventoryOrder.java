@@ -1089,9 +1089,12 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
             @Override
             public void onClick(View view) {
                 // Re-reads the configuration so checkIsOrderIdExist works on the stored values,
-                // not on the copy loaded when the dialog opened.
+                // not on the copy loaded when the dialog opened. A saved order being edited keeps
+                // its number.
                 configurationData = objSettingViewModel.get();
-                checkIsOrderIdExist();
+                if (!isUpdate.equals("update") || isNewOrder || isDraft) {
+                    checkIsOrderIdExist();
+                }
                 dialog.dismiss();
 
             }

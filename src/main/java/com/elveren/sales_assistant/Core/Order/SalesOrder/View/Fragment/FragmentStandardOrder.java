@@ -2522,9 +2522,11 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Re-reads the settings instead of keeping the copy loaded when the dialog opened,
-                // before the order id check runs.
+                // before the order id check runs. A saved order being edited keeps its number.
                 configurationData = objSettingViewModel.get();
-                checkIsOrderIdExist();
+                if (!isUpdate.equals("update") || isNewOrder || isDraft) {
+                    checkIsOrderIdExist();
+                }
                 dialog.dismiss();
             }
         });
