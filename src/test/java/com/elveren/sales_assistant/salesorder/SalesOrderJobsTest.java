@@ -43,6 +43,8 @@ import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Every sales job as a user reaches it from the dashboard or drawer: orders taken on the Standard, Tax and Inventory
@@ -232,6 +236,41 @@ public class SalesOrderJobsTest {
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(day.getTime()), shown);
         save(cart, R.id.ll_fab_save);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), query("SELECT substr(delivery_date, 1, 10) FROM orders"));
+    }
+
+    /** Order #1 of two, updated with a PDF from the sales cart and from the Standard form (share and open): each PDF shows #1. */
+    @Test
+    public void editedOrderPdfsShowTheEditedOrder() throws Exception {
+        addTwoOrders();
+        editOrderOne().getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_save_more).performClick();
+        choose(R.id.save_share_pdf);
+        assertEquals("[#1]", pdfOrderIds().toString());
+        for (int option : new int[]{R.id.save_share_pdf, R.id.save_open_pdf}) {
+            editOrderOne().getView().findViewById(R.id.submit).performClick();
+            choose(option);
+            assertEquals("[#1]", pdfOrderIds().toString());
+        }
+    }
+
+    private Fragment editOrderOne() {
+        openDetail(1).getView().findViewById(R.id.ll_fab_edit).performClick();
+        AppTestSupport.idle();
+        return AppTestSupport.current(main);
+    }
+
+    /** The order numbers ("#" and digits) the PDFs written so far show; the files are removed. */
+    private List<String> pdfOrderIds() throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (File pdf : main.getExternalFilesDir("Sales Assist/SalesOrderPdf").listFiles()) {
+            Matcher id = Pattern.compile("#\\d+").matcher(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1));
+            while (id.find()) {
+                ids.add(id.group());
+            }
+            pdf.delete();
+        }
+        return ids;
     }
 
     private void pickCartDate(Fragment cart, Calendar day) {

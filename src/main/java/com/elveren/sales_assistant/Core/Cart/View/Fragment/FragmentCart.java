@@ -2305,8 +2305,8 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         /** Customer Details Table Start */
         PdfPTable table;
         table = new PdfPTable(3);
-        // This must run after getMainTable: getIdDateTable sets orderIdSeries and orderIdNo, which
-        // are used here to look up the order's addresses. It must also run before
+        // This must run after getMainTable: for a new order getIdDateTable sets orderIdSeries and
+        // orderIdNo, which are used here to look up the order's addresses. It must also run before
         // createFinalTable, because it replaces the order field whose currency symbol totalAmount
         // prints.
         table = createCustomerDetailTable(font14Bold, font13Bold);
@@ -2484,24 +2484,28 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
         table2.setWidthPercentage(50f);
         table2.setHorizontalAlignment(Element.ALIGN_RIGHT);
 
-        if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
-            // An empty or null series prints nothing before the number.
-            this.orderIdSeries = configurationData.getSalesOrderSeries().trim();
-        }else {
-            this.orderIdSeries = "";
-        }
+        // A saved order being updated keeps its own series and number; only a new order takes
+        // them from the settings and the last stored row.
+        if (!isUpdate.equals("update") || isNewOrder || FragmentStandardOrder.isDraft) {
+            if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
+                // An empty or null series prints nothing before the number.
+                this.orderIdSeries = configurationData.getSalesOrderSeries().trim();
+            }else {
+                this.orderIdSeries = "";
+            }
 
-        if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")){
-            // The configured number must be numeric after trimming, or Integer.valueOf throws
-            // NumberFormatException, which is not caught here.
-            this.orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
-        }else {
-            orderIdNo = 0;
-        }
+            if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")){
+                // The configured number must be numeric after trimming, or Integer.valueOf throws
+                // NumberFormatException, which is not caught here.
+                this.orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
+            }else {
+                orderIdNo = 0;
+            }
 
-        Order objOrder = objOrderViewModel.getLastRowId();
-        // getLastRowId must return an order; the displayed number is taken from it.
-        this.orderIdNo = objOrder.getOrderIdNo();
+            Order objOrder = objOrderViewModel.getLastRowId();
+            // getLastRowId must return an order; the displayed number is taken from it.
+            this.orderIdNo = objOrder.getOrderIdNo();
+        }
 
         if (configurationData.getSalesOrderIdVisible()){
             // The ID is "#", then the series, then the number, with no separator: series "SO" and

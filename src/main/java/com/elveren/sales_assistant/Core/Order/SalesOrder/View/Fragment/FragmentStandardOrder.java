@@ -5947,9 +5947,9 @@ return  filename;
             File fileSubDirectory = getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
             File subDir = new File(String.valueOf(fileSubDirectory));
             String dateTime = new FragmentHelper(MainActivity.instance).getDateForFile();//for dateTime
-            // The name uses orderIdSeries and orderIdNo as they hold on entry. They are reloaded
-            // from configurationData only further down, so the name carries the values from before
-            // this call's reload.
+            // The name uses orderIdSeries and orderIdNo as they hold on entry. For a new order they
+            // are reloaded from configurationData only further down, so the name carries the values
+            // from before this call's reload.
             filename = "SalesOrder" + dateTime + "#" + orderIdSeries + orderIdNo + ".pdf";
             File saveFile = new File(subDir, filename);
             // pick a file name that is not taken yet
@@ -6002,17 +6002,20 @@ return  filename;
                 tableFirm.setSpacingAfter(10);
                 document.add(tableFirm);
             }
-            if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
-                orderIdSeries = configurationData.getSalesOrderSeries().trim();
-            } else {
-                orderIdSeries = "";
-            }
-            if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-                // A configured number that is not a plain integer after trimming makes
-                // Integer.valueOf throw NumberFormatException, which neither catch below handles.
-                orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
-            } else {
-                orderIdNo = 0;
+            // A saved order being updated keeps its own series and number.
+            if (!isUpdate.equals("update") || isNewOrder || isDraft) {
+                if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
+                    orderIdSeries = configurationData.getSalesOrderSeries().trim();
+                } else {
+                    orderIdSeries = "";
+                }
+                if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
+                    // A configured number that is not a plain integer after trimming makes
+                    // Integer.valueOf throw NumberFormatException, which neither catch below handles.
+                    orderIdNo = Integer.valueOf(configurationData.getSalesOrderNumber().trim());
+                } else {
+                    orderIdNo = 0;
+                }
             }
             PdfPTable billTable = new PdfPTable(4);
             billTable.setWidthPercentage(100);
@@ -6427,9 +6430,9 @@ return  filename;
             File folder = getContext().getExternalFilesDir("Sales Assist/SalesOrderPdf");
             File myDir = new File(String.valueOf(folder));
             String timeSuffix = new FragmentHelper(MainActivity.instance).getDateForFile();
-            // The name uses orderIdSeries and orderIdNo as they stand on entry; both are reset
-            // further down before the order header is drawn. A null number prints as "null". With
-            // series "SO" and number 12 the first try is "SalesOrder<time>#SO12.pdf".
+            // The name uses orderIdSeries and orderIdNo as they stand on entry; for a new order
+            // both are reset further down before the order header is drawn. A null number prints
+            // as "null". With series "SO" and number 12 the first try is "SalesOrder<time>#SO12.pdf".
             fileName = "SalesOrder" + timeSuffix + "#" + orderIdSeries + orderIdNo + ".pdf";
             File myFile = new File(myDir, fileName);
             int count = 1;
@@ -6481,24 +6484,27 @@ return  filename;
                 tableFirmDetail.setSpacingAfter(10);
                 document.add(tableFirmDetail);
             }
-            // A missing or empty series is stored as "", so the id shows the number alone.
-            if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
-                orderIdSeries =configurationData.getSalesOrderSeries().trim();
-            }else{
-                orderIdSeries = "";
+            // A saved order being updated keeps its own series and number.
+            if (!isUpdate.equals("update") || isNewOrder || isDraft) {
+                // A missing or empty series is stored as "", so the id shows the number alone.
+                if (configurationData.getSalesOrderSeries() != null && !configurationData.getSalesOrderSeries().equals("")) {
+                    orderIdSeries =configurationData.getSalesOrderSeries().trim();
+                }else{
+                    orderIdSeries = "";
+                }
+                // Integer.valueOf throws NumberFormatException on text such as "12a". Only
+                // DocumentException and FileNotFoundException are caught below, so that exception
+                // leaves the method.
+                if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
+                    orderIdNo =   Integer.valueOf(configurationData.getSalesOrderNumber().trim());
+                }else{
+                    orderIdNo = 0;
+                }
+                Order objOrder = objOrderViewModel.getLastRowId();
+                // The number printed is the last stored order's number, replacing the configured one
+                // just parsed. getLastRowId must return an order here.
+                orderIdNo = objOrder.getOrderIdNo();
             }
-            // Integer.valueOf throws NumberFormatException on text such as "12a". Only
-            // DocumentException and FileNotFoundException are caught below, so that exception
-            // leaves the method.
-            if (configurationData.getSalesOrderNumber() != null && !configurationData.getSalesOrderNumber().equals("")) {
-                orderIdNo =   Integer.valueOf(configurationData.getSalesOrderNumber().trim());
-            }else{
-                orderIdNo = 0;
-            }
-            Order objOrder = objOrderViewModel.getLastRowId();
-            // The number printed is the last stored order's number, replacing the configured one
-            // just parsed. getLastRowId must return an order here.
-            orderIdNo = objOrder.getOrderIdNo();
 
             PdfPTable tableOrderDetail = new PdfPTable(4);
             tableOrderDetail.setWidthPercentage(100);
