@@ -361,6 +361,29 @@ public class SalesOrderJobsTest {
         assertEquals("3", query("SELECT COUNT(*) FROM orders"));
     }
 
+    /** A tax order of a Widget and a Bread with the order tax, printed with tax details in each 2-inch text size: each receipt lists both. */
+    @Test
+    public void taxFormReceiptsWithTaxDetailsListEveryProduct() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print tax details", true);
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Medium", "Large"}) {
+            setConfig(size, true);
+            Fragment form = taxForm(1);
+            form.getView().findViewById(R.id.plus_image).performClick();
+            AppTestSupport.idle();
+            Dialog products = ShadowDialog.getLatestDialog();
+            firstRow(products.findViewById(R.id.add_products)).findViewById(R.id.plus).performClick();
+            products.findViewById(R.id.btn_submit).performClick();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Widget") && receipt.contains("Bread") && receipt.contains("@CGST"));
+            setConfig(size, false);
+        }
+    }
+
     @Test
     public void orderListAndDetailPrintTheirOrders() {
         pairPrinter();

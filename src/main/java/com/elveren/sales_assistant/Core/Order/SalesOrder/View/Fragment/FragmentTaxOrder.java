@@ -16444,8 +16444,8 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                     String value = productList.get(counter).getQty() + " " + productList.get(counter).getUnitOfMeasurement() + " " + productList.get(counter).getRate();
                     alignLeftRightLargeTextFor2Inch(value, secondHalfLine);
 
-                    // Only detail keys containing "TAX" print here. The break after the loop ends
-                    // the product loop, so tax lines appear once, after the first product.
+                    // Only detail keys containing "TAX" print here. The continue after the loop
+                    // moves on to the next product without a blank line.
                     if (configurationData.getPrintTaxDetailVisible() && orderTotalDetailList.size() > 0) {
                         for (int count = 0; count < orderTotalDetailList.size(); count++) {
 
@@ -16462,7 +16462,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                                 alignLeftRightLargeTextFor2Inch(taxDetail, "");
                             }
                         }
-                        break;
+                        continue;
                     } else {
                         printNewLine();
                     }
@@ -16486,7 +16486,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                             String taxDetail = "@" + finalTaxName + "(" + taxRateValue + "%)";
                             alignLeftRightLargeTextFor2Inch(taxDetail, "");
                         }
-                        break;
+                        continue;
                     } else {
                         printNewLine();
                     }
@@ -16877,7 +16877,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                                     alignLeftRightSmallTextFor2Inch(taxDetail, "");
                                 }
                             }
-                            break;
+                            continue;
                         }
                     }
                     printNewLine();
@@ -16902,7 +16902,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                                     alignLeftRightSmallTextFor2Inch(taxDetail, "");
                                 }
                             }
-                            break;
+                            continue;
                         }
                     }
                     printNewLine();
@@ -17622,7 +17622,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
                                 }
                             }
-                            break;
+                            continue;
                         } else {
                             printNewLine();
                         }
@@ -17661,7 +17661,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
                                 }
                             }
-                            break;
+                            continue;
                         } else {
                             printNewLine();
                         }
