@@ -95,6 +95,25 @@ public class UtilRulesTest {
         assertEquals(freshSchema, schema(upgraded));
     }
 
+    /** An upgrade numbers the orders that have no number and keeps the numbers of the rest. */
+    @Test
+    public void upgradeKeepsTheNumbersOfNumberedOrders() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHandler fresh = new DatabaseHandler(context);
+        SQLiteDatabase db = fresh.getWritableDatabase();
+        db.execSQL("INSERT INTO orders (orderId_series, orderId_no) VALUES ('SO', 7), (NULL, NULL)");
+        db.execSQL("INSERT INTO purchase_order (purchase_order_series, purchase_order_id_no) VALUES ('PO', 9), (NULL, NULL)");
+        db.setVersion(52);
+        fresh.close();
+
+        SQLiteDatabase upgraded = new DatabaseHandler(context).getWritableDatabase();
+        try (Cursor c = upgraded.rawQuery("SELECT (SELECT GROUP_CONCAT(orderId_no) FROM orders),"
+                + " (SELECT GROUP_CONCAT(purchase_order_id_no) FROM purchase_order)", null)) {
+            c.moveToFirst();
+            assertEquals("7,2 9,2", c.getString(0) + " " + c.getString(1));
+        }
+    }
+
     /** With default rates on (a fresh install), the product just changed keeps its own cart line's rate. */
     @Test
     public void changedProductKeepsTheRateOfItsCartLine() {

@@ -1355,16 +1355,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String UPDATE_TABLE_ORDER_COMMISSION_WITH_ORDER_ID_IF_SERIES_IS_EMPTY = " UPDATE osc_order_commission SET comm_order_id_series = ''  WHERE comm_order_id_series IS NULL ";
 
     /**
-     * No WHERE clause, so every order row gets its orderId_no overwritten with its order_id.
+     * Only rows with no orderId_no get their order_id; rows already numbered keep their number.
      */
-    private static final String UPDATE_TABLE_ORDER_WITH_ORDER_ID_TO_SERIES_NO = " UPDATE orders SET orderId_no = order_id";
+    private static final String UPDATE_TABLE_ORDER_WITH_ORDER_ID_TO_SERIES_NO = " UPDATE orders SET orderId_no = order_id WHERE orderId_no IS NULL";
     private static final String UPDATE_TABLE_ORDER_ADDRESS_WITH_ORDER_ID_IF_SERIES_IS_EMPTY = " UPDATE order_item SET order_id_series = ''  WHERE order_id_series IS NULL ";
 
     private static final String UPDATE_TABLE_PURCHASE_ORDER_WITH_ORDER_ID_IF_SERIES_IS_EMPTY = " UPDATE purchase_order SET purchase_order_series = ''  WHERE purchase_order_series IS NULL ";
     /**
-     * Runs over every purchase order row, the same way the orders update does.
+     * Runs over the purchase order rows with no number, the same way the orders update does.
      */
-    private static final String UPDATE_TABLE_PURCHASE_ORDER_WITH_ORDER_ID_TO_SERIES_NO = " UPDATE purchase_order SET purchase_order_id_no = order_id";
+    private static final String UPDATE_TABLE_PURCHASE_ORDER_WITH_ORDER_ID_TO_SERIES_NO = " UPDATE purchase_order SET purchase_order_id_no = order_id WHERE purchase_order_id_no IS NULL";
     private static final String UPDATE_TABLE_PURCHASE_ORDER_ADDRESS_WITH_ORDER_ID_IF_SERIES_IS_EMPTY = " UPDATE purchase_order_item SET purchase_order_id_series = ''  WHERE purchase_order_id_series IS NULL ";
 
     private static final String USER_CANCEL_MILLIS = "userCancellationTimeMillis";
@@ -3341,8 +3341,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Orders saved before the series columns existed get an empty series, and their order_id as
-     * orderId_no. Orders numbered since then keep their number: the number is copied only while
-     * some row still has none.
+     * orderId_no. Orders numbered since then keep their number: the number is copied only to the
+     * rows that still have none.
      */
     private void updateColumnsOldOrderIdToSeriesNo(SQLiteDatabase db) {
         if(isTableExists(db, "orders")) {
