@@ -28,6 +28,7 @@ import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Produc
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Import_Export.View.Fragment.FragmentImportExport;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.ViewModel.OrderViewModel;
@@ -226,6 +227,26 @@ public class GoogleSheetsJobsTest {
         List<List<String>> sheet = sheet(config(main, "inventory_spreadSheet_id"));
         assertEquals(Arrays.asList(Arrays.asList("Green Tea", "GT1", "40", "5"), Arrays.asList("Black Tea", "BT1", "12", "2")), sheet.subList(0, 2));
         assertEquals(rows(main, "SELECT product_code FROM osc_inventory"), column(sheet, 1));
+    }
+
+    @Test
+    public void inventorySheetIsMadeWhenAccessIsGrantedThoughAnOrderSheetIsSet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        sql(main, "INSERT INTO osc_inventory (product_code, product_name, qty, low_stock_qty) VALUES ('GT1', 'Green Tea', 40, 5)");
+        // An earlier order export left its sheet's id, and a product export leaves its sheet loaded.
+        sql(main, "UPDATE app_config_data SET config_value = 'orders-sheet' WHERE config_name = 'orders_spreadSheet_id'");
+        Product tea = new Product();
+        tea.setShortName("Green Tea");
+        tea.setCode("GT1");
+        new ProductModel(main).addProductData(new ArrayList<>(Collections.singletonList(tea)), new ArrayList<>(), true);
+        exportToDrive(main, R.id.export_product);
+        waitUntil(() -> main.getString(R.string.export_product_toast).equals(ShadowToast.getTextOfLatestToast()));
+        // The inventory export asked for access to the account's sheets, and the user allows it.
+        AppTestSupport.navigate(main, "Import/Export", null);
+        FragmentImportExport.exportType = "inventory_product";
+        shadowOf(main).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> main.getString(R.string.export_inventory_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Green Tea", "GT1", "40", "5"), sheet(config(main, "inventory_spreadSheet_id")).get(0));
     }
 
     @Test

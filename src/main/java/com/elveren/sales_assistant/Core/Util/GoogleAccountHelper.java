@@ -445,7 +445,7 @@ public class GoogleAccountHelper {
             initViewInventoryProductModel();
         } else {
 
-            if (configurationData.getOrderSpreadsheetId().equals("")) {
+            if (configurationData.getInventorySpreadSheetId().equals("")) {
                 initViewInventoryProductModel();
             }
 
