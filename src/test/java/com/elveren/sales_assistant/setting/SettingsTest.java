@@ -15,6 +15,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,16 @@ public class SettingsTest {
         SetGetConfig d = new SettingViewModel(main).get();
         assertEquals("true false true false", "" + d.getCheckPrintConfigFor3Inch() + " " + d.getIs2InchPrintConfigVisible() + " "
                 + d.getPrintConfiguration() + " " + d.getPrintTaxDetailVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void printerPageShowsTheStoredFirmNameAndLogoSettings() {
+        MainActivity main = AppTestSupport.startApp();
+        new SettingViewModel(main).updateConfigSetting("print firm name", "1");
+        new SettingViewModel(main).updateConfigSetting("print firm logo", "1");
+        View page = row(main, R.id.ll_print_config_settings);
+        assertEquals("on on", drawn(page, R.id.toggle_print_firmname_config) + " " + drawn(page, R.id.toggle_print_firmlogo_config));
     }
 
     @Test
@@ -267,6 +281,14 @@ public class SettingsTest {
         navigate(main, "Setting", null).getView().findViewById(id).performClick();
         idle();
         return current(main).getView();
+    }
+
+    /** A sliding switch is on when drawn with a green track at its left end (its knob at the right). */
+    private static String drawn(View page, int id) {
+        View toggle = page.findViewById(id);
+        Bitmap bitmap = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(bitmap));
+        return bitmap.getPixel(toggle.getHeight() / 2, toggle.getHeight() / 2) == Color.rgb(76, 175, 80) ? "on" : "off";
     }
 
     private static void flip(View page, int... switches) {

@@ -362,6 +362,8 @@ public class FragmentPrinterConfiguration extends Fragment implements CompoundBu
         mTogglePrintConfigComment=(SwitchCompat)mRootView.findViewById(R.id.toggle_print_comment_config);
         mTogglePrintConfigAddiInfo=(SwitchCompat)mRootView.findViewById(R.id.toggle_print_additional_info_config);
         mTogglePrintConfigtax=(SwitchCompat)mRootView.findViewById(R.id.toggle_print_tax_detail_config);
+        mTogglePrintConfigFirmName=(FragmentSlidingToggleSwitchView)mRootView.findViewById(R.id.toggle_print_firmname_config);
+        mTogglePrintConfigFirmLogo=(FragmentSlidingToggleSwitchView)mRootView.findViewById(R.id.toggle_print_firmlogo_config);
     }
 
     /* This method initializes for layout*/
