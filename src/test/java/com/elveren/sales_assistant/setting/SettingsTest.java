@@ -206,6 +206,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsPreviewsAPickedLogoAndSignature() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        View settings = navigate(main, "Setting", null).getView();
+        File picture = new File(main.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // Request 1 is the logo pick; any other is the signature pick.
+        shadowOf(main).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(main).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        assertTrue(settings.findViewById(R.id.ll_firm_image).isShown() && settings.findViewById(R.id.ll_firm_signature).isShown());
+    }
+
+    @Test
     public void firmSavedWhenPickedLogoHasNoFilePath() {
         MainActivity main = AppTestSupport.startApp();
         Robolectric.setupContentProvider(NoPathFiles.class, "files.example");

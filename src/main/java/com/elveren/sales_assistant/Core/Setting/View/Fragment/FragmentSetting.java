@@ -479,6 +479,10 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, C
         llPdfConfig = (LinearLayout) mRootView.findViewById(R.id.ll_pdf_config);
         llIdConfig = (LinearLayout) mRootView.findViewById(R.id.ll_id_config);
         mLlPrinterConfig = (LinearLayout) mRootView.findViewById(R.id.ll_print_config_settings);
+        llFrimImage = (LinearLayout) mRootView.findViewById(R.id.ll_firm_image);
+        llfirmSign = (LinearLayout) mRootView.findViewById(R.id.ll_firm_signature);
+        firmImg = (ImageView) mRootView.findViewById(R.id.firm_logo);
+        firmSign = (ImageView) mRootView.findViewById(R.id.firm_signature);
 
     }
 
