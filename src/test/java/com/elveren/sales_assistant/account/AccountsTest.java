@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.Spinner;
@@ -254,6 +255,39 @@ public class AccountsTest {
         assertEquals(main.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, new AccountViewModel(main).getAllCashTransaction().size());
+    }
+
+    @Test
+    public void paymentListOpenedWithCheckboxesShowsThem() {
+        MainActivity main = AppTestSupport.startApp();
+        ContentValues payment = new ContentValues();
+        payment.put("customer_name", "Ravi Stores");
+        payment.put("payment_date", "2020/01/01");
+        payment.put("payment_amt", 100);
+        payment.put("paid_status", "");
+        new DatabaseHandler(main).getWritableDatabase().insert("payment_list", null, payment);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isCheckbox_Visible", true);
+        RecyclerView list = navigate(main, "Payment Followup List", bundle).getView().findViewById(R.id.payment_list_today);
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.checkbox_delete_paymentList).getVisibility());
+    }
+
+    @Test
+    public void bankEntryDialogOpenedAgainListsEveryBank() {
+        MainActivity main = AppTestSupport.startApp();
+        navigate(main, "Fragment Bank Book", null);
+        bank(main, "Current", "5000");
+        bank(main, "Savings", "1000");
+        shadowOf(main).clickMenuItem(R.id.bank_transaction);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(main).clickMenuItem(R.id.bank_transaction);
+        Spinner banks = dialog().findViewById(R.id.bankSpinner);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < banks.getCount(); i++) {
+            rows.add(banks.getItemAtPosition(i).toString());
+        }
+        assertEquals("[" + main.getString(R.string.select_bank) + ", " + main.getString(R.string.add_bank) + ", Current, Savings]", rows.toString());
     }
 
     private static void cash(MainActivity main, String type, String amount) {

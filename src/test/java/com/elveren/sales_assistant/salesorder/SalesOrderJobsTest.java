@@ -43,6 +43,8 @@ import com.elveren.sales_assistant.Core.Setting.ViewModel.SettingViewModel;
 import com.elveren.sales_assistant.Core.Util.DatabaseHandler;
 import com.elveren.sales_assistant.Core.Util.FragmentHelper;
 import com.elveren.sales_assistant.R;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Every sales job as a user reaches it from the dashboard or drawer: orders taken on the Standard, Tax and Inventory
@@ -234,6 +238,41 @@ public class SalesOrderJobsTest {
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), query("SELECT substr(delivery_date, 1, 10) FROM orders"));
     }
 
+    /** Order #1 of two, updated with a PDF from the sales cart and from the Standard form (share and open): each PDF shows #1. */
+    @Test
+    public void editedOrderPdfsShowTheEditedOrder() throws Exception {
+        addTwoOrders();
+        editOrderOne().getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_save_more).performClick();
+        choose(R.id.save_share_pdf);
+        assertEquals("[#1]", pdfOrderIds().toString());
+        for (int option : new int[]{R.id.save_share_pdf, R.id.save_open_pdf}) {
+            editOrderOne().getView().findViewById(R.id.submit).performClick();
+            choose(option);
+            assertEquals("[#1]", pdfOrderIds().toString());
+        }
+    }
+
+    private Fragment editOrderOne() {
+        openDetail(1).getView().findViewById(R.id.ll_fab_edit).performClick();
+        AppTestSupport.idle();
+        return AppTestSupport.current(main);
+    }
+
+    /** The order numbers ("#" and digits) the PDFs written so far show; the files are removed. */
+    private List<String> pdfOrderIds() throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (File pdf : main.getExternalFilesDir("Sales Assist/SalesOrderPdf").listFiles()) {
+            Matcher id = Pattern.compile("#\\d+").matcher(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1));
+            while (id.find()) {
+                ids.add(id.group());
+            }
+            pdf.delete();
+        }
+        return ids;
+    }
+
     private void pickCartDate(Fragment cart, Calendar day) {
         cart.getView().findViewById(R.id.calender_cart).performClick();
         AppTestSupport.idle();
@@ -320,6 +359,29 @@ public class SalesOrderJobsTest {
         receipt = receipt();
         assertTrue(receipt, receipt.contains("ID:#3") && receipt.contains("Widget") && receipt.contains("12.50"));
         assertEquals("3", query("SELECT COUNT(*) FROM orders"));
+    }
+
+    /** A tax order of a Widget and a Bread with the order tax, printed with tax details in each 2-inch text size: each receipt lists both. */
+    @Test
+    public void taxFormReceiptsWithTaxDetailsListEveryProduct() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print tax details", true);
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Medium", "Large"}) {
+            setConfig(size, true);
+            Fragment form = taxForm(1);
+            form.getView().findViewById(R.id.plus_image).performClick();
+            AppTestSupport.idle();
+            Dialog products = ShadowDialog.getLatestDialog();
+            firstRow(products.findViewById(R.id.add_products)).findViewById(R.id.plus).performClick();
+            products.findViewById(R.id.btn_submit).performClick();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Widget") && receipt.contains("Bread") && receipt.contains("@CGST"));
+            setConfig(size, false);
+        }
     }
 
     @Test
@@ -447,6 +509,31 @@ public class SalesOrderJobsTest {
         assertEquals("2", query("SELECT GROUP_CONCAT(orderId_no) FROM orders"));
     }
 
+    /** Order #1 of two, edited on the Standard and on the Inventory form: Done in the form's settings keeps the edit on #1. */
+    @Test
+    public void detailEditKeepsItsOrderThroughTheFormSettings() {
+        addTwoOrders();
+        editThroughSettings(R.id.card_recycler_view, R.id.plus);
+        assertEquals("1|3\n2|3", query("SELECT orderId_no, total_qty FROM orders ORDER BY orderId_no"));
+
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET redirect_key = 'sales_order'");
+        editThroughSettings(R.id.sales_card_recycler_view, R.id.sales_plus);
+        assertEquals("1|4\n2|3", query("SELECT orderId_no, total_qty FROM orders ORDER BY orderId_no"));
+    }
+
+    /** Opens order #1's form from its detail, presses Done in the form's settings, adds a Widget and saves. */
+    private void editThroughSettings(int products, int plus) {
+        openDetail(1).getView().findViewById(R.id.ll_fab_edit).performClick();
+        AppTestSupport.idle();
+        Fragment form = AppTestSupport.current(main);
+        shadowOf(main).clickMenuItem(R.id.setting);
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+        AppTestSupport.idle();
+        widgetRow(form.getView().findViewById(products)).findViewById(plus).performClick();
+        save(form, R.id.ll_fab_save_only);
+    }
+
     @Test
     public void detailDispatchDeductsStockAndShowsTheOrderDispatched() {
         addTwoOrders();
@@ -463,6 +550,23 @@ public class SalesOrderJobsTest {
         shadowOf(main).clickMenuItem(R.id.order_dispatch);
         assertEquals(main.getString(R.string.order_already_dispatch), ShadowToast.getTextOfLatestToast());
         assertEquals("8", query("SELECT qty FROM osc_inventory WHERE product_code = 'P1'"));
+    }
+
+    /**
+     * Acme's open order #1 kept from before the app stored each item's stock change (the column came by ALTER TABLE):
+     * its dispatch keeps the 10 Widgets in stock.
+     */
+    @Test
+    public void detailDispatchOfAnItemWithoutStockChangeKeepsTheStock() {
+        addTwoOrders();
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET stock_deduct_quantity_action = NULL");
+        addWidgetStock(10.0);
+        setConfig("manage_inventory", true);
+        openDetail(1);
+        shadowOf(main).clickMenuItem(R.id.order_dispatch);
+        AppTestSupport.idle();
+        assertEquals("Dispatch|10", query("SELECT order_status, (SELECT qty FROM osc_inventory WHERE product_code = 'P1')"
+                + " FROM orders WHERE orderId_no = 1"));
     }
 
     @Test
