@@ -129,6 +129,17 @@ public class SalesOrderJobsTest {
                 + " FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
     }
 
+    /** Commission on, 10 Widgets in stock at a fixed commission of 2.5 each: two Widgets ordered earn 5. */
+    @Test
+    public void standardFormSavesTheProductsCommission() {
+        setConfig("is_commission_module", true);
+        addWidgetStock(10.0);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_product_commission"
+                + " (product_code, product_name, comm_product_value, comm_cal_type, status) VALUES ('P1', 'Widget', 2.5, 'Fixed', 1)");
+        save(standardForm(2), R.id.ll_fab_save_only);
+        assertEquals("Widget|2|5.0", query("SELECT item, qty, comm_amount FROM order_item"));
+    }
+
     /** A fresh install: the 28th picked on the form is shown, stored and listed as the 28th. */
     @Test
     public void standardFormKeepsThePickedDate() {

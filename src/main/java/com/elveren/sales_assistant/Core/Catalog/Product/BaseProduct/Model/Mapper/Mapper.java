@@ -161,8 +161,8 @@ public class Mapper {
                     // Commission columns are read only when commission is enabled. Status and id
                     // then come from columns 21 and 22 instead of 3 and 0.
                     if (setGetConfigurationData.getCommissionEnable()) {
-                        objProduct.setProductComm(cursor.getFloat(19));
-                        objProduct.setCommType(cursor.getString(20));
+                        objProduct.setProductComm(cursor.getFloat(21));
+                        objProduct.setCommType(cursor.getString(22));
                         objProduct.setStatus(cursor.getInt(21));
                         objProduct.setId(cursor.getInt(22));
                     }
