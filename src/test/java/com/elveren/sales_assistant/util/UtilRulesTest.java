@@ -114,6 +114,23 @@ public class UtilRulesTest {
         }
     }
 
+    /** An upgrade keeps the firm's tax type. */
+    @Test
+    public void upgradeKeepsTheFirmsTaxType() {
+        Context context = RuntimeEnvironment.getApplication();
+        DatabaseHandler fresh = new DatabaseHandler(context);
+        SQLiteDatabase db = fresh.getWritableDatabase();
+        db.execSQL("INSERT INTO firm_detail (firm_name, tax_type) VALUES ('Acme', 'GST')");
+        db.setVersion(52);
+        fresh.close();
+
+        SQLiteDatabase upgraded = new DatabaseHandler(context).getWritableDatabase();
+        try (Cursor c = upgraded.rawQuery("SELECT firm_name || '|' || tax_type FROM firm_detail", null)) {
+            c.moveToFirst();
+            assertEquals("Acme|GST", c.getString(0));
+        }
+    }
+
     /** With default rates on (a fresh install), the product just changed keeps its own cart line's rate. */
     @Test
     public void changedProductKeepsTheRateOfItsCartLine() {

@@ -2719,10 +2719,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "latitude DOUBLE)";
         db.execSQL(CREATE_TABLE_BEAT_LOCATION);
     }
-    /**
-     * Includes tax_type, which the rebuilt firm_detail in ChangeFirmDetailTableColumnChanges
-     * leaves out.
-     */
     private void createFirmDetailTable(SQLiteDatabase db) {
         String CREATE_FIRM_DETAIL_TABLE = "CREATE TABLE IF NOT EXISTS firm_detail(firm_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                 "firm_name TEXT," +
@@ -2871,6 +2867,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             addIsProductBasedTaxInOrderTable(db);
             addFirmImageInFirmDetailTable(db);
             addFirmSignatureInFirmDetailTable(db);
+            addTaxTypeInFirmDetailTable(db);
             addSubscriptionTypeInInAppOrderTable(db);
             Log.d("aa_Change_createTable", "upgrade app");
             ChangeFirmDetailTableColumnChanges(db);
@@ -3117,18 +3114,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Rebuilds firm_detail by renaming it, creating it again, copying the rows and dropping the
-     * old copy. The SELECT names firm_image and firm_signature, so the old table must already have
-     * them. addFirmImageInFirmDetailTable and addFirmSignatureInFirmDetailTable run earlier in
-     * onUpgrade. If firm_detail_old is left behind by an interrupted run, the RENAME fails.
+     * old copy. The SELECT names firm_image, firm_signature and tax_type, so the old table must
+     * already have them. addFirmImageInFirmDetailTable, addFirmSignatureInFirmDetailTable and
+     * addTaxTypeInFirmDetailTable run earlier in onUpgrade. If firm_detail_old is left behind by an
+     * interrupted run, the RENAME fails.
      */
     private void ChangeFirmDetailTableColumnChanges(SQLiteDatabase db) {
         if(isTableExists(db,"firm_detail")) {
             Log.d("aa_ChangeFirmDetailTbl", "if= ");
             String changeFirmDetailTableQuery = " ALTER TABLE firm_detail RENAME TO firm_detail_old";
             db.execSQL(changeFirmDetailTableQuery);
-            // This column list has no tax_type, unlike createFirmDetailTable. Once this rebuild
-            // has run, any tax_type column is gone until something adds it again.
-            // addTaxTypeInFirmDetailTable runs later in onUpgrade.
             String CREATE_FIRM_DETAIL_TABLE = "CREATE TABLE IF NOT EXISTS firm_detail(firm_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                     "firm_name TEXT," +
                     "contact_no TEXT," +
@@ -3140,12 +3135,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     "firm_city TEXT," +
                     "firm_email TEXT," +
                     "firm_image TEXT," +
-                    "firm_signature TEXT)";
+                    "firm_signature TEXT," +
+                    "tax_type TEXT)";
             db.execSQL(CREATE_FIRM_DETAIL_TABLE);
             Log.d("aa_ChangeFirmDetailTbl", "db.exe= ");
             // firm_id is copied explicitly so existing ids keep their values after the rebuild.
-            String replaceQuery = " INSERT INTO firm_detail(firm_id,firm_name,contact_no,gst_no,firm_address,firm_state,firm_country,firm_zip_code,firm_city,firm_email,firm_image,firm_signature)" +
-                    " SELECT firm_id,firm_name,contact_no,gst_no,firm_address,firm_state,firm_country,firm_zip_code,firm_city,firm_email,firm_image,firm_signature FROM firm_detail_old";
+            String replaceQuery = " INSERT INTO firm_detail(firm_id,firm_name,contact_no,gst_no,firm_address,firm_state,firm_country,firm_zip_code,firm_city,firm_email,firm_image,firm_signature,tax_type)" +
+                    " SELECT firm_id,firm_name,contact_no,gst_no,firm_address,firm_state,firm_country,firm_zip_code,firm_city,firm_email,firm_image,firm_signature,tax_type FROM firm_detail_old";
             db.execSQL(replaceQuery);
             Log.d("aa_ChangeFirmDetailTbl", "repleceQry= ");
             String queryFirmDetailTableDrop = " DROP TABLE firm_detail_old";
