@@ -900,6 +900,20 @@ public class CatalogTest {
         }
     }
 
+    /** Baker's Tea added with 5 in stock and edited to 9: 9 are in stock. */
+    @Test
+    public void productEditSavesTheStockOfANameWithAnApostrophe() throws Exception {
+        m = start();
+        View form = form("Baker's Tea", "T1", "Drinks", "10");
+        set(form, low_stock_qty, "5");
+        tap(form, add_product_name);
+        go("Products List");
+        swipe("Baker's Tea", ItemTouchHelper.RIGHT);
+        set(low_stock_qty, "9");
+        tap(update_product_name);
+        assertEquals("T1:9.0", q(STOCK));
+    }
+
     /** Inventory Management: quantities typed in the list or stepped with plus are saved by Update; Reset drops unsaved edits. */
     @Test
     public void stockListInlineEditAndUpdate() throws Exception {

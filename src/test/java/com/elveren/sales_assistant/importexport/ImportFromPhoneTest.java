@@ -186,6 +186,17 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_inventory_table, R.id.import_inventory_table, true, query, "DELETE FROM osc_inventory");
     }
 
+    /** Baker's Tea's stock imported as 40 and then as 25: 25 are in stock. */
+    @Test
+    public void inventoryImportUpdatesTheStockOfANameWithAnApostrophe() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_product, true, "products.csv", PRODUCT_HEADER + "Tea,Baker's Tea,1,1,1,12.5,,BK1,0,Kg,,10,0,simple,,,,\n");
+        for (String qty : new String[]{"40", "25"}) {
+            importFile(main, R.id.import_inventory_table, true, "inventory.csv", "Product Name,Product Code,Qty,Low Stock\nBaker's Tea,BK1," + qty + ",5\n");
+        }
+        assertEquals(Collections.singletonList("BK1|Baker's Tea|25|5"), rows(main, "SELECT product_code, product_name, qty, low_stock_qty FROM osc_inventory"));
+    }
+
     @Test
     public void importsTierPricesAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();

@@ -563,6 +563,21 @@ public class SalesOrderJobsTest {
         assertEquals("8", query("SELECT qty FROM osc_inventory WHERE product_code = 'P1'"));
     }
 
+    /** The Widget renamed Bob's Widget, 10 in stock: dispatching order #1 of 2 leaves 8. */
+    @Test
+    public void detailDispatchDeductsTheStockOfANameWithAnApostrophe() {
+        addTwoOrders();
+        addWidgetStock(10.0);
+        for (String table : new String[]{"productList SET short_name", "osc_inventory SET product_name", "order_item SET item"}) {
+            new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE " + table + " = 'Bob''s Widget'");
+        }
+        setConfig("manage_inventory", true);
+        openDetail(1);
+        shadowOf(main).clickMenuItem(R.id.order_dispatch);
+        AppTestSupport.idle();
+        assertEquals("Dispatch|8", query("SELECT order_status, (SELECT qty FROM osc_inventory) FROM orders WHERE orderId_no = 1"));
+    }
+
     /**
      * Acme's open order #1 kept from before the app stored each item's stock change (the column came by ALTER TABLE):
      * its dispatch keeps the 10 Widgets in stock.

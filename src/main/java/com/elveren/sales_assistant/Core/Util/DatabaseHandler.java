@@ -5253,8 +5253,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             db.insert("osc_stock_movement", null, contentValues);
                         }
                     }
-                    // This lookup uses the quote-doubled name and code built above.
-                    Integer inventoryId = getIdOfInventoryTable(productName, productCode, db);
+                    Integer inventoryId = getIdOfInventoryTable(stock.getName(), stock.getCode(), db);
                     stock.setId(inventoryId);
                     long l = updateInventory(stock, db);
                 }
@@ -10058,13 +10057,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     db.insert("osc_stock_movement", null, contentValues);
 
 
-                    Integer id = getIdOfInventoryTable(productName, productCode, db);
+                    Integer id = getIdOfInventoryTable(stockList.get(i).getName(), stockList.get(i).getCode(), db);
                     values.put("product_name", stockList.get(i).getName());
                     values.put("product_code", stockList.get(i).getCode());
                     values.put("qty", stockList.get(i).getStockValue());
 
                     // Overwrites qty with the new value rather than adding to it. The row is found
-                    // by the id looked up with the escaped name and code.
+                    // by the id looked up with the name and code as given.
                     db.update("osc_inventory", values, "id = ?", new String[]{String.valueOf(id)});
 
 

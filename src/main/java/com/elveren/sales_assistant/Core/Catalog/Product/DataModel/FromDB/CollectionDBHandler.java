@@ -725,8 +725,7 @@ public class CollectionDBHandler extends DatabaseHandler {
                             row = db.insert("osc_stock_movement", null, valueForMovement);
                         }
                     }
-                    // The id lookup gets the quote-doubled name and code.
-                    Integer inventoryProductId = getIdOfInventoryTable(productName, productCode, db);
+                    Integer inventoryProductId = getIdOfInventoryTable(setGetStock.getName(), setGetStock.getCode(), db);
                     setGetStock.setId(inventoryProductId);
                     row = updateInventory(setGetStock, db);
                 }
