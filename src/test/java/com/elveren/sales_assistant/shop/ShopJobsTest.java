@@ -138,6 +138,21 @@ public class ShopJobsTest {
         assertEquals("Tea 105|Drinks|115.0", one(main, "SELECT short_name || '|' || category_name || '|' || default_rate FROM productList WHERE code = 'TEA-105'"));
     }
 
+    /** Tea has no regular price: only Coffee is imported, and the import does not say the products were imported. */
+    @Test
+    public void productWithoutPriceIsNotReportedImported() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"\"}");
+        shop.add("products", "{\"name\":\"Coffee\",\"sku\":\"COF-1\",\"regular_price\":\"12\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        AppTestSupport.navigate(main, "Products List", null);
+        shadowOf(main).clickMenuItem(R.id.import_products);
+        waitUntil(() -> main.getString(R.string.product_updated).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COF-1", one(main, "SELECT group_concat(code) FROM productList"));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.product_import)));
+    }
+
     @Test
     public void uploadsProductFromProductDetail() throws Exception {
         MainActivity main = AppTestSupport.startApp();

@@ -150,8 +150,8 @@ public class HandleProductApiResponse {
     private void getDataFromResponse(ArrayList<Product> listdata, ArrayList<Stock> stockList) {
         // kept across products: an entry without "type" reuses the previous product's type
         String type = "";
-        // Each product is parsed in its own try. Any exception drops only that product, is only
-        // logged, and is not recorded as a failed entry.
+        // Each product is parsed in its own try. Any exception drops only that product, which is
+        // recorded as a failed entry.
         for (int count = 0; count < productsArray.length(); count++) {
             try {
                 Product mProduct = new Product();
@@ -230,7 +230,7 @@ public class HandleProductApiResponse {
                     mProduct.setUnitOfMeasurement("");
                     String priceString = "";
                     // A regular_price that is not a number, including an empty string, throws
-                    // here, and the whole product is skipped.
+                    // here, and the whole product goes to the failed entries.
                     if (jsonObject.has("regular_price")) {
                         priceString = jsonObject.getString("regular_price");
                         mProduct.setProductRate(Float.valueOf(priceString));
@@ -311,6 +311,10 @@ public class HandleProductApiResponse {
                 }
             } catch (Exception e) {
                 Log.d("JSONException", "" + e);
+                SetGetFailedEntries objSetGetFailedEntries = new SetGetFailedEntries();
+                objSetGetFailedEntries.setProductName(productsArray.optJSONObject(count).optString("name"));
+                objSetGetFailedEntries.setErrorMessage(MainActivity.instance.getString(R.string.error));
+                failedEntriesArrayList.add(objSetGetFailedEntries);
             }
         }
     }
