@@ -245,6 +245,17 @@ public class ImportFromPhoneTest {
         assertEquals(Collections.singletonList(main.getString(R.string.rate_valid) + " " + main.getString(R.string.in_row) + " 3"), failedRows(screen));
     }
 
+    /** A row whose name is a blank and has no code stops the import: that row and the one after it are listed as failed. */
+    @Test
+    public void productsLeftByAFailingRowAreListedAsFailed() throws Exception {
+        MainActivity main = start();
+        Fragment screen = importFile(main, R.id.import_product, true, "products.csv", PRODUCT_HEADER
+                + "Tea, ,1,1,1,12.5,,,0,Kg,,10,0,simple,,,,\n"
+                + "Tea,Black Tea,1,2,1,11,,BT1,0,Kg,,9,0,simple,,,,\n");
+        assertEquals(screen, AppTestSupport.current(main));
+        assertEquals(Collections.nCopies(2, main.getString(R.string.error)), failedRows(screen));
+    }
+
     @Test
     public void inventoryUpdateSavesTheEditedQuantity() throws Exception {
         MainActivity main = start();

@@ -648,15 +648,17 @@ public class ProductModel {
     /**
      * Imports each product in order, matching existing ones by short name. One entry is appended
      * to failedEntries per rejected product or barcode. Any exception stops the loop: products
-     * already written stay written, and failedEntries is returned with what it holds so far.
+     * already written stay written, and the product that threw and those after it are appended
+     * to failedEntries.
      * MainActivity.instance must be set, since it supplies the messages and the attribute model.
      */
     @SuppressWarnings({"IfCanBeSwitch", "BooleanMethodIsAlwaysInverted", "UnnecessaryLocalVariable"})
     public ArrayList<SetGetFailedEntries> addProductData(ArrayList<Product> productList, ArrayList<SetGetFailedEntries> failedEntries, Boolean isAddingManually) {
         String subStringShortName;
+        int counter = 0;
         try {
             SetGetConfig configurationData = objGetData.getConfig();
-            for (int counter = 0; counter < productList.size(); counter++) {
+            for (; counter < productList.size(); counter++) {
                 Integer taxClassId = productList.get(counter).getTaxClassId();
                 String otherUOM;
 
@@ -864,6 +866,12 @@ public class ProductModel {
 
         } catch (Exception je) {
             je.printStackTrace();
+            for (; counter < productList.size(); counter++) {
+                SetGetFailedEntries setGetFailedEntries = new SetGetFailedEntries();
+                setGetFailedEntries.setProductName(productList.get(counter).getShortName());
+                setGetFailedEntries.setErrorMessage(MainActivity.instance.getString(R.string.error));
+                failedEntries.add(setGetFailedEntries);
+            }
         }
         return failedEntries;
     }
