@@ -221,6 +221,17 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_attributes, R.id.import_attributes, false, query, "DELETE FROM osc_customer_additional_attributes WHERE code = 'BH1'");
     }
 
+    /** Customer attributes imported next to stored ones are reported as customer attributes, not as customers. */
+    @Test
+    public void customerAttributesAddedToStoredOnesAreReportedAsAttributes() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_customer, true, "customers.csv", CUSTOMERS);
+        String header = "Customer Code,Customer Name,Attribute Key,Attribute Value,Attribute Key Group\n";
+        importFile(main, R.id.import_attributes, false, "gstin.csv", header + "AC1,Acme Stores,GSTIN,27AAA,Tax\n");
+        importFile(main, R.id.import_attributes, false, "visits.csv", header + "BH1,Bharat Traders,Visit Day,Monday,Route\n");
+        assertEquals(main.getString(R.string.customer_attributes_added), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void importsProductAttributesAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();

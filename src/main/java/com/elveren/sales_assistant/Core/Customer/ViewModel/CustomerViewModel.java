@@ -764,7 +764,7 @@ public class CustomerViewModel {
         public void onNext(ArrayList<SetGetFailedEntries> customerAdditionalAttributesDuplicateList) {
             Log.d("Response", "" + customerAdditionalAttributesDuplicateList);
             FragmentFailedEntries.progressDialog.hide();
-            showDuplicateData(customerAdditionalAttributesDuplicateList);
+            renderCustomerAdditionalAttributesResponse(customerAdditionalAttributesDuplicateList);
         }
     }
 
