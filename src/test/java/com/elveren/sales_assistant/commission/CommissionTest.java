@@ -86,6 +86,20 @@ public class CommissionTest {
     }
 
     @Test
+    public void commissionDetailListsOnlyTheItemsOfItsOwnSeries() {
+        MainActivity main = AppTestSupport.startApp();
+        SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();
+        db.execSQL("INSERT INTO orders (orderId_series, orderId_no, date, order_party_name, currency_symbol, total_amount) VALUES ('SO', 1, '2024/01/05 10:00:00', 'Ravi Stores', 'Rs', 100), ('QT', 1, '2024/01/05 11:00:00', 'Asha Traders', 'Rs', 50)");
+        db.execSQL("INSERT INTO order_item (order_id, item, qty, rate, amount, order_id_series) VALUES (1, 'Tea', 1, 100, 100, 'SO'), (1, 'Salt', 1, 50, 50, 'QT')");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("orderid_series", "SO");
+        args.putInt("orderid_no", 1);
+        RecyclerView items = navigate(main, "Order Commission Details", args).getView().findViewById(R.id.rv_comm_product_item_view);
+        assertEquals(1, items.getAdapter().getItemCount());
+        assertEquals("Tea", ((TextView) row(items, 0, 0).findViewById(R.id.comm_product_name)).getText().toString());
+    }
+
+    @Test
     public void productCommissionRulesAddedEditedSearchedAndDeleted() throws InterruptedException {
         MainActivity main = AppTestSupport.startApp();
         SQLiteDatabase db = new DatabaseHandler(main).getWritableDatabase();

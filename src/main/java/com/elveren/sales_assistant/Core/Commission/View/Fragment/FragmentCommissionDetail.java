@@ -411,8 +411,8 @@ public class FragmentCommissionDetail extends Fragment implements View.OnClickLi
 
         //database call to fetch data
         ArrayList<OrderItem> commissionArrayList = new ArrayList<>();
-        // Items are looked up by commOrderIdNo alone; the series is not passed.
-        commissionArrayList = objDatabaseHandler.getCommissionDetailsByOrderId(commOrderIdNo);
+        // Items are looked up by the order's series and number.
+        commissionArrayList = objDatabaseHandler.getOrderItemByID(commOrderIdSeries, commOrderIdNo);
         // When no items come back, the list gets no layout manager or adapter and shows nothing.
         if (commissionArrayList.size() > 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
