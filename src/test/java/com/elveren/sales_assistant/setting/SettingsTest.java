@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -203,6 +204,27 @@ public class SettingsTest {
         firm = new ExtraViewModel(main).getFirmDetail();
         assertEquals("Acme Traders 5550199 sales@acme.example Pune 411001", String.join(" ", firm.getFirmName(), firm.getFirmContactNo(),
                 firm.getFirmEmail(), firm.getFirmCity(), firm.getFirmZipCode()));
+    }
+
+    @Test
+    public void firmLogoAndSignaturePickedWhenTheStorageRootIsNotWritable() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        // As on current Android, the app may not write to the storage root, only to its own folders.
+        ShadowEnvironment.setExternalStorageDirectory(new File(main.getCacheDir(), "no-root").toPath());
+        View add = row(main, R.id.ll_firm_detail);
+        type(add, R.id.et_dialog_firm_name, "Acme Traders");
+        type(add, R.id.et_dialog_firm_email, "office@acme.example");
+        File picture = new File(main.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        for (int choice : new int[]{R.id.tv_add_logo, R.id.add_signature}) {
+            add.findViewById(R.id.ib_firm_image_picker).performClick();
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            answer(main, Uri.fromFile(picture));
+        }
+        add.findViewById(R.id.btn_ok).performClick();
+        idle();
+        FirmDetail firm = new ExtraViewModel(main).getFirmDetail();
+        assertEquals("3 3", new File(firm.getFirmLogo()).length() + " " + new File(firm.getFirmSignature()).length());
     }
 
     @Test

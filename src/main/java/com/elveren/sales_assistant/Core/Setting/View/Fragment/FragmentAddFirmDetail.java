@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -1352,7 +1351,7 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         Uri selectedImageUri = data == null ? null : data.getData();
         if (selectedImageUri != null)
         {
-            File sd = Environment.getExternalStorageDirectory().getAbsoluteFile();
+            File sd = getContext().getExternalFilesDir("Sales Assist");
             if (sd.canWrite())
             {
                 mSourcepathSign = getPathFromURI(selectedImageUri);
@@ -1441,9 +1440,9 @@ public class FragmentAddFirmDetail extends Fragment implements View.OnClickListe
         Uri selectedImageUri = data == null ? null : data.getData();
         if (selectedImageUri != null)
         {
-            // Nothing is read unless the external storage root is writable; otherwise the pick is
-            // ignored without any message.
-            File sd = Environment.getExternalStorageDirectory().getAbsoluteFile();
+            // Nothing is read unless the app's "Sales Assist" folder, where the save copies the
+            // image, is writable; otherwise the pick is ignored without any message.
+            File sd = getContext().getExternalFilesDir("Sales Assist");
             if (sd.canWrite())
             {
                 mSourcePathImage = getPathFromURI(selectedImageUri);
