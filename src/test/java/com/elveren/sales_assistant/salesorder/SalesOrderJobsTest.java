@@ -29,12 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Category.ViewModel.CategoryViewModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ShippingHandling;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.InventoryProduct.Model.Entity.Stock;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.View.Fragment.CustomerSearchableSpinner;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Extra.ViewModel.ExtraViewModel;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.View.Adapter.OrderAdapter;
@@ -391,6 +393,47 @@ public class SalesOrderJobsTest {
             pickPrinterAndConfirm();
             String receipt = receipt();
             assertTrue(size + ": " + receipt, receipt.contains("Widget") && receipt.contains("Bread") && receipt.contains("@CGST"));
+            setConfig(size, false);
+        }
+    }
+
+    /** A tax order with a courier charge and a product named past one line, printed with tax details in small and large 2-inch text: only the tax is listed under each product. */
+    @Test
+    public void taxFormReceiptsListOnlyTaxesUnderALongProductName() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print tax details", true);
+        addProduct("Cordless drill and driver kit with two batteries", "P3", "Tools", 40f, "");
+        ShippingHandling courier = new ShippingHandling();
+        courier.setshippingLabel("Courier");
+        courier.setShippingValue("5");
+        new ExtraViewModel(main).addShipping(new ArrayList<>(Collections.singletonList(courier)));
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Large"}) {
+            setConfig(size, true);
+            Fragment form = taxForm(1);
+            form.getView().findViewById(R.id.plus_image).performClick();
+            AppTestSupport.idle();
+            Dialog products = ShadowDialog.getLatestDialog();
+            RecyclerView list = products.findViewById(R.id.add_products);
+            firstRow(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().startsWith("Cordless")) {
+                    list.getChildAt(i).findViewById(R.id.plus).performClick();
+                }
+            }
+            products.findViewById(R.id.btn_submit).performClick();
+            Spinner shipping = form.getView().findViewById(R.id.spinner_shipping);
+            for (int i = 0; i < shipping.getCount(); i++) {
+                if ("Courier".equals(((ShippingHandling) shipping.getItemAtPosition(i)).getshippingLabel())) {
+                    shipping.setSelection(i);
+                }
+            }
+            AppTestSupport.idle();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Cordless") && receipt.contains("@CGST") && !receipt.contains("@Courier"));
             setConfig(size, false);
         }
     }

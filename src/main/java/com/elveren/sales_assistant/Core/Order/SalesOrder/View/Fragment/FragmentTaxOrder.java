@@ -16474,17 +16474,18 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
                     if (configurationData.getPrintTaxDetailVisible() && orderTotalDetailList.size() > 0) {
 
-                        // In this branch every total detail prints as a tax line, not only TAX
-                        // keys.
+                        // As above, only detail keys containing "TAX" print as tax lines.
                         for (int count = 0; count < orderTotalDetailList.size(); count++) {
 
-                            String taxName = orderTotalDetailList.get(count).getKey();
-                            int index = taxName.indexOf(":");
-                            String finalTaxName = taxName.substring(index + 1);
+                            if (orderTotalDetailList.get(count).getKey().contains("TAX")) {
+                                String taxName = orderTotalDetailList.get(count).getKey();
+                                int index = taxName.indexOf(":");
+                                String finalTaxName = taxName.substring(index + 1);
 
-                            String taxRateValue = orderTotalDetailList.get(count).getKeyValue();
-                            String taxDetail = "@" + finalTaxName + "(" + taxRateValue + "%)";
-                            alignLeftRightLargeTextFor2Inch(taxDetail, "");
+                                String taxRateValue = orderTotalDetailList.get(count).getKeyValue();
+                                String taxDetail = "@" + finalTaxName + "(" + taxRateValue + "%)";
+                                alignLeftRightLargeTextFor2Inch(taxDetail, "");
+                            }
                         }
                         continue;
                     } else {
@@ -16891,7 +16892,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                         if (orderTotalDetailList.size() > 0) {
                             for (int count = 0; count < orderTotalDetailList.size(); count++) {
 
-                                {
+                                if (orderTotalDetailList.get(count).getKey().contains("TAX")) {
                                     String taxName = orderTotalDetailList.get(count).getKey();
                                     int index = taxName.indexOf(":");
                                     finalTaxName = taxName.substring(index + 1);
