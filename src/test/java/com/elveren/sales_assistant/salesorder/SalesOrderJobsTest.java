@@ -438,6 +438,21 @@ public class SalesOrderJobsTest {
         }
     }
 
+    /** The discount dialog saved with a type and no amount: the tax form opens again with the cart it keeps. */
+    @Test
+    public void taxFormOpensAgainAfterADiscountWithoutAmount() {
+        Fragment form = taxForm(1);
+        form.getView().findViewById(R.id.ll_fab_discount).performClick();
+        AppTestSupport.idle();
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((Spinner) discount.findViewById(R.id.spinner_discount_type)).setSelection(1);
+        discount.findViewById(R.id.btn_save_discount).performClick();
+        AppTestSupport.idle();
+        form = AppTestSupport.navigate(main, "Tax Order Form", null);
+        assertEquals("Tax Order Form", AppTestSupport.current(main).getTag());
+        assertTrue(form.getView().isShown());
+    }
+
     @Test
     public void orderListAndDetailPrintTheirOrders() {
         pairPrinter();

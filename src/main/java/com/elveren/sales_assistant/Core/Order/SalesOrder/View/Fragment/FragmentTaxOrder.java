@@ -2357,10 +2357,11 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
             checkIsOrderIdExist();
         }
         // The cart keeps the discount as "type:value", for example "X:10", which gives type "X"
-        // and value "10". These override the values read from the bundle. The stored text must
-        // contain a colon, or type[1] throws.
+        // and value "10"; a discount saved without a value, "X:", gives an empty value. These
+        // override the values read from the bundle. The stored text must contain a colon, or
+        // type[1] throws.
         if (objShoppingCart.getOrderDetails("order_discount") != null && !objShoppingCart.getOrderDetails("order_discount").equals("")) {
-            String[] type = objShoppingCart.getOrderDetails("order_discount").split(":");
+            String[] type = objShoppingCart.getOrderDetails("order_discount").split(":", -1);
             discountType = type[0];
             discountValue = type[1];
             discount = type[1];
