@@ -142,6 +142,20 @@ public class SalesOrderJobsTest {
         assertEquals("Widget|2|5.0", query("SELECT item, qty, comm_amount FROM order_item"));
     }
 
+    /** A rate typed with a decimal comma cannot be read: saving the order fails and keeps none of it, and saving the quote stores nothing. */
+    @Test
+    public void standardFormWithAnUnreadableRateSavesNoOrderWithoutItsItems() {
+        Fragment form = standardForm(0);
+        View row = widgetRow(form.getView().findViewById(R.id.card_recycler_view));
+        ((EditText) row.findViewById(R.id.rate)).setText("12,50");
+        row.findViewById(R.id.plus).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals(main.getString(R.string.failed_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", query("SELECT COUNT(*) FROM orders"));
+        save(form, R.id.ll_fab_quote_only);
+        assertEquals("0", query("SELECT COUNT(*) FROM quote"));
+    }
+
     /** A fresh install: the 28th picked on the form is shown, stored and listed as the 28th. */
     @Test
     public void standardFormKeepsThePickedDate() {

@@ -4000,8 +4000,9 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
             Order order = getNewSetGetOrder();
             Boolean isUpdateOrder = false;
             ArrayList<OrderItem> arrayList = getQuoteItemList(isUpdateOrder);
-            long id = objOrderViewModel.createQuote(order, arrayList, setGetPartyName);
-            // A non-positive id leaves the cart and form as they are and shows nothing.
+            long id = arrayList == null ? 0 : objOrderViewModel.createQuote(order, arrayList, setGetPartyName);
+            // A non-positive id, or a cart that cannot be read, leaves the cart and form as they
+            // are and shows nothing.
             if (id > 0) {
                 Analytics.getInstance().trackEvent("Quote", "Create", "Standard Order Form", 1);
                 Toast.makeText(getActivity(), R.string.quote_created, Toast.LENGTH_SHORT).show();
@@ -4026,9 +4027,12 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
                 ArrayList<SetGetCommission> setGetCommissionArrayList = getCommissionList(orderIdSeries, orderIdNo);
 
                 String settingsId1 = "";
-                // Stock rows and movements are passed only when inventory is managed and stock is
-                // deducted at order creation. Otherwise createOrder gets null for them.
-                if (configurationData.getManageInventory() && configurationData.getStockDeductOnOrderCreate()) {
+                // A cart that cannot be read stores nothing and fails below. Stock rows and
+                // movements are passed only when inventory is managed and stock is deducted at
+                // order creation. Otherwise createOrder gets null for them.
+                if (arrayList == null) {
+                    settingsId1 = getString(R.string.failed_msg);
+                } else if (configurationData.getManageInventory() && configurationData.getStockDeductOnOrderCreate()) {
                     ArrayList<Stock> stockToBeUpdated = getUpdatedStockList(isUpdateOrder);
                     ArrayList<StockMovement> stockMovements = getMovementList(isUpdateOrder);
                     objShoppingCart.clearZeroShoppingCart();
@@ -4091,8 +4095,8 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
                     }
                 } else {
                     // The order header was already inserted by addOrder, so a non-empty result
-                    // from createOrder removes it again by orderIdNo and no header is left without
-                    // its items.
+                    // from createOrder, or an unreadable cart, removes it again by orderIdNo and no
+                    // header is left without its items.
                     objOrderViewModel.deleteOrder(orderIdNo);
                     Toast.makeText(getActivity(), getActivity().getString(R.string.failed_msg), Toast.LENGTH_LONG).show();
                 }
@@ -7401,9 +7405,9 @@ return  filename;
             Order objOrder = getUpdateSetGetOrder();
             ArrayList<OrderItem> orderItems = getQuoteItemList(true);
 
-            long quoteResult = objOrderViewModel.updateQuote(objOrder, orderItems, setGetPartyName);
-            // Only a positive result counts as success. Zero or less leaves the page as it is with
-            // no message.
+            long quoteResult = orderItems == null ? 0L : objOrderViewModel.updateQuote(objOrder, orderItems, setGetPartyName);
+            // Only a positive result counts as success. Zero or less, as for a cart that cannot be
+            // read, leaves the page as it is with no message.
             if (quoteResult > 0L) {
                 resetPageOnSaveAndUpdate();
                 Analytics.getInstance().trackEvent("Quote", "Update", "Standard Order Form", 1L);
@@ -7417,9 +7421,12 @@ return  filename;
             ArrayList<OrderItem> orderItems = getOrderItemList(orderIdSeries, orderIdNo,true);
             Pair<ArrayList<SetGetCommission>, String> commission = getUpdateSetGetCommission(orderIdSeries, orderIdNo);
             String msg = "";
-            // Stock rows and movements are passed only when inventory is managed and stock is
-            // deducted on order creation. Otherwise the update receives null for both.
-            if(configurationData.getManageInventory()&&configurationData.getStockDeductOnOrderCreate()){
+            // A cart that cannot be read updates nothing and fails below. Stock rows and movements
+            // are passed only when inventory is managed and stock is deducted on order creation.
+            // Otherwise the update receives null for both.
+            if (orderItems == null) {
+                msg = getString(R.string.failed_msg);
+            } else if(configurationData.getManageInventory()&&configurationData.getStockDeductOnOrderCreate()){
                 ArrayList<Stock> updatedStock = getUpdatedStockList(true);
                 ArrayList<StockMovement> movementList=getMovementList(true);
                 // Both stock lists read the cart's zero-quantity items, so they are built before
@@ -8014,8 +8021,8 @@ return  filename;
         OrderItem orderItem;
         // A null or empty cart gives an empty list.
         if (cartArray != null && cartArray.length() > 0) {
-            // A missing key or unparsable number ends the loop. The error is logged and the items
-            // built so far are returned, so the list may be shorter than the cart.
+            // A missing key or unparsable number ends the loop. The error is logged and null is
+            // returned, so the caller fails the save instead of storing part of the cart.
             try {
 
                 Double productAmount = 0.0;
@@ -8066,6 +8073,7 @@ return  filename;
                 }
             } catch (Exception je) {
                 Log.d("JSONException", "" + je);
+                return null;
             }
         }
 
@@ -8076,7 +8084,7 @@ return  filename;
 
     /**
      * Same cart parsing as getOrderItemList, but with no order ids and no stock deduction. The
-     * quote id is set only on update. Any parse failure also returns a partial list.
+     * quote id is set only on update. Any parse failure also returns null.
      */
     private ArrayList<OrderItem> getQuoteItemList(Boolean isUpdateQuote) {
         ArrayList<OrderItem> updatedOrderItemList = new ArrayList<>();
@@ -8128,6 +8136,7 @@ return  filename;
                 }
             } catch (Exception je) {
                 Log.d("JSONException", "" + je);
+                return null;
             }
         }
         return updatedOrderItemList;
