@@ -452,6 +452,27 @@ public class SalesOrderJobsTest {
         }
     }
 
+    /** A 2-inch receipt in small and in medium text prints the first 25 characters of a long name whole, even where its tail recurs in them. */
+    @Test
+    public void standardFormReceiptsKeepTheHeadOfALongProductName() throws Exception {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        addProduct("Olive Oil Extra Virgin 1L Oil", "P3", "Food", 5f, "");
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Medium"}) {
+            setConfig(size, true);
+            Fragment form = standardForm(0);
+            ((SearchView) form.getView().findViewById(R.id.search_product)).setQuery("olive", false);
+            AppTestSupport.settle();
+            firstRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.plus).performClick();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Olive Oil Extra Virgin 1L"));
+            setConfig(size, false);
+        }
+    }
+
     /** The discount dialog saved with a type and no amount: the tax form opens again with the cart it keeps. */
     @Test
     public void taxFormOpensAgainAfterADiscountWithoutAmount() {

@@ -10267,7 +10267,7 @@ return  filename;
         // another line feed ends the row.
         if (strLen > 25) {
             String substr = strValue.substring(25, strLen);
-            String onlyCapital = strValue.replace(substr, "");
+            String onlyCapital = strValue.substring(0, 25);
             try {
                 mmOutputStream.write(PrinterCommand.ESC_ALIGN_LEFT);
                 mmOutputStream.write(onlyCapital.getBytes());
@@ -10663,7 +10663,7 @@ return  filename;
         // below it, and the value follows on its own line.
         if ((StrValue.length() > 25)) {
             String string1 = StrValue.substring(25, StrValue.length());
-            String string2 = StrValue.replace(string1, "");
+            String string2 = StrValue.substring(0, 25);
 
             try {
                 mmOutputStream.write(PrinterCommand.ESC_ALIGN_LEFT);
