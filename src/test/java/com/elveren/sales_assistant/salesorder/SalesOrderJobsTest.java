@@ -488,6 +488,21 @@ public class SalesOrderJobsTest {
         assertTrue(form.getView().isShown());
     }
 
+    /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */
+    @Test
+    public void standardFormMediumReceiptPrintsALongComment() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("Small", false);
+        setConfig("Medium", true);
+        Fragment form = standardForm(1);
+        ((EditText) form.getView().findViewById(R.id.comment)).setText("Leave at the back gate after noon");
+        form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Leave at the back gate after noon") && receipt.contains("Thank You"));
+    }
+
     @Test
     public void orderListAndDetailPrintTheirOrders() {
         pairPrinter();

@@ -10758,7 +10758,9 @@ return  filename;
 
             int spaceCount = 32 - StrValue.length();
 
-            int finalPadding = spaceCount - Str2Vlaue.length();
+            // Clamped at zero, as in the other sizes, since a negative size makes new char[]
+            // throw when label and value together exceed 32 characters.
+            int finalPadding = Math.max(0, spaceCount - Str2Vlaue.length());
 
             String spaceLength = new String(new char[finalPadding]).replace("\0", " ");
 
