@@ -811,6 +811,21 @@ public class SalesOrderJobsTest {
         assertTrue(texts(row(history, R.id.orderlistView, 0)).contains("#2"));
     }
 
+    /** O'Neil's order of today: the order history finds it by the customer's name. */
+    @Test
+    public void orderHistoryFindsTheOrdersOfACustomerWithAnApostropheInTheName() {
+        SetGetPartyName customer = new SetGetPartyName();
+        customer.setPartyName("O'Neil");
+        customer.setCustomerCode("O");
+        new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+        addOrder(1, "O'Neil", new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "Open", 2);
+        Fragment history = AppTestSupport.navigate(main, "Order History", null);
+        ((CustomerSearchableSpinner) history.getView().findViewById(R.id.spinner_customer_names)).onSearchableItemClicked(null, 2, null);
+        history.getView().findViewById(R.id.btn_search).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.orderlistView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void dailySalesReportWritesTheCustomersCsvOnlyWithItsSubscription() throws Exception {
         addOrder(1, "Acme", "2026/12/01", "Open", 2);

@@ -10779,8 +10779,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private String getOueryForBothNameDate(String customerName, String frequency) {
         String selectQuery = "";
-        // A null customerName stays null and is written into the SQL as the text 'null'.
-        String partyName = customerName == null ? null : customerName.replaceAll("'", "''");
+        // getOrderByName has already doubled the apostrophes, so the name goes into the SQL as it
+        // comes. A null customerName is written into the SQL as the text 'null'.
+        String partyName = customerName;
 
         String date = new FragmentHelper(MainActivity.instance)
                 .getCurrentDateForDbForPayment();
