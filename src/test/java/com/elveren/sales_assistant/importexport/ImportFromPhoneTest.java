@@ -186,6 +186,17 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_inventory_table, R.id.import_inventory_table, true, query, "DELETE FROM osc_inventory");
     }
 
+    /** Baker's Tea's stock imported as 40 and then as 25: 25 are in stock. */
+    @Test
+    public void inventoryImportUpdatesTheStockOfANameWithAnApostrophe() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_product, true, "products.csv", PRODUCT_HEADER + "Tea,Baker's Tea,1,1,1,12.5,,BK1,0,Kg,,10,0,simple,,,,\n");
+        for (String qty : new String[]{"40", "25"}) {
+            importFile(main, R.id.import_inventory_table, true, "inventory.csv", "Product Name,Product Code,Qty,Low Stock\nBaker's Tea,BK1," + qty + ",5\n");
+        }
+        assertEquals(Collections.singletonList("BK1|Baker's Tea|25|5"), rows(main, "SELECT product_code, product_name, qty, low_stock_qty FROM osc_inventory"));
+    }
+
     @Test
     public void importsTierPricesAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();
@@ -210,6 +221,17 @@ public class ImportFromPhoneTest {
         reimportsExport(main, R.id.export_attributes, R.id.import_attributes, false, query, "DELETE FROM osc_customer_additional_attributes WHERE code = 'BH1'");
     }
 
+    /** Customer attributes imported next to stored ones are reported as customer attributes, not as customers. */
+    @Test
+    public void customerAttributesAddedToStoredOnesAreReportedAsAttributes() throws Exception {
+        MainActivity main = start();
+        importFile(main, R.id.import_customer, true, "customers.csv", CUSTOMERS);
+        String header = "Customer Code,Customer Name,Attribute Key,Attribute Value,Attribute Key Group\n";
+        importFile(main, R.id.import_attributes, false, "gstin.csv", header + "AC1,Acme Stores,GSTIN,27AAA,Tax\n");
+        importFile(main, R.id.import_attributes, false, "visits.csv", header + "BH1,Bharat Traders,Visit Day,Monday,Route\n");
+        assertEquals(main.getString(R.string.customer_attributes_added), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void importsProductAttributesAndTheirExportImportsBack() throws Exception {
         MainActivity main = start();
@@ -232,6 +254,17 @@ public class ImportFromPhoneTest {
         assertEquals(screen, AppTestSupport.current(main));
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.header_layout_error).getVisibility());
         assertEquals(Collections.singletonList(main.getString(R.string.rate_valid) + " " + main.getString(R.string.in_row) + " 3"), failedRows(screen));
+    }
+
+    /** A row whose name is a blank and has no code stops the import: that row and the one after it are listed as failed. */
+    @Test
+    public void productsLeftByAFailingRowAreListedAsFailed() throws Exception {
+        MainActivity main = start();
+        Fragment screen = importFile(main, R.id.import_product, true, "products.csv", PRODUCT_HEADER
+                + "Tea, ,1,1,1,12.5,,,0,Kg,,10,0,simple,,,,\n"
+                + "Tea,Black Tea,1,2,1,11,,BT1,0,Kg,,9,0,simple,,,,\n");
+        assertEquals(screen, AppTestSupport.current(main));
+        assertEquals(Collections.nCopies(2, main.getString(R.string.error)), failedRows(screen));
     }
 
     @Test

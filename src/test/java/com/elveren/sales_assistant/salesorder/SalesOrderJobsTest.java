@@ -29,12 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elveren.sales_assistant.AppTestSupport;
 import com.elveren.sales_assistant.Core.Catalog.Category.ViewModel.CategoryViewModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
+import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ShippingHandling;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.ProductModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.InventoryProduct.Model.Entity.Stock;
 import com.elveren.sales_assistant.Core.Customer.Model.Entity.SetGetPartyName;
 import com.elveren.sales_assistant.Core.Customer.View.Fragment.CustomerSearchableSpinner;
 import com.elveren.sales_assistant.Core.Customer.ViewModel.CustomerViewModel;
 import com.elveren.sales_assistant.Core.DashBoard.View.Activity.MainActivity;
+import com.elveren.sales_assistant.Core.Extra.ViewModel.ExtraViewModel;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.Order;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.Model.Entity.OrderItem;
 import com.elveren.sales_assistant.Core.Order.SalesOrder.View.Adapter.OrderAdapter;
@@ -127,6 +129,31 @@ public class SalesOrderJobsTest {
         assertEquals("Sales Order List", AppTestSupport.current(main).getTag());
         assertEquals("Acme|Rush|30|Widget|2|15", query("SELECT o.order_party_name, o.note, o.total_amount, i.item, i.qty, i.rate"
                 + " FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** Commission on, 10 Widgets in stock at a fixed commission of 2.5 each: two Widgets ordered earn 5. */
+    @Test
+    public void standardFormSavesTheProductsCommission() {
+        setConfig("is_commission_module", true);
+        addWidgetStock(10.0);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_product_commission"
+                + " (product_code, product_name, comm_product_value, comm_cal_type, status) VALUES ('P1', 'Widget', 2.5, 'Fixed', 1)");
+        save(standardForm(2), R.id.ll_fab_save_only);
+        assertEquals("Widget|2|5.0", query("SELECT item, qty, comm_amount FROM order_item"));
+    }
+
+    /** A rate typed with a decimal comma cannot be read: saving the order fails and keeps none of it, and saving the quote stores nothing. */
+    @Test
+    public void standardFormWithAnUnreadableRateSavesNoOrderWithoutItsItems() {
+        Fragment form = standardForm(0);
+        View row = widgetRow(form.getView().findViewById(R.id.card_recycler_view));
+        ((EditText) row.findViewById(R.id.rate)).setText("12,50");
+        row.findViewById(R.id.plus).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals(main.getString(R.string.failed_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", query("SELECT COUNT(*) FROM orders"));
+        save(form, R.id.ll_fab_quote_only);
+        assertEquals("0", query("SELECT COUNT(*) FROM quote"));
     }
 
     /** A fresh install: the 28th picked on the form is shown, stored and listed as the 28th. */
@@ -384,6 +411,98 @@ public class SalesOrderJobsTest {
         }
     }
 
+    /** A tax order with a courier charge and a product named past one line, printed with tax details in small and large 2-inch text: only the tax is listed under each product. */
+    @Test
+    public void taxFormReceiptsListOnlyTaxesUnderALongProductName() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print tax details", true);
+        addProduct("Cordless drill and driver kit with two batteries", "P3", "Tools", 40f, "");
+        ShippingHandling courier = new ShippingHandling();
+        courier.setshippingLabel("Courier");
+        courier.setShippingValue("5");
+        new ExtraViewModel(main).addShipping(new ArrayList<>(Collections.singletonList(courier)));
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Large"}) {
+            setConfig(size, true);
+            Fragment form = taxForm(1);
+            form.getView().findViewById(R.id.plus_image).performClick();
+            AppTestSupport.idle();
+            Dialog products = ShadowDialog.getLatestDialog();
+            RecyclerView list = products.findViewById(R.id.add_products);
+            firstRow(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().startsWith("Cordless")) {
+                    list.getChildAt(i).findViewById(R.id.plus).performClick();
+                }
+            }
+            products.findViewById(R.id.btn_submit).performClick();
+            Spinner shipping = form.getView().findViewById(R.id.spinner_shipping);
+            for (int i = 0; i < shipping.getCount(); i++) {
+                if ("Courier".equals(((ShippingHandling) shipping.getItemAtPosition(i)).getshippingLabel())) {
+                    shipping.setSelection(i);
+                }
+            }
+            AppTestSupport.idle();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Cordless") && receipt.contains("@CGST") && !receipt.contains("@Courier"));
+            setConfig(size, false);
+        }
+    }
+
+    /** A 2-inch receipt in small and in medium text prints the first 25 characters of a long name whole, even where its tail recurs in them. */
+    @Test
+    public void standardFormReceiptsKeepTheHeadOfALongProductName() throws Exception {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        addProduct("Olive Oil Extra Virgin 1L Oil", "P3", "Food", 5f, "");
+        setConfig("Small", false);
+        for (String size : new String[]{"Small", "Medium"}) {
+            setConfig(size, true);
+            Fragment form = standardForm(0);
+            ((SearchView) form.getView().findViewById(R.id.search_product)).setQuery("olive", false);
+            AppTestSupport.settle();
+            firstRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.plus).performClick();
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(size + ": " + receipt, receipt.contains("Olive Oil Extra Virgin 1L"));
+            setConfig(size, false);
+        }
+    }
+
+    /** The discount dialog saved with a type and no amount: the tax form opens again with the cart it keeps. */
+    @Test
+    public void taxFormOpensAgainAfterADiscountWithoutAmount() {
+        Fragment form = taxForm(1);
+        form.getView().findViewById(R.id.ll_fab_discount).performClick();
+        AppTestSupport.idle();
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((Spinner) discount.findViewById(R.id.spinner_discount_type)).setSelection(1);
+        discount.findViewById(R.id.btn_save_discount).performClick();
+        AppTestSupport.idle();
+        form = AppTestSupport.navigate(main, "Tax Order Form", null);
+        assertEquals("Tax Order Form", AppTestSupport.current(main).getTag());
+        assertTrue(form.getView().isShown());
+    }
+
+    /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */
+    @Test
+    public void standardFormMediumReceiptPrintsALongComment() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("Small", false);
+        setConfig("Medium", true);
+        Fragment form = standardForm(1);
+        ((EditText) form.getView().findViewById(R.id.comment)).setText("Leave at the back gate after noon");
+        form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Leave at the back gate after noon") && receipt.contains("Thank You"));
+    }
+
     @Test
     public void orderListAndDetailPrintTheirOrders() {
         pairPrinter();
@@ -552,6 +671,21 @@ public class SalesOrderJobsTest {
         assertEquals("8", query("SELECT qty FROM osc_inventory WHERE product_code = 'P1'"));
     }
 
+    /** The Widget renamed Bob's Widget, 10 in stock: dispatching order #1 of 2 leaves 8. */
+    @Test
+    public void detailDispatchDeductsTheStockOfANameWithAnApostrophe() {
+        addTwoOrders();
+        addWidgetStock(10.0);
+        for (String table : new String[]{"productList SET short_name", "osc_inventory SET product_name", "order_item SET item"}) {
+            new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE " + table + " = 'Bob''s Widget'");
+        }
+        setConfig("manage_inventory", true);
+        openDetail(1);
+        shadowOf(main).clickMenuItem(R.id.order_dispatch);
+        AppTestSupport.idle();
+        assertEquals("Dispatch|8", query("SELECT order_status, (SELECT qty FROM osc_inventory) FROM orders WHERE orderId_no = 1"));
+    }
+
     /**
      * Acme's open order #1 kept from before the app stored each item's stock change (the column came by ALTER TABLE):
      * its dispatch keeps the 10 Widgets in stock.
@@ -675,6 +809,21 @@ public class SalesOrderJobsTest {
         AppTestSupport.idle();
         assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.orderlistView)).getAdapter().getItemCount());
         assertTrue(texts(row(history, R.id.orderlistView, 0)).contains("#2"));
+    }
+
+    /** O'Neil's order of today: the order history finds it by the customer's name. */
+    @Test
+    public void orderHistoryFindsTheOrdersOfACustomerWithAnApostropheInTheName() {
+        SetGetPartyName customer = new SetGetPartyName();
+        customer.setPartyName("O'Neil");
+        customer.setCustomerCode("O");
+        new CustomerViewModel(main).add(customer, new ArrayList<>(), true);
+        addOrder(1, "O'Neil", new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "Open", 2);
+        Fragment history = AppTestSupport.navigate(main, "Order History", null);
+        ((CustomerSearchableSpinner) history.getView().findViewById(R.id.spinner_customer_names)).onSearchableItemClicked(null, 2, null);
+        history.getView().findViewById(R.id.btn_search).performClick();
+        AppTestSupport.idle();
+        assertEquals(1, ((RecyclerView) history.getView().findViewById(R.id.orderlistView)).getAdapter().getItemCount());
     }
 
     @Test

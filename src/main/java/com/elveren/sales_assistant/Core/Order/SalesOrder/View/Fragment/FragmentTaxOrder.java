@@ -2357,10 +2357,11 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
             checkIsOrderIdExist();
         }
         // The cart keeps the discount as "type:value", for example "X:10", which gives type "X"
-        // and value "10". These override the values read from the bundle. The stored text must
-        // contain a colon, or type[1] throws.
+        // and value "10"; a discount saved without a value, "X:", gives an empty value. These
+        // override the values read from the bundle. The stored text must contain a colon, or
+        // type[1] throws.
         if (objShoppingCart.getOrderDetails("order_discount") != null && !objShoppingCart.getOrderDetails("order_discount").equals("")) {
-            String[] type = objShoppingCart.getOrderDetails("order_discount").split(":");
+            String[] type = objShoppingCart.getOrderDetails("order_discount").split(":", -1);
             discountType = type[0];
             discountValue = type[1];
             discount = type[1];
@@ -16474,17 +16475,18 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
                     if (configurationData.getPrintTaxDetailVisible() && orderTotalDetailList.size() > 0) {
 
-                        // In this branch every total detail prints as a tax line, not only TAX
-                        // keys.
+                        // As above, only detail keys containing "TAX" print as tax lines.
                         for (int count = 0; count < orderTotalDetailList.size(); count++) {
 
-                            String taxName = orderTotalDetailList.get(count).getKey();
-                            int index = taxName.indexOf(":");
-                            String finalTaxName = taxName.substring(index + 1);
+                            if (orderTotalDetailList.get(count).getKey().contains("TAX")) {
+                                String taxName = orderTotalDetailList.get(count).getKey();
+                                int index = taxName.indexOf(":");
+                                String finalTaxName = taxName.substring(index + 1);
 
-                            String taxRateValue = orderTotalDetailList.get(count).getKeyValue();
-                            String taxDetail = "@" + finalTaxName + "(" + taxRateValue + "%)";
-                            alignLeftRightLargeTextFor2Inch(taxDetail, "");
+                                String taxRateValue = orderTotalDetailList.get(count).getKeyValue();
+                                String taxDetail = "@" + finalTaxName + "(" + taxRateValue + "%)";
+                                alignLeftRightLargeTextFor2Inch(taxDetail, "");
+                            }
                         }
                         continue;
                     } else {
@@ -16891,7 +16893,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                         if (orderTotalDetailList.size() > 0) {
                             for (int count = 0; count < orderTotalDetailList.size(); count++) {
 
-                                {
+                                if (orderTotalDetailList.get(count).getKey().contains("TAX")) {
                                     String taxName = orderTotalDetailList.get(count).getKey();
                                     int index = taxName.indexOf(":");
                                     finalTaxName = taxName.substring(index + 1);
