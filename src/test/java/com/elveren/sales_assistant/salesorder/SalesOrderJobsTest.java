@@ -503,6 +503,29 @@ public class SalesOrderJobsTest {
         assertTrue(receipt, receipt.contains("Leave at the back gate after noon") && receipt.contains("Thank You"));
     }
 
+    /** A tax order with a comment longer than a receipt line, printed 2-inch in medium and large text and 3-inch in small and large text: each receipt prints it whole. */
+    @Test
+    public void taxFormReceiptsPrintACommentLongerThanTheLine() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        String comment = "Leave at the back gate after noon and ring the shop before coming by";
+        setConfig("print comment", true);
+        setConfig("Small", false);
+        for (String printer : new String[]{"2 inch Medium", "2 inch Large", "3 inch Small", "3 inch Large"}) {
+            String[] widthAndSize = printer.split(" inch ");
+            setConfig("is config on for 2 inch", widthAndSize[0].equals("2"));
+            setConfig("is config on for 3 inch", widthAndSize[0].equals("3"));
+            setConfig(widthAndSize[1], true);
+            Fragment form = taxForm(1);
+            ((EditText) form.getView().findViewById(R.id.comment_tax)).setText(comment);
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(printer + ": " + receipt, receipt.contains(comment) && receipt.contains("Thank You"));
+            setConfig(widthAndSize[1], false);
+        }
+    }
+
     @Test
     public void orderListAndDetailPrintTheirOrders() {
         pairPrinter();

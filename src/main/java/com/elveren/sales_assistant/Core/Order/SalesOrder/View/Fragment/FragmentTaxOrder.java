@@ -16151,7 +16151,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
     /**
      * Same layout as leftRightAlignFor4inchPrinter, but for a 24-column line with a 20-char wrap
      * point. For example, "Total" (5) and "99.00" (5) get 24 - 5 - 5 = 14 spaces. In the short
-     * branch, str1 plus str2 must not exceed 24 chars.
+     * branch, when str1 plus str2 exceed 24 chars, no spaces are added.
      */
     private void alignLeftRightLargeTextFor3Inch(String str1, String str2) {
         Log.d("StrVlaue" + str1, "strLength" + str1.length());
@@ -16180,7 +16180,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         } else {
             printText(str1);
             int left = 24 - str1.length();
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             String paddedRight = new String(new char[value]).replace("\0", " ") + str2;
             printText(paddedRight);
         }
@@ -16231,9 +16231,8 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
     /**
      * Prints str1 on the left and str2 ending at column 64. With "Sub Total" (9) and "150.00" (6),
-     * 64 - 9 - 6 = 49 spaces go between them. For str1 up to 36 chars, both strings together must
-     * be at most 64. Otherwise the char array size is negative and the constructor throws
-     * NegativeArraySizeException.
+     * 64 - 9 - 6 = 49 spaces go between them. For str1 up to 36 chars, when both strings together
+     * exceed 64, no spaces are added.
      */
     private void leftRightAlignFor4inchPrinter(String str1, String str2) {
         Log.d("StrVlaue" + str1, "strLength" + str1.length());
@@ -16263,7 +16262,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         } else {
             printText(str1);
             int left = 64 - str1.length();
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             String paddedRight = new String(new char[value]).replace("\0", " ") + str2;
             printText(paddedRight);
         }
@@ -17489,9 +17488,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
             printText(msg);
             int left = 32 - msg.length();
             String  res1;
-            // Text plus amount must fit in 32 characters, or the negative size throws
-            // NegativeArraySizeException.
-            res1 = new String(new char[left - (taxableAmount.length())]).replace("\0", " ") + (taxableAmount);
+            // Math.max keeps the array size from going negative when text plus amount exceed 32
+            // characters.
+            res1 = new String(new char[Math.max(0, left - (taxableAmount.length()))]).replace("\0", " ") + (taxableAmount);
             printText(res1);
         }
     }
