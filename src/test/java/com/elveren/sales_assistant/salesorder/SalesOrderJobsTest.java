@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -325,6 +327,24 @@ public class SalesOrderJobsTest {
         taxForm(2).getView().findViewById(R.id.ll_fab_save).performClick();
         choose(R.id.save_share_excel);
         assertShared("application/vnd.ms-excel", "SalesOrderExcel");
+    }
+
+    /** An order image picked from the phone and then deleted there before the tax order is saved: the order still saves. */
+    @Test
+    public void taxFormSavesAnOrderWhosePickedImageWasDeleted() throws Exception {
+        Fragment form = taxForm(1);
+        File photo = new File(main.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        form.getView().findViewById(R.id.ll_fab_order_image).performClick();
+        AppTestSupport.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTestSupport.idle();
+        assertTrue(photo.delete());
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Sales Order List", AppTestSupport.current(main).getTag());
+        assertEquals("Acme|13.00|Widget", query("SELECT o.order_party_name, o.grand_total_amount, i.item"
+                + " FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
     }
 
     @Test

@@ -13425,6 +13425,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                     keyName="Image"+count;
                 }
                 saveFile = new File(destinationPath + "/" + fileName);
+            } else {
+                // A picked file no longer on the device is not copied; its entry is saved as it is.
+                continue;
             }
 
             int num = 1;
