@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
 import com.elveren.sales_assistant.Core.Catalog.Category.ViewModel.CategoryViewModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ShippingHandling;
@@ -247,6 +248,40 @@ public class SalesOrderJobsTest {
         assertEquals(main.getString(R.string.order_saved), ShadowToast.getTextOfLatestToast());
         assertEquals("Acme|37.5|Widget|3", query("SELECT o.order_party_name, o.total_amount, i.item, i.qty FROM orders o"
                 + " JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** A slip printed from the sales cart for a product named past 40 characters prints the whole name, and the cart is emptied after the save. */
+    @Test
+    public void salesCartPrintsAProductNamedPastTwoLines() throws Exception {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        addProduct("Stainless steel kitchen knife set with wooden block", "P3", "Tools", 40f, "");
+        Fragment form = standardForm(0);
+        ((SearchView) form.getView().findViewById(R.id.search_product)).setQuery("stainless", false);
+        AppTestSupport.settle();
+        firstRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.plus).performClick();
+        form.getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Stainless steel kitc") && receipt.contains("hen knife set with wooden block") && receipt.contains(main.getString(R.string.thank_you)));
+        assertEquals("1|0", query("SELECT COUNT(*) FROM orders") + "|" + new ShoppingCart(main).getCartCount());
+    }
+
+    /** A slip printed from the sales cart for an order of a long series prints its ID and date on one line. */
+    @Test
+    public void salesCartPrintsTheIdOfALongSeries() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        // As the series settings store an active series.
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO app_config_data (config_name, config_value) VALUES ('sales_order_series', 'SO-NORTH-2026-')");
+        standardForm(1).getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("ID:#SO-NORTH-2026-1Date: ") && receipt.contains(main.getString(R.string.thank_you)));
     }
 
     /** Today's order: the cart takes a delivery date seven weeks on, keeps it on the saved order, and refuses yesterday. */

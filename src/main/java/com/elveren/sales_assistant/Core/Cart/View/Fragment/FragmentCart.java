@@ -5335,8 +5335,8 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
 	/**
 	 * Prints str1 on the left and str2 right-aligned on a 32-character line. A str1 longer than 20
 	 * characters is split: the first 20 go on their own line and the rest shares a line with str2.
-	 * For example, "Apple" and "10.00" get 32 - 5 - 5 = 22 spaces between them. The left part plus
-	 * str2 must fit in 32 characters, or the padding count is negative and new char[] throws.
+	 * For example, "Apple" and "10.00" get 32 - 5 - 5 = 22 spaces between them. When the left part
+	 * plus str2 pass 32 characters, no spaces are put between them.
 	 */
 	private void leftRightAlign(String str1, String str2) {
 		Log.d("StrVlaue" + str1, "strLength" + str1.length());
@@ -5353,14 +5353,14 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Seri
 			printText(ang);
 			int r = ang.length();
 			len = 32 - r;
-			int s = len - str2.length();
+			int s = Math.max(0, len - str2.length());
 			// A char array starts filled with '\0', so replacing '\0' gives a run of s spaces.
 			String str4 = new String(new char[s]).replace("\0", " ") + str2;
 			printText(str4);
 		} else {
 			printText(str1);
 			int len = 32 - str1.length();
-			int len1 = len - str2.length();
+			int len1 = Math.max(0, len - str2.length());
 			String str4 = new String(new char[len1]).replace("\0", " ") + str2;
 			printText(str4);
 		}
