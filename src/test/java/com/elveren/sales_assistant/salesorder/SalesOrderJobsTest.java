@@ -543,6 +543,26 @@ public class SalesOrderJobsTest {
         assertTrue(form.getView().isShown());
     }
 
+    /** 2.5 Widgets on the tax form, then the Widget scanned: the pop-up offers 3.5 and the order takes them. */
+    @Test
+    public void taxFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = form("Tax Order Form", R.id.customer_name_spinner, 0, 0, 0);
+        form.getView().findViewById(R.id.plus_image).performClick();
+        AppTestSupport.idle();
+        Dialog products = ShadowDialog.getLatestDialog();
+        ((EditText) widgetRow(products.findViewById(R.id.add_products)).findViewById(R.id.qty)).setText("2.5");
+        products.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        ((Spinner) form.getView().findViewById(R.id.spinner_tax)).setSelection(3);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
+    }
+
     /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */
     @Test
     public void standardFormMediumReceiptPrintsALongComment() {

@@ -3106,15 +3106,16 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
     private void setQtyInDialog(Product objProduct) {
         float quantity = objProduct.getQty();
 
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
 
         // Whole quantities format without a decimal point, e.g. 2.0 becomes "2". The field then
-        // shows 3, one more than the stored quantity.
+        // shows 3, one more than the stored quantity. Grouping commas are dropped as in
+        // addProductToCart, so 2.5 shows 3.5 and 1234 ("1,234") shows 1235.
         String formattedQty = decimalFormat.format(quantity);
 
         Log.d("quantity", "" + quantity);
-        int plusOne = Integer.parseInt(formattedQty) + 1;
+        String plusOne = decimalFormat.format(Double.parseDouble(formattedQty.replace(",", "")) + 1).replace(",", "");
         Log.d("jdkl", "" + plusOne);
 
         etQty.setText(String.valueOf(plusOne));
