@@ -563,6 +563,19 @@ public class SalesOrderJobsTest {
         assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
     }
 
+    /** A Widget taken from a scan, then deleted from the tax form that never opened its discount dialog. */
+    @Test
+    public void taxFormDeletesTheLastProductAfterAScan() {
+        Fragment form = taxForm(1);
+        Dialog popup = scanWidget();
+        popup.findViewById(R.id.btn_close).performClick();
+        AppTestSupport.idle();
+        firstRow(form.getView().findViewById(R.id.order_products)).findViewById(R.id.ib_delete_tax_product).performClick();
+        AppTestSupport.idle();
+        assertEquals(main.getString(R.string.product_deleted_from_list), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) form.getView().findViewById(R.id.order_products)).getAdapter().getItemCount());
+    }
+
     /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */
     @Test
     public void standardFormMediumReceiptPrintsALongComment() {

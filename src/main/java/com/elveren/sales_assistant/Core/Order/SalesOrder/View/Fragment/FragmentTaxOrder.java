@@ -2867,11 +2867,15 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     loadTax();
                     // When the last product is removed, shipping and discount are cleared first.
                     // loadDiscount and loadShippingAmount then recalculate from empty inputs.
+                    // etShipping is never bound, and spinnerDiscountType only once the discount
+                    // dialog has opened.
                     if (selectedProductList.size() == 0) {
-                        etShipping.setText("");
+                        if (etShipping != null)
+                            etShipping.setText("");
                         spinnerShipping.setSelection(0);
                         etDiscount.setText("");
-                        spinnerDiscountType.setSelection(0);
+                        if (spinnerDiscountType != null)
+                            spinnerDiscountType.setSelection(0);
                     }
                     loadDiscount(etDiscount, tilDiscount, spinnerDiscountType);
                     loadShippingAmount();
