@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -574,6 +575,60 @@ public class SalesOrderJobsTest {
         AppTestSupport.idle();
         assertEquals(main.getString(R.string.product_deleted_from_list), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) form.getView().findViewById(R.id.order_products)).getAdapter().getItemCount());
+    }
+
+    /** Widget taxed CGST 4% and SGST 5%, Bread UGST 18% (the taxes list in rate order, Widget's two first); the Widget deleted: the order keeps only Bread's tax. */
+    @Test
+    public void taxFormDeletedProductTakesAllItsTaxes() {
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE productList SET tax_class = 'GST', tax_status = 'Taxable'");
+        Fragment form = form("Tax Order Form", R.id.customer_name_spinner, 0, 0, 0);
+        form.getView().findViewById(R.id.plus_image).performClick();
+        AppTestSupport.idle();
+        Dialog products = ShadowDialog.getLatestDialog();
+        RecyclerView list = products.findViewById(R.id.add_products);
+        firstRow(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.plus).performClick();
+        }
+        products.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.idle();
+        checkTaxes(form, "Widget", "CGST 4%", "SGST 5%");
+        checkTaxes(form, "Bread", "UGST 18%");
+        RecyclerView rows = form.getView().findViewById(R.id.order_products);
+        firstRow(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString().equals("Widget")) {
+                rows.getChildAt(i).findViewById(R.id.ib_delete_tax_product).performClick();
+            }
+        }
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** Ticks the named taxes in the add-tax dialog of the product's row on the tax form and confirms it. */
+    private void checkTaxes(Fragment form, String product, String... taxes) {
+        RecyclerView rows = form.getView().findViewById(R.id.order_products);
+        firstRow(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString().equals(product)) {
+                rows.getChildAt(i).findViewById(R.id.add_tax).performClick();
+            }
+        }
+        AppTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rates = dialog.findViewById(R.id.tax_recycler);
+        firstRow(rates);
+        for (String tax : taxes) {
+            for (int i = 0; i < rates.getChildCount(); i++) {
+                if (((TextView) rates.getChildAt(i).findViewById(R.id.tax_lable)).getText().toString().startsWith(tax + "(")) {
+                    ((CheckBox) rates.getChildAt(i).findViewById(R.id.cb_tax)).setChecked(true);
+                }
+            }
+        }
+        dialog.findViewById(R.id.btn_OK).performClick();
+        AppTestSupport.idle();
     }
 
     /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */

@@ -8375,9 +8375,10 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                         appliedTaxList.remove(0);
                     }
                 }
-                // After a removal the scan starts again, because later entries shift left and the
-                // old index no longer points at the next one.
-                count = 0;
+                // After a removal the scan starts again from index 0 once the loop increments,
+                // because later entries shift left and the old index no longer points at the next
+                // one.
+                count = -1;
             }
         }
 
