@@ -580,6 +580,23 @@ public class SalesOrderJobsTest {
     /** Widget taxed CGST 4% and SGST 5%, Bread UGST 18% (the taxes list in rate order, Widget's two first); the Widget deleted: the order keeps only Bread's tax. */
     @Test
     public void taxFormDeletedProductTakesAllItsTaxes() {
+        Fragment form = taxedWidgetAndBread();
+        deleteWidgetAndSave(form);
+        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** The taxed Widget scanned, its pop-up submitted, then deleted: the order keeps only Bread's tax. */
+    @Test
+    public void taxFormProductDeletedAfterAScanTakesItsTaxes() {
+        Fragment form = taxedWidgetAndBread();
+        scanWidget().findViewById(R.id.btn_close).performClick();
+        AppTestSupport.idle();
+        deleteWidgetAndSave(form);
+        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** A Widget and a Bread, both taxable in class GST, on the tax form: Widget taxed CGST 4% and SGST 5%, Bread UGST 18%. */
+    private Fragment taxedWidgetAndBread() {
         new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE productList SET tax_class = 'GST', tax_status = 'Taxable'");
         Fragment form = form("Tax Order Form", R.id.customer_name_spinner, 0, 0, 0);
         form.getView().findViewById(R.id.plus_image).performClick();
@@ -594,6 +611,11 @@ public class SalesOrderJobsTest {
         AppTestSupport.idle();
         checkTaxes(form, "Widget", "CGST 4%", "SGST 5%");
         checkTaxes(form, "Bread", "UGST 18%");
+        return form;
+    }
+
+    /** Deletes the Widget's row of the tax form, picks no shipping and saves the order. */
+    private void deleteWidgetAndSave(Fragment form) {
         RecyclerView rows = form.getView().findViewById(R.id.order_products);
         firstRow(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -604,7 +626,6 @@ public class SalesOrderJobsTest {
         ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
         AppTestSupport.idle();
         save(form, R.id.ll_fab_save_only);
-        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
     }
 
     /** Ticks the named taxes in the add-tax dialog of the product's row on the tax form and confirms it. */

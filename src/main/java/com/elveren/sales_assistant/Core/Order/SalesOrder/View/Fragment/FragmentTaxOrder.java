@@ -2837,6 +2837,8 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     // A fresh ShoppingCart is bound to MainActivity.instance, replacing the field
                     // for later calls.
                     objShoppingCart = new ShoppingCart(MainActivity.instance);
+                    // Also delete from the tax list, so the removed product's taxes leave the totals.
+                    deleteFromTaxList(selectedProductList.get(position1).getCode());
                     String savedValue;
                     String value = selectedProductList.get(position1).getShortName();
                     ArrayList<OrderItem> listOrderItems = objOrderViewModel.getAllOrderItems();
