@@ -595,6 +595,17 @@ public class SalesOrderJobsTest {
         assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
     }
 
+    /** The taxed Widget scanned to 2: its CGST 4% and SGST 5% are taken on 25, so the order totals 25 + 3 + 1 + 1.25 + 0.54. */
+    @Test
+    public void taxFormScanRetakesTheProductsTaxesOnItsNewQuantity() {
+        Fragment form = taxedWidgetAndBread();
+        scanWidget().findViewById(R.id.btn_close).performClick();
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("30.79", query("SELECT grand_total_amount FROM orders"));
+    }
+
     /** A Widget and a Bread, both taxable in class GST, on the tax form: Widget taxed CGST 4% and SGST 5%, Bread UGST 18%. */
     private Fragment taxedWidgetAndBread() {
         new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE productList SET tax_class = 'GST', tax_status = 'Taxable'");

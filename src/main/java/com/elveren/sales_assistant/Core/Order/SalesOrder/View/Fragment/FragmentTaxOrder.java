@@ -2886,6 +2886,8 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     break;
             }
         };
+        // The applied taxes follow the scanned quantity before the totals below are taken.
+        updateTaxList(selectedProductList);
         // The adapter receives the static appliedTaxList, so tax shown per row follows whatever
         // that shared list holds.
         taxProductListAdapter = new TaxProductListAdapter(MainActivity.instance, previewProductList, currencySymbol, listener, appliedTaxList);
