@@ -400,6 +400,19 @@ public class SalesOrderJobsTest {
         assertEquals("1", query("SELECT COUNT(*) FROM orders"));
     }
 
+    /** 2.5 Widgets typed on the inventory form: a scan of a Widget offers 3.5, and the order keeps it. */
+    @Test
+    public void inventoryFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = inventoryForm(0);
+        ((EditText) widgetRow(form.getView().findViewById(R.id.sales_card_recycler_view)).findViewById(R.id.sales_qty)).setText("2.5");
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
+    }
+
     @Test
     public void inventoryFormKeepsDraftAndSharesXls() {
         inventoryForm(2).getView().findViewById(R.id.ll_fab_draft).performClick();

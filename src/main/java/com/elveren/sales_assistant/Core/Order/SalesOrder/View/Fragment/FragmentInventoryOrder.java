@@ -1481,16 +1481,17 @@ public class FragmentInventoryOrder extends Fragment implements SearchView.OnQue
         String formattedQty = df.format(quantity);
         Log.d("quantity", "" + quantity);
         // The pop-up offers the current quantity plus one, so scanning an item already on the list
-        // adds one more, for example 3 gives "4".
-        int plusOne = Integer.parseInt(formattedQty) + 1;
+        // adds one more, for example 3 gives "4" and 2.5 gives "3.5". Grouping commas are dropped
+        // as the plus button does, so 1000 ("1,000") gives "1001".
+        Double plusOne = Double.parseDouble(formattedQty.replace(",", "")) + 1;
         Log.d("jdkl", "" + plusOne);
-        etQty.setText(String.valueOf(plusOne));
+        etQty.setText(df.format(plusOne).replace(",", ""));
         productQty = String.valueOf(objProduct.getQty());
         // A float of zero turns into "0.0", so an item not yet ordered starts at 1.
         if (productQty.equals("0.0")) {
             etQty.setText("1");
         } else {
-            etQty.setText(String.valueOf(plusOne));
+            etQty.setText(df.format(plusOne).replace(",", ""));
         }
     }
 
