@@ -204,6 +204,20 @@ public class SalesOrderJobsTest {
         assertEquals("0", query("SELECT COUNT(*) FROM order_item"));
     }
 
+    /** 2.5 Widgets typed on the form: a scan of a Widget offers 3.5, and the order keeps it. */
+    @Test
+    public void standardFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = standardForm(0);
+        ((EditText) widgetRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.qty)).setText("2.5");
+        ((Spinner) form.getView().findViewById(R.id.category_spinner)).setSelection(2);
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
+    }
+
     @Test
     public void standardFormSavesAndContinuesThenKeepsDraftAndQuote() {
         standardForm(2).getView().findViewById(R.id.submit).performClick();

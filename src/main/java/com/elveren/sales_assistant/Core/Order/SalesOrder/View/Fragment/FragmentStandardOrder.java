@@ -2970,9 +2970,8 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Prefills the current cart quantity plus one (3 in the cart shows "4"). The formatted
-     * quantity has to parse as an int, so it must be a whole number below 1,000; "2.5" or "1,000"
-     * throw here.
+     * Prefills the current cart quantity plus one (3 in the cart shows "4", 2.5 shows "3.5").
+     * Grouping commas are stripped before parsing and after formatting, as the plus button does.
      */
     private void setQtyForBarcodeDialog(Product objProduct) {
         float quantity = objProduct.getQty();
@@ -2980,16 +2979,16 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
         String formattedQty = decimalFormat.format(quantity);
         Log.d("quantity", "" + quantity);
-        int plusOne = Integer.parseInt(formattedQty);
+        Double plusOne = Double.parseDouble(formattedQty.replace(",", ""));
         plusOne++;
         Log.d("jdkl", "" + plusOne);
-        etQty.setText(String.valueOf(plusOne));
+        etQty.setText(decimalFormat.format(plusOne).replace(",", ""));
         productQty = String.valueOf(objProduct.getQty());
         // A quantity of zero formats as "0.0" and is shown as "1".
         if (productQty.equals("0.0")) {
             etQty.setText("1");
         } else {
-            etQty.setText(String.valueOf(plusOne));
+            etQty.setText(decimalFormat.format(plusOne).replace(",", ""));
         }
 
     }
