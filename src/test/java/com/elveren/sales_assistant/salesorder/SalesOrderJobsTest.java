@@ -1103,6 +1103,18 @@ public class SalesOrderJobsTest {
         assertEquals(2, ((RecyclerView) customerHistory.getView().findViewById(R.id.rv_customer_sales_history)).getAdapter().getItemCount());
     }
 
+    /** Acme's alternate number goes on the order saved from the form; loading it by number or by dates reads it back. */
+    @Test
+    public void orderLoadedByNumberOrByDatesKeepsTheAlternateContact() {
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE partyName SET alternative_contact_no = '5550199' WHERE party_name = 'Acme'");
+        save(standardForm(2), R.id.ll_fab_save_only);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        DatabaseHandler orders = new DatabaseHandler(main);
+        assertEquals("5550199|5550199|5550199", query("SELECT alternate_contact_no FROM orders") + "|"
+                + orders.getLastUpdatedRowByOrder("", 1).getAlternateContactNo() + "|"
+                + orders.getOrderByCustomDate("Acme", today, today).get(0).getAlternateContactNo());
+    }
+
     private Fragment standardForm(int widgets) {
         return form("Standard Order Form", R.id.nameSpinner, R.id.card_recycler_view, R.id.plus, widgets);
     }

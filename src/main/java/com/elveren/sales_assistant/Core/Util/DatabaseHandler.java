@@ -9803,7 +9803,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                     objOrder.setOrderCreatedBy(cursor.getString(31));
                     objOrder.setProductBasedTax(cursor.getString(32));
-                    objOrder.setAlternateContactNo(cursor.getString(33));
+                    objOrder.setAlternateContactNo(cursor.getString(34));
 
 
                 } while (cursor.moveToNext());
@@ -10745,7 +10745,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         objOrder.setDiscountType(cursor.getString(30));
                         objOrder.setOrderCreatedBy(cursor.getString(31));
                         objOrder.setProductBasedTax(cursor.getString(32));
-                        objOrder.setAlternateContactNo(cursor.getString(33));
+                        objOrder.setAlternateContactNo(cursor.getString(34));
 
                         // Adding order to list
                         orderList.add(objOrder);
