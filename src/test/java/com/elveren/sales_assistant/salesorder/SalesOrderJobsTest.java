@@ -695,6 +695,7 @@ public class SalesOrderJobsTest {
     public void standardFormMediumReceiptPrintsALongComment() {
         pairPrinter();
         AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print comment", true);
         setConfig("Small", false);
         setConfig("Medium", true);
         Fragment form = standardForm(1);
@@ -724,6 +725,27 @@ public class SalesOrderJobsTest {
             pickPrinterAndConfirm();
             String receipt = receipt();
             assertTrue(printer + ": " + receipt, receipt.contains(comment) && receipt.contains("Thank You"));
+            setConfig(widthAndSize[1], false);
+        }
+    }
+
+    /** A standard order with a comment, printed 2-inch and 3-inch in each text size while printing comments is off: no receipt carries the comment. */
+    @Test
+    public void standardFormReceiptsLeaveOutTheCommentWhenPrintingCommentsIsOff() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("Small", false);
+        for (String printer : new String[]{"2 inch Small", "2 inch Medium", "2 inch Large", "3 inch Small", "3 inch Large"}) {
+            String[] widthAndSize = printer.split(" inch ");
+            setConfig("is config on for 2 inch", widthAndSize[0].equals("2"));
+            setConfig("is config on for 3 inch", widthAndSize[0].equals("3"));
+            setConfig(widthAndSize[1], true);
+            Fragment form = standardForm(1);
+            ((EditText) form.getView().findViewById(R.id.comment)).setText("Ring the bell");
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(printer + ": " + receipt, !receipt.contains("Ring the bell") && receipt.contains("Thank You"));
             setConfig(widthAndSize[1], false);
         }
     }

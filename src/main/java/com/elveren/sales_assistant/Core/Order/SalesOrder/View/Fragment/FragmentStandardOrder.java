@@ -9179,7 +9179,7 @@ return  filename;
             alignLeftRightLargeTextFor3Inch(getActivity().getString(R.string.total_volume_no_space), volume);
         }
 
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") &&
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() &&
                 !etOrderOfComment.getText().toString().equals("")) {
             String comment = etOrderOfComment.getText().toString().trim();
             alignLeftRightLargeTextFor3Inch(getActivity().getString(R.string.comment), comment);
@@ -9548,7 +9548,7 @@ return  filename;
 
             // Comment
             if (configurationData.getPrintCommentVisible() != null &&
-                    !configurationData.getPrintCommentVisible().equals("") &&
+                    configurationData.getPrintCommentVisible() &&
                     !etOrderOfComment.getText().toString().equals("")) {
 
                 String comment = etOrderOfComment.getText().toString().trim();
@@ -9887,9 +9887,9 @@ return  filename;
             alignLeftRightLargeTextFor2Inch(getActivity().getString(R.string.total_volume_no_space), volume);
         }
 
-        // The comment appears only when the print-comment setting is non-empty and the comment box
+        // The comment appears only when the print-comment setting is on and the comment box
         // is not empty.
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible()) {
             if (!etOrderOfComment.getText().toString().equals("")) {
                 String comment = etOrderOfComment.getText().toString().trim();
                 alignLeftRightLargeTextFor2Inch(getActivity().getString(R.string.comment_), comment);
@@ -10215,9 +10215,9 @@ return  filename;
             String strTotVolume = getActivity().getString(R.string.total_volume_no_space);
             alignLeftRightSmallTextFor2Inch(strTotVolume, totVolume);
         }
-        // The comment line depends only on the setting being non-empty and the comment box holding
+        // The comment line depends only on the setting being on and the comment box holding
         // text. The printed text is trimmed.
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") && !etOrderOfComment.getText().toString().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() && !etOrderOfComment.getText().toString().equals("")) {
             String str = etOrderOfComment.getText().toString().trim();
             String strComment = getActivity().getString(R.string.comment_);
             alignLeftRightSmallTextFor2Inch(strComment, str);
@@ -10513,7 +10513,7 @@ return  filename;
             String strTotVolume = getActivity().getString(R.string.total_volume_no_space);
             leftRightAlign(strTotVolume, totVolume);
         }
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") && !etOrderOfComment.getText().toString().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() && !etOrderOfComment.getText().toString().equals("")) {
             String str = etOrderOfComment.getText().toString().trim();
             String strComment = getActivity().getString(R.string.comment_);
             leftRightAlign(strComment, str);
