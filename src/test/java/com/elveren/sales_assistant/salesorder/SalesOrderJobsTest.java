@@ -777,6 +777,26 @@ public class SalesOrderJobsTest {
         assertTrue(receipt, receipt.contains("ID:#3") && receipt.contains("37.50") && receipt.contains("\u001ba\u0001Thank You"));
     }
 
+    /** A 3-inch receipt of an order with a grand total prints an attribute whose key and value pass one line. */
+    @Test
+    public void detailPrintsALongAttributeOnA3InchReceipt() {
+        pairPrinter();
+        setConfig("is config on for 2 inch", false);
+        setConfig("is config on for 3 inch", true);
+        addTwoOrders();
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET grand_total_amount = '25.00' WHERE orderId_no = 1");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order)"
+                + " VALUES (1, '', 'Delivery Instructions', 'Ring the bell twice and leave the boxes by the back door', 1)");
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        openDetail(1).getView().findViewById(R.id.ll_fab_share).performClick();
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.PrintOrder).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Delivery InstructionsRing the bell twice and leave the boxes by the back door")
+                && receipt.contains("Thank You"));
+    }
+
     @Test
     public void listSearchesAndFiltersByStatusAndOrderDate() throws Exception {
         addTwoOrders();

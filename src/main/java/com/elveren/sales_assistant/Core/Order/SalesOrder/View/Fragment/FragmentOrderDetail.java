@@ -7808,9 +7808,10 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         } else {
             int left;
             printText(str1);
-            // Example: str1 of 10 chars and str2 of 6 give 48 spaces, so 10 + 48 + 6 = 64.
+            // Example: str1 of 10 chars and str2 of 6 give 48 spaces, so 10 + 48 + 6 = 64. Clamped
+            // at 0, so an overlong pair runs past column 64 instead of throwing.
             left = (64 - str1.length());
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             str5 = new String(new char[value]).replace("\0", " ") + str2;
             printText(str5);
         }
