@@ -226,6 +226,24 @@ public class ShopJobsTest {
         assertEquals(order.get("id").getAsString(), one(main, "SELECT order_association_id FROM orders WHERE orderId_series = 'SO' AND orderId_no = 1"));
     }
 
+    /** An order saved without a note goes up from its detail with an empty customer note. */
+    @Test
+    public void uploadsOrderWithoutANoteFromOrderDetailWithAnEmptyNote() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 1);
+        AppTestSupport.navigate(main, "Sales Order Detail", row);
+
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_upload).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", shop.list("orders").get(0).getAsJsonObject().get("customer_note").getAsString());
+    }
+
     @Test
     public void uploadsSelectedOrdersFromOrderListAndRefusesTaxOrder() throws Exception {
         shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");

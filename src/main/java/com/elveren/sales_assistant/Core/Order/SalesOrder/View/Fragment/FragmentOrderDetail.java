@@ -2342,8 +2342,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     /**
      * Resets the customer fields to defaults before reading the order: empty strings, and "0" for
-     * customerCode. note is not reset here, so an order with an empty note keeps whatever note was
-     * set before.
+     * customerCode.
      */
     private void uploadOrder(ArrayList<SetGetFailedEntries> failedEntriesList) {
         firstName = "";
@@ -2351,6 +2350,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         phoneNo = "";
         customerCode = "0";
         deliveryDate = "";
+        note = "";
         String isFrom = "";
         objOrderViewModel = new OrderViewModel(MainActivity.instance);
         Order setGetOrders = objOrderViewModel.getOrder(orderIdSeries, orderIdNo);
