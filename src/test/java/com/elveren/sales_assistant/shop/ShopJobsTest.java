@@ -244,6 +244,33 @@ public class ShopJobsTest {
         assertEquals("", shop.list("orders").get(0).getAsJsonObject().get("customer_note").getAsString());
     }
 
+    /** A customer named, addressed and noted with double quotes: the order goes up from its detail with them as typed. */
+    @Test
+    public void uploadsOrderWithQuotesInNameAddressAndNoteFromOrderDetail() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET order_party_name = 'Hotel \"Sagar\"',"
+                + " note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = 1");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
+                + " (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (1, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')");
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 1);
+        AppTestSupport.navigate(main, "Sales Order Detail", row);
+
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_upload).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = shop.list("orders").get(0).getAsJsonObject();
+        JsonObject billing = order.getAsJsonObject("billing");
+        JsonObject shipping = order.getAsJsonObject("shipping");
+        assertEquals("Hotel \"Sagar\"|12 \"Lotus\" Lane|12 \"Lotus\" Lane|Use the \"Back\" gate", billing.get("first_name").getAsString()
+                + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
+    }
+
     @Test
     public void uploadsSelectedOrdersFromOrderListAndRefusesTaxOrder() throws Exception {
         shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");

@@ -2591,9 +2591,9 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             state = billingAddress.getState();
             zipCode = billingAddress.getZipCode();
             String orderCountry = billingAddress.getCountry();
-            // Values are concatenated as they stand, so a null field such as firstName, emailId or
-            // phoneNo becomes the text null in the JSON.
-            billingRequest = "\"billing\":{\"first_name\":\"" + firstName+ "\",\"address_1\":\"" + add + "\",\"city\":\"" + city + "\",\"state\":\"" + state + "\",\"postcode\":\"" + zipCode + "\",\"country\":\"" + orderCountry + "\",\"email\":\"" + emailId + "\",\"phone\":\"" + phoneNo + "\"},";
+            // Values are quoted as JSON strings, so quotes in a name or address stay part of the
+            // value.
+            billingRequest = "\"billing\":{\"first_name\":" + JSONObject.quote(firstName) + ",\"address_1\":" + JSONObject.quote(add) + ",\"city\":" + JSONObject.quote(city) + ",\"state\":" + JSONObject.quote(state) + ",\"postcode\":" + JSONObject.quote(zipCode) + ",\"country\":" + JSONObject.quote(orderCountry) + ",\"email\":" + JSONObject.quote(emailId) + ",\"phone\":" + JSONObject.quote(phoneNo) + "},";
         } else {
             billingRequest = "\"billing\":{\"first_name\":\"\",\"address_1\":\"\",\"city\":\"\",\"state\":\"\",\"postcode\":\"\",\"country\":\"\",\"email\":\"\",\"phone\":\"\"},";
         }
@@ -2604,13 +2604,13 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             shipState = shippingAddress.getState();
             shipZipCode = shippingAddress.getZipCode();
             String orderCountry = shippingAddress.getCountry();
-            shippingRequest = "\"shipping\":{\"first_name\":\"" + firstName + "\",\"address_1\":\"" + shipAdd + "\",\"city\":\"" + shipCity + "\",\"state\":\"" + shipState + "\",\"postcode\":\"" + shipZipCode + "\",\"country\":\"" + orderCountry + "\"},";
+            shippingRequest = "\"shipping\":{\"first_name\":" + JSONObject.quote(firstName) + ",\"address_1\":" + JSONObject.quote(shipAdd) + ",\"city\":" + JSONObject.quote(shipCity) + ",\"state\":" + JSONObject.quote(shipState) + ",\"postcode\":" + JSONObject.quote(shipZipCode) + ",\"country\":" + JSONObject.quote(orderCountry) + "},";
         } else {
             shippingRequest = "\"shipping\":{\"first_name\":\"\",\"address_1\":\"\",\"city\":\"\",\"state\":\"\",\"postcode\":\"\",\"country\":\"\"},";
         }
 
         // This part ends with a comma, so a product part must always follow it.
-        return "\"order_created_by\":\"" + strOrderCreatedBy + "\",\"delivery_date\":\"" + deliveryDate + "\",\"customer_note\":\"" + note + "\",\"customer_id\":\"" + customerCode + "\"," + billingRequest + shippingRequest;
+        return "\"order_created_by\":" + JSONObject.quote(strOrderCreatedBy) + ",\"delivery_date\":" + JSONObject.quote(deliveryDate) + ",\"customer_note\":" + JSONObject.quote(note) + ",\"customer_id\":" + JSONObject.quote(customerCode) + "," + billingRequest + shippingRequest;
 
     }
 
