@@ -364,6 +364,36 @@ public class GoogleSheetsJobsTest {
         assertEquals(Arrays.asList("Tea", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(6)));
     }
 
+    /** An order of a customer named, addressed and noted with double quotes is appended from its detail as typed. */
+    @Test
+    public void appendsAnOrderWithQuotesInNameAddressAndNoteToTheSalesOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        String id = createSheet("Shop orders", false);
+        View ids = settingsSheetIds(main);
+        ((EditText) ids.findViewById(R.id.et_order_spreadsheet_id)).setText(id);
+        ids.findViewById(R.id.btn_save_spreadsheet).performClick();
+        saveOrder(main, 7, "2026/03/05 10:00:00", "Hotel \"Sagar\"");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET note = 'Use the \"Back\" gate'"
+                + " WHERE orderId_series = 'SO' AND orderId_no = 7");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
+                + " (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (7, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')");
+
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Sales Order Detail", row).getView().findViewById(R.id.ll_fab_share).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_spreadsheet).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> order = sheet(id).get(0);
+        assertEquals(Arrays.asList("Hotel \"Sagar\"", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Use the \"Back\" gate"),
+                Arrays.asList(order.get(3), order.get(6), order.get(7), order.get(12)));
+    }
+
     @Test
     public void importsOrdersFromASheetPickedInDrive() throws Exception {
         MainActivity main = AppTestSupport.startApp();
