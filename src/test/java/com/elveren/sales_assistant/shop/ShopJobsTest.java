@@ -307,6 +307,37 @@ public class ShopJobsTest {
         assertEquals("0", one(main, "SELECT ifnull(order_association_id, 0) FROM orders WHERE orderId_series = 'SO' AND orderId_no = 3"));
     }
 
+    /** A customer named, addressed and noted with double quotes: the order goes up from the order list with them as typed. */
+    @Test
+    public void uploadsOrderWithQuotesInNameAddressAndNoteFromOrderList() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET order_party_name = 'Hotel \"Sagar\"',"
+                + " note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = 1");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
+                + " (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (1, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')");
+        View list = AppTestSupport.navigate(main, "Sales Order List", null).getView();
+        RecyclerView rows = list.findViewById(R.id.order_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).findViewById(R.id.rl_order_detail_view).performLongClick();
+        idle();
+        list.findViewById(R.id.checkbox_selectAll_order).performClick();
+        idle();
+
+        list.findViewById(R.id.upload_order).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = shop.list("orders").get(0).getAsJsonObject();
+        JsonObject billing = order.getAsJsonObject("billing");
+        JsonObject shipping = order.getAsJsonObject("shipping");
+        assertEquals("Hotel \"Sagar\"|12 \"Lotus\" Lane|12 \"Lotus\" Lane|Use the \"Back\" gate", billing.get("first_name").getAsString()
+                + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
+    }
+
     /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
     private static void saveOrder(MainActivity main, int number, String code, boolean taxed) {
         Order order = new Order();

@@ -2259,14 +2259,14 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         }
         String request;
         if (billingAddress != null) {
-            request = "\"billing\":{\"first_name\":\"" + firstName + "\"," +
-                    "\"address_1\":\"" + billingAddress.getAddress() + "\"," +
-                    "\"city\":\"" + billingAddress.getCity() + "\"," +
-                    "\"state\":\"" + billingAddress.getState() + "\"," +
-                    "\"postcode\":\"" + billingAddress.getZipCode() + "\"," +
-                    "\"country\":\"" + billingAddress.getCountry() + "\"," +
-                    "\"email\":\"" + emailId + "\"," +
-                    "\"phone\":\"" + phoneNo + "\"" +
+            request = "\"billing\":{\"first_name\":" + JSONObject.quote(firstName) + "," +
+                    "\"address_1\":" + JSONObject.quote(billingAddress.getAddress()) + "," +
+                    "\"city\":" + JSONObject.quote(billingAddress.getCity()) + "," +
+                    "\"state\":" + JSONObject.quote(billingAddress.getState()) + "," +
+                    "\"postcode\":" + JSONObject.quote(billingAddress.getZipCode()) + "," +
+                    "\"country\":" + JSONObject.quote(billingAddress.getCountry()) + "," +
+                    "\"email\":" + JSONObject.quote(emailId) + "," +
+                    "\"phone\":" + JSONObject.quote(phoneNo) +
                     "},";
         } else {
             request = "\"billing\":{\"first_name\":\"\"," +
@@ -2281,12 +2281,12 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
 
         }
         if (shippingAddress != null) {
-            request += "\"shipping\":{\"first_name\":\"" + firstName + "\"," +
-                    "\"address_1\":\"" + shippingAddress.getAddress() + "\"," +
-                    "\"city\":\"" + shippingAddress.getCity() + "\"," +
-                    "\"state\":\"" + shippingAddress.getState() + "\"," +
-                    "\"postcode\":\"" + shippingAddress.getZipCode() + "\"," +
-                    "\"country\":\"" + shippingAddress.getCountry() + "\"" +
+            request += "\"shipping\":{\"first_name\":" + JSONObject.quote(firstName) + "," +
+                    "\"address_1\":" + JSONObject.quote(shippingAddress.getAddress()) + "," +
+                    "\"city\":" + JSONObject.quote(shippingAddress.getCity()) + "," +
+                    "\"state\":" + JSONObject.quote(shippingAddress.getState()) + "," +
+                    "\"postcode\":" + JSONObject.quote(shippingAddress.getZipCode()) + "," +
+                    "\"country\":" + JSONObject.quote(shippingAddress.getCountry()) +
                     "},";
         } else {
             request += "\"shipping\":{\"first_name\":\"\"," +
@@ -2301,7 +2301,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         // order_series, creator and delivery date as top-level fields.
         if (flag.equalsIgnoreCase("update")) {
             request = "\"id\":" + orderAssociationId + "," +
-                    "\"customer_note\":\"" + note + "\"," +
+                    "\"customer_note\":" + JSONObject.quote(note) + "," +
                     "\"customer_id\":" + customerCode + "," +
                     request;
 
@@ -2312,7 +2312,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
             request = "\"order_series\":\"" + orderSeries + orderId + "\"," +
                     "\"order_created_by\":\"" + order_created_by + "\"," +
                     "\"delivery_date\":\"" + deliveryDate + "\"," +
-                    "\"customer_note\":\"" + note + "\"," +
+                    "\"customer_note\":" + JSONObject.quote(note) + "," +
                     "\"customer_id\":" + customerCode + "," +
                     request;
 
