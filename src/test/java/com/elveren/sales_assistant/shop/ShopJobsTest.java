@@ -338,6 +338,35 @@ public class ShopJobsTest {
                 + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
     }
 
+    /** Two orders uploaded together from the order list: the one saved without a note goes up with an empty note. */
+    @Test
+    public void uploadsOrdersFromOrderListWithOnlyTheirOwnNotes() throws Exception {
+        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "TEA-1", false);
+        saveOrder(main, 2, "TEA-1", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET note = 'Ring first' WHERE orderId_series = 'SO' AND orderId_no = 2");
+        View list = AppTestSupport.navigate(main, "Sales Order List", null).getView();
+        RecyclerView rows = list.findViewById(R.id.order_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).findViewById(R.id.rl_order_detail_view).performLongClick();
+        idle();
+        list.findViewById(R.id.checkbox_selectAll_order).performClick();
+        idle();
+
+        list.findViewById(R.id.upload_order).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<String> notes = new ArrayList<>();
+        for (JsonElement sent : shop.list("orders")) {
+            notes.add(sent.getAsJsonObject().get("order_series").getAsString() + ":" + sent.getAsJsonObject().get("customer_note").getAsString());
+        }
+        Collections.sort(notes);
+        assertEquals("[SO1:, SO2:Ring first]", notes.toString());
+    }
+
     /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
     private static void saveOrder(MainActivity main, int number, String code, boolean taxed) {
         Order order = new Order();

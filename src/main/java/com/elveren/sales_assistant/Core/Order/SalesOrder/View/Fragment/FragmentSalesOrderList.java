@@ -2074,6 +2074,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         phoneNo = "";
         customerCode = "0";
         deliveryDate = "";
+        note = "";
         String isFrom = "";
 
 
