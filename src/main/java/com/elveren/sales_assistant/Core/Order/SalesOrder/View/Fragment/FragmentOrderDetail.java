@@ -3124,7 +3124,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         // One row of 7 cells per item, numbered from 1. Each row ends with a comma so the next
         // part can be appended directly. An empty item list gives "".
         for (int i = 0; i < orderItemList.size(); i++) {
-            productValueString = productValueString + "[\"" + String.valueOf(i + 1) + "\",\"" + orderItemList.get(i).getOrderItem() + "\",\"" + orderItemList.get(i).getOrderQty() + "\",\"" + objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(i).getOrderRate())) + "\",\"" + orderItemList.get(i).getUnitOfMeasurement() + "\",\"" + objFragmentHelper.getConvertedPrice(orderItemList.get(i).getOrderAmount()) + "\",\"" + orderItemList.get(i).getProductCode() + "\"],";
+            productValueString = productValueString + "[\"" + String.valueOf(i + 1) + "\"," + JSONObject.quote(orderItemList.get(i).getOrderItem()) + ",\"" + orderItemList.get(i).getOrderQty() + "\",\"" + objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(i).getOrderRate())) + "\"," + JSONObject.quote(orderItemList.get(i).getUnitOfMeasurement()) + ",\"" + objFragmentHelper.getConvertedPrice(orderItemList.get(i).getOrderAmount()) + "\"," + JSONObject.quote(orderItemList.get(i).getProductCode()) + "],";
         }
         return productValueString;
     }
@@ -3184,7 +3184,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         // and the whole key is kept; for a key "TAX:VAT" the label is "VAT".
                         int index = itemDetailList.get(counter).getKey().indexOf(":");
                         String taxFinalKey = taxKey.substring(index + 1, taxKey.length());
-                        taxKeyValuePair = taxKeyValuePair + "[" + "\"" + taxFinalKey + "\"" + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(itemDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
+                        taxKeyValuePair = taxKeyValuePair + "[" + JSONObject.quote(taxFinalKey) + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(itemDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
                         isTax = true;
                     }
                 }
@@ -3203,7 +3203,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         String taxKey = orderTotalDetailList.get(counter).getKey();
                         int index = orderTotalDetailList.get(counter).getKey().indexOf(":");
                         String taxFinalKey = taxKey.substring(index + 1, taxKey.length());
-                        taxKeyValuePair = taxKeyValuePair + "[" + "\"" + taxFinalKey + "\"" + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
+                        taxKeyValuePair = taxKeyValuePair + "[" + JSONObject.quote(taxFinalKey) + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
                         isTax = true;
                     }
                 }
@@ -3244,7 +3244,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         for (int count = 0; count < orderTotalDetailList.size(); count++) {
             if (!(orderTotalDetailList.get(count).getKey().contains("TAX")) && !(orderTotalDetailList.get(count).getKey().contains("SHIPPING AND HANDLING")) && !(orderTotalDetailList.get(count).getKey().contains("Discount"))) {
                 if ((orderTotalDetailList.get(count).getKey() != null && !orderTotalDetailList.get(count).getKey().equals("")) && (orderTotalDetailList.get(count).getKeyValue() != null && !orderTotalDetailList.get(count).getKeyValue().equals(""))) {
-                    tempOrderTotal = tempOrderTotal + "[" + "\"" + orderTotalDetailList.get(count).getKey() + "\"" + "," + "\"" + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(count).getKeyValue()) + "\"]" + ",";
+                    tempOrderTotal = tempOrderTotal + "[" + JSONObject.quote(orderTotalDetailList.get(count).getKey()) + "," + "\"" + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(count).getKeyValue()) + "\"]" + ",";
                 }
             }
         }
@@ -3273,7 +3273,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             orderAttributeValueFinal = orderAttributeValueFinal + "[" + "\"" + " " + "\"" + "," + "\"" + " " + "\"" + "]" + "," + "[" + "\"" + getActivity().getString(R.string.additional_information) + "\"" + "," + "\"" + " " + "\"" + "]" + ",";
             for (int counter = 0; counter < orderAttributeList.size(); counter++) {
                 if (!(orderAttributeList.get(counter).getAttributeKey().trim().contains("Image"))) { //Image attributes are skipped.
-                    orderAttributeValueFinal = orderAttributeValueFinal + "[" + "\"" + orderAttributeList.get(counter).getAttributeKey() + "\"" + "," + "\"" + orderAttributeList.get(counter).getOrderAttributeValue() + "\"" + "]" + ",";
+                    orderAttributeValueFinal = orderAttributeValueFinal + "[" + JSONObject.quote(orderAttributeList.get(counter).getAttributeKey()) + "," + JSONObject.quote(orderAttributeList.get(counter).getOrderAttributeValue()) + "]" + ",";
                 }
             }
         }
