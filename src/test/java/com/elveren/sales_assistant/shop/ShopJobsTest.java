@@ -271,6 +271,28 @@ public class ShopJobsTest {
                 + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
     }
 
+    /** An order of a product named, coded and measured with double quotes goes up from its detail with them as typed. */
+    @Test
+    public void uploadsOrderOfAProductWithQuotesFromOrderDetail() throws Exception {
+        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "PIPE-12\"", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
+                + " WHERE order_id_series = 'SO' AND order_id = 1");
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 1);
+        AppTestSupport.navigate(main, "Sales Order Detail", row);
+
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_upload).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject line = shop.list("orders").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+        assertEquals("PIPE-12\"|Length (12\")", line.get("sku").getAsString() + "|"
+                + line.getAsJsonArray("meta_data").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
     @Test
     public void uploadsSelectedOrdersFromOrderListAndRefusesTaxOrder() throws Exception {
         shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");

@@ -2514,10 +2514,10 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         // followed by a comma.
                         if (counter == setGetOrderItems.size() - 1) {
 
-                            request = request + "{\"sku\":" + "\"" + id + "\"" + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":\"" + uom + "\" }]}" + " ]}";
+                            request = request + "{\"sku\":" + JSONObject.quote(id) + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":" + JSONObject.quote(uom) + " }]}" + " ]}";
 
                         } else {
-                            request = request + "{\"sku\":" + "\"" + id + "\"" + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":\"" + uom + "\" }]}" + ",";
+                            request = request + "{\"sku\":" + JSONObject.quote(id) + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":" + JSONObject.quote(uom) + " }]}" + ",";
 
                         }
 
