@@ -389,6 +389,32 @@ public class ShopJobsTest {
         assertEquals("[SO1:, SO2:Ring first]", notes.toString());
     }
 
+    /** An order of a product named, coded and measured with double quotes goes up from the order list with them as typed. */
+    @Test
+    public void uploadsOrderOfAProductWithQuotesFromOrderList() throws Exception {
+        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
+        MainActivity main = AppTestSupport.startApp();
+        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
+        connect(main, shop.getUrl(), KEY, SECRET);
+        saveOrder(main, 1, "PIPE-12\"", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
+                + " WHERE order_id_series = 'SO' AND order_id = 1");
+        View list = AppTestSupport.navigate(main, "Sales Order List", null).getView();
+        RecyclerView rows = list.findViewById(R.id.order_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(0).findViewById(R.id.rl_order_detail_view).performLongClick();
+        idle();
+        list.findViewById(R.id.checkbox_selectAll_order).performClick();
+        idle();
+
+        list.findViewById(R.id.upload_order).performClick();
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject line = shop.list("orders").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+        assertEquals("PIPE-12\"|Length (12\")", line.get("sku").getAsString() + "|"
+                + line.getAsJsonArray("meta_data").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
     /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
     private static void saveOrder(MainActivity main, int number, String code, boolean taxed) {
         Order order = new Order();

@@ -2403,60 +2403,60 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
                             // nonzero id is sent so the request refers to the line the server
                             // already has.
                             if (wooCommerceOrderItemId == 0) {
-                                string1 += "{\"sku\":\"" + productCode + "\"," +
+                                string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "} ]}";
                             } else {
                                 string1 += "{\"id\":" + wooCommerceOrderItemId + "," +
-                                        "\"sku\":\"" + productCode + "\"," +
+                                        "\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "} ]}";
                             }
 
                         } else {
                             if (wooCommerceOrderItemId == 0) {
-                                string1 += "{\"sku\":\"" + productCode + "\"," +
+                                string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "},";
                             } else {
                                 string1 += "{\"id\":" + wooCommerceOrderItemId + "," +
-                                        "\"sku\":\"" + productCode + "\"," +
+                                        "\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "},";
                             }
                         }
                     } else {
                         if (j == orderItems.size() - 1) {
-                            string1 += "{\"sku\":\"" + productCode + "\"," +
+                            string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                     "\"quantity\":" + qty1 + "," +
                                     "\"price\":" + price + "," +
                                     "\"meta_data\":[" +
                                     "{\"key\":\"UOM\"," +
-                                    "\"value\":\"" + uom + "\" }]" +
+                                    "\"value\":" + JSONObject.quote(uom) + " }]" +
                                     "} ]}";
                         } else {
-                            string1 += "{\"sku\":\"" + productCode + "\"," +
+                            string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                     "\"quantity\":" + qty1 + "," +
                                     "\"price\":" + price + "," +
                                     "\"meta_data\":[" +
                                     "{\"key\":\"UOM\"," +
-                                    "\"value\":\"" + uom + "\" }]" +
+                                    "\"value\":" + JSONObject.quote(uom) + " }]" +
                                     "},";
                         }
                     }
