@@ -311,6 +311,39 @@ public class GoogleSheetsJobsTest {
         }
     }
 
+    /** An order addressed, noted and detailed with double quotes is exported to the order sheet as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailToTheOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        exportToDrive(main, R.id.export_order);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> order = sheet(config(main, "orders_spreadSheet_id")).get(1);
+        assertEquals(Arrays.asList("12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Bore:3/4\",", "Use the \"Back\" gate"),
+                Arrays.asList(order.get(6), order.get(7), order.get(17), order.get(18)));
+    }
+
+    /** An order addressed, noted and detailed with double quotes is exported with its products as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailWithItsProducts() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_in_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> cells = new ArrayList<>();
+        for (List<String> row : sheet(config(main, "orders_productSheet_id"))) {
+            if (Arrays.asList("Bore", "Comment", "BillingAddress", "ShippingAddress").contains(row.get(0))) {
+                cells.add(row.get(1));
+            }
+        }
+        assertEquals(Arrays.asList("3/4\"", "Use the \"Back\" gate", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN"), cells);
+    }
+
     @Test
     public void exportsAllOrdersThenACustomDateRangeIntoTheSameSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
@@ -601,6 +634,15 @@ public class GoogleSheetsJobsTest {
         item.setCommAmount(0.0);
         orders.createOrder(new ArrayList<>(Collections.singletonList(item)), new SetGetPartyName(), "SO", number, new ArrayList<>(),
                 null, null, null, null, null);
+    }
+
+    /** An order of {@link #saveOrder} noted, addressed and given an order detail with double quotes, as typed on the order form. */
+    private static void saveOrderWithQuotes(MainActivity main, int number) {
+        saveOrder(main, number, "2026/03/05 10:00:00", "Acme Stores");
+        sql(main, "UPDATE orders SET note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = ?", number);
+        sql(main, "INSERT INTO osc_order_address_details (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (?, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')", number);
+        sql(main, "INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order) VALUES (?, 'SO', 'Bore', '3/4\"', 1)", number);
     }
 
     /** A spreadsheet the account's owner makes in Google Sheets, rows typed in (or kept as plain text); returns its id. */

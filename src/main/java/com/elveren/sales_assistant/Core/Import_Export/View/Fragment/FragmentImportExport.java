@@ -5418,8 +5418,8 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
 
 
             // This request body has the Sheets ValueRange shape. Cell text is pasted into it as
-            // raw JSON, so a double quote inside a value would break the body; that is why names
-            // and codes pass through removeSpecialCharacters first.
+            // raw JSON, so a double quote inside a value would break the body; that is why names,
+            // codes, addresses, notes and attributes pass through removeSpecialCharacters first.
             String writeValue =  "{" +
                     "\"range\":\""+writeRange+"\"," +
                     "\"majorDimension\":\"ROWS\"," +
@@ -5505,13 +5505,13 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         if (!attributeKey.contains("Image")) {
                             orderAttributeSize++;
                             if (a == 0) {
-                                orderAttribute = "[\"" + orderAttributesList.get(a).getAttributeKey() + "\",\"" + orderAttributesList.get(a).getOrderAttributeValue() + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
+                                orderAttribute = "[\"" + removeSpecialCharacters(orderAttributesList.get(a).getAttributeKey()) + "\",\"" + removeSpecialCharacters(orderAttributesList.get(a).getOrderAttributeValue()) + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
                             } else {
 
                                 if (a == orderAttributesList.size() - 1) {
-                                    orderAttribute = orderAttribute + ",[\"" + orderAttributesList.get(a).getAttributeKey() + "\",\"" + orderAttributesList.get(a).getOrderAttributeValue() + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
+                                    orderAttribute = orderAttribute + ",[\"" + removeSpecialCharacters(orderAttributesList.get(a).getAttributeKey()) + "\",\"" + removeSpecialCharacters(orderAttributesList.get(a).getOrderAttributeValue()) + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
                                 } else {
-                                    orderAttribute = orderAttribute + ",[\"" + orderAttributesList.get(a).getAttributeKey() + "\",\"" + orderAttributesList.get(a).getOrderAttributeValue() + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
+                                    orderAttribute = orderAttribute + ",[\"" + removeSpecialCharacters(orderAttributesList.get(a).getAttributeKey()) + "\",\"" + removeSpecialCharacters(orderAttributesList.get(a).getOrderAttributeValue()) + "\",\"\",\"\",\"\",\"\",\"\",\"\"]";
                                 }
 
                             }
@@ -5627,9 +5627,9 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         productDetailValue +
                         "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TaxAmount\",\"" + taxAmount + "\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Shipping\",\"" + shpmgValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
                         "[\"Discount\",\"" + discountAmount + "\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Discount Type\",\"" + discountTypeValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"],"+taxValue+",[\"TotalAmount\",\"" + orderGrandValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TotalWeight\",\"TotalVolume\",\"TotalWeight\",\"\",\"\",\"\",\"\"],[\"" + order.getTotalWeight() + "\",\"" + order.getTotalVolume() + "\",\"" + order.getTotalQty() + "\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," + orderAttribute + ",[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Comment\",\"" + order.getNote() + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"BillingAddress\",\"" + billingAddress + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"ShippingAddress\",\"" + shippingAddress + "\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TotalWeight\",\"TotalVolume\",\"TotalWeight\",\"\",\"\",\"\",\"\"],[\"" + order.getTotalWeight() + "\",\"" + order.getTotalVolume() + "\",\"" + order.getTotalQty() + "\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," + orderAttribute + ",[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Comment\",\"" + removeSpecialCharacters(order.getNote()) + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"BillingAddress\",\"" + removeSpecialCharacters(billingAddress) + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"ShippingAddress\",\"" + removeSpecialCharacters(shippingAddress) + "\",\"\",\"\",\"\",\"\",\"\"]," +
                         "[\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \"]";
 
 
@@ -5648,9 +5648,9 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                         productDetailValue +
                         "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TaxAmount\",\"" + taxAmount + "\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Shipping\",\"" + shpmgValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
                         "[\"Discount\",\"" + discountAmount + "\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Discount Type\",\"" + discountTypeValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"],"+taxValue+",[\"TotalAmount\",\"" + orderGrandValue + "\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TotalWeight\",\"TotalVolume\",\"TotalWeight\",\"\",\"\",\"\",\"\"],[\"" + order.getTotalWeight() + "\",\"" + order.getTotalVolume() + "\",\"" + order.getTotalQty() + "\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," + orderAttribute + ",[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Comment\",\"" + order.getNote() + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"BillingAddress\",\"" + billingAddress + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
-                        "[\"ShippingAddress\",\"" + shippingAddress + "\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"TotalWeight\",\"TotalVolume\",\"TotalWeight\",\"\",\"\",\"\",\"\"],[\"" + order.getTotalWeight() + "\",\"" + order.getTotalVolume() + "\",\"" + order.getTotalQty() + "\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," + orderAttribute + ",[\"\",\"\",\"\",\"\",\"\",\"\",\"\"],[\"Comment\",\"" + removeSpecialCharacters(order.getNote()) + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"BillingAddress\",\"" + removeSpecialCharacters(billingAddress) + "\",\"\",\"\",\"\",\"\",\"\"],[\"\",\"\",\"\",\"\",\"\",\"\",\"\"]," +
+                        "[\"ShippingAddress\",\"" + removeSpecialCharacters(shippingAddress) + "\",\"\",\"\",\"\",\"\",\"\"]," +
                         "[\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \",\" .................. \"]," ;
 
 
@@ -7452,11 +7452,11 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 // written as "2.5kg".
                 value = value + "[\"#" + String.valueOf(order.getOrderIdSeries() + order.getOrderIdNo()) + "\",\"" + order.getOrderDate() + "\",\"" +
                         order.getDeliveryDate() + "\",\"" + customer + "\",\"" + order.getContactNo() + "\",\"" +
-                        order.getEmailId() + "\",\"" + billingAddress + "\",\"" +shippingAddress+
+                        order.getEmailId() + "\",\"" + removeSpecialCharacters(billingAddress) + "\",\"" + removeSpecialCharacters(shippingAddress) +
                         "\",\"" + order.getTotalWeight() + "kg\",\"" + order.getTotalVolume() +
                         "ltr\",\"" + order.getTotalQty() + "\",\"" + taxAmount + "\",\"" + shippingAmount + "\",\"" +
                         discountType + "\",\"" + discountAmount + "\",\"" + orderTotalValue + "\",\"" + finalAmount + "\",\"" +
-                        orderAttributeValue + "\",\"" + order.getNote() + "\",\"" +order.getOrderStatus() +"\"]";
+                        removeSpecialCharacters(orderAttributeValue) + "\",\"" + removeSpecialCharacters(order.getNote()) + "\",\"" +order.getOrderStatus() +"\"]";
             } else {
                 String customer = order.getOrderPartyName();
                 if (customer != null && !customer.equals("") && customer.contains("\"")) {
@@ -7464,11 +7464,11 @@ public class FragmentImportExport extends Fragment implements View.OnClickListen
                 }
                 value = value + "[\"#" + String.valueOf(order.getOrderIdSeries() + order.getOrderIdNo()) + "\",\"" + order.getOrderDate() + "\",\"" +
                         order.getDeliveryDate() + "\",\"" + customer + "\",\"" + order.getContactNo() + "\",\"" +
-                        order.getEmailId() + "\",\"" + billingAddress + "\",\"" + shippingAddress+
+                        order.getEmailId() + "\",\"" + removeSpecialCharacters(billingAddress) + "\",\"" + removeSpecialCharacters(shippingAddress) +
                         "\",\"" + order.getTotalWeight() + "kg\",\"" + order.getTotalVolume() +
                         "ltr\",\"" + order.getTotalQty() + "\",\"" + taxAmount + "\",\"" + shippingAmount + "\",\"" +
                         discountType + "\",\"" + discountAmount + "\",\"" + orderTotalValue + "\",\"" + finalAmount + "\",\"" +
-                        orderAttributeValue + "\",\"" + order.getNote() + "\",\"" +order.getOrderStatus() +  "\"],";
+                        removeSpecialCharacters(orderAttributeValue) + "\",\"" + removeSpecialCharacters(order.getNote()) + "\",\"" +order.getOrderStatus() +  "\"],";
             }
         }
         Log.d("ValueAmount", "" + value);
