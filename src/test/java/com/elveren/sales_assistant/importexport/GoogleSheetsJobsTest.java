@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -342,6 +343,34 @@ public class GoogleSheetsJobsTest {
             }
         }
         assertEquals(Arrays.asList("3/4\"", "Use the \"Back\" gate", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN"), cells);
+    }
+
+    /** An order addressed, noted and detailed with double quotes is exported with user defined columns as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailWithUserDefinedColumns() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_user_defined).performClick();
+        idle();
+        View columns = AppTestSupport.current(main).getView();
+        for (int column : new int[]{R.id.cbBillingAddress, R.id.cbShippingAddress, R.id.cbOrderAttribute, R.id.cbComment}) {
+            ((CheckBox) columns.findViewById(column)).setChecked(true);
+        }
+        FragmentHelper.isConnectedToInternet = false;
+        columns.findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.exportOrder_to_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> sheet = sheet(driveId("Orders"));
+        List<String> order = new ArrayList<>();
+        for (String column : Arrays.asList("Billing Address", "Shipping Address", "Additional Information", "Comment")) {
+            order.add(sheet.get(1).get(sheet.get(0).indexOf(column)));
+        }
+        assertEquals(Arrays.asList("12 \"Lotus\" Lane, Pune, 411001, MH, IN", "12 \"Lotus\" Lane, Pune, 411001, MH, IN", "Bore:3/4\"", "Use the \"Back\" gate"), order);
     }
 
     @Test
@@ -707,6 +736,22 @@ public class GoogleSheetsJobsTest {
             titles.add(items.getJSONObject(i).getString("title"));
         }
         return titles;
+    }
+
+    /** The id of the account's one Drive file whose title starts so, as Drive lists it to the app. */
+    private static String driveId(String titleStart) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.googleapis.com/drive/v2/files?q="
+                + URLEncoder.encode("trashed = false", "UTF-8")).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/drive"));
+        JSONArray items = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("title").startsWith(titleStart)) {
+                ids.add(items.getJSONObject(i).getString("id"));
+            }
+        }
+        assertEquals(1, ids.size());
+        return ids.get(0);
     }
 
     private static String config(MainActivity main, String name) {

@@ -1255,7 +1255,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
                                                     billingAddressValue = billingAddressValue + ", " + address.getState();
                                                 if (!address.getCountry().equals(""))
                                                     billingAddressValue = billingAddressValue + ", " + address.getCountry();
-                                                orderData.add("\"" + billingAddressValue + "\"");
+                                                orderData.add("\"" + removeSpecialCharacters(billingAddressValue) + "\"");
                                             } else if (selectedIds.get(counter).trim().equals("Shipping Address")) {
                                                 if (!address.getAddress().equals(""))
                                                     shippingAddressValue = address.getAddress();
@@ -1268,7 +1268,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
                                                 if (!address.getCountry().equals(""))
                                                     shippingAddressValue = shippingAddressValue + ", " + address.getCountry();
                                                 if (!orderData.contains(billingAddressValue))
-                                                    orderData.add("\"" + shippingAddressValue + "\"");
+                                                    orderData.add("\"" + removeSpecialCharacters(shippingAddressValue) + "\"");
                                             }
                                             break;
                                         case "billing":
@@ -1284,7 +1284,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
                                                     billingAddressValue = billingAddressValue + ", " + address.getState();
                                                 if (!address.getCountry().equals(""))
                                                     billingAddressValue = billingAddressValue + ", " + address.getCountry();
-                                                orderData.add("\"" + billingAddressValue + "\"");
+                                                orderData.add("\"" + removeSpecialCharacters(billingAddressValue) + "\"");
                                             }
                                             break;
                                         case "shipping":
@@ -1300,7 +1300,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
                                                     shippingAddressValue = shippingAddressValue + ", " + address.getState();
                                                 if (!address.getCountry().equals(""))
                                                     shippingAddressValue = shippingAddressValue + ", " + address.getCountry();
-                                                orderData.add("\"" + shippingAddressValue + "\"");
+                                                orderData.add("\"" + removeSpecialCharacters(shippingAddressValue) + "\"");
                                             }
                                             break;
                                     }
@@ -1453,7 +1453,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
 
                         if (selectedIds.get(counter).trim().equals("Additional Information")) {
                             if (orderAttributeValue != null && !orderAttributeValue.equals("")) {
-                                orderData.add("\"" + orderAttributeValue + "\"");
+                                orderData.add("\"" + removeSpecialCharacters(orderAttributeValue) + "\"");
                             } else {
                                 orderData.add("\"\"");
                             }
@@ -1467,7 +1467,7 @@ public class FragmentExportUserDefinedOrder extends Fragment implements Compound
                                 if (commentValue.contains("\n")) {
                                     commentValue = commentValue.replaceAll("\n", " ");
                                 }
-                                orderData.add("\"" + commentValue + "\"");
+                                orderData.add("\"" + removeSpecialCharacters(commentValue) + "\"");
                             } else {
                                 orderData.add("\"\"");
                             }
