@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -311,6 +312,67 @@ public class GoogleSheetsJobsTest {
         }
     }
 
+    /** An order addressed, noted and detailed with double quotes is exported to the order sheet as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailToTheOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        exportToDrive(main, R.id.export_order);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> order = sheet(config(main, "orders_spreadSheet_id")).get(1);
+        assertEquals(Arrays.asList("12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Bore:3/4\",", "Use the \"Back\" gate"),
+                Arrays.asList(order.get(6), order.get(7), order.get(17), order.get(18)));
+    }
+
+    /** An order addressed, noted and detailed with double quotes is exported with its products as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailWithItsProducts() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_in_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> cells = new ArrayList<>();
+        for (List<String> row : sheet(config(main, "orders_productSheet_id"))) {
+            if (Arrays.asList("Bore", "Comment", "BillingAddress", "ShippingAddress").contains(row.get(0))) {
+                cells.add(row.get(1));
+            }
+        }
+        assertEquals(Arrays.asList("3/4\"", "Use the \"Back\" gate", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN"), cells);
+    }
+
+    /** An order addressed, noted and detailed with double quotes is exported with user defined columns as typed. */
+    @Test
+    public void exportsAnOrderWithQuotesInAddressNoteAndDetailWithUserDefinedColumns() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        saveOrderWithQuotes(main, 7);
+        AppTestSupport.navigate(main, "Import/Export", null).getView().findViewById(R.id.export_order).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.export_order_user_defined).performClick();
+        idle();
+        View columns = AppTestSupport.current(main).getView();
+        for (int column : new int[]{R.id.cbBillingAddress, R.id.cbShippingAddress, R.id.cbOrderAttribute, R.id.cbComment}) {
+            ((CheckBox) columns.findViewById(column)).setChecked(true);
+        }
+        FragmentHelper.isConnectedToInternet = false;
+        columns.findViewById(R.id.export_order).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.exportOrder_to_drive).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.export_order_toast).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> sheet = sheet(driveId("Orders"));
+        List<String> order = new ArrayList<>();
+        for (String column : Arrays.asList("Billing Address", "Shipping Address", "Additional Information", "Comment")) {
+            order.add(sheet.get(1).get(sheet.get(0).indexOf(column)));
+        }
+        assertEquals(Arrays.asList("12 \"Lotus\" Lane, Pune, 411001, MH, IN", "12 \"Lotus\" Lane, Pune, 411001, MH, IN", "Bore:3/4\"", "Use the \"Back\" gate"), order);
+    }
+
     @Test
     public void exportsAllOrdersThenACustomDateRangeIntoTheSameSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
@@ -362,6 +424,64 @@ public class GoogleSheetsJobsTest {
         assertEquals(Arrays.asList("#SO7", "03/05/2026", "", "Acme Stores"), sheet.get(0).subList(0, 4));
         assertEquals(ACCOUNT, sheet.get(0).get(14));
         assertEquals(Arrays.asList("Tea", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(6)));
+    }
+
+    /** An order of a customer named, addressed and noted with double quotes is appended from its detail as typed. */
+    @Test
+    public void appendsAnOrderWithQuotesInNameAddressAndNoteToTheSalesOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        String id = createSheet("Shop orders", false);
+        View ids = settingsSheetIds(main);
+        ((EditText) ids.findViewById(R.id.et_order_spreadsheet_id)).setText(id);
+        ids.findViewById(R.id.btn_save_spreadsheet).performClick();
+        saveOrder(main, 7, "2026/03/05 10:00:00", "Hotel \"Sagar\"");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET note = 'Use the \"Back\" gate'"
+                + " WHERE orderId_series = 'SO' AND orderId_no = 7");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
+                + " (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (7, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')");
+
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Sales Order Detail", row).getView().findViewById(R.id.ll_fab_share).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_spreadsheet).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> order = sheet(id).get(0);
+        assertEquals(Arrays.asList("Hotel \"Sagar\"", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Use the \"Back\" gate"),
+                Arrays.asList(order.get(3), order.get(6), order.get(7), order.get(12)));
+    }
+
+    /** An order of a product named with a double quote, with an order detail holding one too, is appended from its detail as typed. */
+    @Test
+    public void appendsAnOrderOfAProductNamedWithAQuoteToTheSalesOrderSheet() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        String id = createSheet("Shop orders", false);
+        View ids = settingsSheetIds(main);
+        ((EditText) ids.findViewById(R.id.et_order_spreadsheet_id)).setText(id);
+        ids.findViewById(R.id.btn_save_spreadsheet).performClick();
+        saveOrder(main, 7, "2026/03/05 10:00:00", "Acme Stores");
+        sql(main, "UPDATE order_item SET item = '12\" Pipe' WHERE order_id_series = 'SO' AND order_id = 7");
+        sql(main, "INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order, order_attribute_id)"
+                + " VALUES (7, 'SO', 'Bore', '3/4\"', 1, 1)");
+
+        Bundle row = new Bundle();
+        row.putString("order_id_series", "SO");
+        row.putInt("order_id_no", 7);
+        FragmentHelper.isConnectedToInternet = false;
+        AppTestSupport.navigate(main, "Sales Order Detail", row).getView().findViewById(R.id.ll_fab_share).performClick();
+        waitUntil(() -> FragmentHelper.isConnectedToInternet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_spreadsheet).performClick();
+        idle();
+        pickAccount(main);
+        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        List<List<String>> sheet = sheet(id);
+        assertEquals(Arrays.asList("12\" Pipe", "Kg", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(4), sheet.get(2).get(6)));
+        assertEquals(Arrays.asList("Bore", "3/4\""), sheet.get(6).subList(0, 2));
     }
 
     @Test
@@ -545,6 +665,15 @@ public class GoogleSheetsJobsTest {
                 null, null, null, null, null);
     }
 
+    /** An order of {@link #saveOrder} noted, addressed and given an order detail with double quotes, as typed on the order form. */
+    private static void saveOrderWithQuotes(MainActivity main, int number) {
+        saveOrder(main, number, "2026/03/05 10:00:00", "Acme Stores");
+        sql(main, "UPDATE orders SET note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = ?", number);
+        sql(main, "INSERT INTO osc_order_address_details (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
+                + " VALUES (?, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')", number);
+        sql(main, "INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order) VALUES (?, 'SO', 'Bore', '3/4\"', 1)", number);
+    }
+
     /** A spreadsheet the account's owner makes in Google Sheets, rows typed in (or kept as plain text); returns its id. */
     private static String createSheet(String title, boolean typed, String... rows) throws Exception {
         JSONObject grid = new JSONObject().put("gridProperties", new JSONObject().put("columnCount", 40));
@@ -607,6 +736,22 @@ public class GoogleSheetsJobsTest {
             titles.add(items.getJSONObject(i).getString("title"));
         }
         return titles;
+    }
+
+    /** The id of the account's one Drive file whose title starts so, as Drive lists it to the app. */
+    private static String driveId(String titleStart) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.googleapis.com/drive/v2/files?q="
+                + URLEncoder.encode("trashed = false", "UTF-8")).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + GoogleStandIn.tokenFor(ACCOUNT, "oauth2:https://www.googleapis.com/auth/drive"));
+        JSONArray items = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("items");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("title").startsWith(titleStart)) {
+                ids.add(items.getJSONObject(i).getString("id"));
+            }
+        }
+        assertEquals(1, ids.size());
+        return ids.get(0);
     }
 
     private static String config(MainActivity main, String name) {

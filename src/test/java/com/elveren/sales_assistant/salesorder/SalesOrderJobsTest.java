@@ -14,8 +14,10 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.sales_assistant.AppTestSupport;
+import com.elveren.sales_assistant.Core.Cart.Model.Data.ShoppingCart;
 import com.elveren.sales_assistant.Core.Catalog.Category.ViewModel.CategoryViewModel;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.Product;
 import com.elveren.sales_assistant.Core.Catalog.Product.BaseProduct.Model.Entity.ShippingHandling;
@@ -56,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -200,6 +204,20 @@ public class SalesOrderJobsTest {
         assertEquals("0", query("SELECT COUNT(*) FROM order_item"));
     }
 
+    /** 2.5 Widgets typed on the form: a scan of a Widget offers 3.5, and the order keeps it. */
+    @Test
+    public void standardFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = standardForm(0);
+        ((EditText) widgetRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.qty)).setText("2.5");
+        ((Spinner) form.getView().findViewById(R.id.category_spinner)).setSelection(2);
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
+    }
+
     @Test
     public void standardFormSavesAndContinuesThenKeepsDraftAndQuote() {
         standardForm(2).getView().findViewById(R.id.submit).performClick();
@@ -245,6 +263,40 @@ public class SalesOrderJobsTest {
         assertEquals(main.getString(R.string.order_saved), ShadowToast.getTextOfLatestToast());
         assertEquals("Acme|37.5|Widget|3", query("SELECT o.order_party_name, o.total_amount, i.item, i.qty FROM orders o"
                 + " JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** A slip printed from the sales cart for a product named past 40 characters prints the whole name, and the cart is emptied after the save. */
+    @Test
+    public void salesCartPrintsAProductNamedPastTwoLines() throws Exception {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        addProduct("Stainless steel kitchen knife set with wooden block", "P3", "Tools", 40f, "");
+        Fragment form = standardForm(0);
+        ((SearchView) form.getView().findViewById(R.id.search_product)).setQuery("stainless", false);
+        AppTestSupport.settle();
+        firstRow(form.getView().findViewById(R.id.card_recycler_view)).findViewById(R.id.plus).performClick();
+        form.getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Stainless steel kitc") && receipt.contains("hen knife set with wooden block") && receipt.contains(main.getString(R.string.thank_you)));
+        assertEquals("1|0", query("SELECT COUNT(*) FROM orders") + "|" + new ShoppingCart(main).getCartCount());
+    }
+
+    /** A slip printed from the sales cart for an order of a long series prints its ID and date on one line. */
+    @Test
+    public void salesCartPrintsTheIdOfALongSeries() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        // As the series settings store an active series.
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO app_config_data (config_name, config_value) VALUES ('sales_order_series', 'SO-NORTH-2026-')");
+        standardForm(1).getView().findViewById(R.id.ll_fab_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_print_save).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("ID:#SO-NORTH-2026-1Date: ") && receipt.contains(main.getString(R.string.thank_you)));
     }
 
     /** Today's order: the cart takes a delivery date seven weeks on, keeps it on the saved order, and refuses yesterday. */
@@ -327,6 +379,24 @@ public class SalesOrderJobsTest {
         assertShared("application/vnd.ms-excel", "SalesOrderExcel");
     }
 
+    /** An order image picked from the phone and then deleted there before the tax order is saved: the order still saves. */
+    @Test
+    public void taxFormSavesAnOrderWhosePickedImageWasDeleted() throws Exception {
+        Fragment form = taxForm(1);
+        File photo = new File(main.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        form.getView().findViewById(R.id.ll_fab_order_image).performClick();
+        AppTestSupport.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTestSupport.idle();
+        assertTrue(photo.delete());
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Sales Order List", AppTestSupport.current(main).getTag());
+        assertEquals("Acme|13.00|Widget", query("SELECT o.order_party_name, o.grand_total_amount, i.item"
+                + " FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
     @Test
     public void inventoryFormDeductsStockAndRefusesShortStock() {
         addWidgetStock(10.0);
@@ -342,6 +412,19 @@ public class SalesOrderJobsTest {
         save(inventoryForm(8), R.id.ll_fab_save_only);
         assertEquals(main.getString(R.string.order_valid_toast), ShadowToast.getTextOfLatestToast());
         assertEquals("1", query("SELECT COUNT(*) FROM orders"));
+    }
+
+    /** 2.5 Widgets typed on the inventory form: a scan of a Widget offers 3.5, and the order keeps it. */
+    @Test
+    public void inventoryFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = inventoryForm(0);
+        ((EditText) widgetRow(form.getView().findViewById(R.id.sales_card_recycler_view)).findViewById(R.id.sales_qty)).setText("2.5");
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
     }
 
     @Test
@@ -488,11 +571,131 @@ public class SalesOrderJobsTest {
         assertTrue(form.getView().isShown());
     }
 
+    /** 2.5 Widgets on the tax form, then the Widget scanned: the pop-up offers 3.5 and the order takes them. */
+    @Test
+    public void taxFormScanOfAFractionalQuantityOffersOneMore() {
+        Fragment form = form("Tax Order Form", R.id.customer_name_spinner, 0, 0, 0);
+        form.getView().findViewById(R.id.plus_image).performClick();
+        AppTestSupport.idle();
+        Dialog products = ShadowDialog.getLatestDialog();
+        ((EditText) widgetRow(products.findViewById(R.id.add_products)).findViewById(R.id.qty)).setText("2.5");
+        products.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.idle();
+        Dialog popup = scanWidget();
+        assertEquals("3.5", ((EditText) popup.findViewById(R.id.qty)).getText().toString());
+        popup.findViewById(R.id.btn_close).performClick();
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        ((Spinner) form.getView().findViewById(R.id.spinner_tax)).setSelection(3);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("Widget|3.5", query("SELECT item, qty FROM order_item"));
+    }
+
+    /** A Widget taken from a scan, then deleted from the tax form that never opened its discount dialog. */
+    @Test
+    public void taxFormDeletesTheLastProductAfterAScan() {
+        Fragment form = taxForm(1);
+        Dialog popup = scanWidget();
+        popup.findViewById(R.id.btn_close).performClick();
+        AppTestSupport.idle();
+        firstRow(form.getView().findViewById(R.id.order_products)).findViewById(R.id.ib_delete_tax_product).performClick();
+        AppTestSupport.idle();
+        assertEquals(main.getString(R.string.product_deleted_from_list), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) form.getView().findViewById(R.id.order_products)).getAdapter().getItemCount());
+    }
+
+    /** Widget taxed CGST 4% and SGST 5%, Bread UGST 18% (the taxes list in rate order, Widget's two first); the Widget deleted: the order keeps only Bread's tax. */
+    @Test
+    public void taxFormDeletedProductTakesAllItsTaxes() {
+        Fragment form = taxedWidgetAndBread();
+        deleteWidgetAndSave(form);
+        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** The taxed Widget scanned, its pop-up submitted, then deleted: the order keeps only Bread's tax. */
+    @Test
+    public void taxFormProductDeletedAfterAScanTakesItsTaxes() {
+        Fragment form = taxedWidgetAndBread();
+        scanWidget().findViewById(R.id.btn_close).performClick();
+        AppTestSupport.idle();
+        deleteWidgetAndSave(form);
+        assertEquals("Bread|3.54", query("SELECT i.item, o.grand_total_amount FROM orders o JOIN order_item i ON i.order_id = o.orderId_no"));
+    }
+
+    /** The taxed Widget scanned to 2: its CGST 4% and SGST 5% are taken on 25, so the order totals 25 + 3 + 1 + 1.25 + 0.54. */
+    @Test
+    public void taxFormScanRetakesTheProductsTaxesOnItsNewQuantity() {
+        Fragment form = taxedWidgetAndBread();
+        scanWidget().findViewById(R.id.btn_close).performClick();
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+        assertEquals("30.79", query("SELECT grand_total_amount FROM orders"));
+    }
+
+    /** A Widget and a Bread, both taxable in class GST, on the tax form: Widget taxed CGST 4% and SGST 5%, Bread UGST 18%. */
+    private Fragment taxedWidgetAndBread() {
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE productList SET tax_class = 'GST', tax_status = 'Taxable'");
+        Fragment form = form("Tax Order Form", R.id.customer_name_spinner, 0, 0, 0);
+        form.getView().findViewById(R.id.plus_image).performClick();
+        AppTestSupport.idle();
+        Dialog products = ShadowDialog.getLatestDialog();
+        RecyclerView list = products.findViewById(R.id.add_products);
+        firstRow(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.plus).performClick();
+        }
+        products.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.idle();
+        checkTaxes(form, "Widget", "CGST 4%", "SGST 5%");
+        checkTaxes(form, "Bread", "UGST 18%");
+        return form;
+    }
+
+    /** Deletes the Widget's row of the tax form, picks no shipping and saves the order. */
+    private void deleteWidgetAndSave(Fragment form) {
+        RecyclerView rows = form.getView().findViewById(R.id.order_products);
+        firstRow(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString().equals("Widget")) {
+                rows.getChildAt(i).findViewById(R.id.ib_delete_tax_product).performClick();
+            }
+        }
+        ((Spinner) form.getView().findViewById(R.id.spinner_shipping)).setSelection(2);
+        AppTestSupport.idle();
+        save(form, R.id.ll_fab_save_only);
+    }
+
+    /** Ticks the named taxes in the add-tax dialog of the product's row on the tax form and confirms it. */
+    private void checkTaxes(Fragment form, String product, String... taxes) {
+        RecyclerView rows = form.getView().findViewById(R.id.order_products);
+        firstRow(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.product_name)).getText().toString().equals(product)) {
+                rows.getChildAt(i).findViewById(R.id.add_tax).performClick();
+            }
+        }
+        AppTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rates = dialog.findViewById(R.id.tax_recycler);
+        firstRow(rates);
+        for (String tax : taxes) {
+            for (int i = 0; i < rates.getChildCount(); i++) {
+                if (((TextView) rates.getChildAt(i).findViewById(R.id.tax_lable)).getText().toString().startsWith(tax + "(")) {
+                    ((CheckBox) rates.getChildAt(i).findViewById(R.id.cb_tax)).setChecked(true);
+                }
+            }
+        }
+        dialog.findViewById(R.id.btn_OK).performClick();
+        AppTestSupport.idle();
+    }
+
     /** A medium-text 2-inch receipt prints a comment longer than the room beside its label. */
     @Test
     public void standardFormMediumReceiptPrintsALongComment() {
         pairPrinter();
         AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("print comment", true);
         setConfig("Small", false);
         setConfig("Medium", true);
         Fragment form = standardForm(1);
@@ -501,6 +704,50 @@ public class SalesOrderJobsTest {
         pickPrinterAndConfirm();
         String receipt = receipt();
         assertTrue(receipt, receipt.contains("Leave at the back gate after noon") && receipt.contains("Thank You"));
+    }
+
+    /** A tax order with a comment longer than a receipt line, printed 2-inch in medium and large text and 3-inch in small and large text: each receipt prints it whole. */
+    @Test
+    public void taxFormReceiptsPrintACommentLongerThanTheLine() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        String comment = "Leave at the back gate after noon and ring the shop before coming by";
+        setConfig("print comment", true);
+        setConfig("Small", false);
+        for (String printer : new String[]{"2 inch Medium", "2 inch Large", "3 inch Small", "3 inch Large"}) {
+            String[] widthAndSize = printer.split(" inch ");
+            setConfig("is config on for 2 inch", widthAndSize[0].equals("2"));
+            setConfig("is config on for 3 inch", widthAndSize[0].equals("3"));
+            setConfig(widthAndSize[1], true);
+            Fragment form = taxForm(1);
+            ((EditText) form.getView().findViewById(R.id.comment_tax)).setText(comment);
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(printer + ": " + receipt, receipt.contains(comment) && receipt.contains("Thank You"));
+            setConfig(widthAndSize[1], false);
+        }
+    }
+
+    /** A standard order with a comment, printed 2-inch and 3-inch in each text size while printing comments is off: no receipt carries the comment. */
+    @Test
+    public void standardFormReceiptsLeaveOutTheCommentWhenPrintingCommentsIsOff() {
+        pairPrinter();
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        setConfig("Small", false);
+        for (String printer : new String[]{"2 inch Small", "2 inch Medium", "2 inch Large", "3 inch Small", "3 inch Large"}) {
+            String[] widthAndSize = printer.split(" inch ");
+            setConfig("is config on for 2 inch", widthAndSize[0].equals("2"));
+            setConfig("is config on for 3 inch", widthAndSize[0].equals("3"));
+            setConfig(widthAndSize[1], true);
+            Fragment form = standardForm(1);
+            ((EditText) form.getView().findViewById(R.id.comment)).setText("Ring the bell");
+            form.getView().findViewById(R.id.ll_fab_print_save).performClick();
+            pickPrinterAndConfirm();
+            String receipt = receipt();
+            assertTrue(printer + ": " + receipt, !receipt.contains("Ring the bell") && receipt.contains("Thank You"));
+            setConfig(widthAndSize[1], false);
+        }
     }
 
     @Test
@@ -528,6 +775,26 @@ public class SalesOrderJobsTest {
         pickPrinterAndConfirm();
         receipt = receipt();
         assertTrue(receipt, receipt.contains("ID:#3") && receipt.contains("37.50") && receipt.contains("\u001ba\u0001Thank You"));
+    }
+
+    /** A 3-inch receipt of an order with a grand total prints an attribute whose key and value pass one line. */
+    @Test
+    public void detailPrintsALongAttributeOnA3InchReceipt() {
+        pairPrinter();
+        setConfig("is config on for 2 inch", false);
+        setConfig("is config on for 3 inch", true);
+        addTwoOrders();
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET grand_total_amount = '25.00' WHERE orderId_no = 1");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order)"
+                + " VALUES (1, '', 'Delivery Instructions', 'Ring the bell twice and leave the boxes by the back door', 1)");
+        AppTestSupport.recordPurchase(main, "printSubscription");
+        openDetail(1).getView().findViewById(R.id.ll_fab_share).performClick();
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.PrintOrder).performClick();
+        pickPrinterAndConfirm();
+        String receipt = receipt();
+        assertTrue(receipt, receipt.contains("Delivery InstructionsRing the bell twice and leave the boxes by the back door")
+                && receipt.contains("Thank You"));
     }
 
     @Test
@@ -876,6 +1143,18 @@ public class SalesOrderJobsTest {
         AppTestSupport.idle();
         Fragment customerHistory = AppTestSupport.current(main);
         assertEquals(2, ((RecyclerView) customerHistory.getView().findViewById(R.id.rv_customer_sales_history)).getAdapter().getItemCount());
+    }
+
+    /** Acme's alternate number goes on the order saved from the form; loading it by number or by dates reads it back. */
+    @Test
+    public void orderLoadedByNumberOrByDatesKeepsTheAlternateContact() {
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE partyName SET alternative_contact_no = '5550199' WHERE party_name = 'Acme'");
+        save(standardForm(2), R.id.ll_fab_save_only);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        DatabaseHandler orders = new DatabaseHandler(main);
+        assertEquals("5550199|5550199|5550199", query("SELECT alternate_contact_no FROM orders") + "|"
+                + orders.getLastUpdatedRowByOrder("", 1).getAlternateContactNo() + "|"
+                + orders.getOrderByCustomDate("Acme", today, today).get(0).getAlternateContactNo());
     }
 
     private Fragment standardForm(int widgets) {

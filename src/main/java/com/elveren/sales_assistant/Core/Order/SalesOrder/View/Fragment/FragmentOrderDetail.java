@@ -2342,8 +2342,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
 
     /**
      * Resets the customer fields to defaults before reading the order: empty strings, and "0" for
-     * customerCode. note is not reset here, so an order with an empty note keeps whatever note was
-     * set before.
+     * customerCode.
      */
     private void uploadOrder(ArrayList<SetGetFailedEntries> failedEntriesList) {
         firstName = "";
@@ -2351,6 +2350,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         phoneNo = "";
         customerCode = "0";
         deliveryDate = "";
+        note = "";
         String isFrom = "";
         objOrderViewModel = new OrderViewModel(MainActivity.instance);
         Order setGetOrders = objOrderViewModel.getOrder(orderIdSeries, orderIdNo);
@@ -2514,10 +2514,10 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         // followed by a comma.
                         if (counter == setGetOrderItems.size() - 1) {
 
-                            request = request + "{\"sku\":" + "\"" + id + "\"" + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":\"" + uom + "\" }]}" + " ]}";
+                            request = request + "{\"sku\":" + JSONObject.quote(id) + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":" + JSONObject.quote(uom) + " }]}" + " ]}";
 
                         } else {
-                            request = request + "{\"sku\":" + "\"" + id + "\"" + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":\"" + uom + "\" }]}" + ",";
+                            request = request + "{\"sku\":" + JSONObject.quote(id) + ",\"quantity\":" + orderQty + "," + "\"" + calType + "\"" + ":" + douDiscount + ",\"price\":" + productPrice + ",\"meta_data\":[{\"key\":\"UOM\",\"value\":" + JSONObject.quote(uom) + " }]}" + ",";
 
                         }
 
@@ -2591,9 +2591,9 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             state = billingAddress.getState();
             zipCode = billingAddress.getZipCode();
             String orderCountry = billingAddress.getCountry();
-            // Values are concatenated as they stand, so a null field such as firstName, emailId or
-            // phoneNo becomes the text null in the JSON.
-            billingRequest = "\"billing\":{\"first_name\":\"" + firstName+ "\",\"address_1\":\"" + add + "\",\"city\":\"" + city + "\",\"state\":\"" + state + "\",\"postcode\":\"" + zipCode + "\",\"country\":\"" + orderCountry + "\",\"email\":\"" + emailId + "\",\"phone\":\"" + phoneNo + "\"},";
+            // Values are quoted as JSON strings, so quotes in a name or address stay part of the
+            // value.
+            billingRequest = "\"billing\":{\"first_name\":" + JSONObject.quote(firstName) + ",\"address_1\":" + JSONObject.quote(add) + ",\"city\":" + JSONObject.quote(city) + ",\"state\":" + JSONObject.quote(state) + ",\"postcode\":" + JSONObject.quote(zipCode) + ",\"country\":" + JSONObject.quote(orderCountry) + ",\"email\":" + JSONObject.quote(emailId) + ",\"phone\":" + JSONObject.quote(phoneNo) + "},";
         } else {
             billingRequest = "\"billing\":{\"first_name\":\"\",\"address_1\":\"\",\"city\":\"\",\"state\":\"\",\"postcode\":\"\",\"country\":\"\",\"email\":\"\",\"phone\":\"\"},";
         }
@@ -2604,13 +2604,13 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             shipState = shippingAddress.getState();
             shipZipCode = shippingAddress.getZipCode();
             String orderCountry = shippingAddress.getCountry();
-            shippingRequest = "\"shipping\":{\"first_name\":\"" + firstName + "\",\"address_1\":\"" + shipAdd + "\",\"city\":\"" + shipCity + "\",\"state\":\"" + shipState + "\",\"postcode\":\"" + shipZipCode + "\",\"country\":\"" + orderCountry + "\"},";
+            shippingRequest = "\"shipping\":{\"first_name\":" + JSONObject.quote(firstName) + ",\"address_1\":" + JSONObject.quote(shipAdd) + ",\"city\":" + JSONObject.quote(shipCity) + ",\"state\":" + JSONObject.quote(shipState) + ",\"postcode\":" + JSONObject.quote(shipZipCode) + ",\"country\":" + JSONObject.quote(orderCountry) + "},";
         } else {
             shippingRequest = "\"shipping\":{\"first_name\":\"\",\"address_1\":\"\",\"city\":\"\",\"state\":\"\",\"postcode\":\"\",\"country\":\"\"},";
         }
 
         // This part ends with a comma, so a product part must always follow it.
-        return "\"order_created_by\":\"" + strOrderCreatedBy + "\",\"delivery_date\":\"" + deliveryDate + "\",\"customer_note\":\"" + note + "\",\"customer_id\":\"" + customerCode + "\"," + billingRequest + shippingRequest;
+        return "\"order_created_by\":" + JSONObject.quote(strOrderCreatedBy) + ",\"delivery_date\":" + JSONObject.quote(deliveryDate) + ",\"customer_note\":" + JSONObject.quote(note) + ",\"customer_id\":" + JSONObject.quote(customerCode) + "," + billingRequest + shippingRequest;
 
     }
 
@@ -3124,7 +3124,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         // One row of 7 cells per item, numbered from 1. Each row ends with a comma so the next
         // part can be appended directly. An empty item list gives "".
         for (int i = 0; i < orderItemList.size(); i++) {
-            productValueString = productValueString + "[\"" + String.valueOf(i + 1) + "\",\"" + orderItemList.get(i).getOrderItem() + "\",\"" + orderItemList.get(i).getOrderQty() + "\",\"" + objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(i).getOrderRate())) + "\",\"" + orderItemList.get(i).getUnitOfMeasurement() + "\",\"" + objFragmentHelper.getConvertedPrice(orderItemList.get(i).getOrderAmount()) + "\",\"" + orderItemList.get(i).getProductCode() + "\"],";
+            productValueString = productValueString + "[\"" + String.valueOf(i + 1) + "\"," + JSONObject.quote(orderItemList.get(i).getOrderItem()) + ",\"" + orderItemList.get(i).getOrderQty() + "\",\"" + objFragmentHelper.getConvertedPrice(String.valueOf(orderItemList.get(i).getOrderRate())) + "\"," + JSONObject.quote(orderItemList.get(i).getUnitOfMeasurement()) + ",\"" + objFragmentHelper.getConvertedPrice(orderItemList.get(i).getOrderAmount()) + "\"," + JSONObject.quote(orderItemList.get(i).getProductCode()) + "],";
         }
         return productValueString;
     }
@@ -3184,7 +3184,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         // and the whole key is kept; for a key "TAX:VAT" the label is "VAT".
                         int index = itemDetailList.get(counter).getKey().indexOf(":");
                         String taxFinalKey = taxKey.substring(index + 1, taxKey.length());
-                        taxKeyValuePair = taxKeyValuePair + "[" + "\"" + taxFinalKey + "\"" + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(itemDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
+                        taxKeyValuePair = taxKeyValuePair + "[" + JSONObject.quote(taxFinalKey) + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(itemDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
                         isTax = true;
                     }
                 }
@@ -3203,7 +3203,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
                         String taxKey = orderTotalDetailList.get(counter).getKey();
                         int index = orderTotalDetailList.get(counter).getKey().indexOf(":");
                         String taxFinalKey = taxKey.substring(index + 1, taxKey.length());
-                        taxKeyValuePair = taxKeyValuePair + "[" + "\"" + taxFinalKey + "\"" + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
+                        taxKeyValuePair = taxKeyValuePair + "[" + JSONObject.quote(taxFinalKey) + "," + "\"" + order.getCurrencySymbol() + " " + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(counter).getKeyAmount()) + "\"]" + ",";
                         isTax = true;
                     }
                 }
@@ -3244,7 +3244,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         for (int count = 0; count < orderTotalDetailList.size(); count++) {
             if (!(orderTotalDetailList.get(count).getKey().contains("TAX")) && !(orderTotalDetailList.get(count).getKey().contains("SHIPPING AND HANDLING")) && !(orderTotalDetailList.get(count).getKey().contains("Discount"))) {
                 if ((orderTotalDetailList.get(count).getKey() != null && !orderTotalDetailList.get(count).getKey().equals("")) && (orderTotalDetailList.get(count).getKeyValue() != null && !orderTotalDetailList.get(count).getKeyValue().equals(""))) {
-                    tempOrderTotal = tempOrderTotal + "[" + "\"" + orderTotalDetailList.get(count).getKey() + "\"" + "," + "\"" + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(count).getKeyValue()) + "\"]" + ",";
+                    tempOrderTotal = tempOrderTotal + "[" + JSONObject.quote(orderTotalDetailList.get(count).getKey()) + "," + "\"" + objFragmentHelper.getConvertedPrice(orderTotalDetailList.get(count).getKeyValue()) + "\"]" + ",";
                 }
             }
         }
@@ -3273,7 +3273,7 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
             orderAttributeValueFinal = orderAttributeValueFinal + "[" + "\"" + " " + "\"" + "," + "\"" + " " + "\"" + "]" + "," + "[" + "\"" + getActivity().getString(R.string.additional_information) + "\"" + "," + "\"" + " " + "\"" + "]" + ",";
             for (int counter = 0; counter < orderAttributeList.size(); counter++) {
                 if (!(orderAttributeList.get(counter).getAttributeKey().trim().contains("Image"))) { //Image attributes are skipped.
-                    orderAttributeValueFinal = orderAttributeValueFinal + "[" + "\"" + orderAttributeList.get(counter).getAttributeKey() + "\"" + "," + "\"" + orderAttributeList.get(counter).getOrderAttributeValue() + "\"" + "]" + ",";
+                    orderAttributeValueFinal = orderAttributeValueFinal + "[" + JSONObject.quote(orderAttributeList.get(counter).getAttributeKey()) + "," + JSONObject.quote(orderAttributeList.get(counter).getOrderAttributeValue()) + "]" + ",";
                 }
             }
         }
@@ -3343,11 +3343,11 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         // Otherwise only the order row is written, starting below the existing rows.
         if (rowCount == 0) {
             // Create the "values" [JSONArray] part
-            valueAmount = valueAmount + valueAmount + "[" + "\"" + "ID" + "\"" + "," + "\"" + "Order Date" + "\"" + "," + "\"" + "Delivery Date" + "\"" + "," + "\"" + "Customer Name" + "\"" + "," + "\"" + "Phone Number" + "\"" + "," + "\"" + "Customer EmailId" + "\"" + "," + "\"" + "Billing Address" + "\"" + "," + "\"" + "Shipping Address" + "\"" + "," + "\"" + "Total Weight" + "\"" + "," + "\"" + "Total Volume" + "\"" + "," + "\"" + "Total Quantity" + "\"" + "," + "\"" + "Tax%" + "\"" + "," + "\"" + "Comment" + "\"" + "," + "\"" + "Account Name" + "\"" + "," + "\"" + "Account Holder EmailId" + "\"" + "," + "\"" + "Order Uploaded Date" + "\"" + "]" + "," + "[" + "\"#" + orderIdSeries + String.valueOf(orderIdNo) + "\"" + "," + "\"" + orderDateValue + "\"" + "," + "\"" + delivery_date + "\"" + "," + "\"" + order.getOrderPartyName() + "\"" + "," + "\"" + contactNo + "\"" + "," + "\"" + order.getEmailId() + "\"" + "," + "\"" + billing_address + "\"" + "," + "\"" + shipping_address + "\"" + "," + "\"" + order.getTotalWeight() + "kg" + "\"" + "," + "\"" + order.getTotalVolume() + "ltr" + "\"" + "," + "\"" + order.getTotalQty() + "\"" + "," + "\"" + order.getTaxValue() + "\"" + "," + "\"" + order.getNote() + "\"" + "," + "\"" + accountLoginName + "\"" + "," + "\"" + accountName + "\"" + "," + "\"" + dateTime + "\"" + "]" + "," + "[" + "\"" + "Sr.No" + "\"" + "," + "\"" + "ProductName" + "\"" + "," + "\"" + "Qty" + "\"" + "," + "\"" + "Price" + "\"" + "," + "\"" + "Unit" + "\"" + "," + "\"" + "Amount" + "\"" + "," + "\"" + "ProductCode" + "\"" + "]" + "," + productValue + orderTotalValue + orderAttributeValue + "[" + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "]";
+            valueAmount = valueAmount + valueAmount + "[" + "\"" + "ID" + "\"" + "," + "\"" + "Order Date" + "\"" + "," + "\"" + "Delivery Date" + "\"" + "," + "\"" + "Customer Name" + "\"" + "," + "\"" + "Phone Number" + "\"" + "," + "\"" + "Customer EmailId" + "\"" + "," + "\"" + "Billing Address" + "\"" + "," + "\"" + "Shipping Address" + "\"" + "," + "\"" + "Total Weight" + "\"" + "," + "\"" + "Total Volume" + "\"" + "," + "\"" + "Total Quantity" + "\"" + "," + "\"" + "Tax%" + "\"" + "," + "\"" + "Comment" + "\"" + "," + "\"" + "Account Name" + "\"" + "," + "\"" + "Account Holder EmailId" + "\"" + "," + "\"" + "Order Uploaded Date" + "\"" + "]" + "," + "[" + "\"#" + orderIdSeries + String.valueOf(orderIdNo) + "\"" + "," + "\"" + orderDateValue + "\"" + "," + "\"" + delivery_date + "\"" + "," + JSONObject.quote(order.getOrderPartyName()) + "," + "\"" + contactNo + "\"" + "," + "\"" + order.getEmailId() + "\"" + "," + JSONObject.quote(billing_address) + "," + JSONObject.quote(shipping_address) + "," + "\"" + order.getTotalWeight() + "kg" + "\"" + "," + "\"" + order.getTotalVolume() + "ltr" + "\"" + "," + "\"" + order.getTotalQty() + "\"" + "," + "\"" + order.getTaxValue() + "\"" + "," + JSONObject.quote(order.getNote()) + "," + "\"" + accountLoginName + "\"" + "," + "\"" + accountName + "\"" + "," + "\"" + dateTime + "\"" + "]" + "," + "[" + "\"" + "Sr.No" + "\"" + "," + "\"" + "ProductName" + "\"" + "," + "\"" + "Qty" + "\"" + "," + "\"" + "Price" + "\"" + "," + "\"" + "Unit" + "\"" + "," + "\"" + "Amount" + "\"" + "," + "\"" + "ProductCode" + "\"" + "]" + "," + productValue + orderTotalValue + orderAttributeValue + "[" + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "]";
         } else {
             // Every part before the dotted row ends with a comma. The dotted 7-cell row has none,
             // so the list closes cleanly inside "values":[...] in sendRequestForOrderData.
-            valueAmount += "[" + "\"#" + orderIdSeries + String.valueOf(orderIdNo) + "\"" + "," + "\"" + orderDateValue + "\"" + "," + "\"" + delivery_date + "\"" + "," + "\"" + order.getOrderPartyName() + "\"" + "," + "\"" + contactNo + "\"" + "," + "\"" + order.getEmailId() + "\"" + "," + "\"" + billing_address + "\"" + "," + "\"" + shipping_address + "\"" + "," + "\"" + order.getTotalWeight() + "kg" + "\"" + "," + "\"" + order.getTotalVolume() + "ltr" + "\"" + "," + "\"" + order.getTotalQty() + "\"" + "," + "\"" + order.getTaxValue() + "\"" + "," + "\"" + order.getNote() + "\"" + "," + "\"" + accountLoginName + "\"" + "," + "\"" + accountName + "\"" + "," + "\"" + dateTime + "\"" + "]" + "," + "[" + "\"" + "Sr.No" + "\"" + "," + "\"" + "ProductName" + "\"" + "," + "\"" + "Qty" + "\"" + "," + "\"" + "Price" + "\"" + "," + "\"" + "Unit" + "\"" + "," + "\"" + "Amount" + "\"" + "," + "\"" + "ProductCode" + "\"" + "]" + "," + productValue + orderTotalValue + orderAttributeValue + "[" + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "]";
+            valueAmount += "[" + "\"#" + orderIdSeries + String.valueOf(orderIdNo) + "\"" + "," + "\"" + orderDateValue + "\"" + "," + "\"" + delivery_date + "\"" + "," + JSONObject.quote(order.getOrderPartyName()) + "," + "\"" + contactNo + "\"" + "," + "\"" + order.getEmailId() + "\"" + "," + JSONObject.quote(billing_address) + "," + JSONObject.quote(shipping_address) + "," + "\"" + order.getTotalWeight() + "kg" + "\"" + "," + "\"" + order.getTotalVolume() + "ltr" + "\"" + "," + "\"" + order.getTotalQty() + "\"" + "," + "\"" + order.getTaxValue() + "\"" + "," + JSONObject.quote(order.getNote()) + "," + "\"" + accountLoginName + "\"" + "," + "\"" + accountName + "\"" + "," + "\"" + dateTime + "\"" + "]" + "," + "[" + "\"" + "Sr.No" + "\"" + "," + "\"" + "ProductName" + "\"" + "," + "\"" + "Qty" + "\"" + "," + "\"" + "Price" + "\"" + "," + "\"" + "Unit" + "\"" + "," + "\"" + "Amount" + "\"" + "," + "\"" + "ProductCode" + "\"" + "]" + "," + productValue + orderTotalValue + orderAttributeValue + "[" + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "," + "\"" + " .................. " + "\"" + "]";
         }
         // This toast is shown while the values are being built, before the write request is sent.
         Toast.makeText(MainActivity.instance, MainActivity.instance.getString(R.string.export_order_toast), Toast.LENGTH_LONG).show();
@@ -7808,9 +7808,10 @@ public class FragmentOrderDetail extends Fragment implements View.OnClickListene
         } else {
             int left;
             printText(str1);
-            // Example: str1 of 10 chars and str2 of 6 give 48 spaces, so 10 + 48 + 6 = 64.
+            // Example: str1 of 10 chars and str2 of 6 give 48 spaces, so 10 + 48 + 6 = 64. Clamped
+            // at 0, so an overlong pair runs past column 64 instead of throwing.
             left = (64 - str1.length());
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             str5 = new String(new char[value]).replace("\0", " ") + str2;
             printText(str5);
         }

@@ -2074,6 +2074,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         phoneNo = "";
         customerCode = "0";
         deliveryDate = "";
+        note = "";
         String isFrom = "";
 
 
@@ -2259,14 +2260,14 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         }
         String request;
         if (billingAddress != null) {
-            request = "\"billing\":{\"first_name\":\"" + firstName + "\"," +
-                    "\"address_1\":\"" + billingAddress.getAddress() + "\"," +
-                    "\"city\":\"" + billingAddress.getCity() + "\"," +
-                    "\"state\":\"" + billingAddress.getState() + "\"," +
-                    "\"postcode\":\"" + billingAddress.getZipCode() + "\"," +
-                    "\"country\":\"" + billingAddress.getCountry() + "\"," +
-                    "\"email\":\"" + emailId + "\"," +
-                    "\"phone\":\"" + phoneNo + "\"" +
+            request = "\"billing\":{\"first_name\":" + JSONObject.quote(firstName) + "," +
+                    "\"address_1\":" + JSONObject.quote(billingAddress.getAddress()) + "," +
+                    "\"city\":" + JSONObject.quote(billingAddress.getCity()) + "," +
+                    "\"state\":" + JSONObject.quote(billingAddress.getState()) + "," +
+                    "\"postcode\":" + JSONObject.quote(billingAddress.getZipCode()) + "," +
+                    "\"country\":" + JSONObject.quote(billingAddress.getCountry()) + "," +
+                    "\"email\":" + JSONObject.quote(emailId) + "," +
+                    "\"phone\":" + JSONObject.quote(phoneNo) +
                     "},";
         } else {
             request = "\"billing\":{\"first_name\":\"\"," +
@@ -2281,12 +2282,12 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
 
         }
         if (shippingAddress != null) {
-            request += "\"shipping\":{\"first_name\":\"" + firstName + "\"," +
-                    "\"address_1\":\"" + shippingAddress.getAddress() + "\"," +
-                    "\"city\":\"" + shippingAddress.getCity() + "\"," +
-                    "\"state\":\"" + shippingAddress.getState() + "\"," +
-                    "\"postcode\":\"" + shippingAddress.getZipCode() + "\"," +
-                    "\"country\":\"" + shippingAddress.getCountry() + "\"" +
+            request += "\"shipping\":{\"first_name\":" + JSONObject.quote(firstName) + "," +
+                    "\"address_1\":" + JSONObject.quote(shippingAddress.getAddress()) + "," +
+                    "\"city\":" + JSONObject.quote(shippingAddress.getCity()) + "," +
+                    "\"state\":" + JSONObject.quote(shippingAddress.getState()) + "," +
+                    "\"postcode\":" + JSONObject.quote(shippingAddress.getZipCode()) + "," +
+                    "\"country\":" + JSONObject.quote(shippingAddress.getCountry()) +
                     "},";
         } else {
             request += "\"shipping\":{\"first_name\":\"\"," +
@@ -2301,7 +2302,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
         // order_series, creator and delivery date as top-level fields.
         if (flag.equalsIgnoreCase("update")) {
             request = "\"id\":" + orderAssociationId + "," +
-                    "\"customer_note\":\"" + note + "\"," +
+                    "\"customer_note\":" + JSONObject.quote(note) + "," +
                     "\"customer_id\":" + customerCode + "," +
                     request;
 
@@ -2312,7 +2313,7 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
             request = "\"order_series\":\"" + orderSeries + orderId + "\"," +
                     "\"order_created_by\":\"" + order_created_by + "\"," +
                     "\"delivery_date\":\"" + deliveryDate + "\"," +
-                    "\"customer_note\":\"" + note + "\"," +
+                    "\"customer_note\":" + JSONObject.quote(note) + "," +
                     "\"customer_id\":" + customerCode + "," +
                     request;
 
@@ -2402,60 +2403,60 @@ public class FragmentSalesOrderList extends Fragment implements CompoundButton.O
                             // nonzero id is sent so the request refers to the line the server
                             // already has.
                             if (wooCommerceOrderItemId == 0) {
-                                string1 += "{\"sku\":\"" + productCode + "\"," +
+                                string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "} ]}";
                             } else {
                                 string1 += "{\"id\":" + wooCommerceOrderItemId + "," +
-                                        "\"sku\":\"" + productCode + "\"," +
+                                        "\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "} ]}";
                             }
 
                         } else {
                             if (wooCommerceOrderItemId == 0) {
-                                string1 += "{\"sku\":\"" + productCode + "\"," +
+                                string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "},";
                             } else {
                                 string1 += "{\"id\":" + wooCommerceOrderItemId + "," +
-                                        "\"sku\":\"" + productCode + "\"," +
+                                        "\"sku\":" + JSONObject.quote(productCode) + "," +
                                         "\"quantity\":" + qty1 + "," +
                                         "\"price\":" + price + "," +
                                         "\"meta_data\":[" +
                                         "{\"key\":\"UOM\"," +
-                                        "\"value\":\"" + uom + "\" }]" +
+                                        "\"value\":" + JSONObject.quote(uom) + " }]" +
                                         "},";
                             }
                         }
                     } else {
                         if (j == orderItems.size() - 1) {
-                            string1 += "{\"sku\":\"" + productCode + "\"," +
+                            string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                     "\"quantity\":" + qty1 + "," +
                                     "\"price\":" + price + "," +
                                     "\"meta_data\":[" +
                                     "{\"key\":\"UOM\"," +
-                                    "\"value\":\"" + uom + "\" }]" +
+                                    "\"value\":" + JSONObject.quote(uom) + " }]" +
                                     "} ]}";
                         } else {
-                            string1 += "{\"sku\":\"" + productCode + "\"," +
+                            string1 += "{\"sku\":" + JSONObject.quote(productCode) + "," +
                                     "\"quantity\":" + qty1 + "," +
                                     "\"price\":" + price + "," +
                                     "\"meta_data\":[" +
                                     "{\"key\":\"UOM\"," +
-                                    "\"value\":\"" + uom + "\" }]" +
+                                    "\"value\":" + JSONObject.quote(uom) + " }]" +
                                     "},";
                         }
                     }

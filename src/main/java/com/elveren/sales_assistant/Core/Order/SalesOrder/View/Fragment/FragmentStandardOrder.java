@@ -2970,9 +2970,8 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Prefills the current cart quantity plus one (3 in the cart shows "4"). The formatted
-     * quantity has to parse as an int, so it must be a whole number below 1,000; "2.5" or "1,000"
-     * throw here.
+     * Prefills the current cart quantity plus one (3 in the cart shows "4", 2.5 shows "3.5").
+     * Grouping commas are stripped before parsing and after formatting, as the plus button does.
      */
     private void setQtyForBarcodeDialog(Product objProduct) {
         float quantity = objProduct.getQty();
@@ -2980,16 +2979,16 @@ public class FragmentStandardOrder extends Fragment implements View.OnClickListe
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
         String formattedQty = decimalFormat.format(quantity);
         Log.d("quantity", "" + quantity);
-        int plusOne = Integer.parseInt(formattedQty);
+        Double plusOne = Double.parseDouble(formattedQty.replace(",", ""));
         plusOne++;
         Log.d("jdkl", "" + plusOne);
-        etQty.setText(String.valueOf(plusOne));
+        etQty.setText(decimalFormat.format(plusOne).replace(",", ""));
         productQty = String.valueOf(objProduct.getQty());
         // A quantity of zero formats as "0.0" and is shown as "1".
         if (productQty.equals("0.0")) {
             etQty.setText("1");
         } else {
-            etQty.setText(String.valueOf(plusOne));
+            etQty.setText(decimalFormat.format(plusOne).replace(",", ""));
         }
 
     }
@@ -9180,7 +9179,7 @@ return  filename;
             alignLeftRightLargeTextFor3Inch(getActivity().getString(R.string.total_volume_no_space), volume);
         }
 
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") &&
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() &&
                 !etOrderOfComment.getText().toString().equals("")) {
             String comment = etOrderOfComment.getText().toString().trim();
             alignLeftRightLargeTextFor3Inch(getActivity().getString(R.string.comment), comment);
@@ -9549,7 +9548,7 @@ return  filename;
 
             // Comment
             if (configurationData.getPrintCommentVisible() != null &&
-                    !configurationData.getPrintCommentVisible().equals("") &&
+                    configurationData.getPrintCommentVisible() &&
                     !etOrderOfComment.getText().toString().equals("")) {
 
                 String comment = etOrderOfComment.getText().toString().trim();
@@ -9888,9 +9887,9 @@ return  filename;
             alignLeftRightLargeTextFor2Inch(getActivity().getString(R.string.total_volume_no_space), volume);
         }
 
-        // The comment appears only when the print-comment setting is non-empty and the comment box
+        // The comment appears only when the print-comment setting is on and the comment box
         // is not empty.
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible()) {
             if (!etOrderOfComment.getText().toString().equals("")) {
                 String comment = etOrderOfComment.getText().toString().trim();
                 alignLeftRightLargeTextFor2Inch(getActivity().getString(R.string.comment_), comment);
@@ -10216,9 +10215,9 @@ return  filename;
             String strTotVolume = getActivity().getString(R.string.total_volume_no_space);
             alignLeftRightSmallTextFor2Inch(strTotVolume, totVolume);
         }
-        // The comment line depends only on the setting being non-empty and the comment box holding
+        // The comment line depends only on the setting being on and the comment box holding
         // text. The printed text is trimmed.
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") && !etOrderOfComment.getText().toString().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() && !etOrderOfComment.getText().toString().equals("")) {
             String str = etOrderOfComment.getText().toString().trim();
             String strComment = getActivity().getString(R.string.comment_);
             alignLeftRightSmallTextFor2Inch(strComment, str);
@@ -10514,7 +10513,7 @@ return  filename;
             String strTotVolume = getActivity().getString(R.string.total_volume_no_space);
             leftRightAlign(strTotVolume, totVolume);
         }
-        if (configurationData.getPrintCommentVisible() != null && !configurationData.getPrintCommentVisible().equals("") && !etOrderOfComment.getText().toString().equals("")) {
+        if (configurationData.getPrintCommentVisible() != null && configurationData.getPrintCommentVisible() && !etOrderOfComment.getText().toString().equals("")) {
             String str = etOrderOfComment.getText().toString().trim();
             String strComment = getActivity().getString(R.string.comment_);
             leftRightAlign(strComment, str);

@@ -2837,6 +2837,8 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     // A fresh ShoppingCart is bound to MainActivity.instance, replacing the field
                     // for later calls.
                     objShoppingCart = new ShoppingCart(MainActivity.instance);
+                    // Also delete from the tax list, so the removed product's taxes leave the totals.
+                    deleteFromTaxList(selectedProductList.get(position1).getCode());
                     String savedValue;
                     String value = selectedProductList.get(position1).getShortName();
                     ArrayList<OrderItem> listOrderItems = objOrderViewModel.getAllOrderItems();
@@ -2867,11 +2869,15 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     loadTax();
                     // When the last product is removed, shipping and discount are cleared first.
                     // loadDiscount and loadShippingAmount then recalculate from empty inputs.
+                    // etShipping is never bound, and spinnerDiscountType only once the discount
+                    // dialog has opened.
                     if (selectedProductList.size() == 0) {
-                        etShipping.setText("");
+                        if (etShipping != null)
+                            etShipping.setText("");
                         spinnerShipping.setSelection(0);
                         etDiscount.setText("");
-                        spinnerDiscountType.setSelection(0);
+                        if (spinnerDiscountType != null)
+                            spinnerDiscountType.setSelection(0);
                     }
                     loadDiscount(etDiscount, tilDiscount, spinnerDiscountType);
                     loadShippingAmount();
@@ -2880,6 +2886,8 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
                     break;
             }
         };
+        // The applied taxes follow the scanned quantity before the totals below are taken.
+        updateTaxList(selectedProductList);
         // The adapter receives the static appliedTaxList, so tax shown per row follows whatever
         // that shared list holds.
         taxProductListAdapter = new TaxProductListAdapter(MainActivity.instance, previewProductList, currencySymbol, listener, appliedTaxList);
@@ -3106,15 +3114,16 @@ public class FragmentTaxOrder extends Fragment implements View.OnClickListener, 
     private void setQtyInDialog(Product objProduct) {
         float quantity = objProduct.getQty();
 
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         decimalFormat.setDecimalSeparatorAlwaysShown(false);
 
         // Whole quantities format without a decimal point, e.g. 2.0 becomes "2". The field then
-        // shows 3, one more than the stored quantity.
+        // shows 3, one more than the stored quantity. Grouping commas are dropped as in
+        // addProductToCart, so 2.5 shows 3.5 and 1234 ("1,234") shows 1235.
         String formattedQty = decimalFormat.format(quantity);
 
         Log.d("quantity", "" + quantity);
-        int plusOne = Integer.parseInt(formattedQty) + 1;
+        String plusOne = decimalFormat.format(Double.parseDouble(formattedQty.replace(",", "")) + 1).replace(",", "");
         Log.d("jdkl", "" + plusOne);
 
         etQty.setText(String.valueOf(plusOne));
@@ -8370,9 +8379,10 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                         appliedTaxList.remove(0);
                     }
                 }
-                // After a removal the scan starts again, because later entries shift left and the
-                // old index no longer points at the next one.
-                count = 0;
+                // After a removal the scan starts again from index 0 once the loop increments,
+                // because later entries shift left and the old index no longer points at the next
+                // one.
+                count = -1;
             }
         }
 
@@ -13425,6 +13435,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
                     keyName="Image"+count;
                 }
                 saveFile = new File(destinationPath + "/" + fileName);
+            } else {
+                // A picked file no longer on the device is not copied; its entry is saved as it is.
+                continue;
             }
 
             int num = 1;
@@ -16151,7 +16164,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
     /**
      * Same layout as leftRightAlignFor4inchPrinter, but for a 24-column line with a 20-char wrap
      * point. For example, "Total" (5) and "99.00" (5) get 24 - 5 - 5 = 14 spaces. In the short
-     * branch, str1 plus str2 must not exceed 24 chars.
+     * branch, when str1 plus str2 exceed 24 chars, no spaces are added.
      */
     private void alignLeftRightLargeTextFor3Inch(String str1, String str2) {
         Log.d("StrVlaue" + str1, "strLength" + str1.length());
@@ -16180,7 +16193,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         } else {
             printText(str1);
             int left = 24 - str1.length();
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             String paddedRight = new String(new char[value]).replace("\0", " ") + str2;
             printText(paddedRight);
         }
@@ -16231,9 +16244,8 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
 
     /**
      * Prints str1 on the left and str2 ending at column 64. With "Sub Total" (9) and "150.00" (6),
-     * 64 - 9 - 6 = 49 spaces go between them. For str1 up to 36 chars, both strings together must
-     * be at most 64. Otherwise the char array size is negative and the constructor throws
-     * NegativeArraySizeException.
+     * 64 - 9 - 6 = 49 spaces go between them. For str1 up to 36 chars, when both strings together
+     * exceed 64, no spaces are added.
      */
     private void leftRightAlignFor4inchPrinter(String str1, String str2) {
         Log.d("StrVlaue" + str1, "strLength" + str1.length());
@@ -16263,7 +16275,7 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
         } else {
             printText(str1);
             int left = 64 - str1.length();
-            int value = left - str2.length();
+            int value = Math.max(0, left - str2.length());
             String paddedRight = new String(new char[value]).replace("\0", " ") + str2;
             printText(paddedRight);
         }
@@ -17489,9 +17501,9 @@ private void setSelectedCartDetails(Dialog dialog, ArrayList<Product> productArr
             printText(msg);
             int left = 32 - msg.length();
             String  res1;
-            // Text plus amount must fit in 32 characters, or the negative size throws
-            // NegativeArraySizeException.
-            res1 = new String(new char[left - (taxableAmount.length())]).replace("\0", " ") + (taxableAmount);
+            // Math.max keeps the array size from going negative when text plus amount exceed 32
+            // characters.
+            res1 = new String(new char[Math.max(0, left - (taxableAmount.length()))]).replace("\0", " ") + (taxableAmount);
             printText(res1);
         }
     }
