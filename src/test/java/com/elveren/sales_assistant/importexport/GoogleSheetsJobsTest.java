@@ -426,9 +426,9 @@ public class GoogleSheetsJobsTest {
         assertEquals(Arrays.asList("Tea", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(6)));
     }
 
-    /** An order of a customer named, addressed and noted with double quotes is appended from its detail as typed. */
+    /** An order of a customer named, addressed and noted, and of a product named and detailed, with double quotes is appended from its detail as typed. */
     @Test
-    public void appendsAnOrderWithQuotesInNameAddressAndNoteToTheSalesOrderSheet() throws Exception {
+    public void appendsAnOrderWithQuotesInCustomerAndProductToTheSalesOrderSheet() throws Exception {
         MainActivity main = AppTestSupport.startApp();
         String id = createSheet("Shop orders", false);
         View ids = settingsSheetIds(main);
@@ -440,31 +440,6 @@ public class GoogleSheetsJobsTest {
         new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
                 + " (order_id, order_id_address_series, address, city, state, zip_code, country, type)"
                 + " VALUES (7, 'SO', '12 \"Lotus\" Lane', 'Pune', 'MH', '411001', 'IN', 'billingShippingSame')");
-
-        Bundle row = new Bundle();
-        row.putString("order_id_series", "SO");
-        row.putInt("order_id_no", 7);
-        FragmentHelper.isConnectedToInternet = false;
-        AppTestSupport.navigate(main, "Sales Order Detail", row).getView().findViewById(R.id.ll_fab_share).performClick();
-        waitUntil(() -> FragmentHelper.isConnectedToInternet);
-        ShadowDialog.getLatestDialog().findViewById(R.id.upload_spreadsheet).performClick();
-        idle();
-        pickAccount(main);
-        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
-        List<String> order = sheet(id).get(0);
-        assertEquals(Arrays.asList("Hotel \"Sagar\"", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Use the \"Back\" gate"),
-                Arrays.asList(order.get(3), order.get(6), order.get(7), order.get(12)));
-    }
-
-    /** An order of a product named with a double quote, with an order detail holding one too, is appended from its detail as typed. */
-    @Test
-    public void appendsAnOrderOfAProductNamedWithAQuoteToTheSalesOrderSheet() throws Exception {
-        MainActivity main = AppTestSupport.startApp();
-        String id = createSheet("Shop orders", false);
-        View ids = settingsSheetIds(main);
-        ((EditText) ids.findViewById(R.id.et_order_spreadsheet_id)).setText(id);
-        ids.findViewById(R.id.btn_save_spreadsheet).performClick();
-        saveOrder(main, 7, "2026/03/05 10:00:00", "Acme Stores");
         sql(main, "UPDATE order_item SET item = '12\" Pipe' WHERE order_id_series = 'SO' AND order_id = 7");
         sql(main, "INSERT INTO osc_order_attribute_DETAIL (orderId_no, orderId_series, key, value, sort_order, order_attribute_id)"
                 + " VALUES (7, 'SO', 'Bore', '3/4\"', 1, 1)");
@@ -480,6 +455,9 @@ public class GoogleSheetsJobsTest {
         pickAccount(main);
         waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
         List<List<String>> sheet = sheet(id);
+        List<String> order = sheet.get(0);
+        assertEquals(Arrays.asList("Hotel \"Sagar\"", "12 \"Lotus\" Lane Pune 411001 MH IN", "12 \"Lotus\" Lane Pune 411001 MH IN", "Use the \"Back\" gate"),
+                Arrays.asList(order.get(3), order.get(6), order.get(7), order.get(12)));
         assertEquals(Arrays.asList("12\" Pipe", "Kg", "T1"), Arrays.asList(sheet.get(2).get(1), sheet.get(2).get(4), sheet.get(2).get(6)));
         assertEquals(Arrays.asList("Bore", "3/4\""), sheet.get(6).subList(0, 2));
     }

@@ -244,14 +244,16 @@ public class ShopJobsTest {
         assertEquals("", shop.list("orders").get(0).getAsJsonObject().get("customer_note").getAsString());
     }
 
-    /** A customer named, addressed and noted with double quotes: the order goes up from its detail with them as typed. */
+    /** A customer named, addressed and noted, and a product coded and measured, with double quotes: the order goes up from its detail with them as typed. */
     @Test
-    public void uploadsOrderWithQuotesInNameAddressAndNoteFromOrderDetail() throws Exception {
-        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+    public void uploadsOrderWithQuotesInCustomerAndProductFromOrderDetail() throws Exception {
+        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
         MainActivity main = AppTestSupport.startApp();
         assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
         connect(main, shop.getUrl(), KEY, SECRET);
-        saveOrder(main, 1, "TEA-1", false);
+        saveOrder(main, 1, "PIPE-12\"", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
+                + " WHERE order_id_series = 'SO' AND order_id = 1");
         new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET order_party_name = 'Hotel \"Sagar\"',"
                 + " note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = 1");
         new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
@@ -269,26 +271,7 @@ public class ShopJobsTest {
         JsonObject shipping = order.getAsJsonObject("shipping");
         assertEquals("Hotel \"Sagar\"|12 \"Lotus\" Lane|12 \"Lotus\" Lane|Use the \"Back\" gate", billing.get("first_name").getAsString()
                 + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
-    }
-
-    /** An order of a product named, coded and measured with double quotes goes up from its detail with them as typed. */
-    @Test
-    public void uploadsOrderOfAProductWithQuotesFromOrderDetail() throws Exception {
-        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
-        MainActivity main = AppTestSupport.startApp();
-        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
-        connect(main, shop.getUrl(), KEY, SECRET);
-        saveOrder(main, 1, "PIPE-12\"", false);
-        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
-                + " WHERE order_id_series = 'SO' AND order_id = 1");
-        Bundle row = new Bundle();
-        row.putString("order_id_series", "SO");
-        row.putInt("order_id_no", 1);
-        AppTestSupport.navigate(main, "Sales Order Detail", row);
-
-        AppTestSupport.current(main).getView().findViewById(R.id.ll_fab_upload).performClick();
-        waitUntil(() -> main.getString(R.string.order_uploaded_Success).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject line = shop.list("orders").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
+        JsonObject line = order.getAsJsonArray("line_items").get(0).getAsJsonObject();
         assertEquals("PIPE-12\"|Length (12\")", line.get("sku").getAsString() + "|"
                 + line.getAsJsonArray("meta_data").get(0).getAsJsonObject().get("value").getAsString());
     }
@@ -329,14 +312,16 @@ public class ShopJobsTest {
         assertEquals("0", one(main, "SELECT ifnull(order_association_id, 0) FROM orders WHERE orderId_series = 'SO' AND orderId_no = 3"));
     }
 
-    /** A customer named, addressed and noted with double quotes: the order goes up from the order list with them as typed. */
+    /** A customer named, addressed and noted, and a product coded and measured, with double quotes: the order goes up from the order list with them as typed. */
     @Test
-    public void uploadsOrderWithQuotesInNameAddressAndNoteFromOrderList() throws Exception {
-        shop.add("products", "{\"name\":\"Tea\",\"sku\":\"TEA-1\",\"regular_price\":\"10\"}");
+    public void uploadsOrderWithQuotesInCustomerAndProductFromOrderList() throws Exception {
+        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
         MainActivity main = AppTestSupport.startApp();
         assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
         connect(main, shop.getUrl(), KEY, SECRET);
-        saveOrder(main, 1, "TEA-1", false);
+        saveOrder(main, 1, "PIPE-12\"", false);
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
+                + " WHERE order_id_series = 'SO' AND order_id = 1");
         new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE orders SET order_party_name = 'Hotel \"Sagar\"',"
                 + " note = 'Use the \"Back\" gate' WHERE orderId_series = 'SO' AND orderId_no = 1");
         new DatabaseHandler(main).getWritableDatabase().execSQL("INSERT INTO osc_order_address_details"
@@ -358,6 +343,9 @@ public class ShopJobsTest {
         JsonObject shipping = order.getAsJsonObject("shipping");
         assertEquals("Hotel \"Sagar\"|12 \"Lotus\" Lane|12 \"Lotus\" Lane|Use the \"Back\" gate", billing.get("first_name").getAsString()
                 + "|" + billing.get("address_1").getAsString() + "|" + shipping.get("address_1").getAsString() + "|" + order.get("customer_note").getAsString());
+        JsonObject line = order.getAsJsonArray("line_items").get(0).getAsJsonObject();
+        assertEquals("PIPE-12\"|Length (12\")", line.get("sku").getAsString() + "|"
+                + line.getAsJsonArray("meta_data").get(0).getAsJsonObject().get("value").getAsString());
     }
 
     /** Two orders uploaded together from the order list: the one saved without a note goes up with an empty note. */
@@ -387,32 +375,6 @@ public class ShopJobsTest {
         }
         Collections.sort(notes);
         assertEquals("[SO1:, SO2:Ring first]", notes.toString());
-    }
-
-    /** An order of a product named, coded and measured with double quotes goes up from the order list with them as typed. */
-    @Test
-    public void uploadsOrderOfAProductWithQuotesFromOrderList() throws Exception {
-        shop.add("products", "{\"name\":\"12\\\" Pipe\",\"sku\":\"PIPE-12\\\"\",\"regular_price\":\"10\"}");
-        MainActivity main = AppTestSupport.startApp();
-        assertTrue(clickText(main.findViewById(R.id.images_id), "Team Connect"));
-        connect(main, shop.getUrl(), KEY, SECRET);
-        saveOrder(main, 1, "PIPE-12\"", false);
-        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE order_item SET item = '12\" Pipe', uom = 'Length (12\")'"
-                + " WHERE order_id_series = 'SO' AND order_id = 1");
-        View list = AppTestSupport.navigate(main, "Sales Order List", null).getView();
-        RecyclerView rows = list.findViewById(R.id.order_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 1280);
-        rows.getChildAt(0).findViewById(R.id.rl_order_detail_view).performLongClick();
-        idle();
-        list.findViewById(R.id.checkbox_selectAll_order).performClick();
-        idle();
-
-        list.findViewById(R.id.upload_order).performClick();
-        waitUntil(() -> main.getString(R.string.order_uploaded).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject line = shop.list("orders").get(0).getAsJsonObject().getAsJsonArray("line_items").get(0).getAsJsonObject();
-        assertEquals("PIPE-12\"|Length (12\")", line.get("sku").getAsString() + "|"
-                + line.getAsJsonArray("meta_data").get(0).getAsJsonObject().get("value").getAsString());
     }
 
     /** Stores an order of two of product code at 10 each, as the order form does; a tax order also gets its tax row. */
